@@ -1,0 +1,272 @@
+package com.android.launcher3;
+
+import android.content.ComponentName;
+import android.content.pm.LauncherActivityInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.WeakHashMap;
+
+import projekt.launcher.R;
+import projekt.launcher.activities.SettingsActivity;
+import projekt.launcher.fragments.LauncherPreferenceFragment;
+
+/**
+ * Base for settings screens that pick apps from a checkable list. Subclasses choose which entries
+ * start selected by overriding getAllowedComponents or getAllowedPackages.
+ */
+public abstract class BaseAppChooserFragment extends Fragment {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public ChooserBinding binding;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // 检查 NPE
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View view = inflater.inflate(R.layout.common_recycler_view, container, false);
+        // missingId tracks the lookup in progress, so the exception at the end names whichever of
+        // the two views was absent.
+        int missingId = R.id.loading;
+        ProgressBar loading = (ProgressBar) CoroutineScopes.findChildViewById(view, R.id.loading);
+        if (loading != null) {
+            missingId = R.id.recycler_view;
+            RecyclerView recyclerView = (RecyclerView) CoroutineScopes.findChildViewById(view, R.id.recycler_view);
+            if (recyclerView != null) {
+                binding = new ChooserBinding((RelativeLayout) view, loading, recyclerView, 2);
+                // Starts the list with zero padding. applyContentPadding reads binding, so this
+                // must come after binding is assigned.
+                applyContentPadding(LauncherPreferenceFragment.zeroPadding);
+                ChooserBinding chooserBinding = binding;
+                if (chooserBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                RecyclerView list = (RecyclerView) chooserBinding.recyclerView;
+                DispatchingListener listener = new DispatchingListener(9, this);
+                WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.sViewPropertyAnimatorMap;
+                ViewCompat.MU85baY2JTPBtGoI9cB0rbw.setOnApplyWindowInsetsListener(list, listener);
+                // Apps load in a coroutine launched from this fragment, so onCreateView returns
+                // while the progress bar is still showing.
+                CoroutineScopes.launch(CoroutineScopes.getLifecycleScope(this), DispatcherHolder2.primary,
+                        new LoadAppsCoroutine(null), 2);
+                ChooserBinding rootBinding = binding;
+                if (rootBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                RelativeLayout root = (RelativeLayout) rootBinding.root;
+                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+                return root;
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Hides the save button and drops its listener. The listener set after loading holds this
+     * fragment and its items, and it is no longer reachable from the activity.
+     */
+    @Override
+    public final void LuOP0EdhfxMkDA4m77mRl9() {
+        BAwtIzNQbk = true;
+        SettingsActivity settingsActivity = (SettingsActivity) requireActivity();
+        settingsActivity.hideSaveButton();
+        ((SettingsActivity) requireActivity()).setSaveClickListener(null);
+    }
+
+    /**
+     * Only valid after onCreateView has assigned binding. Called earlier, it throws
+     * UninitializedPropertyAccessException.
+     */
+    public final void applyContentPadding(InsetsValues insets) {
+        ChooserBinding chooserPayloadBinding = binding;
+        if (chooserPayloadBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        View recyclerView = (RecyclerView) chooserPayloadBinding.recyclerView;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
+        int i = insets.left;
+        int i2 = insets.top;
+        int i3 = insets.right;
+        int i4 = insets.bottom;
+        recyclerView.setPadding(i, i2, i3, i4);
+    }
+
+    /**
+     * A non-null result keeps only one activity per package and preselects the listed packages. It
+     * is ignored when getAllowedComponents returns non-null.
+     */
+    public List<String> getAllowedPackages() {
+        return null;
+    }
+
+    /**
+     * A non-null result keeps every activity and preselects those whose component is listed. It
+     * takes precedence over getAllowedPackages.
+     */
+    public List<ComponentName> getAllowedComponents() {
+        return null;
+    }
+
+    public abstract void onAppsLoaded(ArrayList apps);
+
+    @DebugMetadata(c = "projekt.launcher.fragments.BaseAppChooserFragment$onCreateView$2", f = "BaseAppChooserFragment.kt", l = {}, m = "invokeSuspend")
+    private final class LoadAppsCoroutine extends SuspendLambda implements Function2 {
+        // Holds the CoroutineScope passed to create. invokeSuspend reads it back to launch the
+        // adapter setup.
+        public Object label;
+
+        public LoadAppsCoroutine(Continuation<? super LoadAppsCoroutine> completion) {
+            super(completion);
+        }
+
+        @Override
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+            LoadAppsCoroutine loadAppsCoroutine = new LoadAppsCoroutine((Continuation) completion);
+            loadAppsCoroutine.label = value;
+            return (Continuation<Unit>) (Continuation) loadAppsCoroutine;
+        }
+
+        @Override
+        public final Object invoke(Object scope, Object completion) {
+            return ((LoadAppsCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion))
+                    .invokeSuspend(Unit.INSTANCE);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object result) {
+            AssertionErrors.throwOnFailure(result);
+            CoroutineScope scope = (CoroutineScope) this.label;
+            int defaultIndex = BaseAppChooserFragment.DEFAULT_INDEX;
+            BaseAppChooserFragment fragment = BaseAppChooserFragment.this;
+            // The view model outlives the fragment's view. A recreated view reuses the existing
+            // list and its selections instead of reloading and selecting again.
+            AppListState state = new ViewModelProvider(fragment).get(AppListState.class);
+            SelectionList<Object> items;
+            if (state.items == null) {
+                ArrayList apps = LauncherUtilsKt.loadLauncherActivities(fragment.requireContext());
+                // Sorting is skipped for zero or one entry, where the order cannot change.
+                if (apps.size() > 1) {
+                    ListSortUtils.sortWith(apps, new ListComparator<>());
+                }
+                List<ComponentName> allowedComponents = fragment.getAllowedComponents();
+                int i = 0;
+                if (allowedComponents != null) {
+                    // The selection list copies apps in the same order, so index i below addresses
+                    // the same entry in both.
+                    state.items = new DefaultSelectionList<>(CollectionUtils.toMutableList(apps));
+                    for (Object next : apps) {
+                        int nextIndex = i + 1;
+                        // Guards the running index against int overflow on very long lists.
+                        if (i < 0) {
+                            AssertionErrors.throwIndexOverflow();
+                            throw null;
+                        }
+                        if (allowedComponents.contains(((LauncherActivityInfo) next).getComponentName())) {
+                            SelectionList<Object> current = state.items;
+                            if (current != null) {
+                                current.select(i);
+                            }
+                        }
+                        i = nextIndex;
+                    }
+                    items = state.items;
+                    Intrinsics.checkNotNull(items);
+                } else {
+                    List<String> allowedPackages = fragment.getAllowedPackages();
+                    if (allowedPackages == null) {
+                        Object[] elements = {new Object[0]};
+                        items = new DefaultSelectionList<>(ArrayUtils.mutableListOf(elements));
+                    } else {
+                        // keep one entry per package
+                        HashSet seen = new HashSet<>();
+                        ArrayList arrayList = new ArrayList<>();
+                        for (Object element : apps) {
+                            // HashSet.add returns false for a package already seen. Only the first
+                            // activity of each package, in sorted order, is kept.
+                            if (seen.add(((LauncherActivityInfo) element).getApplicationInfo().packageName)) {
+                                arrayList.add(element);
+                            }
+                        }
+                        // Selection indices below refer to this deduplicated list, not to apps.
+                        state.items = new DefaultSelectionList<>(CollectionUtils.toMutableList(arrayList));
+                        for (Object next : arrayList) {
+                            int nextIndex = i + 1;
+                            if (i < 0) {
+                                AssertionErrors.throwIndexOverflow();
+                                throw null;
+                            }
+                            if (allowedPackages.contains(((LauncherActivityInfo) next).getApplicationInfo().packageName)) {
+                                SelectionList<Object> current = state.items;
+                                if (current != null) {
+                                    current.select(i);
+                                }
+                            }
+                            i = nextIndex;
+                        }
+                        items = state.items;
+                        Intrinsics.checkNotNull(items);
+                    }
+                }
+            } else {
+                items = state.items;
+                Intrinsics.checkNotNull(items);
+            }
+            DispatcherNames dispatcher = DispatcherHolder2.primary;
+            // Adapter and view setup go to a second launch on DispatcherHolder.dispatcher. It gets
+            // the same items instance that the save listener will later read.
+            CoroutineScopes.launch(scope, DispatcherHolder.dispatcher, new SetupAdapterLambda(fragment, items, null), 2);
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Expects the item layout to contain label, icon and check views. If one is missing, the
+     * constructor throws NullPointerException.
+     */
+    public static final class AppViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView iconView;
+        public final TextView labelView;
+        public final CheckBox checkBox;
+
+        public AppViewHolder(View itemView) {
+            super(itemView);
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
+            View viewById = itemView.findViewById(R.id.label);
+            Intrinsics.checkNotNullExpressionValue(viewById, "itemView.findViewById(R.id.label)");
+            labelView = (TextView) viewById;
+            viewById = itemView.findViewById(R.id.icon);
+            Intrinsics.checkNotNullExpressionValue(viewById, "itemView.findViewById(R.id.icon)");
+            iconView = (ImageView) viewById;
+            viewById = itemView.findViewById(R.id.check);
+            Intrinsics.checkNotNullExpressionValue(viewById, "itemView.findViewById(R.id.check)");
+            checkBox = (CheckBox) viewById;
+        }
+    }
+
+    public static final class AppListState extends ViewModel {
+        /**
+         * Null until the first load finishes. Once it is non-null, a later load skips building the
+         * list.
+         */
+        public SelectionList<Object> items;
+    }
+}

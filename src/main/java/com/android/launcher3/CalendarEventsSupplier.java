@@ -1,0 +1,14 @@
+package com.android.launcher3;
+
+import java.util.List;
+
+public final class CalendarEventsSupplier implements ValueProvider {
+    public static final CalendarEventsSupplier instance = new CalendarEventsSupplier();
+
+    @Override
+    public final Object getValue() {
+        List list = CalendarEventList.items;
+        // Reads the stored calendar events on every call rather than caching them.
+        return ServiceLocator.instance.getPrefs().getCalendarEvents();
+    }
+}

@@ -1,0 +1,19 @@
+package com.android.launcher3;
+
+import android.view.View;
+
+public final class ClickForwarder implements View.OnClickListener {
+    public final Function1 target;
+
+    public ClickForwarder(ClickHandler clickHandler) {
+        this.target = clickHandler;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // The target runs only when postOnce accepts the view. Other clicks are dropped.
+        if (PostOnceHelper.postOnce(view)) {
+            this.target.invoke(view);
+        }
+    }
+}

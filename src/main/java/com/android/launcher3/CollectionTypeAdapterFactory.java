@@ -1,0 +1,86 @@
+package com.android.launcher3;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Collection;
+
+/**
+ * Factory to convert from and into collections
+ */
+public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
+
+    public final ConstructorConstructor constructorConstructor;
+
+
+    public CollectionTypeAdapterFactory(ConstructorConstructor constructorConstructor) {
+        this.constructorConstructor = constructorConstructor;
+    }
+
+    @Override
+    public final <T> ResultConverter<T> create(Gson gson, TypeToken<T> typeToken) {
+        Type type = typeToken.type;
+
+        Class<? super T> rawType = typeToken.rawType;
+        // Returning null leaves non-collection types to other factories.
+        if (!Collection.class.isAssignableFrom(rawType)) {
+            return null;
+        }
+
+        Type elementType = TypeUtils.getSupertype(type, rawType, Collection.class);
+        // A raw or non-generic collection type has no element argument, so elements are read as
+        // Object. For example, ArrayList<String> gives String, while a plain List gives Object.
+        Type actualElementType = elementType instanceof ParameterizedType ? ((ParameterizedType) elementType).getActualTypeArguments()[0] : Object.class;
+        ResultConverter<?> elementTypeAdapter = gson.getAdapter(new TypeToken<>(actualElementType));
+        ObjectConstructor<T> constructor = constructorConstructor.get(typeToken);
+
+        return new CollectionAdapter(gson, actualElementType, elementTypeAdapter, constructor);
+    }
+
+
+    public static final class CollectionAdapter<E> extends ResultConverter<Collection<E>> {
+        public final RuntimeTypeAdapterWrapper<E> elementAdapter;
+        public final ObjectConstructor<? extends Collection<E>> constructor;
+
+        public CollectionAdapter(Gson gson, Type elementType, ResultConverter<E> elementTypeAdapter, ObjectConstructor<? extends Collection<E>> constructor) {
+            this.elementAdapter = new RuntimeTypeAdapterWrapper<E>(gson, elementTypeAdapter, elementType);
+            this.constructor = constructor;
+        }
+
+        @Override
+        public final Collection<E> convert(JsonReader2 in) {
+            // 9 is the reader's token for a JSON null
+            if (in.peek() == 9) {
+                in.nextNull();
+                return null;
+            } else {
+                // Each read builds a fresh collection from the constructor, so results never share
+                // storage.
+                Collection<E> collection = constructor.construct();
+                in.beginArray();
+
+                // Elements are added in array order, so ordered collections keep the JSON order.
+                while (in.hasNext()) {
+                    E instance = (E) elementAdapter.convert(in);
+                    collection.add(instance);
+                }
+
+                in.endArray();
+                return collection;
+            }
+        }
+
+        @Override
+        public final void write(JsonWriter out, Collection<E> collection) {
+            // A null collection is written as JSON null, which convert reads back as null.
+            if (collection == null) {
+                out.nullValue();
+            } else {
+                out.beginArray();
+                for (E element : collection) {
+                    elementAdapter.write(out, element);
+                }
+                out.endArray();
+            }
+        }
+    }
+}

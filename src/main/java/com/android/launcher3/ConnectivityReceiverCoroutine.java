@@ -1,0 +1,33 @@
+package com.android.launcher3;
+
+import projekt.launcher.App;
+
+@DebugMetadata(c = "projekt.launcher.receivers.ConnectivityReceiver$onReceive$1", f = "ConnectivityReceiver.kt", l = {}, m = "invokeSuspend")
+public final class ConnectivityReceiverCoroutine extends SuspendLambda
+        implements Function2 {
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        App.Companion.reloadLauncher();
+        // Cleared after the reload, so later connectivity broadcasts stop launching reloads.
+        App.Companion.getInstance().firstRun = false;
+        return Unit.INSTANCE;
+    }
+
+    public ConnectivityReceiverCoroutine(Continuation<? super ConnectivityReceiverCoroutine> continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj,
+            Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ConnectivityReceiverCoroutine((Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj1) {
+        // Builds a fresh instance on every call and ignores the first argument.
+        return new ConnectivityReceiverCoroutine((Continuation) obj1).invokeSuspend(Unit.INSTANCE);
+    }
+}

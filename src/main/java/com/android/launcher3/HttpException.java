@@ -1,0 +1,22 @@
+package com.android.launcher3;
+
+import java.util.Objects;
+
+public final class HttpException extends RuntimeException {
+    /**
+     * The int argument is ignored; the message is always this fixed text.
+     */
+    public HttpException(int i) {
+        super("Message was missing required fields.  (Lite runtime could not determine which fields were missing).");
+    }
+
+    public HttpException(HttpResponse httpResponse) {
+        // A null response fails here with "response == null"; otherwise the message reads e.g.
+        // "HTTP 404 Not Found".
+        super("HTTP " + Objects.requireNonNull(httpResponse, "response == null").statusLine.statusCode
+                + " " + httpResponse.statusLine.reasonPhrase);
+        HttpStatusLine statusLine = httpResponse.statusLine;
+        int statusCode = statusLine.statusCode;
+        String reasonPhrase = statusLine.reasonPhrase;
+    }
+}

@@ -1,0 +1,6 @@
+package com.android.launcher3;
+
+/**
+ * Declares no methods, so implementing it only marks a type.
+ */
+public interface Marker2 {}

@@ -1,0 +1,8 @@
+package com.android.launcher3;
+
+public interface NavigationAction extends NavCallback {
+    /**
+     * The destination and its arguments come from the supplied NavDirections.
+     */
+    void navigate(NavDirections directions);
+}

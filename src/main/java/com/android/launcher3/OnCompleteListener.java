@@ -1,0 +1,8 @@
+package com.android.launcher3;
+
+/**
+ * Called once the task has finished, whether it succeeded, failed or was canceled.
+ */
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}

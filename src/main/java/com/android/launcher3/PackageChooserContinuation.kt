@@ -1,0 +1,23 @@
+package com.android.launcher3
+
+import androidx.preference.ListPreference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import projekt.launcher.fragments.behaviour.GesturesFragment
+
+private suspend fun PackageChooserContinuation(
+    preference: ListPreference,
+    fragment: GesturesFragment
+) {
+    // Without an action_package extra there is nothing to list, so no dialog is shown.
+    val packageName = preference.extras.getString("action_package") ?: return
+    // The adapter is built off the main thread.
+    val adapter = withContext(Dispatchers.Default) {
+        ActivityChooserAdapter(fragment.requireContext(), fragment.activityInfos, packageName, true)
+    }
+
+    AlertDialogBuilder(fragment.requireContext()).apply {
+        setAdapter(adapter, PackageChooserListener(adapter, preference, packageName))
+        show()
+    }
+}

@@ -1,0 +1,14 @@
+package com.android.launcher3;
+
+import java.io.Serializable;
+
+public final class SerializableInt implements Serializable {
+
+    public int value;
+
+    @Override
+    public final String toString() {
+        return String.valueOf(value);
+    }
+
+}

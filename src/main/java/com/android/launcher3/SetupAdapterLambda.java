@@ -1,0 +1,68 @@
+package com.android.launcher3;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import projekt.launcher.activities.SettingsActivity;
+
+/**
+ * Runs after loading to attach the adapter, hide the progress bar and enable saving. All three use
+ * the same selection list.
+ */
+@DebugMetadata(c = "projekt.launcher.fragments.BaseAppChooserFragment$onCreateView$2$1", f = "BaseAppChooserFragment.kt", l = {}, m = "invokeSuspend")
+public final class SetupAdapterLambda extends SuspendLambda implements Function2 {
+
+    public final BaseAppChooserFragment fragment;
+    public final SelectionList<Object> itemFilter;
+
+    public SetupAdapterLambda(BaseAppChooserFragment fragment, SelectionList<Object> itemFilter,
+            Continuation<? super SetupAdapterLambda> completion) {
+        super(completion);
+        this.fragment = fragment;
+        this.itemFilter = itemFilter;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SetupAdapterLambda(fragment, itemFilter, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((SetupAdapterLambda) (Object) create((CoroutineScope) scope, (Continuation) completion))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        AssertionErrors.throwOnFailure(result);
+        // Binding is read from the fragment when this runs. It throws
+        // UninitializedPropertyAccessException if onCreateView never assigned it.
+        ChooserBinding binding = fragment.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
+        SelectionList<Object> items = itemFilter;
+        ContextColorUtils.setup(recyclerView, new AppItemSetupLambda(items));
+        ChooserBinding loadingBinding = fragment.binding;
+        if (loadingBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        View loading = (ProgressBar) loadingBinding.loading;
+        Intrinsics.checkNotNullExpressionValue(loading, "binding.loading");
+        // 8 is View.GONE, so the bar stops taking layout space as well as being hidden.
+        loading.setVisibility(8);
+        SettingsActivity settingsActivity = (SettingsActivity) fragment.requireActivity();
+        // The save button appears only after the adapter is attached. The click listener receives
+        // the same items instance, so it sees the user's current selections.
+        settingsActivity.showSaveButton(true);
+        ((SettingsActivity) fragment.requireActivity()).setSaveClickListener(new ClickDispatcher(fragment, 2, items));
+        return Unit.INSTANCE;
+    }
+}

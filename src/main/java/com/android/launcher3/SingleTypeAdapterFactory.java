@@ -1,0 +1,29 @@
+package com.android.launcher3;
+
+public final class SingleTypeAdapterFactory implements TypeAdapterFactory {
+    public final Class exactType;
+    public final Class hierarchyType;
+    public final ResultConverter typeAdapter;
+
+    public SingleTypeAdapterFactory(Class exactType, Class hierarchyType, ResultConverter typeAdapter) {
+        this.exactType = exactType;
+        this.hierarchyType = hierarchyType;
+        this.typeAdapter = typeAdapter;
+    }
+
+    @Override
+    public final <T> ResultConverter<T> create(Gson gson, TypeToken<T> typeToken) {
+        Class<? super T> cls = typeToken.rawType;
+        // Raw class must equal one of the two types exactly, so subclasses do not match; null
+        // means no adapter.
+        if (cls == this.exactType || cls == this.hierarchyType) {
+            return this.typeAdapter;
+        }
+        return null;
+    }
+
+    @Override
+    public final String toString() {
+        return "Factory[type=" + this.hierarchyType.getName() + "+" + this.exactType.getName() + ",adapter=" + this.typeAdapter + "]";
+    }
+}

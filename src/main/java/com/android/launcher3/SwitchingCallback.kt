@@ -1,0 +1,293 @@
+package com.android.launcher3
+
+import android.content.ActivityNotFoundException
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputContentInfo
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.biometric.MV8mKOgvyBuH
+import androidx.preference.Preference
+import com.android.launcher3.folder.Folder
+import com.karumi.dexter.Dexter
+import java.util.concurrent.TimeUnit
+import projekt.launcher.App
+import projekt.launcher.R
+import projekt.launcher.activities.backupreset.BackupResetActivity
+import projekt.launcher.activities.backupreset.BackupResetActivity.ImportBackupContinuation
+import projekt.launcher.fragments.advanced.IntegrationsFragment
+import projekt.launcher.fragments.layout.GridFragment
+import projekt.launcher.fragments.layout.WidgetFragment
+import projekt.launcher.fragments.layout.pages.InterfaceDrawerFragment
+import projekt.launcher.fragments.layout.widgets.Qsb
+import projekt.launcher.fragments.layout.widgets.Smartspace
+import projekt.launcher.fragments.theming.ColorFragment
+import projekt.launcher.fragments.theming.IconographyFragment
+import projekt.launcher.preferences.GridPreviewPreference
+
+/**
+ * Each callback method reads kind to pick what target must be and casts it, so a kind paired with
+ * the wrong target type fails with ClassCastException.
+ */
+class SwitchingCallback(val kind: Int, val target: Any) : GuardedWork, CommitContentListener, FontManager.TypefaceListener, ActivityResults.ResultCallback, JsonCallback.LazyInitializer, MessageObserver, ValueSupplier, Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+    override fun call(): Any? {
+        return when (this.kind) {
+            5 -> (target as StoreCleaner).cleanUp()
+            else -> {
+                val initializer = this.target as SchedulingInitializer
+                for (transportContext in initializer.eventStore.loadActiveContexts()) {
+                    // Every context loaded from the event store is rescheduled; an empty store
+                    // schedules nothing, and the call returns null.
+                    initializer.scheduler.schedule(transportContext, 1)
+                }
+                null
+            }
+        }
+    }
+
+    override fun commitContent(contentInfo: ContentInfoWrapper, flags: Int, bundle: Bundle?): Boolean {
+        val view = target as View
+        var bundle = bundle
+        if (Build.VERSION.SDK_INT >= 25) {
+            // Permission is requested only on API 25 and up when bit 1 of flags is set; if the
+            // request throws, the content is refused by returning false.
+            if ((flags and 1) != 0) {
+                try {
+                    contentInfo.impl.requestPermission()
+                } catch (e: Exception) {
+                    Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
+                    return false
+                }
+
+                val obj = contentInfo.impl.getInputContentInfo() as InputContentInfo?
+                bundle = if (bundle == null) Bundle() else Bundle(bundle)
+                bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", obj)
+            }
+        }
+
+        val clipData = ClipData(contentInfo.impl.getDescription(), ClipData.Item(contentInfo.impl.getContentUri()))
+        val impl = contentInfo.impl
+        val builder: ContentPayload.Builder
+        if (Build.VERSION.SDK_INT >= 31) {
+            builder = ContentPayload.PlatformBuilder(clipData, 2)
+        } else {
+            builder = ContentPayload.LegacyBuilder(clipData, 2)
+        }
+        builder.setLinkUri(impl.getLinkUri())
+        builder.setExtras(bundle)
+        // performReceiveContent returns whatever part of the payload was not consumed, so null
+        // means everything was taken and the commit counts as handled.
+        return if (ViewContent.performReceiveContent(view, builder.build()) == null) true else false
+    }
+
+    override fun onUriSelected(uri: Any?) {
+        val backupResetActivity = target as BackupResetActivity
+        val selected = uri as Uri?
+        if (selected != null) {
+            // The import runs in the activity's lifecycle scope on the background dispatcher; a
+            // null uri, such as from a cancelled picker, starts nothing.
+            CoroutineScopes.launch(CoroutineScopes.lifecycleScope(backupResetActivity), CoroutineDispatchers.background, ImportBackupContinuation(backupResetActivity, selected, null), 2)
+        }
+    }
+
+    override fun onPreferenceChange(preference: Preference, serializable: Any?): Boolean {
+        when (this.kind) {
+            11 -> {
+                val fragment = this.target as GridFragment
+                val key = preference.key
+                val gridPreviewPreference: GridPreviewPreference
+                val gridRow: Int
+                val gridCol: Int
+                // The change listener runs before the new value is saved, so the changed dimension
+                // comes from the new value and the other one is read from prefs.
+                if (key == "pref_desktop_columns") {
+                    gridPreviewPreference = fragment.desktopPreview.value
+                    gridRow = App.getPrefs().getDesktopRows(LauncherPrefs.get().numRows)
+                    gridCol = serializable as Int
+                } else {
+                    if (key != "pref_desktop_rows") {
+                        // Other keys are accepted without touching the preview.
+                        return true
+                    }
+                    gridPreviewPreference = fragment.desktopPreview.value
+                    gridRow = serializable as Int
+                    gridCol = App.getPrefs().getDesktopColumns(LauncherPrefs.get().numColumns)
+                }
+                gridPreviewPreference.setGridSize(gridRow, gridCol)
+                return true
+            }
+            13 -> {
+                val fragment = target as InterfaceDrawerFragment
+                Dexter.withContext(fragment.requireContext()).withPermission("android.permission.READ_EXTERNAL_STORAGE").withListener(StoragePermissionListener2(serializable, fragment)).check()
+                // Returning false keeps the value from being saved here; the permission listener
+                // is handed the new value instead.
+                return false
+            }
+            else -> {
+                (target as ColorFragment).requireActivity().recreate()
+                return true
+            }
+        }
+    }
+
+    /**
+     * The typeface, including null, is passed straight to the view chosen by kind.
+     */
+    override fun onTypefaceReady(typeface: Typeface?) {
+        when (this.kind) {
+            2 -> (target as BubbleTextView).setTypeface(typeface)
+            3 -> (target as Folder).folderName.setTypeface(typeface)
+            4 -> (target as Folder.FolderNameUpdater).`this$0`.folderName.setTypeface(typeface)
+            else -> ((target as LabelViewHolder).findCachedViewById(R.id.text_secondary) as TextView).setTypeface(typeface)
+        }
+    }
+
+    override fun onMessageChanged(charSequence: Any?) {
+        val fragment = target as MV8mKOgvyBuH
+        val message = charSequence as CharSequence?
+        if (message != null) {
+            if (fragment.xd1r7ikOe8zBLT08S0wz()) {
+                fragment.pNhaqdvrEE(message)
+            }
+            fragment.JdeMippRHXwc0qie4F9PFz5T3z1.pHCSGQt5WVjRW(null)
+        }
+    }
+
+    override fun onTaskComplete(task: Task): Any? {
+        val taskCompletionSource = target as TaskCompletionSource
+
+        if (task.isSuccessful()) {
+            taskCompletionSource.setResult(task.getResult())
+        } else {
+            // A failed task is assumed to carry an exception; a null one throws
+            // NullPointerException here.
+            taskCompletionSource.setException(task.getException()!!)
+        }
+        return null
+    }
+
+    override fun onProviderReady(provider: ValueProvider2) {
+        val proxy = target as AnalyticsDeferredProxy
+        val logger = AssertionErrors.instance
+        logger.debug("AnalyticsConnector now available.")
+        val analyticsConnector = provider.get() as AnalyticsConnector
+        val eventLogger = OriginEventLogger(analyticsConnector)
+        val analyticsListener = AnalyticsListener()
+        // Registration is tried under "clx" first, then under "crash"; a null handle after both
+        // means no listener was attached.
+        var handle = analyticsConnector.registerListener("clx", analyticsListener)
+        if (handle == null) {
+            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null)
+            }
+            handle = analyticsConnector.registerListener("crash", analyticsListener)
+            if (handle != null) {
+                Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null)
+            }
+        }
+        if (handle != null) {
+            logger.debug("Registered Firebase Analytics listener.")
+            val breadcrumbSource = BreadcrumbSource()
+            val blockingLogger = BlockingEventLogger(eventLogger, TimeUnit.MILLISECONDS)
+            // The proxy is locked so that replaying the handlers and swapping in the new source
+            // and logger are seen together by other code that locks the proxy.
+            synchronized(proxy) {
+                // Handlers gathered before the connector was ready are moved into the new
+                // breadcrumb source.
+                for (handler in proxy.breadcrumbHandlers) {
+                    breadcrumbSource.register(handler)
+                }
+                analyticsListener.breadcrumbReceiver = breadcrumbSource
+                analyticsListener.eventReceiver = blockingLogger
+                proxy.breadcrumbSource = breadcrumbSource
+                proxy.eventLogger = blockingLogger
+            }
+        } else {
+            logger.warn("Could not register Firebase Analytics listener; a listener is already registered.", null)
+        }
+    }
+
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        when (this.kind) {
+            10 -> {
+                (target as IntegrationsFragment).startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=ninja.sesame.app.edge")))
+                return false
+            }
+            12 -> {
+                (target as WidgetFragment).handlePreferenceClick()
+                return true
+            }
+            14 -> {
+                val qsb = this.target as Qsb
+                val context = qsb.requireContext()
+                val intent = Intent("android.settings.VOICE_INPUT_SETTINGS")
+                intent.putExtra(":settings:show_fragment_args", CoroutineScopes.bundleOf(PendingPreferenceIntent(":settings:fragment_args_key", "default_assist")))
+                intent.setFlags(268435456)
+                // If no activity handles the settings intent, nothing happens, but the click is
+                // still reported as handled.
+                try {
+                    context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
+                return true
+            }
+            15 -> {
+                val smartspace = this.target as Smartspace
+                val view = smartspace.layoutInflater.inflate(R.layout.weather_location_dialog, null, false)
+                // Tracks which child view is being looked up, for the error message below
+                var missingId = R.id.manual_city_name
+                // Each lookup sets missingId first, so the error below names the first view that
+                // was absent.
+                val cityName = CoroutineScopes.findChildViewById(view, R.id.manual_city_name) as EditText?
+                if (cityName != null) {
+                    missingId = R.id.radio_auto
+                    val autoButton = CoroutineScopes.findChildViewById(view, R.id.radio_auto) as RadioButton?
+                    if (autoButton != null) {
+                        missingId = R.id.radio_manual
+                        val manualButton = CoroutineScopes.findChildViewById(view, R.id.radio_manual) as RadioButton?
+                        if (manualButton != null) {
+                            val layout = view as LinearLayout
+                            val binding = WeatherLocationDialogBinding(layout, cityName, autoButton, manualButton)
+                            autoButton.setOnCheckedChangeListener(AutoLocationCheckedListener(binding, smartspace))
+                            manualButton.setOnCheckedChangeListener(ManualLocationCheckedListener(binding))
+                            val context = smartspace.requireContext()
+                            // Auto is checked only when the pref is set and either fine or coarse
+                            // location is granted.
+                            val z = App.getPrefs().sharedPreferences.getBoolean("pref_weather_location_auto", false) && (PermissionCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+                            autoButton.setChecked(z)
+                            // The two buttons always start in opposite states.
+                            manualButton.setChecked(!z)
+                            cityName.setText(App.getPrefs().sharedPreferences.getString("pref_weather_owm_location", null))
+                            val builder = DialogBuilder(smartspace.requireContext())
+                            builder.params.view = layout
+                            builder.setTitle(R.string.weather_provider_owm_title)
+                            builder.setPositiveButton(android.R.string.ok, WeatherDialogAction(binding, smartspace, preference, 2))
+                            builder.setNegativeButton(android.R.string.cancel, DialogDismissAction(2))
+                            builder.show()
+                            // Returning false leaves the click unhandled; saving happens from the
+                            // dialog's positive button.
+                            return false
+                        }
+                    }
+                }
+                // This is reached only when one of the three required views is missing from the
+                // inflated layout.
+                val resourceName = view.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+            }
+            else -> {
+                NavHelper.findNavController(target as IconographyFragment).navigate(R.id.action_iconographyFragment_to_iconDesktopFragment, null)
+                return false
+            }
+        }
+    }
+
+}

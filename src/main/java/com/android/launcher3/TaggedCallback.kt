@@ -1,0 +1,117 @@
+package com.android.launcher3
+
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.view.VelocityTracker
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceGroup
+import com.android.quickstep.DeferredTouchConsumer
+import com.android.quickstep.TouchConsumer
+import com.android.quickstep.TouchInteractionService
+import projekt.launcher.fragments.behaviour.GesturesFragment
+import projekt.launcher.preferences.ColorPickerPreference
+
+/**
+ * Shared callback whose behaviour for each interface is chosen by [kind];
+ * [target] and [payload] hold the captured values.
+ */
+class TaggedCallback(
+    val target: Any?,
+    val kind: Int,
+    val payload: Any?
+) : FontManager.TypefaceListener, DeferredTouchConsumer.DeferredTouchProvider, JsonCallback.LazyInitializer,
+    Preference.OnPreferenceChangeListener {
+
+    override fun onPreferenceChange(preference: Preference, any: Any?): Boolean {
+        // Kind 1 is the gestures list and every other kind is treated as a category toggle.
+        when (kind) {
+            1 -> {
+                val fragment = target as GesturesFragment
+                val listPreference = payload as ListPreference
+                // Custom choices are picked asynchronously, so the new value is not stored here
+                when (any) {
+                    "custom_app" -> {
+                        GuavaAdapters.launch(
+                            fragment.let(GuavaAdapters::lifecycleScopeOf),
+                            DispatcherHolder3.primary,
+                            PackageChooserContinuation(listPreference, null, fragment),
+                            2
+                        )
+                        // Returning false makes the preference reject this value, so the stored
+                        // choice stays unchanged while the chooser runs.
+                        return false
+                    }
+
+                    "custom_shortcut" -> {
+                        GuavaAdapters.launch(
+                            fragment.let(GuavaAdapters::lifecycleScopeOf),
+                            DispatcherHolder3.primary,
+                            ShortcutChooserContinuation(listPreference, null, fragment),
+                            2
+                        )
+                        return false
+                    }
+
+                    else -> {
+                        // Any other value is a plain entry and is stored as is.
+                        return true
+                    }
+                }
+            }
+
+            else -> {
+                val category: PreferenceGroup = target as PreferenceCategory
+                val textColorPreference = payload as ColorPickerPreference
+                // A value that isn't a Boolean throws ClassCastException here.
+                val show = any as Boolean
+                if (show) {
+                    category.addPreference(textColorPreference)
+                    textColorPreference.lef4vysrtAodmSusMV(true)
+                } else {
+                    category.removePreference(textColorPreference)
+                }
+                return true
+            }
+        }
+    }
+
+    override fun onTypefaceReady(typeface: Typeface?) {
+        val renderer = target as BadgeRenderer
+        val listener = payload as BadgeRenderer.BadgeRendererMarker?
+        renderer.textPaint.typeface = typeface
+        // kind doubles as the base size here, so kind 40 gives a text size of 28f.
+        renderer.textPaint.textSize = 0.7f * kind
+        val rect = Rect()
+        // Measuring "0" once fixes textHeight for the current typeface and size, so this reruns
+        // whenever the typeface changes.
+        renderer.textPaint.getTextBounds("0", 0, 1, rect)
+        renderer.textHeight = rect.height()
+        // With no listener the new metrics apply only at the next draw, because no BubbleTextView
+        // is invalidated.
+        if (listener != null) {
+            (listener as DispatchingListener).target.let { it as BubbleTextView }.invalidate()
+        }
+    }
+
+    override fun onStateChanged(valueProvider: ValueProvider2) {
+        val first = target as JsonCallback.LazyInitializer
+        val second = payload as JsonCallback.LazyInitializer
+        // first always runs before second, with the same provider.
+        first.onStateChanged(valueProvider)
+        second.onStateChanged(valueProvider)
+    }
+
+    override fun createTouchConsumer(velocityTracker: VelocityTracker?): TouchConsumer {
+        val service = target as TouchInteractionService
+        val consumer = payload as TouchConsumer
+        // kind is passed through as an argument, not used to branch.
+        return TouchInteractionService.createConsumer(
+            service,
+            kind,
+            consumer,
+            velocityTracker
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * Result type is fixed to EmptyResult, so implementations only consume T.
+ */
+public interface ValueCallback<T> extends Transform<T, EmptyResult> {
+}

@@ -1,0 +1,47 @@
+package com.android.launcher3;
+
+import android.content.SharedPreferences;
+
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreference;
+import androidx.preference.TwoStatePreference;
+
+import projekt.launcher.App;
+
+/**
+ * Mode 0 links the two switches for Qsb icon colours. Any other mode handles the smartspace date
+ * and time pair.
+ */
+public final class WidgetSwitchListener implements Preference.OnPreferenceClickListener {
+    public final int mode;
+    public final SwitchPreference firstSwitch;
+    public final SwitchPreference secondSwitch;
+
+    public WidgetSwitchListener(SwitchPreference switchPreference, SwitchPreference switchPreference2, int i) {
+        this.mode = i;
+        this.firstSwitch = switchPreference;
+        this.secondSwitch = switchPreference2;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        int i = this.mode;
+        TwoStatePreference twoStatePreference = this.secondSwitch;
+        SwitchPreference switchPreference = this.firstSwitch;
+        switch (i) {
+            case 0:
+                // Qsb icon colours: original and accent coloured icons.
+                switchPreference.lef4vysrtAodmSusMV(!twoStatePreference.Dh2Sjpp8HiwjSw2YB9wg31Dj6T);
+                return true;
+            default:
+                // Smartspace: date and time.
+                if (switchPreference.Dh2Sjpp8HiwjSw2YB9wg31Dj6T) {
+                    twoStatePreference.MJrggwB8tw33IdT7GM(false);
+                    SharedPreferences.Editor editor = App.instance.getPrefsManager().sharedPreferences.edit();
+                    editor.putBoolean("pref_smartspace_show_time", false);
+                    editor.commit();
+                }
+                return false;
+        }
+    }
+}

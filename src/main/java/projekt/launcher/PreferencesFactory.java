@@ -1,0 +1,26 @@
+package projekt.launcher;
+
+import android.app.ActivityThread;
+import android.app.Application;
+
+import com.android.launcher3.Function0;
+import com.android.launcher3.Intrinsics;
+import com.android.launcher3.Lambda;
+import com.android.launcher3.LauncherPrefs;
+
+public final class PreferencesFactory extends Lambda implements Function0 {
+    public static final PreferencesFactory INSTANCE = new PreferencesFactory();
+
+    public PreferencesFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        // Called once by App.preferencesLazy. The not-null check fails if no Application exists
+        // yet in this process.
+        final Application currentApplication = ActivityThread.currentApplication();
+        Intrinsics.checkNotNullExpressionValue(currentApplication, "currentApplication()");
+        return new LauncherPrefs(currentApplication);
+    }
+}

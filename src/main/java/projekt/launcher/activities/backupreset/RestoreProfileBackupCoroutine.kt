@@ -1,0 +1,46 @@
+package projekt.launcher.activities.backupreset
+
+import android.util.Log
+import com.android.launcher3.BackupDirectory
+import com.android.launcher3.ProfileBackupUtils
+import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+/**
+ * Any IOException, from a load or from restoreProfile, is only logged; the activity is then not
+ * restarted and nothing is reported to the user.
+ */
+suspend fun CoroutineScope.restoreProfileBackup(
+        activity: BackupResetActivity,
+        backup: BackupDirectory
+) {
+    try {
+        // The three parts are loaded in parallel; their results are handed over together.
+        val wallpaperAvailable = async(Dispatchers.IO) {
+            ProfileBackupUtils.isWallpaperAvailable(activity, backup)
+        }
+
+        val workspaceRestore = async(Dispatchers.IO) {
+            ProfileBackupUtils.restoreWorkspace(activity, backup)
+        }
+
+        val wallpaperRestore = async(Dispatchers.IO) {
+            ProfileBackupUtils.restoreWallpaper(activity, backup)
+        }
+
+        ProfileBackupUtils.restoreProfile(
+                activity,
+                backup,
+                wallpaperAvailable.await(),
+                workspaceRestore.await(),
+                wallpaperRestore.await()
+        )
+
+        // Reached only when every await and restoreProfile returned without throwing.
+        ProfileBackupUtils.restartActivity(activity)
+    } catch (e: IOException) {
+        Log.e("Backup", "Failed to load profile backup", e)
+    }
+}

@@ -1,0 +1,10 @@
+package projekt.launcher.activities.backupreset
+
+import com.android.launcher3.BackupDirectory
+import com.android.launcher3.ProfileBackupUtils
+
+/**
+ * Wallpaper availability depends only on an entry named exactly wallpaper.png.
+ */
+suspend fun BackupResetActivity.isWallpaperAvailable(backupDirectory: BackupDirectory) =
+    ProfileBackupUtils.hasZipEntry(contentResolver, backupDirectory, "wallpaper.png")

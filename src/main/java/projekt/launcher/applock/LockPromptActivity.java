@@ -1,0 +1,82 @@
+package projekt.launcher.applock;
+
+import android.content.ComponentName;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.biometric.BiometricPrompt;
+
+import com.android.launcher3.BiometricHost;
+import com.android.launcher3.BiometricLauncher;
+import com.android.launcher3.Intrinsics;
+import com.android.launcher3.Vnx3mXtuvqxfA7FzV;
+import com.android.launcher3.sDQwzbnKXH9ybSots7;
+
+import java.util.Arrays;
+import java.util.concurrent.Executor;
+
+import projekt.launcher.R;
+
+/**
+ * Asks for biometric authentication before a locked app opens. AuthCallback finishes this activity
+ * with RESULT_OK or RESULT_CANCELED.
+ */
+public final class LockPromptActivity extends AppCompatActivity {
+    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity
+    public final void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            Parcelable parcelableExtra = getIntent().getParcelableExtra("target_component");
+            // The "target_component" extra is required. A missing extra throws here, and an
+            // uninstalled package makes getApplicationInfo throw.
+            Intrinsics.checkNotNull(parcelableExtra);
+            ComponentName componentName = (ComponentName) parcelableExtra;
+            CharSequence applicationLabel = getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(componentName.getPackageName(), 0));
+            String string = getString(R.string.biometric_title_app);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.biometric_title_app)");
+            // The title and subtitle strings each need one placeholder for the app label. For
+            // example, "Unlock %s" with the label "Camera" gives "Unlock Camera".
+            String format = String.format(string, Arrays.copyOf(new Object[]{applicationLabel}, 1));
+            Intrinsics.checkNotNullExpressionValue(format, "format(this, *args)");
+            String string2 = getString(android.R.string.cancel);
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(android.R.string.cancel)");
+            String string3 = getString(R.string.biometric_title_app_subtitle);
+            Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.biometric_title_app_subtitle)");
+            String format2 = String.format(string3, Arrays.copyOf(new Object[]{applicationLabel}, 1));
+            Intrinsics.checkNotNullExpressionValue(format2, "format(this, *args)");
+            Object obj = Vnx3mXtuvqxfA7FzV.Hs5NKLQPR5OufHYdpnapvd5m18j;
+            // On API 28 and later one executor is used. Older releases get one built around a
+            // Handler on the main looper.
+            Executor looperExecutor = Build.VERSION.SDK_INT >= 28 ? Vnx3mXtuvqxfA7FzV.dm6qwT9iKV251u.Hs5NKLQPR5OufHYdpnapvd5m18j(this) : new sDQwzbnKXH9ybSots7(new Handler(getMainLooper()));
+            BiometricHost biometricHost = new BiometricHost(this);
+            BiometricPrompt.PromptInfo.Builder biometricPromptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
+            biometricPromptInfoBuilder.Hs5NKLQPR5OufHYdpnapvd5m18j = format;
+            biometricPromptInfoBuilder.gsf6VeKx2S8So = format2;
+            biometricPromptInfoBuilder.HST5E3IJSo4LUTMir = null;
+            biometricPromptInfoBuilder.dFLTl06Itf9k = string2;
+            biometricPromptInfoBuilder.RMrdetowljRvhTk = true;
+            biometricPromptInfoBuilder.EJgpRJzQVJ6wnCsjWQuQHp = 255;
+            BiometricPrompt.PromptInfo buildInfo = biometricPromptInfoBuilder.build();
+            AuthCallback authCallback = new AuthCallback(componentName, this);
+            // With a null executor, authenticate is called without one.
+            if (looperExecutor == null) {
+                BiometricLauncher.authenticate(biometricHost, buildInfo, null, authCallback);
+            } else {
+                BiometricLauncher.authenticate(biometricHost, buildInfo, looperExecutor, authCallback);
+            }
+        } catch (Throwable throwable) {
+            // Any failure, checked or not, leaves onCreate unwrapped, so the activity does not run
+            // without a prompt.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions (such as a missing package) without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,306 @@
+package projekt.launcher.fragments
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.provider.DocumentsContract
+import android.provider.Settings
+import androidx.activity.ComponentActivity
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import com.android.launcher3.LauncherFlags
+import com.android.launcher3.MathUtils
+import com.android.launcher3.PlusConfig
+import com.android.launcher3.UriResultContract
+import projekt.launcher.BuildConfig
+import projekt.launcher.R
+import projekt.launcher.activities.SettingsActivity
+
+class HomeFragment : LauncherPreferenceFragment() {
+
+    /**
+     * Lazy because requireActivity throws until the fragment is attached.
+     */
+    private val settingsActivity by lazy { requireActivity() as SettingsActivity }
+
+    private val packageManager by lazy { settingsActivity.packageManager }
+
+    private val setDefaultPreference by lazy { findPreference<Preference>("set_default")!! }
+
+    /**
+     * Activity result launchers must be registered while the fragment is being constructed, so
+     * this cannot move into a lazy or a callback. The returned Uri is stored as a string under
+     * "last_backup_location".
+     */
+    private val backupLocationLauncher =
+        registerForActivityResult(BackupLocationContract()) { uri ->
+            PreferencesKnuckles.setLaunchPreference("last_backup_location", uri.toString())
+        }
+
+    @Suppress("DEPRECATION")
+    private fun refreshHomeCategory() {
+        // Set before the lookup, so the category counts as refreshed even when the lookup fails.
+        homeCategoryRefreshed = true
+        findPreference<PreferenceCategory>("misc")!!.apply {
+            val home = "android.intent.category.HOME"
+            val intent = Intent(Intent.ACTION_MAIN)
+            intent.addCategory(home)
+            // With MATCH_DEFAULT_ONLY this resolves to the user's chosen home app. The package
+            // "android" is handled separately below.
+            val activity = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
+            val defaultHome = activity?.activityInfo?.packageName.orEmpty()
+            // Nothing resolved, or this launcher is already the default: there is nothing to
+            // switch, so the entry is hidden.
+            if (defaultHome.isEmpty() || defaultHome == "projekt.launcher") {
+                removePreference(setDefaultPreference)
+            } else {
+                addPreference(setDefaultPreference)
+                try {
+                    val name = packageManager.getApplicationLabel(
+                        packageManager
+                            .getApplicationInfo(defaultHome, 0)
+                    ) as String
+                    // When "android" answered the HOME query, a generic summary is shown instead
+                    // of the system's label.
+                    setDefaultPreference.summary = if (defaultHome == "android")
+                        getString(R.string.home_category_set_default_home_summary) else name
+                    setDefaultPreference.setOnPreferenceClickListener {
+                        startSetDefaultDialogActivity()
+                        true
+                    }
+                    // Disabled only when LauncherFlags.DEBUG is set and the device is below API
+                    // 24.
+                    setDefaultPreference.isEnabled = !LauncherFlags.DEBUG || MathUtils.isAtLeastApi24
+                } catch (e: PackageManager.NameNotFoundException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * tabKeys[0] is the tab whose enabled state follows the plus check in onCreatePreferences.
+         */
+        val tabKeys = arrayOf(
+            "tab_typography"
+        )
+    }
+
+    override fun onCreatePreferences() {
+        addPreferencesFromResource(R.xml.home_preferences)
+
+        // Backup & Reset
+        findPreference<Preference>("tab_backup_reset")!!.setOnPreferenceClickListener {
+            settingsActivity.switchFragment(BackupResetFragment(), "tab_backup_reset")
+            true
+        }
+
+        // Debugging
+        findPreference<Preference>("tab_debugging")!!.setOnPreferenceClickListener {
+            settingsActivity.switchFragment(LauncherLabFragment(), "tab_debugging")
+            true
+        }
+
+        // Integrations
+        findPreference<Preference>("tab_integrations")!!.setOnPreferenceClickListener {
+            settingsActivity.switchFragment(IntegrationsFragment(), "tab_integrations")
+            true
+        }
+
+        // Animations
+        findPreference<Preference>("tab_animations")!!.setOnPreferenceClickListener {
+            settingsActivity.switchFragment(AnimationsFragment(), "tab_animations")
+            true
+        }
+
+        // Gestures
+        findPreference<Preference>("tab_gestures")!!.setOnPreferenceClickListener {
+            settingsActivity.switchFragment(GesturesFragment(), "tab_gestures")
+            true
+        }
+
+        // Grid
+        findPreference<Preference>("tab_grid")!!.setOnPreferenceClickListener {
+            settingsActivity.switchFragment(HomeGridFragment(), "tab_grid")
+            true
+        }
+
+        // Pages
+        findPreference<Preference>("tab_pages")!!.setOnPreferenceClickListener {
+            settingsActivity.switchFragment(HomePagesFragment(), "tab_pages")
+            true
+        }
+
+        // Widgets
+        findPreference<Preference>("tab_widgets")!!.setOnPreferenceClickListener {
+            settingsActivity.switchFragment(HomeWidgetsFragment(), "tab_widgets")
+            true
+        }
+
+        // Colors
+        findPreference<Preference>("tab_colors")!!.setOnPreferenceClickListener {
+            settingsActivity.switchFragment(ColorsFragment(), "tab_colors")
+            true
+        }
+
+        // Iconography
+        findPreference<Preference>("tab_iconography")!!.setOnPreferenceClickListener {
+            settingsActivity.switchFragment(IconographyFragment(), "tab_iconography")
+            true
+        }
+
+        // Typography
+        findPreference<Preference>("tab_typography")!!.setOnPreferenceClickListener {
+            settingsActivity.switchFragment(TypographyFragment(), "tab_typography")
+            true
+        }
+
+        // Plus: title, summary and action depend on whether the current state matches the plus id
+        findPreference<Preference>("get_plus")!!
+            .apply {
+                val plusState = MathUtils.currentPlusState
+                val plusId = Integer.parseInt(PlusConfig.PLUS_ID)
+                // Both branches build the title from the same prefix format and differ only in the
+                // inserted word, the summary and the fragment opened on click.
+                if (plusState == plusId) {
+                    title = String.format(
+                        getString(R.string.home_category_get_plus_prefix),
+                        getString(R.string.home_category_have_plus)
+                    )
+                    summary = context.getString(R.string.home_category_have_plus_summary)
+                    setOnPreferenceClickListener {
+                        settingsActivity.switchFragment(AboutFragment(), "get_plus")
+                        true
+                    }
+                } else {
+                    title = String.format(
+                        getString(R.string.home_category_get_plus_prefix),
+                        getString(R.string.home_category_get_plus_unregistered)
+                    )
+                    summary = context.getString(R.string.home_category_get_plus_summary)
+                    setOnPreferenceClickListener {
+                        settingsActivity.switchFragment(GetPlusDialog(), "get_plus")
+                        true
+                    }
+                }
+            }
+        // Enabled only when the current plus state equals the parsed PLUS_ID, the same test used
+        // for "get_plus" above.
+        MathUtils.applyPreferenceEnabledState(
+            settingsActivity,
+            findPreference<Preference>(tabKeys[0]),
+            MathUtils.currentPlusState == Integer.parseInt(PlusConfig.PLUS_ID)
+        )
+
+        // Rate App
+        findPreference<Preference>("rate_app")!!.setOnPreferenceClickListener {
+            // context is null once the fragment is detached. Then nothing is started, but the
+            // click is still reported as handled.
+            context
+                ?.startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        if (PlusConfig.PLUS_ID.isNotEmpty())
+                            Uri.parse(
+                                Config.ANDROID_MARKET_URL
+                                        + Config.PLUS_MARKET_PACKAGE + ".plus"
+                            )
+                        else
+                            Uri.parse(
+                                Config.ANDROID_MARKET_URL
+                                        + Config.BRAND_PACKAGE
+                            )
+                    ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
+            true
+        }
+
+        // Contact Support
+        findPreference<Preference>("contact_support")!!.setOnPreferenceClickListener {
+            startContactSupportClient()
+            true
+        }
+
+        // About Launcher
+        findPreference<Preference>("about_launcher")!!
+            .summary = StringBuilder().append("hundred eighteen")
+    }
+
+    private fun startContactSupportClient() {
+        // Example: version name 2.1 with version code 40 gives "Support request - <app label> 2.1
+        // build 40".
+        val subject = "Support request - " + packageManager.getApplicationLabel(
+            packageManager
+                .getApplicationInfo(requireContext().packageName, 0)
+        ) + " " + BuildConfig.VERSION_NAME + " build " + BuildConfig.VERSION_CODE
+        // When a plus id is configured, the request goes to the plus address and the body carries
+        // PLUS_LICENSE_DATA below a separator line.
+        if (!PlusConfig.PLUS_ID.isNullOrEmpty()) {
+            requireContext().startActivity(
+                Intent(
+                    Intent.ACTION_SENDTO,
+                    Uri.fromParts(
+                        "mailto",
+                        "plus@launcher.example", null
+                    )
+                )
+                    .putExtra(Intent.EXTRA_SUBJECT, subject)
+                    .putExtra(
+                        Intent.EXTRA_TEXT,
+                        "Enter your message to developer here\n\n-----------------------------" +
+                                "\n${BuildConfig.PLUS_LICENSE_DATA}"
+                    )
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        } else requireContext().startActivity(
+            Intent(
+                Intent.ACTION_SENDTO,
+                Uri.fromParts(
+                    "mailto",
+                    "support@launcher.example", null
+                )
+            )
+                .putExtra(Intent.EXTRA_SUBJECT, subject)
+                .putExtra(
+                    Intent.EXTRA_TEXT,
+                    "Enter your message to developers here"
+                )
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
+    /**
+     * Delegates to refreshHomeCategory, so the default home entry is re-evaluated on every
+     * refresh.
+     */
+    override fun refreshCategory() {
+        refreshHomeCategory()
+    }
+
+    private fun startSetDefaultDialogActivity() {
+        // Opens the system screen where the user picks the default home app.
+        startActivity(Intent(Settings.ACTION_HOME_SETTINGS))
+    }
+
+    private class BackupLocationContract : UriResultContract() {
+        override fun createIntent(context: ComponentActivity, input: Uri?): Intent {
+            val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
+            // EXTRA_INITIAL_URI exists only from API 26. With a null input the picker opens at its
+            // own starting folder.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && input != null) {
+                intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, input)
+            }
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            // The persistable grant lets the receiver keep access to the chosen tree after a
+            // restart, once it takes that permission.
+            intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
+            if (MathUtils.isAtLeastApi23) {
+                intent.putExtra("android.provider.extra.PROMPT", "Select backup location")
+            }
+            return intent
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package projekt.launcher.fragments.layout;
+
+import androidx.preference.Preference;
+
+import com.android.launcher3.DelegatingCallback;
+import com.android.launcher3.DispatchingListener;
+import com.android.launcher3.Intrinsics;
+import com.android.launcher3.LazyValue;
+import com.android.launcher3.PrefsManager;
+import com.android.launcher3.SwitchingCallback;
+
+import java.util.HashSet;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+import projekt.launcher.fragments.LauncherPreferenceFragment;
+import projekt.launcher.preferences.GridPreviewPreference;
+import projekt.launcher.preferences.SeekBarPreference;
+
+/**
+ * Preference screen for the desktop, drawer and hotseat grid sizes, each shown next to a grid
+ * preview that starts at the stored values.
+ */
+public final class GridFragment extends LauncherPreferenceFragment {
+
+  // The preview preferences are looked up on first use, once the preference screen exists.
+  public final LazyValue desktopPreview = new LazyValue<>(() -> {
+    Preference preference = findPreference("pref_grid_preview_desktop");
+    Intrinsics.checkNotNull(preference);
+    return (GridPreviewPreference) preference;
+  });
+  public final LazyValue drawerPreview = new LazyValue<>(() -> {
+    Preference preference = findPreference("pref_grid_preview_drawer");
+    Intrinsics.checkNotNull(preference);
+    return (GridPreviewPreference) preference;
+  });
+  public final LazyValue hotseatPreview = new LazyValue<>(() -> {
+    Preference preference = findPreference("pref_grid_preview_dock");
+    Intrinsics.checkNotNull(preference);
+    return (GridPreviewPreference) preference;
+  });
+  public final SwitchingCallback desktopSeekListener = new SwitchingCallback(11, this);
+  public final DelegatingCallback drawerSeekListener = new DelegatingCallback(18, this);
+  public static final int INITIAL_INDEX = 0;
+
+  public GridFragment() {
+    super(false, false, false, false, 15, null);
+  }
+
+  @Override
+  public final void onCreatePreferences() {
+    // This must run first, since findPreference, including the lazy preview lookups, only finds
+    // keys once this XML has been added.
+    addPreferencesFromResource(R.xml.grid_preferences);
+
+    SeekBarPreference hotseatColumns = (SeekBarPreference) findPreference("pref_hotseat_columns");
+    Intrinsics.checkNotNull(hotseatColumns);
+
+    hotseatColumns.listener = new DispatchingListener(13, this);
+    HashSet set = App.registeredSet;
+    // The hotseat preview is one row of the stored column count; setGridSize takes rows before
+    // columns, as the desktop and drawer calls do.
+    hotseatColumns.setValue(
+      App.serviceLocator.getPrefsManager().getHotseatColumns(PrefsManager.keys().kind),
+    true);
+
+    ((GridPreviewPreference)this.hotseatPreview.getValue()).setGridSize(
+      1,
+        App.serviceLocator.getPrefsManager().getHotseatColumns(PrefsManager.keys().kind)
+    );
+
+    SeekBarPreference hotseatPages = (SeekBarPreference) findPreference("pref_hotseat_pages");
+    Intrinsics.checkNotNull(hotseatPages);
+
+    // A page count that was never saved reads as 1.
+    hotseatPages
+      .setValue(App.serviceLocator
+        .getPrefsManager()
+        .prefs
+        .getInt("pref_hotseat_pages", 1), true);
+
+    SeekBarPreference columns = (SeekBarPreference) findPreference("pref_desktop_columns");
+    Intrinsics.checkNotNull(columns);
+
+    SeekBarPreference rows = (SeekBarPreference) findPreference("pref_desktop_rows");
+    Intrinsics.checkNotNull(rows);
+
+    // Both desktop seek bars share one listener instance, as the drawer bars do below.
+    columns.listener = this.desktopSeekListener;
+    rows.listener = this.desktopSeekListener;
+
+    // Read once so the desktop preview starts from the same numbers as the seek bars.
+    int columnValue = App.serviceLocator.getPrefsManager().getDesktopColumns(PrefsManager.keys().numColumns);
+    int rowValue = App.serviceLocator.getPrefsManager().getDesktopRows(PrefsManager.keys().numRows);
+
+    columns.setValue(App.serviceLocator.getPrefsManager().getDesktopColumns(PrefsManager.keys().numColumns), true);
+    rows.setValue(rowValue, true);
+
+    ((GridPreviewPreference)this.desktopPreview.getValue()).setGridSize(rowValue, columnValue);
+
+    SeekBarPreference drawerColumns = (SeekBarPreference) findPreference("pref_drawer_columns");
+    Intrinsics.checkNotNull(drawerColumns);
+
+    SeekBarPreference drawerRows = (SeekBarPreference) findPreference("pref_drawer_rows");
+    Intrinsics.checkNotNull(drawerRows);
+
+    drawerColumns.listener = this.drawerSeekListener;
+    drawerRows.listener = this.drawerSeekListener;
+
+    int driverColumnValue = App.serviceLocator.getPrefsManager().getDefaultDrawerColumns();
+    // The drawer preview below uses these same two values, rows first.
+    int driverRowValue = App.serviceLocator.getPrefsManager().getDrawerRows(PrefsManager.keys().numRows);
+
+    drawerColumns.setValue(driverColumnValue, true);
+    drawerRows.setValue(driverRowValue, true);
+
+    ((GridPreviewPreference)this.drawerPreview.getValue()).setGridSize(driverRowValue, driverColumnValue);
+
+    ((GridPreviewPreference)this.desktopPreview.getValue()).setInteractive(false);
+    ((GridPreviewPreference)this.drawerPreview.getValue()).setInteractive(false);
+    ((GridPreviewPreference)this.hotseatPreview.getValue()).setInteractive(false);
+  }
+}

@@ -1,0 +1,418 @@
+package projekt.launcher.fragments.layout.pages;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.MzUan0JWT78KJ2HgO9cpEaE;
+import androidx.fragment.app.g9qDM7gVZBt64SIbmS1jd3TdFeN5i;
+import androidx.preference.Preference;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.Po118rqLH8BMbiUagAQhDj;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.AlertDialogBuilder;
+import com.android.launcher3.CancelClickHandler;
+import com.android.launcher3.ClickHandler;
+import com.android.launcher3.ClickHandler2;
+import com.android.launcher3.DialogClickHandler2;
+import com.android.launcher3.DispatchListener;
+import com.android.launcher3.DispatchingListener;
+import com.android.launcher3.FolderComparator;
+import com.android.launcher3.InsetsValues;
+import com.android.launcher3.LongClickHandler;
+import com.android.launcher3.MathUtils;
+import com.android.launcher3.ytcHuaKr3ZBe9cIBBbcfKeEX;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Random;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+import projekt.launcher.fragments.LauncherPreferenceFragment;
+import projekt.launcher.providers.DrawerFolderInfo;
+
+public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
+
+    public FloatingActionButton createButton;
+
+    public RecyclerView recyclerView;
+
+    public FolderListAdapter folderAdapter;
+
+    public final ArrayList<DrawerFolderInfo> folders = new ArrayList<>();
+
+    public static final int defaultTabIndex;
+
+    public boolean editMode;
+
+    public DrawerFolderInfo folderInfo;
+
+    public final ArrayList<DrawerFolderInfo> tabs = new ArrayList<>();
+
+    public TextView emptyText;
+
+    @Override
+    public final void xjr0LuLLtRWAz0ldwO7878nkeP3D(Bundle savedInstanceState) {
+        super.xjr0LuLLtRWAz0ldwO7878nkeP3D(savedInstanceState);
+
+        // Gives every tab still holding -1 a free random id below 100, then stores the list once.
+        var tabs = new ArrayList<DrawerFolderInfo>(MathUtils.loadTabs());
+        final var tabIds = new ArrayList<Integer>();
+        for (var tab : tabs) {
+            tabIds.add(tab.tabId);
+        }
+        final var random = new Random();
+        boolean needsListUpdate = false;
+        for (var tab : tabs) {
+            if (tab.tabId != -1) {
+                continue;
+            }
+            int offset = 0;
+
+            int[] otherIds;
+            if (MathUtils.isAtLeastApi24) {
+                otherIds = tabIds.stream().mapToInt(i -> i).toArray();
+            } else {
+                otherIds = new int[tabIds.size()];
+                for (int i = 0; i < tabIds.size(); i++) {
+                    otherIds[i] = tabIds.get(i);
+                }
+            }
+            // The skip loop below needs the taken ids in ascending order
+            Arrays.sort(otherIds);
+
+            // Needs fewer than 100 entries in otherIds, because nextInt rejects a bound of zero or
+            // less.
+            int bound = 100 - otherIds.length + offset;
+            int id = random.nextInt(bound);
+            // Each taken id at or below the candidate pushes it up by one, so the draw lands on a
+            // free id: sorted {-1, 3, 5} with a draw of 4 gives 5, then 6, then 7.
+            for (int otherId : otherIds) {
+                if (otherId > id) {
+                    break;
+                }
+                id++;
+            }
+
+            tab.tabId = id;
+            // Counts the new id as taken, so later tabs in the same pass can't draw it.
+            tabIds.add(id);
+
+            needsListUpdate = true;
+        }
+        // Only writes back when some id was assigned, so an unchanged list costs no write.
+        if (needsListUpdate) {
+            var gson = MathUtils.createListenerFreeGson();
+            final var json = gson.toJson(tabs);
+
+            final var editor = App.Companion.getPrefsManager().sharedPreferences.edit();
+            editor.putString("drawer_tabs", json);
+            editor.commit();
+        }
+
+        loadFolders();
+        // Index 0 stays null for the "all" tab, which TabListAdapter shows under its own title;
+        // defaultTabIndex points at it.
+        this.tabs.add(null);
+        this.tabs.addAll(MathUtils.loadTabs());
+
+        // The two overrides that set STATE_UNCHANGED below replace this mode again.
+        LgzevvMjCrmYdQVobg1K92YDjAM1().getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+
+        kd7BT90lKgmiHEiw().JgaFpdnb00m(this, new DispatchListener(15, this));
+    }
+
+    @Override
+    public final View cxCozOULwzhg1WoAAHKkQwUkT(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        final var view = inflater.inflate(R.layout.drawer_customize_fragment, parent, false);
+
+        emptyText = view.findViewById(R.id.empty_text);
+        emptyText.setText(R.string.pages_drawer_folders_empty);
+        // Folders were loaded during creation, so the empty hint can be set right away.
+        emptyText.setVisibility(folders.isEmpty() ? View.VISIBLE : View.GONE);
+
+        createButton = view.findViewById(R.id.create_button);
+        createButton.setOnClickListener(new ClickHandler2(7, this));
+
+        folderAdapter = new FolderListAdapter();
+        recyclerView = view.findViewById(R.id.recycler_view);
+        W7stUJ6eRmephu16RBd8WiuLA9O();
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setAdapter(folderAdapter);
+
+        applyInsets(LauncherPreferenceFragment.zeroPadding);
+
+        ytcHuaKr3ZBe9cIBBbcfKeEX.MU85baY2JTPBtGoI9cB0rbw.rmZ8UhoykbLz0tfrjUECh5XEDf(recyclerView,
+                new DispatchingListener(12, this));
+
+        new Po118rqLH8BMbiUagAQhDj(new Po118rqLH8BMbiUagAQhDj.MV8mKOgvyBuH() {
+            public Context context;
+
+            @Override
+            public final boolean EJgpRJzQVJ6wnCsjWQuQHp() {
+                return false;
+            }
+
+            @Override
+            public final float HST5E3IJSo4LUTMir() {
+                return .7f;
+            }
+
+            @Override
+            public final boolean RMrdetowljRvhTk() {
+                return !editMode;
+            }
+
+            @Override
+            public final int gsf6VeKx2S8So(RecyclerView v,
+                                           RecyclerView.d9W01owXXS1T9nenr7J vh) {
+                // Stored here because the swipe callback below builds its dialog from it; the
+                // flags are always queried before a swipe.
+                context = v.getContext();
+                // Swipe towards start or end, no dragging
+                return 12336;
+            }
+
+            @Override
+            public final boolean xfvAiCzbBMl7q2j8j0yIEAfHv0U(RecyclerView rv, RecyclerView.d9W01owXXS1T9nenr7J vh,
+                                                             RecyclerView.d9W01owXXS1T9nenr7J target) {
+                return false;
+            }
+
+            @Override
+            public final void douMJ8C0mPJTN7(RecyclerView.d9W01owXXS1T9nenr7J vh) {
+                final var builder = new AlertDialogBuilder(context);
+                builder.setTitle(R.string.pages_drawer_folder_remove);
+                builder.setMessage(R.string.drawer_folders_tabs_confirm_swipe_remove);
+                // Dismissing the dialog runs neither button handler.
+                builder.params.cancelable = true;
+                builder.setPositiveButton(android.R.string.yes, new DialogClickHandler2(this, 2, vh));
+                builder.setNegativeButton(android.R.string.no, new CancelClickHandler(this, 1, vh));
+                final var dialog = builder.create();
+                dialog.show();
+            }
+        }).xU4NcgvaFE(recyclerView);
+
+        return view;
+    }
+
+    /**
+     * Keeps the top padding from the layout and moves the sides and bottom out of the insets. With
+     * a bottom inset of 48 px and a density of 2, the list gets 48 + 176 = 224 px at the bottom.
+     */
+    public final void applyInsets(InsetsValues insets) {
+        int fabPadding = rmZ8UhoykbLz0tfrjUECh5XEDf().getDimensionPixelSize(R.dimen.fab_padding);
+        var params = (RelativeLayout.LayoutParams) createButton.getLayoutParams();
+        params.setMargins(params.leftMargin, params.topMargin,
+                insets.right + fabPadding, insets.bottom + fabPadding);
+        createButton.setLayoutParams(params);
+
+        int verticalPadding = recyclerView.getPaddingTop();
+        int bottomPadding = insets.bottom +
+                Math.round(MathUtils.dipToPxSystem(88));
+        recyclerView.setPadding(insets.left, verticalPadding,
+                insets.right, bottomPadding);
+    }
+
+    @Override
+    public final void LuOP0EdhfxMkDA4m77mRl9() {
+        BAwtIzNQbk = true;
+        LgzevvMjCrmYdQVobg1K92YDjAM1().getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+    }
+
+    @Override
+    public final void mdnkY8w9QfsJVv4gN44tX() {
+        BAwtIzNQbk = true;
+        LgzevvMjCrmYdQVobg1K92YDjAM1().getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+    }
+
+    @Override
+    public final void Mn16VoeLus() {
+        BAwtIzNQbk = true;
+        // Show the config preferences in their container with a fade
+        final var fragmentManager = kd7BT90lKgmiHEiw();
+        final var transaction = new g9qDM7gVZBt64SIbmS1jd3TdFeN5i(fragmentManager);
+        transaction.gsf6VeKx2S8So = R.animator.fade_in;
+        transaction.HST5E3IJSo4LUTMir = R.animator.fade_out;
+        transaction.dFLTl06Itf9k = R.animator.fade_in;
+        transaction.RMrdetowljRvhTk = R.animator.fade_out;
+        // Puts a new ConfigFragment into the R.id.config container.
+        transaction.EJgpRJzQVJ6wnCsjWQuQHp(R.id.config, new ConfigFragment());
+        transaction.xfvAiCzbBMl7q2j8j0yIEAfHv0U();
+    }
+
+    /**
+     * Titles act as keys. With a non-null info, any folder with the same title is replaced and
+     * info goes first: saving an edited B over A, B, C stores B, A, C. A null info stores the
+     * current list unchanged. info.title must not be null.
+     */
+    public final void saveFolder(final DrawerFolderInfo info) {
+        boolean create = info == null;
+
+        final var existing = new ArrayList<DrawerFolderInfo>();
+        final var result = new ArrayList<DrawerFolderInfo>();
+
+        for (var folder : folders) {
+            if (create || !info.title.equals(folder.title)) {
+                existing.add(folder);
+            }
+        }
+
+        if (!create) {
+            result.add(info);
+        }
+
+        result.addAll(existing);
+
+        var gson = MathUtils.createListenerFreeGson();
+        final var json = gson.toJson(result);
+
+        final var editor = App.Companion.getPrefsManager().sharedPreferences.edit();
+        editor.putString("drawer_folders", json);
+        editor.commit();
+    }
+
+    public final void loadFolders() {
+        folders.clear();
+        folders.addAll(MathUtils.loadDrawerFolders());
+
+        // Sorted after every load, so the stored order from saveFolder doesn't reach the list.
+        Collections.sort(folders, new FolderComparator(4));
+
+        if (emptyText != null) { // null until the view has been created
+            emptyText.setVisibility(folders.isEmpty() ?
+                    View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static final class FolderViewHolder extends RecyclerView.d9W01owXXS1T9nenr7J {
+        public FolderViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public static class ConfigFragment extends LauncherPreferenceFragment
+            implements Preference.MV8mKOgvyBuH {
+        public ConfigFragment() {
+            super(true, true, true, false);
+        }
+
+        @Override
+        public final void addPreferences() {
+            addPreferencesFromResource(R.xml.drawer_folder_fragment_prefs);
+        }
+
+        @Override
+        public final boolean RMrdetowljRvhTk(Preference preference,
+                                             Serializable value) {
+            return true;
+        }
+    }
+
+    public final class TabListAdapter extends BaseAdapter {
+        @Override
+        public final int getCount() {
+            return tabs.size();
+        }
+
+        @Override
+        public final Object getItem(int i) {
+            // The position itself is the item; getView reads the tab from tabs directly.
+            return i;
+        }
+
+        @Override
+        public final long getItemId(int i) {
+            return i;
+        }
+
+        @Override
+        public final View getView(int i, View v, ViewGroup vg) {
+            final TabViewHolder holder;
+
+            if (v == null) {
+                v = zfJpXCMJrxBJiDjpD314dUA1().inflate(R.layout.select_custom_action_dialog_item,
+                        vg, false);
+                holder = new TabViewHolder(v);
+                v.setTag(holder);
+            } else {
+                holder = (TabViewHolder) v.getTag();
+            }
+
+            ((TextView) holder.view).setText(tabs.get(i) == null ?
+                    nqrhkcIadUlD6L800BrSC6kAZlqL(R.string.drawer_tab_all_title) :
+                    tabs.get(i).title);
+
+            return v;
+        }
+
+        public final class TabViewHolder {
+            public final View view;
+
+            public TabViewHolder(View v) {
+                view = v;
+            }
+        }
+    }
+
+    public final class FolderListAdapter extends RecyclerView.MtiuDfo6Pztayrs8Cx {
+        @Override
+        public final RecyclerView.d9W01owXXS1T9nenr7J pHCSGQt5WVjRW(int viewType, ViewGroup parent) {
+            final var view = zfJpXCMJrxBJiDjpD314dUA1().inflate(
+                    R.layout.drawer_folder_item, parent, false);
+            return new FolderViewHolder(view);
+        }
+
+        @SuppressLint("ClickableViewAccessibility")
+        @Override
+        public final void EJgpRJzQVJ6wnCsjWQuQHp(RecyclerView.d9W01owXXS1T9nenr7J holder, int position) {
+            final var vh = (FolderViewHolder) holder;
+            // The position indexes folders directly, so folders must not change without the
+            // adapter being notified.
+            final var folder = folders.get(position);
+            final var title = folder.title;
+
+            final var view = vh.YkYGqGXNOCV;
+            final var iconView =
+                    (ImageView) view.findViewById(R.id.icon);
+            final var textView =
+                    (TextView) view.findViewById(R.id.title);
+            final var deleteView =
+                    (CheckBox) view.findViewById(R.id.delete);
+
+            iconView.setVisibility(View.VISIBLE);
+            textView.setText(title);
+
+            view.setOnClickListener(new ClickHandler(this, deleteView, folder, 1));
+
+            view.setOnLongClickListener(new LongClickHandler(this, folder, position));
+        }
+
+        @Override
+        public final int gsf6VeKx2S8So() {
+            return folders.size();
+        }
+    }
+
+    static {
+        defaultTabIndex = 0;
+    }
+}

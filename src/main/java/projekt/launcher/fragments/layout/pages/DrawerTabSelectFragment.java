@@ -1,0 +1,49 @@
+package projekt.launcher.fragments.layout.pages;
+
+import android.content.ComponentName;
+import android.content.pm.LauncherActivityInfo;
+
+import com.android.launcher3.BaseAppChooserFragment;
+import com.android.launcher3.CoroutineScopes;
+import com.android.launcher3.ListCopies;
+import com.android.launcher3.ListUtils;
+import com.android.launcher3.PendingPreferenceIntent;
+import com.android.launcher3.TabSelectArgs;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A fragment allowing the user to select
+ * multiple apps from the list of all apps
+ * <p>
+ * Results are sent back with an async receiver
+ */
+public final class DrawerTabSelectFragment extends BaseAppChooserFragment {
+
+    @Override
+    public final void onAppsLoaded(ArrayList apps) {
+        final ArrayList<ComponentName> selectedItems = new ArrayList<>(ListCopies.copyOf(apps));
+        for (final LauncherActivityInfo app : (ArrayList<LauncherActivityInfo>) apps) {
+            selectedItems.add(app.getComponentName());
+        }
+        final var result = CoroutineScopes.bundleOf(
+                new PendingPreferenceIntent<>("selected_items", selectedItems)
+        );
+        // The result is sent before the fragment is popped, so it goes out while this fragment is
+        // still attached.
+        getAsync().sendResult(result);
+        requireActivity().onBackPressed();
+    }
+
+    @Override
+    public final List<ComponentName> getAllowedComponents() {
+        // The arguments must hold a non-null selected-items array, or reading its length throws.
+        final var args = TabSelectArgs.fromBundle(requireArguments());
+        final var selectedItems = args.getSelectedItems();
+        // The list is built from a copy, so later changes to it never reach the array held by the
+        // arguments.
+        return ListUtils.listOf(Arrays.copyOf(selectedItems, selectedItems.length));
+    }
+}

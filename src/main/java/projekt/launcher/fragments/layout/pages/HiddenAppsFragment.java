@@ -1,0 +1,68 @@
+package projekt.launcher.fragments.layout.pages;
+
+import android.content.ComponentName;
+import android.content.SharedPreferences;
+import android.content.pm.LauncherActivityInfo;
+
+import com.android.launcher3.BaseAppChooserFragment;
+import com.android.launcher3.ContextComponent;
+import com.android.launcher3.Intrinsics;
+import com.android.launcher3.LauncherPrefs;
+import com.android.launcher3.ListCopies;
+import com.android.launcher3.ModelDelegate;
+import com.android.launcher3.PrefDefaults;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import projekt.launcher.App;
+
+/**
+ * Fragment that allows the user to hide certain
+ * apps from the app drawer.
+ */
+public final class HiddenAppsFragment extends BaseAppChooserFragment {
+
+    @Override
+    public final void onAppsLoaded(ArrayList apps) {
+        // Store all hidden apps as string
+        final ArrayList<String> hiddenApps = new ArrayList<>(ListCopies.copyOf(apps));
+        for (final LauncherActivityInfo app : (ArrayList<LauncherActivityInfo>) apps) {
+            hiddenApps.add(app.getComponentName().flattenToString());
+        }
+        // Set the flattened apps
+        final var packages = new LinkedHashSet<>(hiddenApps);
+        final LauncherPrefs prefs = App.Companion.getPrefs();
+        final SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+        editor.putStringSet("all_apps_hide", packages);
+        // commit() writes synchronously, so the refresh below already sees the new hidden set.
+        editor.commit();
+        // Refresh the launcher
+        final ContextComponent context = ContextComponent.getInstance();
+        // If no component or model delegate exists yet, the refresh is skipped and the fragment is
+        // still popped.
+        if (context != null) {
+            final ModelDelegate model = context.modelDelegate;
+            if (model != null) model.refresh(-1);
+        }
+        // Pop the fragment
+        requireActivity().onBackPressed();
+    }
+
+    @Override
+    public final List<ComponentName> getAllowedComponents() {
+        final LauncherPrefs prefs = App.Companion.getPrefs();
+        // A missing key yields the empty default set, so nothing starts out selected.
+        final Set<String> hiddenApps = prefs.sharedPreferences.getStringSet("all_apps_hide", PrefDefaults.EMPTY_SET);
+        Intrinsics.checkNotNull(hiddenApps);
+        final ArrayList<ComponentName> selectedApps = new ArrayList<>(ListCopies.copyOf(hiddenApps));
+        for (final String app : hiddenApps) {
+            // unflattenFromString returns null for a malformed string, so the returned list can
+            // contain null entries.
+            selectedApps.add(ComponentName.unflattenFromString(app));
+        }
+        return selectedApps;
+    }
+}

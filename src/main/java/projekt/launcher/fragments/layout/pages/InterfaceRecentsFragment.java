@@ -1,0 +1,64 @@
+package projekt.launcher.fragments.layout.pages;
+
+import androidx.preference.PreferenceCategory;
+import androidx.preference.SwitchPreference;
+
+import com.android.launcher3.DeviceUtils;
+import com.android.launcher3.PreferenceChangeHandler;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+import projekt.launcher.fragments.LauncherPreferenceFragment;
+import projekt.launcher.preferences.SeekBarPreference;
+
+/**
+ * Preference page for the recents blur switch and its strength slider, loaded from
+ * R.xml.interface_recents_prefs.
+ */
+public class InterfaceRecentsFragment extends LauncherPreferenceFragment {
+
+    public PreferenceCategory recentTasksCategory;
+    public SwitchPreference blurEnabledPreference;
+    public SeekBarPreference blurStrengthPreference;
+
+    public static final int DEFAULT_INDEX = 0;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Repeated on every resume, not only at creation, so a change in
+        // DeviceUtils.isBlurRestricted while paused is reflected.
+        blurEnabledPreference.lef4vysrtAodmSusMV(
+                !DeviceUtils.isBlurRestricted(requireContext()));
+    }
+
+    @Override
+    public void onCreatePreferences() {
+        addPreferencesFromResource(R.xml.interface_recents_prefs);
+
+        recentTasksCategory = (PreferenceCategory) findPreference("pc_recent_tasks");
+        blurStrengthPreference = (SeekBarPreference) findPreference("pref_enable_overview_blur_strength");
+        // Seeds the slider from the stored value, falling back to 50 when none is stored.
+        blurStrengthPreference.setValue(
+                App.preferences.getDefaultPrefs()
+                        .getInt("pref_enable_overview_blur_strength", 50), true);
+        blurEnabledPreference = (SwitchPreference) findPreference("pref_enable_overview_blur");
+        blurEnabledPreference.lef4vysrtAodmSusMV(
+                !DeviceUtils.isBlurRestricted(requireContext()));
+        blurEnabledPreference.kd7BT90lKgmiHEiw = new PreferenceChangeHandler(17, this);
+
+        // The strength slider is only shown while the blur switch is usable and on
+        if (blurEnabledPreference.Oq3CDKoK03uvxELmJdgOT0KnwRKb() &&
+                blurEnabledPreference.Dh2Sjpp8HiwjSw2YB9wg31Dj6T) {
+            recentTasksCategory.MJrggwB8tw33IdT7GM(blurStrengthPreference);
+        } else {
+            recentTasksCategory.Mn16VoeLus(blurStrengthPreference);
+        }
+
+        // Runs after the slider check above, so that check sees the switch state before this call.
+        if (!DeviceUtils.supportsBlur(requireContext())) {
+            blurEnabledPreference.MJrggwB8tw33IdT7GM(false);
+        }
+    }
+}
