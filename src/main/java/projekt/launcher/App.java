@@ -20,7 +20,7 @@ import com.android.launcher3.LocalBroadcastManager;
 import com.android.launcher3.MathUtils;
 import com.android.launcher3.NightModeController;
 import com.android.launcher3.ThemeHelper;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;

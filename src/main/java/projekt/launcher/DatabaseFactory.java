@@ -4,9 +4,9 @@ import android.app.ActivityThread;
 import android.app.Application;
 
 import com.android.launcher3.DatabaseHelper;
-import com.android.launcher3.Intrinsics;
-import com.android.launcher3.Lambda;
-import com.android.launcher3.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 public final class DatabaseFactory extends Lambda implements Function0 {
     public static final DatabaseFactory INSTANCE = new DatabaseFactory();

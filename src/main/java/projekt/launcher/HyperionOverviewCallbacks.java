@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import androidx.annotation.Keep;
 
 import com.android.launcher3.ContextComponent;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LauncherClient;
 import com.android.launcher3.LauncherService;
 import com.android.quickstep.OverviewCallbacks;

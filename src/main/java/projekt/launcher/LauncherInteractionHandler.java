@@ -15,7 +15,7 @@ import com.android.launcher3.LaunchCallback;
 import com.android.launcher3.LaunchOptionsUtils;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.PreferenceStore;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

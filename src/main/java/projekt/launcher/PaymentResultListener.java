@@ -2,7 +2,7 @@ package projekt.launcher;
 
 import com.android.launcher3.BillingResult;
 import com.android.launcher3.ConnectionListener;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.payments.BillingPurchaseManager;
 

@@ -3,9 +3,9 @@ package projekt.launcher;
 import android.app.ActivityThread;
 import android.app.Application;
 
-import com.android.launcher3.Function0;
-import com.android.launcher3.Intrinsics;
-import com.android.launcher3.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.android.launcher3.LauncherPrefs;
 
 public final class PreferencesFactory extends Lambda implements Function0 {

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Sink that discards everything written; close and flush do nothing.
  */

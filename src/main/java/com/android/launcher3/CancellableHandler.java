@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 /**
  * Cancellation handler:
  * <br/>- Kind 0 disposes the target on cancellation.

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import kotlin.jvm.functions.Function1;
 import android.view.View;
 
 public final class ClickForwarder implements View.OnClickListener {

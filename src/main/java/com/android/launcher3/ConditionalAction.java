@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 public final class ConditionalAction extends Lambda implements Function1 {
     public final ColorPickerDialog owner;
     public final Integer count;

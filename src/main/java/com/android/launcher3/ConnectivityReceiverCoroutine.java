@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import kotlin.jvm.functions.Function2;
 import projekt.launcher.App;
 
 @DebugMetadata(c = "projekt.launcher.receivers.ConnectivityReceiver$onReceive$1", f = "ConnectivityReceiver.kt", l = {}, m = "invokeSuspend")

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 /**
  * Implementations receive the Throwable in handleError. The type is also a Function1 from
  * Throwable to Unit.

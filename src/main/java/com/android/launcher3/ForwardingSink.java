@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Forwards every Sink call to the delegate unchanged. Subclasses override write, flush or close to
  * intercept. Timeout and toString stay final.

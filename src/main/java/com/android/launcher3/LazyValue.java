@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import kotlin.jvm.functions.Function0;
 import java.io.Serializable;
 
 public final class LazyValue<T> implements ValueSupplier2<T>, Serializable {

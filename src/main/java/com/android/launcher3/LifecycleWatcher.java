@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
 public final class LifecycleWatcher {
     public final DispatchQueue dispatchQueue;
     public final androidx.lifecycle.Lifecycle lifecycle;

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import kotlin.jvm.functions.Function1;
 public final class TypedClassHolder<T extends Component> {
     public final Function1<ComponentContext, T> factory;
     public final Class<T> clazz;

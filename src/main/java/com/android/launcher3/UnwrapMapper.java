@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Lambda;
 /**
  * Fold step that copies Copyable elements and adds other elements unchanged.
  */

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.PropertyValuesHolder;
 import android.database.Cursor;
 import android.util.Log;

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Returns null when the class is missing. A failed getInstance lookup or call is rethrown
  * unchecked.

@@ -20,12 +20,12 @@ import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.ActivityThemeController;
 import com.android.launcher3.AnimatedToolbarController;
 import com.android.launcher3.ClickActionListener;
-import com.android.launcher3.Function1;
+import kotlin.jvm.functions.Function1;
 import com.android.launcher3.LooperHolder;
 import com.android.launcher3.MainActivity;
 import com.android.launcher3.MathUtils;
-import com.android.launcher3.Unit;
-import com.android.launcher3.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.R;
 

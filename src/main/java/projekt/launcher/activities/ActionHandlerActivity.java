@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.android.launcher3.ContextComponent;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.GestureActionLauncher;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LauncherStateHandler;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.MainActivity;

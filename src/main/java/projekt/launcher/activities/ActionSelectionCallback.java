@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.android.launcher3.ArraysKt;
-import com.android.launcher3.Function1;
+import kotlin.jvm.functions.Function1;
 import com.android.launcher3.KPYURUCjYH;
 import com.android.launcher3.LauncherActionRunnable;
-import com.android.launcher3.Unit;
-import com.android.launcher3.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.R;
 

@@ -11,7 +11,7 @@ import androidx.biometric.BiometricPrompt;
 
 import com.android.launcher3.BiometricHost;
 import com.android.launcher3.BiometricLauncher;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.Vnx3mXtuvqxfA7FzV;
 import com.android.launcher3.sDQwzbnKXH9ybSots7;
 

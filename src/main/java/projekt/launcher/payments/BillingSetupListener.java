@@ -2,8 +2,8 @@ package projekt.launcher.payments;
 
 import com.android.launcher3.BillingResult;
 import com.android.launcher3.BillingSetupCallback;
-import com.android.launcher3.Function0;
-import com.android.launcher3.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Runs the task only on response code 0. Failures and disconnects are dropped, so nothing retries.

@@ -1,13 +1,13 @@
 package projekt.launcher.payments;
 
-import com.android.launcher3.Function1;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.JsonElement;
 import com.android.launcher3.JsonNull;
 import com.android.launcher3.JsonObject;
 import com.android.launcher3.JsonPrimitive;
 import com.android.launcher3.KeySpec;
-import com.android.launcher3.Lambda;
+import kotlin.jvm.internal.Lambda;
 import com.android.launcher3.LicenseCodec;
 import com.android.launcher3.LicenseFormatException;
 import com.android.launcher3.LicenseVerifier;
@@ -17,7 +17,7 @@ import com.android.launcher3.PurchaseRecord;
 import com.android.launcher3.RdGZiv7lEvQrQwnhgiNWbqNghuz;
 import com.android.launcher3.Retrofit;
 import com.android.launcher3.SecureBytes;
-import com.android.launcher3.Unit;
+import kotlin.Unit;
 import com.android.launcher3.aAUMQd0e8YuHS25L9L0LPuO9f4zw;
 
 import java.nio.charset.Charset;

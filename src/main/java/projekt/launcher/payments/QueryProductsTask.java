@@ -7,14 +7,14 @@ import com.android.launcher3.BillingLogger;
 import com.android.launcher3.BillingResponseCode;
 import com.android.launcher3.BillingResult;
 import com.android.launcher3.BillingService;
-import com.android.launcher3.Function0;
-import com.android.launcher3.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import com.android.launcher3.ProductDetailsQueryTask;
 import com.android.launcher3.ProductDetailsTimeout;
 import com.android.launcher3.ProductParams;
 import com.android.launcher3.SkuDetailsCallback;
 import com.android.launcher3.Strings;
-import com.android.launcher3.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.android.launcher3.DelegatingCallback;
 import com.android.launcher3.DispatchingListener;
 import com.android.launcher3.EmptyPlaceholder;
 import com.android.launcher3.FontManager;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.PrefChangeListener;
 import com.android.launcher3.PreferenceViewHolder;
 import com.android.launcher3.PreferenceStyles;

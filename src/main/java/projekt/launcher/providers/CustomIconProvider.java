@@ -16,7 +16,7 @@ import com.android.launcher3.FastBitmapDrawable;
 import com.android.launcher3.IconBitmapProcessor;
 import com.android.launcher3.IconCache;
 import com.android.launcher3.IconEntryCache;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ItemIconCache;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.ItemInfoWithIcon;

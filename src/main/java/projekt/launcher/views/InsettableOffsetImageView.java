@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import com.android.launcher3.k1OEnyzENL774T9o9TJzl6PwyLd;
+import com.android.launcher3.Insettable;
 
 /** Insettable variant of OffsetImageView. */
-public class InsettableOffsetImageView extends OffsetImageView implements k1OEnyzENL774T9o9TJzl6PwyLd {
+public class InsettableOffsetImageView extends OffsetImageView implements Insettable {
 
     public InsettableOffsetImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -16,5 +16,5 @@ public class InsettableOffsetImageView extends OffsetImageView implements k1OEny
     /**
      * Empty: the insets passed in are not applied to this view.
      */
-    @Override public final void W8jgyf9rIRXUv(Rect insets) {}
+    @Override public final void setInsets(Rect insets) {}
 }

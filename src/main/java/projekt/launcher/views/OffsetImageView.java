@@ -8,12 +8,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 
-import com.android.launcher3.q37GN5tgHg8H;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * An image view which allows translating the image within bounds.
  */
-public class OffsetImageView extends q37GN5tgHg8H {
+public class OffsetImageView extends AppCompatImageView {
 
     public final Matrix imageMatrix;
 

@@ -19,7 +19,7 @@ import com.android.launcher3.BackupDirectory;
 import com.android.launcher3.BackupLayoutBinding;
 import com.android.launcher3.ClickDispatcher;
 import com.android.launcher3.CoroutineScopes;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.MainActivity;
 import com.android.launcher3.MathUtils;
 import com.android.launcher3.ResetScreenHost;

@@ -6,7 +6,7 @@ import com.android.launcher3.DelegatingCallback;
 import com.android.launcher3.TaggedHandler;
 import com.android.launcher3.DispatchListener;
 import com.android.launcher3.DispatchingListener;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.R;
 import projekt.launcher.fragments.LauncherPreferenceFragment;

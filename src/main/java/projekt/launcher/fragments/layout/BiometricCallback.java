@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.biometric.BiometricPrompt;
 
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.R;
 

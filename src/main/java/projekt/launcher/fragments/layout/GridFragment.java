@@ -4,7 +4,7 @@ import androidx.preference.Preference;
 
 import com.android.launcher3.DelegatingCallback;
 import com.android.launcher3.DispatchingListener;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LazyValue;
 import com.android.launcher3.PrefsManager;
 import com.android.launcher3.SwitchingCallback;

@@ -13,15 +13,15 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.DispatchListener;
-import com.android.launcher3.Function0;
+import kotlin.jvm.functions.Function0;
 import com.android.launcher3.HandlerExecutor;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.InterfaceFragmentListener;
 import com.android.launcher3.InterfaceFragmentPrefListener;
 import com.android.launcher3.InterfaceFragmentPreferenceListener;
 import com.android.launcher3.InterfaceFragmentPreferenceListener2;
 import com.android.launcher3.KindDispatcher;
-import com.android.launcher3.Lambda;
+import kotlin.jvm.internal.Lambda;
 import com.android.launcher3.Lazy;
 import com.android.launcher3.LockSettings;
 import com.android.launcher3.MathUtils;

@@ -3,9 +3,9 @@ package projekt.launcher.fragments.layout.pages;
 import androidx.recyclerview.widget.Po118rqLH8BMbiUagAQhDj;
 
 import com.android.launcher3.HandleTouchListener;
-import com.android.launcher3.Lambda;
+import kotlin.jvm.internal.Lambda;
 import com.android.launcher3.ThreeArgCallback;
-import com.android.launcher3.Unit;
+import kotlin.Unit;
 
 import projekt.launcher.providers.DrawerFolderInfo;
 

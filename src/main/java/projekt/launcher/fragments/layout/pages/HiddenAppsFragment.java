@@ -6,7 +6,7 @@ import android.content.pm.LauncherActivityInfo;
 
 import com.android.launcher3.BaseAppChooserFragment;
 import com.android.launcher3.ContextComponent;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.ListCopies;
 import com.android.launcher3.ModelDelegate;

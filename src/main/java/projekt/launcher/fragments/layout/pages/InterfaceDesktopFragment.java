@@ -5,7 +5,7 @@ import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.DispatchListener;
 import com.android.launcher3.DispatchingListener;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.MathUtils;
 import com.android.launcher3.ShapeDefaults;
 import com.android.launcher3.TaggedHandler;

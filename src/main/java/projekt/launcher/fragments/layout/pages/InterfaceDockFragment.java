@@ -6,9 +6,9 @@ import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.DefaultPrefs;
 import com.android.launcher3.DispatchListener;
-import com.android.launcher3.Function0;
-import com.android.launcher3.Intrinsics;
-import com.android.launcher3.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.android.launcher3.LauncherPrefListener;
 import com.android.launcher3.LazyValue;
 import com.android.launcher3.MathUtils;

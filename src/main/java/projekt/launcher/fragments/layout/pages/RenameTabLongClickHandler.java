@@ -9,12 +9,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.android.launcher3.AlertDialogBuilder;
 import com.android.launcher3.DialogBinding;
 import com.android.launcher3.ItemHolder;
-import com.android.launcher3.Lambda;
+import kotlin.jvm.internal.Lambda;
 import com.android.launcher3.PositiveButtonTextWatcher;
 import com.android.launcher3.RenameTabConfirmListener;
 import com.android.launcher3.TaskRunnable;
 import com.android.launcher3.TwoArgFunction;
-import com.android.launcher3.Unit;
+import kotlin.Unit;
 
 import projekt.launcher.R;
 import projekt.launcher.providers.DrawerFolderInfo;

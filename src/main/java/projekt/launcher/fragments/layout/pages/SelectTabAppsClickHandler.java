@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import com.android.launcher3.ItemHolder;
 import com.android.launcher3.ItemList;
-import com.android.launcher3.Lambda;
+import kotlin.jvm.internal.Lambda;
 import com.android.launcher3.NavigationController;
 import com.android.launcher3.NavigationUtils;
 import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.TwoArgFunction;
-import com.android.launcher3.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package projekt.launcher.fragments.layout.pages;
 
 import android.view.View;
 
-import com.android.launcher3.Function1;
+import kotlin.jvm.functions.Function1;
 import com.android.launcher3.FunctionAdapter;
 
 /**

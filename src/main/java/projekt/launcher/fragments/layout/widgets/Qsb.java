@@ -9,7 +9,7 @@ import com.android.launcher3.SearchSettings;
 import com.android.launcher3.SwitchSyncListener;
 import com.android.launcher3.PreferenceContext;
 import com.android.launcher3.LauncherUtilsKt;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.R;
 import projekt.launcher.fragments.LauncherPreferenceFragment;

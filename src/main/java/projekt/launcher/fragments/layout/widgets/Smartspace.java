@@ -12,15 +12,15 @@ import com.android.launcher3.CalendarSelection;
 import com.android.launcher3.SmartspaceEventsListener;
 import com.android.launcher3.SwitchingCallback;
 import com.android.launcher3.PermissionUtils;
-import com.android.launcher3.Lambda;
+import kotlin.jvm.internal.Lambda;
 import com.android.launcher3.LauncherPrefListener;
 import com.android.launcher3.LazyValue;
 import com.android.launcher3.DispatchingListener;
 import com.android.launcher3.SwitchSyncListener;
 import com.android.launcher3.LauncherPrefs;
-import com.android.launcher3.Function0;
+import kotlin.jvm.functions.Function0;
 import com.android.launcher3.LauncherUtilsKt;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashSet;
 

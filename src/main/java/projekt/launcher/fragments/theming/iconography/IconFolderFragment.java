@@ -6,7 +6,7 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.FolderIconTextListener;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LauncherPrefListener;
 import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.LicenseLevels;

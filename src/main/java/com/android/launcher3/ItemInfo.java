@@ -1,0 +1,35 @@
+package com.android.launcher3;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Process;
+import android.os.UserHandle;
+
+/** An item of the home screen, dock or drawer: what it is, where it stands and what it opens. */
+public class ItemInfo {
+    public static final int ITEM_TYPE_APPLICATION = 0;
+    public static final int CONTAINER_DESKTOP = -100;
+
+    public long id = -1;
+    public int itemType;
+    public long container = -1;
+    public int cellX = -1;
+    public int cellY = -1;
+    public int spanX = 1;
+    public int spanY = 1;
+    public CharSequence title;
+    public UserHandle user = Process.myUserHandle();
+
+    public Intent getIntent() {
+        return null;
+    }
+
+    public ComponentName getTargetComponent() {
+        Intent intent = getIntent();
+        return intent == null ? null : intent.getComponent();
+    }
+
+    public boolean isDisabled() {
+        return false;
+    }
+}

@@ -1,0 +1,141 @@
+package com.android.launcher3;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
+import android.os.Bundle;
+import android.os.Process;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.launcher3.compat.LauncherAppsCompat;
+import com.android.launcher3.dragndrop.DragLayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import projekt.launcher.R;
+
+/**
+ * The home screen: shows the apps that the app filter lets through, with the icons of the icon
+ * provider, on the desktop pages, and opens them.
+ */
+public class Launcher extends Activity implements ActivityHolder.ActivityRef {
+    public LauncherRootView rootView;
+    public DragLayer dragLayer;
+    public Workspace workspace;
+    public Hotseat hotseat;
+    private DeviceProfile deviceProfile;
+    private boolean started;
+
+    /** The launcher that a view or context belongs to. */
+    public static Launcher getLauncher(Context context) {
+        while (!(context instanceof Launcher) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Launcher) context;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ContextComponent component = ContextComponent.getInstance(this);
+        component.launcher = this;
+        component.activityHolder.setCurrent(this);
+        deviceProfile = component.launcherAppState.updateDeviceProfile(this);
+        setContentView(R.layout.launcher);
+        rootView = findViewById(R.id.launcher);
+        dragLayer = findViewById(R.id.drag_layer);
+        workspace = findViewById(R.id.workspace);
+        hotseat = findViewById(R.id.hotseat);
+        hotseat.setGridSize(deviceProfile.inv.numHotseatIcons, 1);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        started = true;
+        bindApps();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        started = false;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        StateHandler.handleStateIntent(this, intent, isStarted(), false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ContextComponent component = ContextComponent.getInstance();
+        if (component.launcher == this) {
+            component.launcher = null;
+            component.activityHolder.setCurrent(null);
+        }
+    }
+
+    /** Lists this user's launcher activities, less this launcher and the apps the filter hides. */
+    public void bindApps() {
+        AppFilter filter = AppFilter.newInstance(this);
+        IconProvider iconProvider = IconProvider.newInstance(this);
+        int dpi = getResources().getDisplayMetrics().densityDpi;
+        List<AppInfo> apps = new ArrayList<>();
+        for (Object activity : LauncherUtilsKt.getLauncherActivitiesExcludingSelf(this)) {
+            LauncherActivityInfo info = (LauncherActivityInfo) activity;
+            if (filter.shouldShowApp(info.getComponentName())) {
+                apps.add(new AppInfo(info, iconProvider.getIcon(info, dpi, false)));
+            }
+        }
+        apps.sort((a, b) -> a.title.toString().compareToIgnoreCase(b.title.toString()));
+        workspace.bindApps(apps, deviceProfile);
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return deviceProfile;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    /** Opens an item's intent, for another user profile through the system's launcher apps. */
+    public boolean startActivitySafely(View v, Intent intent, ItemInfo item) {
+        if (intent == null) {
+            return false;
+        }
+        runForComponent(intent.getComponent(), () -> {
+            try {
+                if (item == null || item.user == null || Process.myUserHandle().equals(item.user)) {
+                    startActivity(intent);
+                } else {
+                    LauncherAppsCompat.getInstance(this).startActivityForProfile(intent.getComponent(), item.user,
+                            intent.getSourceBounds(), null);
+                }
+            } catch (ActivityNotFoundException | SecurityException e) {
+                Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            }
+        });
+        return true;
+    }
+
+    /** Runs the launch of a component. */
+    public void runForComponent(ComponentName component, Runnable launch) {
+        launch.run();
+    }
+
+    public void launchComponent(ComponentName component, Function0<Unit> block) {
+        runForComponent(component, block::invoke);
+    }
+}

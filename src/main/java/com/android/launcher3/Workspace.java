@@ -1,0 +1,34 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import java.util.List;
+
+/** The desktop: pages of the grid, one below the other, filled with the listed apps in order. */
+public class Workspace extends LinearLayout {
+    public Workspace(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public void bindApps(List<AppInfo> apps, DeviceProfile profile) {
+        removeAllViews();
+        int perPage = profile.inv.numColumns * profile.inv.numRows;
+        CellLayout page = null;
+        for (int i = 0; i < apps.size(); i++) {
+            if (i % perPage == 0) {
+                page = new CellLayout(getContext());
+                page.setGridSize(profile.inv.numColumns, profile.inv.numRows);
+                page.setPadding(profile.workspacePadding.left, profile.workspacePadding.top,
+                        profile.workspacePadding.right, 0);
+                addView(page, new LayoutParams(LayoutParams.MATCH_PARENT,
+                        profile.availableHeight + profile.workspacePadding.top));
+            }
+            BubbleTextView icon = new BubbleTextView(getContext());
+            icon.applyFromApplicationInfo(apps.get(i), profile);
+            page.addView(icon);
+        }
+    }
+}
