@@ -5,11 +5,18 @@ import android.content.Context;
 /** The launcher's app-wide state: the grid of this device and the profile computed from it. */
 public final class LauncherAppState {
     public final Context context;
+    public final LauncherModel model = new LauncherModel();
     private InvariantDeviceProfile invariantDeviceProfile;
     private DeviceProfile deviceProfile;
 
     public LauncherAppState(Context context) {
         this.context = context;
+    }
+
+    /** The state if a launcher or settings screen created it, else null. */
+    public static LauncherAppState getInstanceNoCreate() {
+        ContextComponent component = ContextComponent.getInstance();
+        return component == null ? null : component.launcherAppState;
     }
 
     public static LauncherAppState getInstance(Context context) {

@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 import android.os.UserHandle;
 
 import com.android.launcher3.AppFilter;
-import com.android.launcher3.G036ofsGEbQqJ5lbkRX4bl;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherModel;
+import com.android.launcher3.PackageUpdatedTask;
 import com.android.launcher3.compat.UserManagerCompat;
 import com.android.launcher3.mMU1NovmkqqskY013czmB;
 
@@ -64,11 +64,11 @@ public final class CustomAppFilter extends AppFilter {
                 editor.putStringSet("all_apps_hide", set);
                 // commit() writes synchronously and returns before the model is touched below.
                 editor.commit();
-                LauncherAppState appState = LauncherAppState.RMrdetowljRvhTk();
+                LauncherAppState appState = LauncherAppState.getInstanceNoCreate();
                 if (appState != null) {
-                    LauncherModel model = appState.dFLTl06Itf9k;
+                    LauncherModel model = appState.model;
                     if (model != null) {
-                        model.dFLTl06Itf9k(-1);
+                        model.forceReload(-1);
                     }
                 }
             } catch (UnsupportedOperationException e) {
@@ -81,10 +81,10 @@ public final class CustomAppFilter extends AppFilter {
 
         // Queues a model update task for every user profile so the app lists get rebuilt.
         public static void reloadAllProfiles(Context context) {
-            LauncherModel model = LauncherAppState.dFLTl06Itf9k(context).dFLTl06Itf9k;
+            LauncherModel model = LauncherAppState.getInstance(context).model;
             for (UserHandle userHandle : UserManagerCompat.getInstance(context).getUserProfiles()) {
                 // One task per user profile, so every profile's list is rebuilt.
-                model.HST5E3IJSo4LUTMir(new G036ofsGEbQqJ5lbkRX4bl(8, userHandle));
+                model.enqueueModelUpdateTask(new PackageUpdatedTask(8, userHandle));
             }
         }
 
