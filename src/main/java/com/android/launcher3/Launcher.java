@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
 import android.os.Bundle;
 import android.os.Process;
+import android.os.UserHandle;
 import android.view.View;
 import android.widget.Toast;
 
 import com.android.launcher3.compat.LauncherAppsCompat;
+import com.android.launcher3.compat.UserManagerCompat;
 import com.android.launcher3.dragndrop.DragLayer;
 
 import java.util.ArrayList;
@@ -23,8 +25,8 @@ import kotlin.jvm.functions.Function0;
 import projekt.launcher.R;
 
 /**
- * The home screen: shows the apps that the app filter lets through, with the icons of the icon
- * provider, on the desktop pages, and opens them.
+ * The home screen: shows the apps that the app filter lets through on the desktop pages, and opens
+ * them.
  */
 public class Launcher extends Activity implements ActivityHolder.ActivityRef {
     public LauncherRootView rootView;
@@ -86,20 +88,26 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
         }
     }
 
-    /** Lists this user's launcher activities, less this launcher and the apps the filter hides. */
+    /** Lists the launcher activities of every user profile that the app filter lets through. */
     public void bindApps() {
-        AppFilter filter = AppFilter.newInstance(this);
-        IconProvider iconProvider = IconProvider.newInstance(this);
+        AppFilter filter = createAppFilter();
+        IconProvider iconProvider = new IconProvider();
         int dpi = getResources().getDisplayMetrics().densityDpi;
         List<AppInfo> apps = new ArrayList<>();
-        for (Object activity : LauncherUtilsKt.getLauncherActivitiesExcludingSelf(this)) {
-            LauncherActivityInfo info = (LauncherActivityInfo) activity;
-            if (filter.shouldShowApp(info.getComponentName())) {
-                apps.add(new AppInfo(info, iconProvider.getIcon(info, dpi, false)));
+        for (UserHandle user : UserManagerCompat.getInstance(this).getUserProfiles()) {
+            for (LauncherActivityInfo info : LauncherAppsCompat.getInstance(this).getActivityList(null, user)) {
+                if (filter.shouldShowApp(info.getComponentName())) {
+                    apps.add(new AppInfo(info, iconProvider.getIcon(info, dpi, false)));
+                }
             }
         }
         apps.sort((a, b) -> a.title.toString().compareToIgnoreCase(b.title.toString()));
         workspace.bindApps(apps, deviceProfile);
+    }
+
+    /** The filter of the apps this launcher lists; subclasses hide more. */
+    protected AppFilter createAppFilter() {
+        return new AppFilter();
     }
 
     public DeviceProfile getDeviceProfile() {
