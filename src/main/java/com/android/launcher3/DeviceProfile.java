@@ -19,6 +19,7 @@ public final class DeviceProfile {
     public final int hotseatBarSize;
     public final int sideMargin;
     public final Rect workspacePadding = new Rect();
+    private final boolean tablet;
 
     public DeviceProfile(Context context, InvariantDeviceProfile inv) {
         this.inv = inv;
@@ -35,5 +36,11 @@ public final class DeviceProfile {
         availableHeight = heightPx - workspacePadding.top - workspacePadding.bottom;
         cellWidth = availableWidth / inv.numColumns;
         cellHeight = availableHeight / inv.numRows;
+        tablet = context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** True on a large screen: a smallest width of 600dp or more. */
+    public boolean isTablet() {
+        return tablet;
     }
 }

@@ -48,17 +48,28 @@ import android.view.animation.Interpolator;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
 
 import com.android.launcher3.compat.LauncherAppsCompat;
 import com.android.launcher3.dragndrop.DragLayer;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Type;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -168,7 +179,7 @@ public final class LauncherUtilsKt {
      * Returns true if drawer blur is enabled, the device is not locked and the current profile is not a tablet.
      */
     public static boolean isDrawerBlurEnabled(Context context) {
-        boolean blurEnabled = App.getPrefsManager().prefs.getBoolean("pages_enable_drawer_blur", false);
+        boolean blurEnabled = App.ServiceLocatorKt.getPrefsManager().prefs.getBoolean("pages_enable_drawer_blur", false);
         boolean unlocked = !SystemUtils.isDeviceLocked(context);
         return blurEnabled && unlocked && !isTabletProfile();
     }
@@ -193,10 +204,10 @@ public final class LauncherUtilsKt {
     }
 
     public static void showGetPlusDialog(Activity activity) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.home_category_get_plus_dialog_title);
         builder.setMessage(R.string.home_category_get_plus_dialog_summary);
-        builder.params.cancelable = true;
+        builder.setCancelable(true);
         builder.setPositiveButton(R.string.home_category_get_plus_play, new DialogClickListener2(0, activity));
         builder.setNeutralButton(R.string.home_category_get_plus_iap, new DialogClickHandler(activity, 0));
         builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(0));
@@ -204,7 +215,7 @@ public final class LauncherUtilsKt {
     }
 
     public static int getStoredVersion() {
-        return App.Companion.getVersionInfo().storedVersion;
+        return App.ServiceLocatorKt.getInstance().storedVersion;
     }
 
     /**
@@ -212,25 +223,26 @@ public final class LauncherUtilsKt {
      */
     public static List<DrawerFolderInfo> loadDrawerFolders() {
         List<DrawerFolderInfo> folders;
-        String string = App.Companion.getLauncherPrefs().prefs.getString("drawer_folders", "");
+        String string = App.ServiceLocatorKt.getPrefsManager().prefs.getString("drawer_folders", "");
         if (TextUtils.isEmpty(string)) {
             folders = new ArrayList<>();
             return folders;
         }
-        JsonBuilder builder = new JsonBuilder();
-        builder.setLabelProvider(new LabelProvider<CharSequence>() {
+        GsonBuilder builder = new GsonBuilder();
+        // Titles are CharSequence fields, which Gson can't create by itself: read them as strings.
+        builder.registerTypeAdapter(CharSequence.class, new JsonDeserializer<CharSequence>() {
             @Override
-            public final String label(ItemNameHolder itemNameHolder) {
-                return itemNameHolder.getName();
+            public final String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+                return json.getAsString();
             }
         });
-        JsonCodec gson = builder.build();
+        Gson gson = builder.create();
         try {
-            folders = (List) gson.fromJson(string, new TypeCapture<List<DrawerFolderInfo>>() {
-            }.type);
+            folders = (List) gson.fromJson(string, new TypeToken<List<DrawerFolderInfo>>() {
+            }.getType());
         }
         catch (Exception e) {
-            SharedPreferences.Editor editor = App.Companion.getLauncherPrefs().prefs.edit();
+            SharedPreferences.Editor editor = App.ServiceLocatorKt.getPrefsManager().prefs.edit();
             editor.putString("drawer_folders", "");
             editor.commit();
             folders = new ArrayList();
@@ -258,7 +270,7 @@ public final class LauncherUtilsKt {
         return folders;
     }
 
-    public static void applyToolbarTheme(Context context, ResetScreenHost host) {
+    public static void applyToolbarTheme(Context context, ActionBar host) {
         int primaryColor = ThemeUtils.getAccentColor(context);
         // Drops the alpha byte of the hex string. For example, 0xFF2196F3 gives "ff2196f3" and
         // then "2196f3".
@@ -267,17 +279,17 @@ public final class LauncherUtilsKt {
         sb.append("<font color='#");
         sb.append(addColor);
         sb.append("'>");
-        ((AnimatedToolbarController) host).toolbar.setTitle(Html.fromHtml(sb.append(((AnimatedToolbarController) host).toolbar.getTitle().toString()).append("</font>").toString()));
+        host.setTitle(Html.fromHtml(sb.append(host.getTitle().toString()).append("</font>").toString()));
         Drawable wrappedIcon = context.getDrawable(R.drawable.abc_ic_ab_back_material);
         wrappedIcon.setColorFilter(primaryColor, PorterDuff.Mode.SRC_ATOP);
-        ((AnimatedToolbarController) host).toolbar.setNavigationIcon(wrappedIcon);
+        host.setHomeAsUpIndicator(wrappedIcon);
     }
 
     /**
      * Returns the corresponding multiplier for the animation speed chosen by the user.
      */
     public static float getAnimationSpeed() {
-        SharedPreferences pref = App.getPrefsManager().prefs;
+        SharedPreferences pref = App.ServiceLocatorKt.getPrefsManager().prefs;
         String animationSpeed = pref.getString("pref_animation_speed", "default");
         if (animationSpeed != null) {
             int hashCode = animationSpeed.hashCode();
@@ -304,55 +316,42 @@ public final class LauncherUtilsKt {
         return 1.0f;
     }
 
-    public static JsonCodec createListenerFreeGson() {
-        JsonBuilder builder = new JsonBuilder();
-        // Skips ArrayList fields named "listeners" and every ListenerType field, for both
-        // serializing and deserializing. Other ArrayList fields still go through.
-        FieldSkipRule exclusionStrategy = new FieldSkipRule() {
+    public static Gson createListenerFreeGson() {
+        GsonBuilder builder = new GsonBuilder();
+        // Skips ArrayList fields named "listeners", for both serializing and deserializing. Other
+        // ArrayList fields still go through.
+        ExclusionStrategy exclusionStrategy = new ExclusionStrategy() {
             @Override
-            public final boolean shouldSkipField(FieldEntry fieldEntry) {
-                if (((Field) fieldEntry.field).getType() == ArrayList.class) {
-                    return ((Field) fieldEntry.field).getName().equals("listeners");
+            public final boolean shouldSkipField(FieldAttributes fieldAttributes) {
+                if (fieldAttributes.getDeclaredClass() == ArrayList.class) {
+                    return fieldAttributes.getName().equals("listeners");
                 }
-                return ((Field) fieldEntry.field).getType() == ListenerType.class;
+                return false;
             }
 
             @Override
-            public final void shouldSkipClass() {
+            public final boolean shouldSkipClass(Class<?> clazz) {
+                return false;
             }
         };
-        // The config is cloned and both strategy lists are copied before adding the rule. This
-        // leaves the builder's original config and lists unchanged.
-        BuilderConfig clone = builder.config.clone();
-        ArrayList strategies = new ArrayList(clone.serializationStrategies);
-        clone.serializationStrategies = strategies;
-        strategies.add(exclusionStrategy);
-        ArrayList strategies2 = new ArrayList(clone.deserializationStrategies);
-        clone.deserializationStrategies = strategies2;
-        strategies2.add(exclusionStrategy);
-        builder.config = clone;
-        return builder.build();
+        // Adds the rule to both the serialization and the deserialization strategies.
+        builder.setExclusionStrategies(exclusionStrategy);
+        return builder.create();
     }
 
     public static int getHotseatPageCount() {
         // Defaults to a single hotseat page when the preference is unset.
-        return App.Companion.getLauncherPrefs().prefs.getInt("pref_hotseat_pages", 1);
+        return App.ServiceLocatorKt.getPrefsManager().prefs.getInt("pref_hotseat_pages", 1);
     }
 
-    public static void applyPreferenceEnabledState(PreferenceContext context, final Preference pref, boolean enabled) {
+    public static void applyPreferenceEnabledState(Context context, final Preference pref, boolean enabled) {
         if (pref == null) {
             return;
         }
-        // Loads the icon from its resource id if it has not been loaded yet, so it can be tinted
-        // below.
-        if (pref.mIcon == null) {
-            int i = pref.mIconResId;
-            if (i != 0) {
-                pref.mIcon = JsonPointParser.loadDrawable(pref.mContext, i);
-            }
-        }
-        Drawable icon = pref.mIcon;
-        final CharSequence title = pref.mTitle;
+        // getIcon loads the icon from its resource id if it has not been loaded yet, so it can be
+        // tinted below.
+        Drawable icon = pref.getIcon();
+        final CharSequence title = pref.getTitle();
         CharSequence summary = pref.getSummary();
         Resources resources = context.getResources();
         TypedValue alphaValue = new TypedValue();
@@ -372,8 +371,8 @@ public final class LauncherUtilsKt {
         if (enabled) {
             return;
         }
-        pref.rmZ8UhoykbLz0tfrjUECh5XEDf = new FragmentPreferenceListener(0, context);
-        pref.kd7BT90lKgmiHEiw = new SimplePreferenceListener(1);
+        pref.setOnPreferenceClickListener(new FragmentPreferenceListener(0, context));
+        pref.setOnPreferenceChangeListener(new KindDispatcher(1));
         if (!TextUtils.isEmpty(title)) {
             SpannableString colorSpan = new SpannableString(title);
             colorSpan.setSpan(new ForegroundColorSpan(textColor), 0, colorSpan.length(), 0);
@@ -381,7 +380,7 @@ public final class LauncherUtilsKt {
         }
         // The summary is recolored only without a SummaryProvider, because androidx Preference
         // throws when setSummary is called while a provider is set.
-        if (!TextUtils.isEmpty(summary) && pref.mSummaryProvider == null) {
+        if (!TextUtils.isEmpty(summary) && pref.getSummaryProvider() == null) {
             SpannableString colorSpan2 = new SpannableString(summary);
             colorSpan2.setSpan(new ForegroundColorSpan(textColor), 0, colorSpan2.length(), 0);
             pref.setSummary(colorSpan2);
@@ -456,35 +455,36 @@ public final class LauncherUtilsKt {
      * Returns true if the current profile is a tablet.
      */
     public static boolean isTabletProfile() {
-        LauncherAppState launcherAppState;
+        Launcher launcher;
         DeviceProfile dp;
         ContextComponent instance = ContextComponent.getInstance();
         // Any missing link in the chain (instance, launcher or device profile) yields false
         // instead of throwing.
-        return (instance == null || (launcherAppState = instance.launcher) == null || (dp = launcherAppState.getDeviceProfile()) == null) ? false : dp.isTablet();
+        return (instance == null || (launcher = instance.launcher) == null || (dp = launcher.getDeviceProfile()) == null) ? false : dp.isTablet();
     }
 
     public static List<DrawerFolderInfo> loadDrawerTabs() {
         List<DrawerFolderInfo> tabs;
-        String string = App.Companion.getLauncherPrefs().prefs.getString("drawer_tabs", "");
+        String string = App.ServiceLocatorKt.getPrefsManager().prefs.getString("drawer_tabs", "");
         if (TextUtils.isEmpty(string)) {
             tabs = new ArrayList();
             return tabs;
         }
-        JsonBuilder builder = new JsonBuilder();
-        builder.setLabelProvider(new LabelProvider<CharSequence>() {
+        GsonBuilder builder = new GsonBuilder();
+        // Titles are CharSequence fields, which Gson can't create by itself: read them as strings.
+        builder.registerTypeAdapter(CharSequence.class, new JsonDeserializer<CharSequence>() {
             @Override
-            public final String label(ItemNameHolder itemNameHolder) {
-                return itemNameHolder.getName();
+            public final String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+                return json.getAsString();
             }
         });
-        JsonCodec gson = builder.build();
+        Gson gson = builder.create();
         try {
-            tabs = (List) gson.fromJson(string, new TypeCapture<List<DrawerFolderInfo>>() {
-            }.type);
+            tabs = (List) gson.fromJson(string, new TypeToken<List<DrawerFolderInfo>>() {
+            }.getType());
         }
         catch (Exception e) {
-            SharedPreferences.Editor editor = App.Companion.getLauncherPrefs().prefs.edit();
+            SharedPreferences.Editor editor = App.ServiceLocatorKt.getPrefsManager().prefs.edit();
             editor.putString("drawer_tabs", "");
             editor.commit();
             tabs = new ArrayList();
@@ -555,7 +555,7 @@ public final class LauncherUtilsKt {
     public static void restartLauncher() {
         // Uses commit rather than apply because the write must reach disk before killProcess ends
         // the process.
-        App.getPrefs().edit().putBoolean("reset_after_restart", true).commit();
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("reset_after_restart", true).commit();
         Process.killProcess(Process.myPid());
     }
 
@@ -644,7 +644,7 @@ public final class LauncherUtilsKt {
     public static void postRunnable(Handler handler, Runnable r) {
         Message message = Message.obtain(handler, r);
         if (isAtLeastApi22) {
-            MessageTracker.track(message);
+            message.setAsynchronous(true);
         }
         handler.sendMessage(message);
     }
@@ -849,7 +849,7 @@ public final class LauncherUtilsKt {
         // interpolate, so both return outputMin. The fraction is distance from inputMin over the
         // range, so input 15 in 10..20 gives 0.5.
         if (inputMin != inputMax && outputMin != outputMax) {
-            return MathUtils.lerp(outputMax, outputMin, interpolator.getInterpolation(Math.abs(input - inputMin) / Math.abs(inputMax - inputMin)), outputMin);
+            return (outputMax - outputMin) * interpolator.getInterpolation(Math.abs(input - inputMin) / Math.abs(inputMax - inputMin)) + outputMin;
         }
         return outputMin;
     }
@@ -867,7 +867,7 @@ public final class LauncherUtilsKt {
         // allowed.
         if (isAtLeastApi24) {
             try {
-                WallpaperManager wallpaperManager = (WallpaperManager) ContextServices.getWallpaperManager(context);
+                WallpaperManager wallpaperManager = ContextCompat.getSystemService(context, WallpaperManager.class);
                 return (Boolean) wallpaperManager.getClass().getDeclaredMethod("isSetWallpaperAllowed").invoke(wallpaperManager);
             }
             catch (Exception e) {

@@ -1,0 +1,25 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+
+import projekt.launcher.R;
+
+/** Reads colours from the theme of a context. */
+public final class ThemeUtils {
+    private ThemeUtils() {
+    }
+
+    /**
+     * The theme's accent colour (colorAccent), which the accent style picked in the settings sets;
+     * 0 when the theme has none.
+     */
+    public static int getAccentColor(Context context) {
+        TypedArray attrs = context.obtainStyledAttributes(new int[]{R.attr.colorAccent});
+        try {
+            return attrs.getColor(0, 0);
+        } finally {
+            attrs.recycle();
+        }
+    }
+}

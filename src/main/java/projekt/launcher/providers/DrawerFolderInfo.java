@@ -1,0 +1,28 @@
+package projekt.launcher.providers;
+
+import com.android.launcher3.ItemInfo;
+import com.android.launcher3.ShortcutInfo;
+
+import java.util.ArrayList;
+
+/**
+ * A folder or a tab of the app drawer, stored as JSON (Gson) in the prefs "drawer_folders" and
+ * "drawer_tabs".
+ */
+public class DrawerFolderInfo extends ItemInfo {
+    /** Id of this tab; -1 until one is assigned. */
+    public int tabId = -1;
+    /** Index of this tab in the tab bar. */
+    public int position;
+    /** Id of the tab this folder is shown in; -1 for none. */
+    public int tabIdForFolder = -1;
+    /** The apps of this folder or tab. */
+    public ArrayList<ShortcutInfo> contents = new ArrayList<>();
+
+    public DrawerFolderInfo() {
+    }
+
+    public void setTitle(CharSequence title) {
+        this.title = title;
+    }
+}
