@@ -10,9 +10,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.HashSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.App;
 import projekt.launcher.R;
-import projekt.launcher.payments.PaymentManager;
+import projekt.launcher.payments.BillingPurchaseManager;
 
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final Activity activity;
@@ -34,37 +36,37 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 {
                     // When offline, only a toast is shown, but the attempt counter below is still
                     // increased.
-                    if (!NetworkUtils.isNetworkConnected(activity)) {
+                    if (!LauncherUtilsKt.isNetworkConnected(activity)) {
                         Toast.makeText(activity, R.string.iap_no_connection, Toast.LENGTH_SHORT).show();
                     } else {
                         HashSet listeners = App.connectListeners;
                         // After more than one earlier attempt, a warning is shown before purchasing again.
-                        if (App.defaultPrefs.getValue().getInt("purchase_attempts", 0) > 1) {
+                        if (App.ServiceLocatorKt.getDefaultPrefs().getInt("purchase_attempts", 0) > 1) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                            builder.xU4NcgvaFE(R.string.iap_bug_title);
-                            builder.gsf6VeKx2S8So(R.string.iap_bug_text);
-                            builder.Hs5NKLQPR5OufHYdpnapvd5m18j.aOM8RLhBu2vzj = true;
-                            builder.EJgpRJzQVJ6wnCsjWQuQHp(R.string.dialog_continue,
-                                    new ContinueClickHandler(0, activity));
-                            builder.dFLTl06Itf9k(android.R.string.cancel, new CancelClickHandler(0));
-                            builder.Hs5NKLQPR5OufHYdpnapvd5m18j().show();
+                            builder.setTitle(R.string.iap_bug_title);
+                            builder.setMessage(R.string.iap_bug_text);
+                            builder.setCancelable(true);
+                            builder.setPositiveButton(R.string.dialog_continue,
+                                    new ActionClickListener2(0, activity));
+                            builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(0));
+                            builder.create().show();
                         } else {
-                            PaymentManager paymentManager = App.paymentManager;
+                            BillingPurchaseManager paymentManager = App.paymentManager;
                             // If App.paymentManager is unset, this ends in an exception instead of
                             // a purchase.
                             if (paymentManager == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("paymentManager");
                                 throw null;
                             }
-                            paymentManager.startWithActivity(activity);
+                            paymentManager.startPurchaseProcess(activity);
                         }
                     }
                     HashSet listeners = App.connectListeners;
                     // The counter grows on every mode 0 click, whatever happened above. The first
                     // click reads 0 and stores 1. The second reads 1, purchases, and stores 2. The
                     // third reads 2 and shows the warning.
-                    int attempts = App.defaultPrefs.getValue().getInt("purchase_attempts", 0) + 1;
-                    App.defaultPrefs.getValue().edit().putInt("purchase_attempts", attempts).apply();
+                    int attempts = App.ServiceLocatorKt.getDefaultPrefs().getInt("purchase_attempts", 0) + 1;
+                    App.ServiceLocatorKt.getDefaultPrefs().edit().putInt("purchase_attempts", attempts).apply();
                     return;
                 }
             case 1:

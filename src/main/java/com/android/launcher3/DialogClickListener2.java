@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.Settings;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.karumi.dexter.PermissionToken;
 
 import projekt.launcher.ProjektLauncher;
@@ -55,11 +57,11 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 if (!LauncherUtilsKt.isPackageEnabled(activity.getPackageManager(), MarketConstants.PLUS_PACKAGE_NAME)) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MarketConstants.PLUS_PACKAGE_NAME)));
                 } else {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.home_category_get_plus_play_failed_title);
                     builder.setMessage(R.string.home_category_get_plus_play_failed_summary);
                     // Lets back or an outside tap close the failure dialog.
-                    builder.params.cancelable = true;
+                    builder.setCancelable(true);
                     builder.setPositiveButton(R.string.home_category_get_plus_play_failed_try_again, new DialogClickHandler(activity, 1));
                     builder.setNegativeButton(android.R.string.ok, new DialogClickListener(1));
                     builder.show();
@@ -100,7 +102,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // Opens the system app-details screen for the package of the context returned
                 // here.
-                intent.setData(Uri.fromParts("package", drawerFragment.W7stUJ6eRmephu16RBd8WiuLA9O().getPackageName(), null));
+                intent.setData(Uri.fromParts("package", drawerFragment.requireContext().getPackageName(), null));
                 drawerFragment.startActivity(intent);
                 break;
             case 7:
@@ -111,13 +113,13 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 8:
                 Smartspace smartspace = (Smartspace) target;
                 Intent intent2 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                intent2.setData(Uri.fromParts("package", smartspace.W7stUJ6eRmephu16RBd8WiuLA9O().getPackageName(), null));
+                intent2.setData(Uri.fromParts("package", smartspace.requireContext().getPackageName(), null));
                 smartspace.startActivity(intent2);
                 break;
             default:
                 TypographyFragment typographyFragment = (TypographyFragment) target;
                 int defaultIndex = TypographyFragment.DEFAULT_INDEX;
-                FontManager.importPrimaryFont(typographyFragment.W7stUJ6eRmephu16RBd8WiuLA9O(), null);
+                FontManager.importPrimaryFont(typographyFragment.requireContext(), null);
                 break;
         }
     }

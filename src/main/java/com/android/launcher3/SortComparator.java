@@ -40,21 +40,21 @@ public final class SortComparator implements Comparator {
             case 1: {
                 DrawerFolderInfo info1 = (DrawerFolderInfo) o1;
                 DrawerFolderInfo info2 = (DrawerFolderInfo) o2;
-                boolean isAtLeastApi33 = MathUtils.isAtLeastApi33;
+                boolean isAtLeastApi33 = LauncherUtilsKt.isAtLeastApi33;
                 return info1.position - info2.position;
             }
             default: {
-                boolean isComponentItem = o1 instanceof ComponentItemInfo;
-                // Objects that are neither ComponentItemInfo nor DrawerFolderInfo compare as an
+                boolean isComponentItem = o1 instanceof AppInfo;
+                // Objects that are neither AppInfo nor DrawerFolderInfo compare as an
                 // empty title.
                 CharSequence val1 = "";
                 if (isComponentItem)
-                    val1 = ((ComponentItemInfo) o1).title;
+                    val1 = ((AppInfo) o1).title;
                 else if (o1 instanceof DrawerFolderInfo)
                     val1 = ((DrawerFolderInfo) o1).title;
                 CharSequence val2 = "";
-                if (o2 instanceof ComponentItemInfo)
-                    val2 = ((ComponentItemInfo) o2).title;
+                if (o2 instanceof AppInfo)
+                    val2 = ((AppInfo) o2).title;
                 else if (o2 instanceof DrawerFolderInfo)
                     val2 = ((DrawerFolderInfo) o2).title;
                 // Uses a locale-aware Collator for the current default locale, fetched again on
