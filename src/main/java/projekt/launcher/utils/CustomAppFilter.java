@@ -3,15 +3,11 @@ package projekt.launcher.utils;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.UserHandle;
 
 import com.android.launcher3.AppFilter;
-import com.android.launcher3.G036ofsGEbQqJ5lbkRX4bl;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
-import com.android.launcher3.LauncherModel;
-import com.android.launcher3.compat.UserManagerCompat;
-import com.android.launcher3.mMU1NovmkqqskY013czmB;
+import com.android.launcher3.LauncherPrefs;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -36,11 +32,11 @@ public final class CustomAppFilter extends AppFilter {
     public final boolean shouldShowApp(ComponentName componentName) {
         // A missing key yields an empty set, so nothing is hidden by default. Entries must match
         // flattenToString() form, e.g. "pkg/pkg.Activity".
-        Set<String> allApps = App.Companion.getPrefsManager().gsf6VeKx2S8So.getStringSet("all_apps_hide", Collections.emptySet());
+        Set<String> allApps = App.ServiceLocatorKt.getPrefsManager().prefs.getStringSet("all_apps_hide", Collections.emptySet());
         if (allApps.contains(componentName.flattenToString())) {
             return false;
         }
-        Set<String> allDashboards = App.Companion.getPrefsManager().gsf6VeKx2S8So.getStringSet("all_dashboards_hide", Collections.emptySet());
+        Set<String> allDashboards = App.ServiceLocatorKt.getPrefsManager().prefs.getStringSet("all_dashboards_hide", Collections.emptySet());
         return (allDashboards.contains(componentName.flattenToString()) || componentName.equals(launcherComponent)) ? false : true;
     }
 
@@ -48,8 +44,8 @@ public final class CustomAppFilter extends AppFilter {
     public static final class HiddenAppsUpdater {
         public static void setAppHidden(Context context, String comp, boolean isHide) {
             try {
-                mMU1NovmkqqskY013czmB prefsManager = App.Companion.getPrefsManager();
-                Set<String> allApps = App.Companion.getPrefsManager().gsf6VeKx2S8So.getStringSet("all_apps_hide", Collections.emptySet());
+                LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
+                Set<String> allApps = App.ServiceLocatorKt.getPrefsManager().prefs.getStringSet("all_apps_hide", Collections.emptySet());
                 // Edit a copy, because the set returned by getStringSet must not be modified in
                 // place.
                 Set<String> set = new LinkedHashSet<String>(allApps);
@@ -60,31 +56,24 @@ public final class CustomAppFilter extends AppFilter {
                 } else {
                     set.remove(comp);
                 }
-                SharedPreferences.Editor editor = prefsManager.gsf6VeKx2S8So.edit();
+                SharedPreferences.Editor editor = prefsManager.prefs.edit();
                 editor.putStringSet("all_apps_hide", set);
-                // commit() writes synchronously and returns before the model is touched below.
+                // commit() writes synchronously, so the reload below reads the new set.
                 editor.commit();
-                LauncherAppState appState = LauncherAppState.RMrdetowljRvhTk();
-                if (appState != null) {
-                    LauncherModel model = appState.dFLTl06Itf9k;
-                    if (model != null) {
-                        model.dFLTl06Itf9k(-1);
-                    }
-                }
             } catch (UnsupportedOperationException e) {
             }
-            // Runs even when the update above threw UnsupportedOperationException, so profiles are
+            // Runs even when the update above threw UnsupportedOperationException, so the apps are
             // reloaded either way.
             reloadAllProfiles(context);
         }
 
 
-        // Queues a model update task for every user profile so the app lists get rebuilt.
+        // Has the running launcher list its apps again, on its UI thread, so the app list is rebuilt
+        // through this filter.
         public static void reloadAllProfiles(Context context) {
-            LauncherModel model = LauncherAppState.dFLTl06Itf9k(context).dFLTl06Itf9k;
-            for (UserHandle userHandle : UserManagerCompat.getInstance(context).getUserProfiles()) {
-                // One task per user profile, so every profile's list is rebuilt.
-                model.HST5E3IJSo4LUTMir(new G036ofsGEbQqJ5lbkRX4bl(8, userHandle));
+            Launcher launcher = LauncherAppState.getInstance(context).getLauncher();
+            if (launcher != null) {
+                launcher.runOnUiThread(launcher::bindApps);
             }
         }
 
@@ -96,15 +85,15 @@ public final class CustomAppFilter extends AppFilter {
      * exception guard.
      */
     public static final void setDashboardHidden(Launcher launcher, String comp, boolean isHide) {
-        mMU1NovmkqqskY013czmB prefs = App.Companion.getPrefsManager();
-        Set<String> allDashboards = prefs.gsf6VeKx2S8So.getStringSet("all_dashboards_hide", Collections.emptySet());
+        LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
+        Set<String> allDashboards = prefs.prefs.getStringSet("all_dashboards_hide", Collections.emptySet());
         Set<String> set = new LinkedHashSet<String>(allDashboards);
         if (isHide) {
             set.add(comp);
         } else {
             set.remove(comp);
         }
-        SharedPreferences.Editor editor = prefs.gsf6VeKx2S8So.edit();
+        SharedPreferences.Editor editor = prefs.prefs.edit();
         editor.putStringSet("all_dashboards_hide", set);
         editor.commit();
         HiddenAppsUpdater.reloadAllProfiles(launcher);
