@@ -7,6 +7,8 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
@@ -46,7 +48,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                     Intrinsics.throwUninitializedPropertyAccessException("paymentManager");
                     throw null;
                 }
-                billingPurchaseManager.startWithActivity(activity);
+                billingPurchaseManager.startPurchaseProcess(activity);
                 // The dialog closes only after the purchase flow has been started.
                 dialogInterface.dismiss();
                 return;
@@ -54,7 +56,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
             case 1:
                 ProjektLauncher projektLauncher = (ProjektLauncher) target;
 
-                com.android.launcher3.Intrinsics.checkNotNullParameter(projektLauncher, "this$0");
+                Intrinsics.checkNotNullParameter(projektLauncher, "this$0");
                 projektLauncher.desktopLocked = false;
                 return;
 
@@ -62,7 +64,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                 androidx.fragment.app.Fragment fragment = (IntegrationsFragment) target;
 
                 int i2 = IntegrationsFragment.DEFAULT_VALUE;
-                com.android.launcher3.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.startActivity(new Intent("android.intent.action.VIEW").setData(
                         Uri.parse(fragment.getString(R.string.google_companion_dialog_url))));
                 return;
@@ -80,7 +82,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                     // Saved before the selection is cleared, so updateAvailableActions sees the
                     // new entry and no selection.
                     overviewCustomizationFragment.saveOverviewItems();
-                    overviewCustomizationFragment.recyclerView.getAdapter().mObservable.RMrdetowljRvhTk(arrayList.size(), 1);
+                    overviewCustomizationFragment.recyclerView.getAdapter().notifyItemRangeInserted(arrayList.size(), 1);
                     overviewCustomizationFragment.selectedKey = null;
                     overviewCustomizationFragment.updateAvailableActions();
                 }
@@ -92,15 +94,15 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
 
                 // Opens the system details page for a package: URI built from getPackageName().
                 storagePermissionListener.fragment.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(
-                        Uri.fromParts("package", storagePermissionListener.fragment.W7stUJ6eRmephu16RBd8WiuLA9O().getPackageName(), null)));
+                        Uri.fromParts("package", storagePermissionListener.fragment.requireContext().getPackageName(), null)));
                 return;
 
             default:
                 TypographyFragment typographyFragment = (TypographyFragment) target;
 
                 int i3 = TypographyFragment.DEFAULT_INDEX;
-                com.android.launcher3.Intrinsics.checkNotNullParameter(typographyFragment, "this$0");
-                FontManager.importSecondaryFont(typographyFragment.W7stUJ6eRmephu16RBd8WiuLA9O(), null);
+                Intrinsics.checkNotNullParameter(typographyFragment, "this$0");
+                FontManager.importSecondaryFont(typographyFragment.requireContext(), null);
                 return;
 
         }

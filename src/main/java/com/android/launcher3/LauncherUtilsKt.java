@@ -372,7 +372,8 @@ public final class LauncherUtilsKt {
             return;
         }
         pref.setOnPreferenceClickListener(new FragmentPreferenceListener(0, context));
-        pref.setOnPreferenceChangeListener(new KindDispatcher(1));
+        // A locked preference rejects every new value.
+        pref.setOnPreferenceChangeListener((preference, newValue) -> false);
         if (!TextUtils.isEmpty(title)) {
             SpannableString colorSpan = new SpannableString(title);
             colorSpan.setSpan(new ForegroundColorSpan(textColor), 0, colorSpan.length(), 0);
