@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.android.launcher3.BuildConfig;
-import com.android.launcher3.CollectionUtils;
 import com.android.launcher3.ConnectivityReceiver;
 import com.android.launcher3.ContextComponent;
 import com.android.launcher3.DatabaseHelper;
@@ -17,10 +16,11 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.LazyValue;
 import com.android.launcher3.LocalBroadcastManager;
-import com.android.launcher3.MathUtils;
+import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.NightModeController;
 import com.android.launcher3.ThemeHelper;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public final class App extends Application {
      */
     public static final void removeConnectListener(SesameInitOnComplete callback) {
         HashSet<SesameInitOnComplete> listeners = connectListeners;
-        CollectionUtils.asMutableSet(listeners);
+        TypeIntrinsics.asMutableSet(listeners);
         listeners.remove(callback);
     }
 
@@ -95,7 +95,7 @@ public final class App extends Application {
         // Keep the global night mode in sync with the selected theme
         final boolean isNightMode = NightModeController.defaultNightMode == 2;
         final int themeMode = ThemeHelper.getThemeId(this);
-        int res = MathUtils.resolveThemeMode(themeMode);
+        int res = LauncherUtilsKt.resolveThemeMode(themeMode);
 
         // A resolved value of 1, 2 or 3 forces mode 2 unless it is already set. A value of 0
         // switches to mode 1 only from mode 2. Any other value leaves the mode unchanged.

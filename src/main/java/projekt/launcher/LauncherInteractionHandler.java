@@ -89,7 +89,7 @@ public final class LauncherInteractionHandler implements RemoteViews.Interaction
     pendingIntentOptions.setPendingIntentLaunchFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
     // Exclude the launched activity from recents (0x800000) when enabled for this component
-    if (App.Companion.getPrefsManager().isFeatureEnabled() && PreferenceStore.isAllowedComponent(launcher, component)) {
+    if (App.ServiceLocatorKt.getPrefsManager().isFeatureEnabled() && PreferenceStore.isAllowedComponent(launcher, component)) {
       //noinspection MagicNumber
       pendingIntentOptions.setPendingIntentLaunchFlags(pendingIntentOptions.getPendingIntentLaunchFlags() | 0x800000);
     }

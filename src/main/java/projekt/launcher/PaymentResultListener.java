@@ -1,19 +1,20 @@
 package projekt.launcher;
 
-import com.android.launcher3.BillingResult;
-import com.android.launcher3.ConnectionListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.payments.BillingPurchaseManager;
 
-public final class PaymentResultListener implements ConnectionListener {
+public final class PaymentResultListener implements BillingClientStateListener {
 
     @Override
-    public final void onConnectionResult(BillingResult result) {
+    public final void onBillingSetupFinished(BillingResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
-        // Purchases are queried only for response code 0. Other codes are ignored, and no retry is
+        // Purchases are queried only for response code 0 (OK). Other codes are ignored, and no retry is
         // made.
-        if (result.responseCode == 0) {
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             final BillingPurchaseManager paymentManager = App.paymentManager;
             if (paymentManager != null) {
                 paymentManager.queryPurchasesAsync();
@@ -25,6 +26,6 @@ public final class PaymentResultListener implements ConnectionListener {
     }
 
     @Override
-    public final void onConnectionLost() {
+    public final void onBillingServiceDisconnected() {
     }
 }

@@ -115,7 +115,7 @@ public final class ActivityThemeController {
      * returns the style at the same index in the parallel styles array.
      */
     public final int getAccentThemeStyle() {
-        if (App.Companion.getDefaultPrefs().getBoolean("pref_launcher_monet", false)) {
+        if (App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_launcher_monet", false)) {
             return R.style.monet;
         }
         Activity activity = this.activity;
@@ -123,7 +123,7 @@ public final class ActivityThemeController {
         int[] accentColors = resources.getIntArray(R.array.launcher_accent_colors);
         // The first accent color is the default and needs no extra style
         int colorOfStyle = accentColors[0];
-        int chosenColor = App.Companion.getDefaultPrefs().getInt("pref_launcher_accent_color", activity.getResources().getIntArray(R.array.launcher_accent_colors)[0]);
+        int chosenColor = App.ServiceLocatorKt.getDefaultPrefs().getInt("pref_launcher_accent_color", activity.getResources().getIntArray(R.array.launcher_accent_colors)[0]);
         if (chosenColor == colorOfStyle) {
             return 0;
         }

@@ -52,11 +52,11 @@ implements StateContract.StateListener, DeviceProfile.DeviceProfileChangeListene
     this.launcher = launcher;
     baseTranslationY = launcher.getDeviceProfile().allAppsTop;
     allAppsProgress = 1f;
-    hasSearchBar = App.Companion.getPrefsManager().isDrawerSearchBarShown();
+    hasSearchBar = App.ServiceLocatorKt.getPrefsManager().isDrawerSearchBarShown();
     mainColorDark = ThemeUtils.getThemeBoolean(R.attr.isMainColorDark, launcher);
     isVerticalBar = launcher.getDeviceProfile().isVerticalBarLayout();
     launcher.addOnDeviceProfileChangeListener(this);
-    App.Companion.getPrefsManager().addOnPreferenceChangeListener(this);
+    App.ServiceLocatorKt.getPrefsManager().addOnPreferenceChangeListener(this);
   }
 
 	/**
@@ -100,7 +100,7 @@ implements StateContract.StateListener, DeviceProfile.DeviceProfileChangeListene
 		// the top padding.
 		boolean hideStatusBar = ty - scrimView.scrimOffset <= halfTopPadding;
 	  if (hideStatusBar) {
-		  SharedPreferences prefs = App.Companion.getPrefsManager().sharedPrefs;
+		  SharedPreferences prefs = App.ServiceLocatorKt.getDefaultPrefs();
 		  String mode = prefs.getString("status_bar_icon_drawer_color", "status_bar_auto");
 		  int iconMode;
 		  if ("status_bar_light".equals(mode)) {
@@ -248,7 +248,7 @@ implements StateContract.StateListener, DeviceProfile.DeviceProfileChangeListene
     if (key.equals("pref_show_drawer_search_bar")) {
       // hasSearchBar is read only in applyStateProperties, so a change shows at the next state
       // application.
-      hasSearchBar = App.getPrefs().isDrawerSearchBarShown();
+      hasSearchBar = App.ServiceLocatorKt.getPrefsManager().isDrawerSearchBarShown();
     }
   }
 }

@@ -112,7 +112,7 @@ class AppListAdapter(
     init {
         var key = key
         if (preserve) {
-            key = App.getDefaultPrefs().getString(key, null)
+            key = App.ServiceLocatorKt.getDefaultPrefs().getString(key, null)
         }
         selectedPackage = key
         // Sorting is skipped for zero or one entry.

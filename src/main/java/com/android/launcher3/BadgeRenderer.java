@@ -47,7 +47,7 @@ public final class BadgeRenderer {
      */
     public final void loadSettings(final DispatchingListener dispatchingListener) {
         // A null listener, as the constructor passes, is handed on unchanged to the font callback.
-        PrefsManager prefsManager = App.Companion.getPrefsManager();
+        LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
         SharedPreferences prefs = prefsManager.prefs;
 
         // 1 = dot, 2 = text; unsupported values are reset to the default

@@ -31,7 +31,7 @@ public final class CalendarChoiceListener implements DialogInterface.OnMultiChoi
             set.remove(strArr[which]);
         }
         HashSet connectListeners = App.connectListeners;
-        LauncherPrefs prefsManager = App.services.getPrefsManager();
+        LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
         prefsManager.getClass();
         SharedPreferences.Editor editor = prefsManager.prefs.edit();
         vT7KtJefuhaquFBVlps6oJJfEnz.RMrdetowljRvhTk(editor, "editor");

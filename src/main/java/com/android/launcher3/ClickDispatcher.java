@@ -87,7 +87,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ContentUris.appendId(CalendarContract.CONTENT_URI.buildUpon().appendPath("time"),
                             System.currentTimeMillis());
                     try {
-                        String calendarPackage = App.Companion.getPrefs().sharedPreferences
+                        String calendarPackage = App.ServiceLocatorKt.getDefaultPrefs()
                                 .getString("pref_calendar_app", null);
                         // With no calendar app saved in preferences, the click does nothing.
                         if (calendarPackage != null) {

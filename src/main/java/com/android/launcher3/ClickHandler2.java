@@ -83,7 +83,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     if (defaultPage != workspace.currentPage) {
                         workspace.performHapticFeedback(0, 1);
                         HashSet connectListeners = App.connectListeners;
-                        SharedPreferences.Editor editorEdit = App.Companion.getPrefs().edit();
+                        SharedPreferences.Editor editorEdit = App.ServiceLocatorKt.getDefaultPrefs().edit();
                         NullChecks.checkNotNullExpressionValue(editorEdit, "editor");
                         // apply() writes asynchronously, so a read right after sees the new value
                         // in memory before it reaches disk.

@@ -122,9 +122,9 @@ implements Runnable {
                 Intrinsics.checkParameter(pointF, "touchPoint");
                 HashSet listeners = App.connectListeners;
                 // Both preferences fall back to an empty string when unset.
-                String action = App.ServiceLocatorKt.getPrefsManager().prefs.getString("pref_two_finger_double_tap_action", "");
+                String action = App.ServiceLocatorKt.getDefaultPrefs().getString("pref_two_finger_double_tap_action", "");
                 Intrinsics.checkNotNull(action);
-                String packageName = App.ServiceLocatorKt.getPrefsManager().prefs.getString("pref_two_finger_double_tap_package", "");
+                String packageName = App.ServiceLocatorKt.getDefaultPrefs().getString("pref_two_finger_double_tap_package", "");
                 Intrinsics.checkNotNull(packageName);
                 GestureActionLauncher.performActionWithDuration$default(launcher, action, packageName, false, pointF, false, 40);
                 return;

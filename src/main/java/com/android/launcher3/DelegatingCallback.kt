@@ -92,12 +92,12 @@ class DelegatingCallback(
             "pref_drawer_rows" -> {
                 preview.value.setGridSize(
                     newValue as Int,
-                    App.prefsManager.drawerColumns
+                    App.ServiceLocatorKt.getPrefsManager().drawerColumns
                 )
             }
             "pref_drawer_columns" -> {
                 preview.value.setGridSize(
-                    App.prefsManager.getDrawerRows(PrefsManager.currentGrid().rows),
+                    App.ServiceLocatorKt.getPrefsManager().getDrawerRows(PrefsManager.currentGrid().rows),
                     newValue as Int
                 )
             }
@@ -298,7 +298,7 @@ class DelegatingCallback(
                 val events = fragment.eventOptions.toTypedArray()
                 // The saved set starts with a non-null default, so a missing key yields an empty
                 // set and no item starts checked.
-                val selected = App.prefsManager
+                val selected = App.ServiceLocatorKt.getPrefsManager()
                     .sharedPreferences
                     .getStringSet("pref_calendar_events_values", mutableSetOf())!!
 

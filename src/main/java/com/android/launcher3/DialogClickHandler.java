@@ -39,7 +39,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     } else {
                         HashSet listeners = App.connectListeners;
                         // After more than one earlier attempt, a warning is shown before purchasing again.
-                        if (App.defaultPrefs.getValue().getInt("purchase_attempts", 0) > 1) {
+                        if (App.ServiceLocatorKt.getDefaultPrefs().getInt("purchase_attempts", 0) > 1) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.xU4NcgvaFE(R.string.iap_bug_title);
                             builder.gsf6VeKx2S8So(R.string.iap_bug_text);
@@ -63,8 +63,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // The counter grows on every mode 0 click, whatever happened above. The first
                     // click reads 0 and stores 1. The second reads 1, purchases, and stores 2. The
                     // third reads 2 and shows the warning.
-                    int attempts = App.defaultPrefs.getValue().getInt("purchase_attempts", 0) + 1;
-                    App.defaultPrefs.getValue().edit().putInt("purchase_attempts", attempts).apply();
+                    int attempts = App.ServiceLocatorKt.getDefaultPrefs().getInt("purchase_attempts", 0) + 1;
+                    App.ServiceLocatorKt.getDefaultPrefs().edit().putInt("purchase_attempts", attempts).apply();
                     return;
                 }
             case 1:

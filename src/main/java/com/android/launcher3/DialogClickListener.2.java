@@ -27,10 +27,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 Intrinsics_requireArgument(di, "dialog");
 
-                HashSet set = App.itemSet;
+                HashSet set = App.connectListeners;
                 // Stores review_later in the default prefs. apply writes asynchronously, but later
                 // reads see the value at once.
-                App.Companion.getDefaultPrefs().edit().putBoolean("review_later", true).apply();
+                App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("review_later", true).apply();
                 di.dismiss();
                 return;
             case 2:

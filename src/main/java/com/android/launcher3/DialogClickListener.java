@@ -71,7 +71,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(smartspace, "this$0");
                 Intrinsics.checkNotNullParameter(preference, "$preference");
                 boolean isChecked = bindingHolder.checkBox.isChecked();
-                HashSet set = App.itemSet;
+                HashSet set = App.connectListeners;
                 // The auto-location flag and the city name are written in two separate edits. Each
                 // uses a synchronous commit, so the flag is stored before the name.
                 SharedPreferences.Editor editor = App.ServiceLocatorKt.getServiceLocator().sharedPreferences.edit();

@@ -103,7 +103,7 @@ class DispatchingListener(
                 // Anything other than Boolean true, including null, counts as disabled.
                 val enabled = newValue == true
                 dimmerStrength.cxCozOULwzhg1WoAAHKkQwUkT(enabled)
-                val editor = App.Companion.getPreferences().sharedPreferences.edit()
+                val editor = App.ServiceLocatorKt.getDefaultPrefs().edit()
                 editor.putBoolean("wallpaper_dimmer_toggle", enabled)
                 // commit() writes synchronously, so the toggle is on disk before the listener
                 // returns.

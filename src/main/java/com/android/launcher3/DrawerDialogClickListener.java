@@ -51,8 +51,8 @@ public final class DrawerDialogClickListener implements DialogInterface.OnClickL
                 info.setTitle(((EditText) binding.input).getText().toString());
                 // The first id is 101 when nothing is stored. The new id is saved before use, so
                 // the next tab gets a fresh one.
-                int tabId = App.settings.getPrefs().getInt("last_drawer_tab_id", 100) + 1;
-                App.settings.getPrefs().edit().putInt("last_drawer_tab_id", tabId).apply();
+                int tabId = App.ServiceLocatorKt.getDefaultPrefs().getInt("last_drawer_tab_id", 100) + 1;
+                App.ServiceLocatorKt.getDefaultPrefs().edit().putInt("last_drawer_tab_id", tabId).apply();
                 info.tabId = tabId;
                 // The new tab goes last, with its position equal to the earlier tab count.
                 info.position = fragment.getTabs().size();

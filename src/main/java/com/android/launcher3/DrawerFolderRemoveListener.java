@@ -40,7 +40,7 @@ public final class DrawerFolderRemoveListener implements DialogInterface.OnClick
         // Writes back only when a folder changed, using a synchronous commit.
         if (updatedList) {
             String json = MathUtils.getGsonWithBitmapExclusion().toJson(folders);
-            PrefsManager prefsManager = App.Companion.getPrefsManager();
+            LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
             SharedPreferences.Editor editor = prefsManager.prefs.edit();
             editor.putString("drawer_folders", json);
             editor.commit();

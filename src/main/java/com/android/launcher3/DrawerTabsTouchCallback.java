@@ -175,8 +175,8 @@ public final class DrawerTabsTouchCallback extends androidx.recyclerview.widget.
         List tmpTabs = tabs.toList();
         // The whole tab list is re-serialised on every move and stored under "drawer_tabs".
         String json = GsonFactory.createListenerFreeGson().toJson(tmpTabs);
-        HashSet set = App.itemSet;
-        LauncherPrefs launcherPrefs = App.Companion.getPrefsManager();
+        HashSet set = App.connectListeners;
+        LauncherPrefs launcherPrefs = App.ServiceLocatorKt.getPrefsManager();
         launcherPrefs.getClass();
         Intrinsics.checkNotNullParameter(json, "value");
 

@@ -55,7 +55,7 @@ public final class FontManager {
             return;
         }
         File primaryFontFile = primaryFontFile(context);
-        LauncherPrefs prefsManager = App.Companion.getPrefsManager();
+        LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
         int textStyle = prefsManager.getTextStyle();
         // The primary fallback font is always bold; text styles 2 and 3 add italics
         boolean italic = textStyle == 2 || textStyle == 3;
@@ -92,7 +92,7 @@ public final class FontManager {
             return;
         }
         File secondaryFontFile = secondaryFontFile(context);
-        LauncherPrefs prefsManager = App.Companion.getPrefsManager();
+        LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
         int textStyle = prefsManager.getTextStyle();
         // Text style 1 is bold, 2 is italic and 3 is both
         boolean bold = textStyle == 1 || textStyle == 3;
@@ -135,7 +135,7 @@ public final class FontManager {
             return;
         }
         File secondaryFontFile = secondaryFontFile(context);
-        LauncherPrefs prefsManager = App.Companion.getPrefsManager();
+        LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
         int textStyle = prefsManager.getTextStyle();
         // Text style 1 is bold, 2 is italic and 3 is both
         boolean bold = textStyle == 1 || textStyle == 3;
@@ -230,7 +230,7 @@ public final class FontManager {
             // Clearing the cache makes the next load read the new file or fall back.
             primaryTypeface = null;
             fallbackTypeface = null;
-            LauncherPrefs prefsManager = App.Companion.getPrefsManager();
+            LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
             SharedPreferences.Editor editor = prefsManager.prefs.edit();
             // The counter changes on every import or reset, including a repeat of the same file,
             // so a listener on this key sees a change each time; from unset it goes 0 to 1.
@@ -266,7 +266,7 @@ public final class FontManager {
             // Both caches derive from the secondary file, so both must be cleared.
             fontCache = null;
             secondaryTypeface = null;
-            LauncherPrefs prefsManager = App.Companion.getPrefsManager();
+            LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
             SharedPreferences.Editor editor = prefsManager.prefs.edit();
             editor.putInt("secondary_font_id", prefsManager.prefs.getInt("secondary_font_id", 0) + 1);
             editor.apply();
@@ -298,7 +298,7 @@ public final class FontManager {
                 smartspaceFontFile(context).delete();
             }
             smartspaceTypeface = null;
-            LauncherPrefs prefsManager = App.Companion.getPrefsManager();
+            LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
             SharedPreferences.Editor editor = prefsManager.prefs.edit();
             editor.putInt("smartspace_font_id", prefsManager.prefs.getInt("smartspace_font_id", 0) + 1);
             editor.apply();

@@ -57,7 +57,7 @@ object GestureActionLauncher {
             }
             "launcher_settings" -> context.startActivity(Intent(context, SettingsActivity::class.java))
             "app_search" -> {
-                if (App.prefsManager.isEnabled) {
+                if (App.ServiceLocatorKt.getPrefsManager().isEnabled) {
                     val launcher = ContextComponent.getInstanceNoCreate().launcher
                     if (launcher != null) {
                         // The state change is animated only when the launcher is started and not
@@ -211,7 +211,7 @@ object GestureActionLauncher {
     }
 
     fun lockScreen(context: Context) {
-        when (App.prefsManager.lockScreenMethod) {
+        when (App.ServiceLocatorKt.getPrefsManager().lockScreenMethod) {
             // The first call only launches the admin request and returns false. The screen locks
             // on a later call, once the admin is active.
             LockScreenMethod.DEVICE_ADMIN -> if (requestDeviceAdmin(context)) {

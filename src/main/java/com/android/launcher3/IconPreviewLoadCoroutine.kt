@@ -84,14 +84,14 @@ class IconPreviewLoadCoroutine(
                             // dock container
                             (tag as ItemInfo?)?.container = -101L
                             onSharedPreferenceChanged(
-                                App.prefsManager.defaultPrefs,
+                                App.ServiceLocatorKt.getDefaultPrefs(),
                                 "pref_enable_custom_dock_icon_text_color"
                             )
                         }
                         PreviewStyle.DRAWER -> {
                             customIconTextColorEnabled = true
                             onSharedPreferenceChanged(
-                                App.prefsManager.defaultPrefs,
+                                App.ServiceLocatorKt.getDefaultPrefs(),
                                 "pref_enable_custom_icon_text_color"
                             )
                         }
@@ -99,14 +99,14 @@ class IconPreviewLoadCoroutine(
                             // workspace container
                             (tag as ItemInfo?)?.container = -100L
                             onSharedPreferenceChanged(
-                                App.prefsManager.defaultPrefs,
+                                App.ServiceLocatorKt.getDefaultPrefs(),
                                 "pref_enable_custom_workspace_icon_text_color"
                             )
                         }
                         PreviewStyle.FOLDER -> {
                             folderTweaksEnabled = true
                             onSharedPreferenceChanged(
-                                App.prefsManager.defaultPrefs,
+                                App.ServiceLocatorKt.getDefaultPrefs(),
                                 "pref_enable_custom_folder_tweaks"
                             )
                         }

@@ -28,8 +28,8 @@ public final class IconShapeClickListener implements DialogInterface.OnClickList
         // A null captured value throws here, before anything is stored.
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(iconShapeOverride, "$iconShapeOverride");
-        HashSet set = App.registry;
-        PrefsManager prefs = App.ServiceLocatorKt.getPrefsManager();
+        HashSet set = App.connectListeners;
+        LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
         // A position outside shapeValues throws before anything is saved.
         String str = this.shapeValues[i];
         Intrinsics.checkNotNullExpressionValue(str, "shapeValues[position]");

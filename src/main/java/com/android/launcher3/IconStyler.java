@@ -62,7 +62,7 @@ public final class IconStyler {
             originalSize = deviceProfile.dockIconSize;
         }
 
-        LauncherPrefs launcherPrefs = App.getLauncherPrefs();
+        LauncherPrefs launcherPrefs = App.ServiceLocatorKt.getPrefsManager();
         final boolean isInHotseat = info.container == -101;
         final boolean isOnDesktop = info.container == -100;
         // The hotseat is checked first, so a folder in the hotseat takes the dock scale. The cast
@@ -82,8 +82,8 @@ public final class IconStyler {
     }
 
     public static void applyIconStyle(View view, boolean loadTextColor) {
-        HashSet trackedItems = App.trackedItems;
-        LauncherPrefs launcherPrefs = App.prefsProvider.getPrefs();
+        HashSet trackedItems = App.connectListeners;
+        LauncherPrefs launcherPrefs = App.ServiceLocatorKt.getPrefsManager();
         LauncherAppState launcherAppState =
             ContextComponent.getInstance().launcherAppState;
         // Nothing is styled until a device profile exists.
@@ -249,13 +249,13 @@ public final class IconStyler {
      * lines.
      */
     public static void updateIconLines(BubbleTextView icon) {
-        HashSet trackedItems = App.trackedItems;
-        LauncherPrefs launcherPrefs = App.prefsProvider.getPrefs();
+        HashSet trackedItems = App.connectListeners;
+        LauncherPrefs launcherPrefs = App.ServiceLocatorKt.getPrefsManager();
         if (launcherPrefs.shouldUseCustomIconTextColor()) {
             // -1 marks a missing app state, and the size is then left alone.
             final int iconSize = (ContextComponent.getInstance().launcherAppState != null
                 ? (int) (ContextComponent.getInstance().launcherAppState.getDeviceProfile().iconScaleFactor *
-                App.prefsProvider.getPrefs().getIconScale())
+                App.ServiceLocatorKt.getPrefsManager().getIconScale())
                 : -1);
 
             // Labels inside a folder icon keep their size.

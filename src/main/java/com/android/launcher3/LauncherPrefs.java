@@ -6,6 +6,14 @@ import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.color.MaterialColors;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import kotlin.ranges.RangesKt;
+
 import java.util.Locale;
 import java.util.Objects;
 
@@ -35,25 +43,25 @@ public final class LauncherPrefs {
     }
 
     /**
-     * The theme ordinal must be 0 to 3. Any other value throws UnmatchedBranchException before
+     * The theme ordinal must be 0 to 3. Any other value throws NoWhenBranchMatchedException before
      * prefs are read. The custom color, when enabled, defaults to the theme color instead of a
      * fixed value.
      */
     public final int getQsbBackgroundColor() {
         int defaultColor;
         Context context = this.context;
-        int themeIndex = MathUtils.ordinal(ThemeHelper.getThemeId(context));
+        int themeIndex = LauncherUtilsKt.ordinal(ThemeHelper.getThemeId(context));
         if (themeIndex == 0) {
-            defaultColor = ColorUtils.getColor(context, R.color.qsb_background_hotseat_default);
+            defaultColor = ContextCompat.getColor(context, R.color.qsb_background_hotseat_default);
         } else if (themeIndex == 1) {
-            defaultColor = ColorUtils.getColor(context, R.color.qsb_background_hotseat_dark);
+            defaultColor = ContextCompat.getColor(context, R.color.qsb_background_hotseat_dark);
         } else if (themeIndex == 2) {
-            defaultColor = ColorUtils.getColor(context, R.color.qsb_background_hotseat_black);
+            defaultColor = ContextCompat.getColor(context, R.color.qsb_background_hotseat_black);
         } else {
             if (themeIndex != 3) {
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
             }
-            defaultColor = ColorUtils.getColor(context, R.color.qsb_background_hotseat_transparent);
+            defaultColor = ContextCompat.getColor(context, R.color.qsb_background_hotseat_transparent);
         }
         SharedPreferences prefs = this.prefs;
         return prefs.getBoolean("pref_drawer_qsb_color_toggle", false) ? prefs.getInt("pref_drawer_qsb_color", defaultColor) : defaultColor;
@@ -67,7 +75,7 @@ public final class LauncherPrefs {
         int defaultColor;
         Launcher launcher = ContextComponent.getInstanceNoCreate().launcher;
         if (launcher != null) {
-            defaultColor = ThemeUtils.getColorAccent(launcher);
+            defaultColor = MaterialColors.getColor(launcher, android.R.attr.colorAccent, 0);
         } else {
             defaultColor = 0;
         }
@@ -79,7 +87,7 @@ public final class LauncherPrefs {
         int defaultColor;
         Launcher launcher = ContextComponent.getInstanceNoCreate().launcher;
         if (launcher != null) {
-            defaultColor = ThemeUtils.getAttrColor(R.attr.allAppsScrimColor, launcher);
+            defaultColor = MaterialColors.getColor(launcher, R.attr.allAppsScrimColor, 0);
         } else {
             defaultColor = 0;
         }
@@ -186,14 +194,14 @@ public final class LauncherPrefs {
      */
     public final float getWorkspaceIconScale() {
         if (shouldUseCustomWorkspaceIconTextColor()) {
-            return ((float) RangeUtils.clamp(this.prefs.getInt("pref_custom_workspace_icon_size", 100), getIconographySizeMin(), getIconographySizeMax())) / 100.0f;
+            return ((float) RangesKt.coerceIn(this.prefs.getInt("pref_custom_workspace_icon_size", 100), getIconographySizeMin(), getIconographySizeMax())) / 100.0f;
         }
         return 1.0f;
     }
 
     public final float getFolderIconTextScale() {
         if (shouldUseCustomFolderTweaks()) {
-            return ((float) RangeUtils.clamp(this.prefs.getInt("pref_custom_folder_icon_text_scale", 100), getIconographySizeMin(), getIconographySizeMax())) / 100.0f;
+            return ((float) RangesKt.coerceIn(this.prefs.getInt("pref_custom_folder_icon_text_scale", 100), getIconographySizeMin(), getIconographySizeMax())) / 100.0f;
         }
         return 1.0f;
     }
@@ -215,7 +223,7 @@ public final class LauncherPrefs {
 
     public final float getIconTextScale() {
         if (shouldUseCustomIconTextColor()) {
-            return ((float) RangeUtils.clamp(this.prefs.getInt("pref_custom_icon_text_scale", 100), getIconographySizeMin(), getIconographySizeMax())) / 100.0f;
+            return ((float) RangesKt.coerceIn(this.prefs.getInt("pref_custom_icon_text_scale", 100), getIconographySizeMin(), getIconographySizeMax())) / 100.0f;
         }
         return 1.0f;
     }
@@ -254,7 +262,7 @@ public final class LauncherPrefs {
 
     public final float getDockIconTextScale() {
         if (shouldUseCustomDockIconTextColor()) {
-            return ((float) RangeUtils.clamp(this.prefs.getInt("pref_custom_dock_icon_text_scale", 100), getIconographySizeMin(), getIconographySizeMax())) / 100.0f;
+            return ((float) RangesKt.coerceIn(this.prefs.getInt("pref_custom_dock_icon_text_scale", 100), getIconographySizeMin(), getIconographySizeMax())) / 100.0f;
         }
         return 1.0f;
     }
@@ -340,7 +348,7 @@ public final class LauncherPrefs {
         String str = sharedPreferences.getString("pref_override_icon_shape", defaultIconShape);
         Objects.requireNonNull(str);
         String[] stringArray = this.context.getResources().getStringArray(R.array.icon_shape_override_paths_values);
-        if (ArrayUtils.indexOf(stringArray, str) != -1) {
+        if (ArraysKt.indexOf(stringArray, str) != -1) {
             return str;
         }
         // Stored shape is no longer offered: drop it and fall back to the default
@@ -368,7 +376,7 @@ public final class LauncherPrefs {
         // The network country is tried first. An empty ISO falls back to the default locale's
         // country. A null ISO, including when there is no TelephonyManager, is not replaced, so it
         // never equals the US code and the default becomes Celsius.
-        TelephonyManager telephonyManager = ColorUtils.getSystemService(this.context, TelephonyManager.class);
+        TelephonyManager telephonyManager = ContextCompat.getSystemService(this.context, TelephonyManager.class);
         if (telephonyManager != null) {
             countryIso = telephonyManager.getNetworkCountryIso();
         } else {
@@ -391,7 +399,7 @@ public final class LauncherPrefs {
 
     public final float getIconScale() {
         if (shouldUseCustomIconTextColor()) {
-            return ((float) RangeUtils.clamp(this.prefs.getInt("pref_custom_icon_size", 100), getIconographySizeMin(), getIconographySizeMax())) / 100.0f;
+            return ((float) RangesKt.coerceIn(this.prefs.getInt("pref_custom_icon_size", 100), getIconographySizeMin(), getIconographySizeMax())) / 100.0f;
         }
         return 1.0f;
     }
@@ -402,7 +410,7 @@ public final class LauncherPrefs {
 
     public final float getFolderIconScale() {
         if (shouldUseCustomFolderTweaks()) {
-            return ((float) RangeUtils.clamp(this.prefs.getInt("pref_custom_folder_icon_size", 100), getIconographySizeMin(), getIconographySizeMax())) / 100.0f;
+            return ((float) RangesKt.coerceIn(this.prefs.getInt("pref_custom_folder_icon_size", 100), getIconographySizeMin(), getIconographySizeMax())) / 100.0f;
         }
         return 1.0f;
     }
@@ -427,7 +435,7 @@ public final class LauncherPrefs {
 
     public final float getDockIconScale() {
         if (shouldUseCustomDockIconTextColor()) {
-            return ((float) RangeUtils.clamp(this.prefs.getInt("pref_custom_dock_icon_size", 100), getIconographySizeMin(), getIconographySizeMax())) / 100.0f;
+            return ((float) RangesKt.coerceIn(this.prefs.getInt("pref_custom_dock_icon_size", 100), getIconographySizeMin(), getIconographySizeMax())) / 100.0f;
         }
         return 1.0f;
     }
@@ -439,7 +447,7 @@ public final class LauncherPrefs {
         Context context = this.context;
         int integer = context.getResources().getInteger(R.integer.dock_height_min);
         int integer2 = context.getResources().getInteger(R.integer.dock_height_max);
-        return RangeUtils.clamp(this.prefs.getInt("dock_height", 100), integer, integer2);
+        return RangesKt.coerceIn(this.prefs.getInt("dock_height", 100), integer, integer2);
     }
 
     /**

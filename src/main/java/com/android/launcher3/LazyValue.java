@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import kotlin.UNINITIALIZED_VALUE;
 import kotlin.jvm.functions.Function0;
 import java.io.Serializable;
 
@@ -10,18 +11,18 @@ public final class LazyValue<T> implements ValueSupplier2<T>, Serializable {
     @Override
     public final String toString() {
         // Does not force the initializer to run.
-        return (value != UninitializedValue.INSTANCE) ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return (value != UNINITIALIZED_VALUE.INSTANCE) ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 
     public LazyValue(Function0<? extends T> initializer) {
         this.initializer = initializer;
-        value = UninitializedValue.INSTANCE;
+        value = UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
     public final T getValue() {
         // The sentinel lets a computed null count as initialized.
-        if (value == UninitializedValue.INSTANCE) {
+        if (value == UNINITIALIZED_VALUE.INSTANCE) {
             value = initializer.invoke();
             // Runs the initializer at most once per instance here, then releases it for
             // collection.

@@ -25,8 +25,8 @@ public class MainProcessInitializer {
         FileSystemSetup.init(context.getApplicationContext().getFilesDir());
         int sessionState = SessionCommitReceiver.state;
         if (MathUtils.addIconToHomeSupported) {
-            HashSet set = App.idSet;
-            LauncherPrefs launcherPrefs = App.instance.getLauncherPrefs();
+            HashSet set = App.connectListeners;
+            LauncherPrefs launcherPrefs = App.ServiceLocatorKt.getPrefsManager();
             SharedPreferences prefs = launcherPrefs.sharedPreferences;
             int zero = 0;
             // Skipped once the preference flag is set.

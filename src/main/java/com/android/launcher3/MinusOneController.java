@@ -29,7 +29,7 @@ public final class MinusOneController {
      */
     public static void applyTheme(MinusOneController controller, boolean updateFeed) {
         HashSet hashSet = App.connectListeners;
-        SharedPreferences prefs = App.ServiceLocatorKt.getPrefsManager().prefs;
+        SharedPreferences prefs = App.ServiceLocatorKt.getDefaultPrefs();
         String string = prefs.getString("pref_minus_one_theme", "auto");
         int themeIndex = 0;
         if (string != null) {
@@ -133,7 +133,7 @@ public final class MinusOneController {
                 HashSet hashSet = App.connectListeners;
                 // Bit 0 mirrors pref_enable_minus_one, which defaults to true, and bits 1 to 3 are
                 // always set. So flags is 15 when enabled and 14 when disabled.
-                int flags = ((App.ServiceLocatorKt.getPrefsManager().prefs.getBoolean("pref_enable_minus_one", true) ? 1 : 0) << 0) | 2 | 4 | 8;
+                int flags = ((App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_enable_minus_one", true) ? 1 : 0) << 0) | 2 | 4 | 8;
                 // Unchanged flags skip everything. Changed flags are stored even without a client
                 // and are synced only when a client exists.
                 if (flags != feedState.flags) {
@@ -162,7 +162,7 @@ public final class MinusOneController {
             @Override
             public final void run() {
                 HashSet hashSet = App.connectListeners;
-                if (App.ServiceLocatorKt.getPrefsManager().prefs.getBoolean("pref_enable_minus_one", true)) {
+                if (App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_enable_minus_one", true)) {
                     MinusOneController controller = MinusOneController.this;
                     // If any check fails, nothing is reposted, so the retry chain ends.
                     if (!controller.feedState.connected && controller.feedState.client != null && !controller.feedClient.enabled) {

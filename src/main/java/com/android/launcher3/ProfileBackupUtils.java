@@ -35,7 +35,7 @@ public final class ProfileBackupUtils {
      * stored path, so callers must handle a missing backup location.
      */
     public static BackupDocument getBackupDocument(MainActivity mainActivity) {
-        String string = App.Companion.getInstance().defaultPrefs.getString("backup_dir", null);
+        String string = App.ServiceLocatorKt.getDefaultPrefs().getString("backup_dir", null);
         Uri uri = null;
         if (string != null) {
             Iterator it = mainActivity.getContentResolver().getPersistedUriPermissions().iterator();

@@ -38,7 +38,7 @@ public final class PurchaseCallback implements Callback2<LicenseResponse> {
             state = Integer.parseInt(StringDecoder.decode(-2493882499033L));
         } else {
             Log.e(StringDecoder.decode(-2532537204697L), StringDecoder.decode(-2541127139289L), throwable);
-            HashSet set = App.sharedSet;
+            HashSet set = App.connectListeners;
             App.ServiceLocatorKt.getDatabase().setOffline(true);
             state = Integer.parseInt(StringDecoder.decode(-2695745961945L));
         }
@@ -61,7 +61,7 @@ public final class PurchaseCallback implements Callback2<LicenseResponse> {
         int updateNow = 1;
         if (successful) {
             LicenseResponse body = response.body;
-            HashSet set = App.sharedSet;
+            HashSet set = App.connectListeners;
             AppDatabase db = App.ServiceLocatorKt.getDatabase();
             int licensedStatus = Integer.parseInt(StringDecoder.decode(-1652068909017L));
             Intrinsics.checkNotNull(body);
@@ -179,7 +179,7 @@ public final class PurchaseCallback implements Callback2<LicenseResponse> {
             // like a failed call while connected.
             Log.e(StringDecoder.decode(-2266249232345L),
                     StringDecoder.decode(-2274839166937L) + statusLine.code + ")");
-            HashSet set = App.sharedSet;
+            HashSet set = App.connectListeners;
             App.ServiceLocatorKt.getDatabase().setOffline(true);
         }
 

@@ -50,7 +50,7 @@ public abstract class SearchBarView extends FrameLayout
 
     public SearchBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
-        App.appComponent.prefsManager().registerPrefsListener(this);
+        App.ServiceLocatorKt.getPrefsManager().registerPrefsListener(this);
 
         assistantHelper = new AssistantObserver(context, () -> SearchBarView.this.onStateChanged());
         Uri assistantUri = Settings.Secure.getUriFor("assistant");
@@ -93,7 +93,7 @@ public abstract class SearchBarView extends FrameLayout
         // The first argument is a third of searchSize under "qsb_new_style", otherwise half; e.g.
         // searchSize 60 gives 20 or 30.
         Bitmap bitmap = params.build(
-                searchSize / (App.getPrefsManager().sharedPrefs.getBoolean("qsb_new_style", false) ? 3f : 2f),
+                searchSize / (App.ServiceLocatorKt.getDefaultPrefs().getBoolean("qsb_new_style", false) ? 3f : 2f),
                 searchSize + 20, searchSize);
 
         // Erasing the rounded shape first makes the final pixels carry exactly this color's alpha
@@ -122,7 +122,7 @@ public abstract class SearchBarView extends FrameLayout
         if (componentName == null) return null;
 
         int iconId;
-        PrefsManager prefsManager = App.appComponent.prefsManager();
+        LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
         // The colored setting wins over "pref_show_search_bar_original_g"; unknown packages fall
         // through to the default set.
         boolean isColored = prefsManager.showColoredSearchBar();
@@ -178,7 +178,7 @@ public abstract class SearchBarView extends FrameLayout
         }
 
         // Absent preference means the mic is shown.
-        boolean showMic = App.getPrefsManager().sharedPrefs.getBoolean("pref_show_search_bar_mic", true);
+        boolean showMic = App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_show_search_bar_mic", true);
         micIconView.setVisibility(showMic ? VISIBLE : GONE);
     }
 

@@ -135,7 +135,7 @@ public final class SwitchRunnable implements Runnable {
             case 17: {
                 IntroActivity activity = (IntroActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                SharedPreferences.Editor editor = App.Companion.getPrefs().edit();
+                SharedPreferences.Editor editor = App.ServiceLocatorKt.getDefaultPrefs().edit();
                 Intrinsics.checkNotNullExpressionValue(editor, "editor");
                 editor.putBoolean("pref_first_start", false);
                 // apply() updates the preferences in memory at once and writes to disk in the

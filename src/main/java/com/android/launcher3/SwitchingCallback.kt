@@ -110,7 +110,7 @@ class SwitchingCallback(val kind: Int, val target: Any) : GuardedWork, CommitCon
                 // comes from the new value and the other one is read from prefs.
                 if (key == "pref_desktop_columns") {
                     gridPreviewPreference = fragment.desktopPreview.value
-                    gridRow = App.getPrefs().getDesktopRows(LauncherPrefs.get().numRows)
+                    gridRow = App.ServiceLocatorKt.getPrefsManager().getDesktopRows(LauncherPrefs.get().numRows)
                     gridCol = serializable as Int
                 } else {
                     if (key != "pref_desktop_rows") {
@@ -119,7 +119,7 @@ class SwitchingCallback(val kind: Int, val target: Any) : GuardedWork, CommitCon
                     }
                     gridPreviewPreference = fragment.desktopPreview.value
                     gridRow = serializable as Int
-                    gridCol = App.getPrefs().getDesktopColumns(LauncherPrefs.get().numColumns)
+                    gridCol = App.ServiceLocatorKt.getPrefsManager().getDesktopColumns(LauncherPrefs.get().numColumns)
                 }
                 gridPreviewPreference.setGridSize(gridRow, gridCol)
                 return true
@@ -261,11 +261,11 @@ class SwitchingCallback(val kind: Int, val target: Any) : GuardedWork, CommitCon
                             val context = smartspace.requireContext()
                             // Auto is checked only when the pref is set and either fine or coarse
                             // location is granted.
-                            val z = App.getPrefs().sharedPreferences.getBoolean("pref_weather_location_auto", false) && (PermissionCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+                            val z = App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_weather_location_auto", false) && (PermissionCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)
                             autoButton.setChecked(z)
                             // The two buttons always start in opposite states.
                             manualButton.setChecked(!z)
-                            cityName.setText(App.getPrefs().sharedPreferences.getString("pref_weather_owm_location", null))
+                            cityName.setText(App.ServiceLocatorKt.getDefaultPrefs().getString("pref_weather_owm_location", null))
                             val builder = DialogBuilder(smartspace.requireContext())
                             builder.params.view = layout
                             builder.setTitle(R.string.weather_provider_owm_title)

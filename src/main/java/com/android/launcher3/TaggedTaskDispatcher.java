@@ -110,7 +110,7 @@ public final class TaggedTaskDispatcher implements ActionListener.Callback, Acti
             // unchanged.
             if (actionPackage != null) {
                 HashSet listeners = App.connectListeners;
-                SharedPreferences.Editor edit = App.Companion.getPrefs().edit();
+                SharedPreferences.Editor edit = App.ServiceLocatorKt.getDefaultPrefs().edit();
                 // The shortcut is stored as a URI string under the package key. commit writes
                 // synchronously, so the value is saved before the preference changes below.
                 edit.putString(actionPackage, shortcutIntent.toUri(0));

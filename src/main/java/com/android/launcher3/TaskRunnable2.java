@@ -286,9 +286,9 @@ public final class TaskRunnable2 implements Runnable {
                 NullChecks.checkParameterNotNull(pointF, "touchPoint");
                 HashSet hashSet = App.connectListeners;
                 // An empty string is read when either preference has never been set.
-                String action = App.Companion.getInstance().sharedPreferences.getString("pref_double_tap_action", "");
+                String action = App.ServiceLocatorKt.getDefaultPrefs().getString("pref_double_tap_action", "");
                 NullChecks.checkNotNull(action);
-                String packageName = App.Companion.getInstance().sharedPreferences.getString("pref_double_tap_package", "");
+                String packageName = App.ServiceLocatorKt.getDefaultPrefs().getString("pref_double_tap_package", "");
                 NullChecks.checkNotNull(packageName);
                 GestureActions.performAction(launcher, action, packageName, false, pointF, false, 40);
             }

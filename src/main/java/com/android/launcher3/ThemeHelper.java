@@ -19,7 +19,7 @@ public final class ThemeHelper {
     public static final int THEME_BLACK = 3;
 
     public static int getThemeId(Context context) {
-        String theme = App.Companion.getDefaultPrefs()
+        String theme = App.ServiceLocatorKt.getDefaultPrefs()
                 .getString("pref_launcher_theme", "transparent_theme");
 
         // Auto themes use the light theme while the system is not in night mode
@@ -29,7 +29,7 @@ public final class ThemeHelper {
 
         // auto_ values reach here only in night mode and map to their fixed counterpart. An
         // unknown auto_ value returns THEME_LIGHT by day and is only reset here at night.
-        String currentTheme = App.Companion.getDefaultPrefs().getString(
+        String currentTheme = App.ServiceLocatorKt.getDefaultPrefs().getString(
                 "pref_launcher_theme", "transparent_theme");
         if (currentTheme != null) {
             switch (currentTheme) {
@@ -49,7 +49,7 @@ public final class ThemeHelper {
             }
         }
         // Unknown theme value: reset it to the default
-        SharedPreferences.Editor editor = App.Companion.getDefaultPrefs().edit();
+        SharedPreferences.Editor editor = App.ServiceLocatorKt.getDefaultPrefs().edit();
         editor.remove("pref_launcher_theme");
         // commit writes synchronously, so the reset is stored before the default is returned.
         editor.commit();

@@ -54,12 +54,12 @@ public final class TwoFingerSwipeHandler implements SwipeCallbacks, SwipeDetecto
         this.tapTracker = new TapTracker();
 
         // Two-finger swipes are enabled when a swipe-up action or a two-finger swipe-up action is set
-        String swipeUp = App.Companion.getPrefs().getSwipeUpAction();
+        String swipeUp = App.ServiceLocatorKt.getPrefsManager().getSwipeUpAction();
         // Read once at construction, so later preference changes take effect only for a new
         // handler.
         boolean z = true;
         if (TextUtils.isEmpty(swipeUp)) {
-            String twoFingerSwipeUp = App.Companion.getPrefs().sharedPreferences
+            String twoFingerSwipeUp = App.ServiceLocatorKt.getDefaultPrefs()
                     .getString("pref_two_finger_swipe_up_action", "");
             Intrinsics.checkNotNull(twoFingerSwipeUp);
             if (TextUtils.isEmpty(twoFingerSwipeUp)) {
@@ -179,23 +179,23 @@ public final class TwoFingerSwipeHandler implements SwipeCallbacks, SwipeDetecto
             if (velocity < -2.25F) {
                 if (twoFingerSwipeEnabled) {
                     if (twoFingerDown)
-                        GestureActionLauncher.launchAction(launcher, App.Companion.getPrefs().sharedPreferences
+                        GestureActionLauncher.launchAction(launcher, App.ServiceLocatorKt.getDefaultPrefs()
                                 .getString("pref_two_finger_swipe_up_action", ""),
-                                App.Companion.getPrefs().sharedPreferences.getString("pref_two_finger_swipe_up_package", ""), false,
+                                App.ServiceLocatorKt.getDefaultPrefs().getString("pref_two_finger_swipe_up_package", ""), false,
                                 point, false, 40);
                     else
-                        GestureActionLauncher.launchAction(launcher, App.Companion.getPrefs().getSwipeUpAction(),
-                                App.Companion.getPrefs().sharedPreferences.getString("pref_swipe_up_package", ""), true, point, false, 32);
+                        GestureActionLauncher.launchAction(launcher, App.ServiceLocatorKt.getPrefsManager().getSwipeUpAction(),
+                                App.ServiceLocatorKt.getDefaultPrefs().getString("pref_swipe_up_package", ""), true, point, false, 32);
                 }
             } else if (velocity > 2.25F) {
                 if (twoFingerDown) {
-                    GestureActionLauncher.launchAction(launcher, App.Companion.getPrefs().sharedPreferences
+                    GestureActionLauncher.launchAction(launcher, App.ServiceLocatorKt.getDefaultPrefs()
                                     .getString("pref_two_finger_swipe_down_action", ""),
-                                App.Companion.getPrefs().sharedPreferences.getString("pref_two_finger_swipe_down_package", ""), false, point, false, 40);
+                                App.ServiceLocatorKt.getDefaultPrefs().getString("pref_two_finger_swipe_down_package", ""), false, point, false, 40);
                 } else
-                    GestureActionLauncher.launchAction(launcher, App.Companion.getPrefs().sharedPreferences
+                    GestureActionLauncher.launchAction(launcher, App.ServiceLocatorKt.getDefaultPrefs()
                                     .getString("pref_swipe_down_action", "qs_pulldown"),
-                            App.Companion.getPrefs().sharedPreferences.getString("pref_swipe_down_package", ""), false, point, false, 40);
+                            App.ServiceLocatorKt.getDefaultPrefs().getString("pref_swipe_down_package", ""), false, point, false, 40);
                 this.swipeActive = false;
             }
         }

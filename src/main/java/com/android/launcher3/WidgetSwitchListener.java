@@ -37,7 +37,7 @@ public final class WidgetSwitchListener implements Preference.OnPreferenceClickL
                 // Smartspace: date and time.
                 if (switchPreference.Dh2Sjpp8HiwjSw2YB9wg31Dj6T) {
                     twoStatePreference.MJrggwB8tw33IdT7GM(false);
-                    SharedPreferences.Editor editor = App.instance.getPrefsManager().sharedPreferences.edit();
+                    SharedPreferences.Editor editor = App.ServiceLocatorKt.getDefaultPrefs().edit();
                     editor.putBoolean("pref_smartspace_show_time", false);
                     editor.commit();
                 }

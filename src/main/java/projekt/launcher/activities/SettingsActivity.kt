@@ -30,7 +30,7 @@ import com.android.launcher3.DialogClickListener2
 import com.android.launcher3.DismissListenerAdapter
 import com.android.launcher3.MainActivity
 import com.android.launcher3.PositiveDismissListener
-import com.android.launcher3.ReceiverRegistry
+import com.android.launcher3.LocalBroadcastManager
 import com.android.launcher3.SettingsBackClickListener
 import com.android.launcher3.StringDecoder
 import com.android.launcher3.TitleLongClickListener
@@ -220,14 +220,14 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
         ProjektLauncher.ignorePrefChanges = true
 
         // Register the reload activity receiver.
-        val registry = ReceiverRegistry.getInstance(this@SettingsActivity)
+        val registry = LocalBroadcastManager.getInstance(this@SettingsActivity)
         val receiver = reloadReceiver
         val filter = IntentFilter("projekt.launcher.activity.action.RELOAD")
         // This locks the same map as onDestroy, so registering and unregistering cannot
         // interleave.
         synchronized(registry.receivers) {
-            val record = ReceiverRegistry.ReceiverRecord(receiver, filter)
-            var records: ArrayList<ReceiverRegistry.ReceiverRecord>? = registry.receivers[receiver]
+            val record = LocalBroadcastManager.ReceiverRecord(receiver, filter)
+            var records: ArrayList<LocalBroadcastManager.ReceiverRecord>? = registry.receivers[receiver]
             if (records == null) {
                 // A capacity of 1 is enough because each receiver and action normally holds one
                 // record.
@@ -239,7 +239,7 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
             // filter holds only the RELOAD action, which must match the check in reloadReceiver.
             for (i in 0 until filter.countActions()) {
                 val action = filter.getAction(i)
-                var actionRecords: ArrayList<ReceiverRegistry.ReceiverRecord>? = registry.actions[action]
+                var actionRecords: ArrayList<LocalBroadcastManager.ReceiverRecord>? = registry.actions[action]
                 if (actionRecords == null) {
                     actionRecords = ArrayList(1)
                     registry.actions[action] = actionRecords
@@ -254,7 +254,7 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
         // this one.
         preferenceIndices.clear()
         // Unregister the reload activity receiver.
-        val registry = ReceiverRegistry.getInstance(this@SettingsActivity)
+        val registry = LocalBroadcastManager.getInstance(this@SettingsActivity)
         val receiver = reloadReceiver
         synchronized(registry.receivers) {
             val records = registry.receivers.remove(receiver)

@@ -44,11 +44,11 @@ public final class AuthCallback extends BiometricCallback {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        HashSet registry = App.registry;
+        HashSet registry = App.connectListeners;
         // The timeout is stored as whole minutes in a string, and the default "-1" means no timer.
         // Zero or less also starts no timer. A non-integer value throws. For example, "5" gives
         // 300000 ms.
-        String string = App.Companion.getPrefsManager().prefs.getString("fingerprint_lock_timeout", "-1");
+        String string = App.ServiceLocatorKt.getDefaultPrefs().getString("fingerprint_lock_timeout", "-1");
         Intrinsics.checkNotNull(string);
         long parseInt = Integer.parseInt(string);
         if (parseInt > 0) {

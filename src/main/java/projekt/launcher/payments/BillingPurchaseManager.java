@@ -2,49 +2,30 @@ package projekt.launcher.payments;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.launcher3.ApiCall;
-import com.android.launcher3.AppContext;
-import com.android.launcher3.BillingLogger;
-import com.android.launcher3.BillingResponseCode;
-import com.android.launcher3.BillingResult;
-import com.android.launcher3.BillingService;
-import com.android.launcher3.BillingServiceConnection;
-import com.android.launcher3.BillingSetupCallback;
-import com.android.launcher3.Body;
-import com.android.launcher3.BroadcastManager;
-import com.android.launcher3.CallbackAdapter;
-import com.android.launcher3.DefaultValue;
-import com.android.launcher3.Headers;
-import com.android.launcher3.ImmutableList;
+import androidx.core.content.ContextCompat;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.launcher3.LauncherActionRunnable;
 import com.android.launcher3.LauncherUtilsKt;
-import com.android.launcher3.LicenseConfig;
-import com.android.launcher3.LicenseKeys;
-import com.android.launcher3.LicenseMapper;
-import com.android.launcher3.MethodInfo;
-import com.android.launcher3.Purchase;
-import com.android.launcher3.PurchaseDefaults;
-import com.android.launcher3.PurchaseReceiver;
-import com.android.launcher3.PurchasesQueryTask;
-import com.android.launcher3.PurchasesTimeout;
-import com.android.launcher3.PurchasesUpdatedListener;
-import com.android.launcher3.ServiceContext;
-import com.android.launcher3.Strings;
-import com.android.launcher3.ValidateRequest;
-import com.android.launcher3.ValidateResponse;
+import com.android.launcher3.LicenseResponse;
+import com.android.launcher3.MarketConstants;
+import com.android.launcher3.StringDecoder;
+import com.google.gson.JsonObject;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -52,11 +33,15 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
 
 import projekt.launcher.App;
+import projekt.launcher.BuildConfig;
 import projekt.launcher.R;
 import projekt.launcher.providers.LauncherKeyService;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Drives the billing client for the launcher's license purchase. It connects, queries products and
@@ -64,7 +49,7 @@ import projekt.launcher.providers.LauncherKeyService;
  * for purchase updates.
  */
 public final class BillingPurchaseManager implements PurchasesUpdatedListener {
-    public BillingService billingClient;
+    public BillingClient billingClient;
     public WeakReference<Activity> activityRef;
 
     /**
@@ -73,50 +58,50 @@ public final class BillingPurchaseManager implements PurchasesUpdatedListener {
      * installer matches the decoded package name. A missing package leaves it false.
      */
     public final void updateLicenseState(int licenseVersion) {
-        HashSet set = App.sharedSet;
-        App app = App.Companion.getInstance();
+        HashSet set = App.connectListeners;
+        App app = App.ServiceLocatorKt.getInstance();
         endConnection();
-        app.licenseState = LicenseMapper.map(licenseVersion);
-        String keyPackage = LicenseKeys.KEY_PACKAGE;
+        // The licence state is the stored version that reloadLauncher compares with VERSION.
+        app.storedVersion = licenseVersion;
+        String keyPackage = MarketConstants.PACKAGE_NAME;
         boolean genuineKey = false;
         try {
-            PackageManager packageManager = App.Companion.getInstance().getPackageManager();
-            String packageName = LicenseKeys.KEY_PACKAGE;
+            PackageManager packageManager = App.ServiceLocatorKt.getInstance().getPackageManager();
+            String packageName = MarketConstants.PACKAGE_NAME;
             if (packageManager.getApplicationInfo(packageName, 0).enabled
                     && Objects.equals(packageManager.getInstallerPackageName(packageName),
-                    Strings.decode(-5942741237721L))) {
+                    StringDecoder.decode(-5942741237721L))) {
                 genuineKey = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
         if (!genuineKey) {
-            // Whether a failed key only sets keyCheckFailed or goes to handleInvalidKey depends on
-            // canHandleInvalidKey.
-            if (!LauncherUtilsKt.canHandleInvalidKey(app)) {
-                app.keyCheckFailed = true;
+            // Offline, a failed key only sets firstRun, so the next connectivity change reloads
+            // the launcher; online, the launcher reloads now.
+            if (!LauncherUtilsKt.isNetworkConnected(app)) {
+                app.firstRun = true;
             } else {
-                App.Companion.handleInvalidKey();
+                App.ServiceLocatorKt.reloadLauncher();
             }
         } else {
-            int licenseState = app.licenseState;
+            int licenseState = app.storedVersion;
             // The key service is restarted only when the mapped state differs from VERSION and no
             // earlier check failed. A VERSION that is not numeric makes parseInt throw
             // NumberFormatException.
-            if (licenseState != Integer.parseInt(LicenseConfig.VERSION) && !app.keyCheckFailed) {
+            if (licenseState != Integer.parseInt(BuildConfig.VERSION) && !app.firstRun) {
                 // Restart the key service
                 try {
-                    Intent intent = new Intent(App.Companion.getInstance(), LauncherKeyService.class);
+                    Intent intent = new Intent(App.ServiceLocatorKt.getInstance(), LauncherKeyService.class);
                     try {
                         // A failed stop is ignored so that the start below still runs.
-                        App.Companion.getInstance().stopService(intent);
+                        App.ServiceLocatorKt.getInstance().stopService(intent);
                     } catch (Exception e) {
                     }
-                    Context context = App.Companion.getInstance();
-                    Object lock = ServiceContext.LOCK;
+                    Context context = App.ServiceLocatorKt.getInstance();
                     // From API 26, Android requires a service started while the app is in the
                     // background to be started as a foreground service.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        ServiceContext.Api26Impl.startForegroundService(context, intent);
+                        ContextCompat.startForegroundService(context, intent);
                     } else {
                         context.startService(intent);
                     }
@@ -132,8 +117,8 @@ public final class BillingPurchaseManager implements PurchasesUpdatedListener {
      * ignored.
      */
     @Override
-    public final void onPurchasesUpdated(BillingResult billingResult, ArrayList purchases) {
-        switch (billingResult.responseCode) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        switch (billingResult.getResponseCode()) {
             case -2:
             case -1:
             case 2:
@@ -143,25 +128,25 @@ public final class BillingPurchaseManager implements PurchasesUpdatedListener {
             case 6:
             case 8:
                 {
-                    Application application = AppContext.getApplication();
-                    String string = AppContext.getApplication().getString(R.string.iap_error);
+                    Application application = App.ServiceLocatorKt.getInstance();
+                    String string = App.ServiceLocatorKt.getInstance().getString(R.string.iap_error);
                     String message = String.format(string,
-                            Arrays.copyOf(new Object[]{Integer.valueOf(billingResult.responseCode)}, 1));
+                            Arrays.copyOf(new Object[]{Integer.valueOf(billingResult.getResponseCode())}, 1));
                     Toast.makeText(application, message, Toast.LENGTH_LONG).show();
                     break;
                 }
             case 0:
                 {
-                    handlePurchases(purchases);
+                    handlePurchases(purchases != null ? new ArrayList<>(purchases) : null);
                     // Posted to the main looper, so action 17 runs on the UI thread 500 ms after
                     // handling, whatever thread delivered the update.
                     new Handler(Looper.getMainLooper()).postDelayed(new LauncherActionRunnable(17, this), 500L);
                     break;
                 }
             case 1:
-                Toast.makeText(AppContext.getApplication(), R.string.iap_cancelled, Toast.LENGTH_LONG).show();
-                // Ending the connection here leaves the client closed (state 3). A later purchase
-                // must go through startConnection, which builds a new one.
+                Toast.makeText(App.ServiceLocatorKt.getInstance(), R.string.iap_cancelled, Toast.LENGTH_LONG).show();
+                // Ending the connection here leaves the client closed. A later purchase must go
+                // through startConnection, which builds a new one.
                 endConnection();
                 break;
             default:
@@ -170,84 +155,21 @@ public final class BillingPurchaseManager implements PurchasesUpdatedListener {
     }
 
     /**
-     * Every call replaces billingClient with a new instance. A successful bind returns early, and
-     * the result then comes through the service connection. Every other path reports to the
-     * listener directly.
+     * Every call replaces billingClient with a new instance. The client reports the setup result,
+     * or a later disconnect, to the listener; without a Play Store it answers BILLING_UNAVAILABLE.
      */
-    public final void startConnection(BillingSetupCallback listener) {
+    public final void startConnection(BillingClientStateListener listener) {
         try {
-            Strings.decode(-2824594980825L);
-            Application application = AppContext.getApplication();
-            BillingService newClient = new BillingService(true, application, this);
-            Strings.decode(-2863249686489L);
+            StringDecoder.decode(-2824594980825L);
+            Application application = App.ServiceLocatorKt.getInstance();
+            BillingClient newClient = BillingClient.newBuilder(application)
+                    .setListener(this)
+                    .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                    .build();
+            StringDecoder.decode(-2863249686489L);
             billingClient = newClient;
             if (!newClient.isReady()) {
-                BillingService client = billingClient;
-                BillingResult result;
-                if (client.isReady()) {
-                    BillingLogger.verbose("BillingClient",
-                            "Service connection is valid. No need to re-initialize.");
-                    result = BillingResponseCode.OK;
-                } else if (client.clientState == 1) {
-                    BillingLogger.warn("BillingClient",
-                            "Client is already in the process of connecting to billing service.");
-                    result = BillingResponseCode.CLIENT_CONNECTING;
-                } else if (client.clientState == 3) {
-                    BillingLogger.warn("BillingClient",
-                            "Client was already closed and can't be reused. Please create another instance.");
-                    result = BillingResponseCode.SERVICE_DISCONNECTED;
-                } else {
-                    // The state is marked connecting before registering and binding, so a repeated
-                    // call in the meantime gets CLIENT_CONNECTING.
-                    client.clientState = 1;
-                    BroadcastManager broadcastManager = client.broadcastManager;
-                    PurchaseReceiver receiver = (PurchaseReceiver) broadcastManager.receiver;
-                    Context context = (Context) broadcastManager.context;
-                    IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-                    // The registered flag keeps the receiver from being registered twice.
-                    if (!receiver.registered) {
-                        context.registerReceiver((PurchaseReceiver) receiver.owner.receiver, filter);
-                        receiver.registered = true;
-                    }
-                    BillingLogger.verbose("BillingClient", "Starting in-app billing setup.");
-                    client.serviceConnection = new BillingServiceConnection(client, listener);
-                    Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-                    // Resolution is limited to the Play Store package. The resolved service is
-                    // checked again below for that package and a non-null class name.
-                    intent.setPackage("com.android.vending");
-                    List<ResolveInfo> services = client.applicationContext.getPackageManager().queryIntentServices(intent, 0);
-                    if (services != null && !services.isEmpty()) {
-                        ServiceInfo serviceInfo = services.get(0).serviceInfo;
-                        if (serviceInfo != null) {
-                            String packageName = serviceInfo.packageName;
-                            String name = serviceInfo.name;
-                            String warning;
-                            if ("com.android.vending".equals(packageName) && name != null) {
-                                ComponentName component = new ComponentName(packageName, name);
-                                Intent bindIntent = new Intent(intent);
-                                bindIntent.setComponent(component);
-                                bindIntent.putExtra("playBillingLibraryVersion", client.libraryVersion);
-                                // A false return from bindService means the bind was refused.
-                                // BIND_AUTO_CREATE creates the service if it is not running.
-                                if (client.applicationContext.bindService(bindIntent, client.serviceConnection,
-                                        Context.BIND_AUTO_CREATE)) {
-                                    BillingLogger.verbose("BillingClient", "Service was bonded successfully.");
-                                    return;
-                                }
-                                warning = "Connection to Billing service is blocked.";
-                            } else {
-                                warning = "The device doesn't have valid Play Store.";
-                            }
-                            BillingLogger.warn("BillingClient", warning);
-                        }
-                    }
-                    // Any failure to resolve or bind resets the state to 0, so a later call can
-                    // try again.
-                    client.clientState = 0;
-                    BillingLogger.verbose("BillingClient", "Billing service unavailable on device.");
-                    result = BillingResponseCode.BILLING_UNAVAILABLE;
-                }
-                listener.onBillingSetupFinished(result);
+                newClient.startConnection(listener);
             }
         } catch (Throwable thrown) {
             // Rethrows any Throwable unchanged, including checked ones, without declaring them.
@@ -260,41 +182,10 @@ public final class BillingPurchaseManager implements PurchasesUpdatedListener {
      * is left as it is.
      */
     public final void endConnection() {
-        BillingService client = billingClient;
+        BillingClient client = billingClient;
         if (client.isReady()) {
-            BillingService readyClient = billingClient;
-            try {
-                readyClient.broadcastManager.destroy();
-                if (readyClient.serviceConnection != null) {
-                    BillingServiceConnection connection = readyClient.serviceConnection;
-                    // Both fields change together under connection.lock for any code that holds
-                    // that lock.
-                    synchronized (connection.lock) {
-                        connection.listener = null;
-                        connection.disconnected = true;
-                    }
-                }
-                // Unbinds only if the service was actually connected. After unbinding,
-                // serviceConnection is cleared so it is not unbound twice.
-                if (readyClient.serviceConnection != null && readyClient.inAppService != null) {
-                    BillingLogger.verbose("BillingClient", "Unbinding from service.");
-                    readyClient.applicationContext.unbindService(readyClient.serviceConnection);
-                    readyClient.serviceConnection = null;
-                }
-                readyClient.inAppService = null;
-                ExecutorService executor = readyClient.executorService;
-                if (executor != null) {
-                    // shutdownNow interrupts queries that are still running.
-                    executor.shutdownNow();
-                    readyClient.executorService = null;
-                }
-            } catch (Exception e) {
-                BillingLogger.warnWithException("BillingClient", "There was an exception while ending connection!", e);
-            } finally {
-                // The client is marked closed even if teardown threw, so this instance is never
-                // reused.
-                readyClient.clientState = 3;
-            }
+            // The client is closed for good after this, so it is never reused.
+            client.endConnection();
         }
     }
 
@@ -305,40 +196,26 @@ public final class BillingPurchaseManager implements PurchasesUpdatedListener {
      * callback.
      */
     public final void handlePurchases(ArrayList purchases) {
-        PurchaseValidator validator = new PurchaseValidator(this);
+        PurchaseVerifier validator = new PurchaseVerifier(this);
         if (purchases != null) {
             for (Purchase purchase : (ArrayList<Purchase>) purchases) {
                 // a raw purchase state of 4 counts as pending, anything else as purchased
-                if (Objects.equals(Strings.decode(-3782372687833L), purchase.getProducts().get(0))
-                        && (purchase.json.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1) {
-                    validator.validate(purchase);
+                if (Objects.equals(StringDecoder.decode(-3782372687833L), purchase.getProducts().get(0))
+                        && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                    validator.invoke(purchase);
                     return;
                 }
             }
-            updateLicenseState(Integer.parseInt(Strings.decode(-3816732426201L)));
+            updateLicenseState(Integer.parseInt(StringDecoder.decode(-3816732426201L)));
         } else {
-            BillingService client = billingClient;
-            String productType = Strings.decode(-3902631772121L);
-            CallbackAdapter callback = new CallbackAdapter(this, 9, validator);
-            BillingResult result;
-            if (!client.isReady()) {
-                result = BillingResponseCode.SERVICE_DISCONNECTED;
-            } else if (TextUtils.isEmpty(productType)) {
-                BillingLogger.warn("BillingClient", "Please provide a valid product type.");
-                result = BillingResponseCode.INVALID_PRODUCT_TYPE;
-            } else {
-                // A null return means the query was not scheduled. Otherwise the callback gets the
-                // result later, or PurchasesTimeout fires after 30000 ms.
-                if (client.executeAsync(new PurchasesQueryTask(client, productType, callback), 30000L,
-                        new PurchasesTimeout(0, callback), client.uiThreadHandler()) != null) {
-                    return;
-                }
-                result = client.connectionStateResult();
-            }
-            DefaultValue defaultValue = PurchaseDefaults.DEFAULT;
-            // Failures go through the same callback with an empty list, so callers see a single
-            // response path.
-            callback.onQueryPurchasesResponse(result, ImmutableList.EMPTY);
+            BillingClient client = billingClient;
+            String productType = StringDecoder.decode(-3902631772121L);
+            PurchasesResponseListener callback =
+                    (billingResult, purchaseList) -> handlePurchases(new ArrayList<>(purchaseList));
+            // Failures (not connected, invalid type, timeout) come through the same callback with
+            // an empty list, so callers see a single response path.
+            client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(productType).build(),
+                    callback);
         }
     }
 
@@ -346,7 +223,7 @@ public final class BillingPurchaseManager implements PurchasesUpdatedListener {
         // The activity is held weakly so a pending query does not keep it alive.
         activityRef = new WeakReference<>(activity);
         QueryProductsTask queryProducts = new QueryProductsTask(this, activity);
-        BillingService client = billingClient;
+        BillingClient client = billingClient;
         if (client.isReady()) {
             // Queries products now if the client is ready. Otherwise the query runs only after a
             // setup that returns 0.
@@ -360,14 +237,14 @@ public final class BillingPurchaseManager implements PurchasesUpdatedListener {
      * If setup fails or the service disconnects, nothing is queried and nothing is reported.
      */
     public final void queryPurchasesAsync() {
-        BillingService client = billingClient;
+        BillingClient client = billingClient;
         if (client.isReady()) {
             handlePurchases(null);
         } else {
-            startConnection(new BillingSetupCallback() {
+            startConnection(new BillingClientStateListener() {
                 @Override
                 public final void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult.responseCode == 0) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         BillingPurchaseManager.this.handlePurchases(null);
                     }
                 }
@@ -384,11 +261,11 @@ public final class BillingPurchaseManager implements PurchasesUpdatedListener {
     }
 
     /**
-     * Endpoint that takes a JSON ValidateRequest body and returns a ValidateResponse.
+     * Endpoint that takes the purchase as a JSON body and returns the licence status.
      */
-    public interface LauncherValidateApi {
-        @MethodInfo("/v1/launcher/validate")
+    public interface PurchaseApi {
+        @POST("/v1/launcher/validate")
         @Headers("Content-Type: application/json")
-        ApiCall<ValidateResponse> validatePurchase(@Body ValidateRequest body);
+        Call<LicenseResponse> verifyPurchase(@Body JsonObject body);
     }
 }

@@ -70,7 +70,7 @@ public final class FontViewPreference extends Preference {
 	public final void onAttached() {
 		super.onAttached();
 		HashSet set = App.connectListeners;
-		App.Companion.getPrefs().registerListener(listener);
+		App.ServiceLocatorKt.getPrefsManager().registerListener(listener);
 	}
 
 	@Override

@@ -85,7 +85,7 @@ class SmartspacePreviewPreference @JvmOverloads constructor(
         super.onDetached()
         // Stops preference change callbacks once detached, so a detached preference no longer
         // calls notifyChanged.
-        App.prefs.removeConnectListener(this)
+        App.removeConnectListener(this)
     }
 
     override fun onSharedPreferenceChanged(

@@ -65,7 +65,7 @@ class LauncherKeyService : Service(), ServiceConnection {
         } catch (ignored: Exception) {
             stopSelf()
             stopForeground(true)
-            App.reloadLauncher()
+            App.ServiceLocatorKt.reloadLauncher()
         }
     }
 
@@ -82,12 +82,12 @@ class LauncherKeyService : Service(), ServiceConnection {
             try {
                 // On RemoteException the stored version stays as it was, but the launcher is still
                 // reloaded and the service stopped.
-                App.getInstance().storedVersion = KeyParser.parse(it.launcherKey)
+                App.ServiceLocatorKt.getInstance().storedVersion = KeyParser.parse(it.launcherKey)
             } catch (ignored: RemoteException) {
             }
         }
 
-        App.reloadLauncher()
+        App.ServiceLocatorKt.reloadLauncher()
         stopSelf()
         stopForeground(true)
     }

@@ -11,7 +11,7 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherModel;
 import com.android.launcher3.compat.UserManagerCompat;
-import com.android.launcher3.mMU1NovmkqqskY013czmB;
+import com.android.launcher3.LauncherPrefs;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -36,11 +36,11 @@ public final class CustomAppFilter extends AppFilter {
     public final boolean shouldShowApp(ComponentName componentName) {
         // A missing key yields an empty set, so nothing is hidden by default. Entries must match
         // flattenToString() form, e.g. "pkg/pkg.Activity".
-        Set<String> allApps = App.Companion.getPrefsManager().gsf6VeKx2S8So.getStringSet("all_apps_hide", Collections.emptySet());
+        Set<String> allApps = App.ServiceLocatorKt.getDefaultPrefs().getStringSet("all_apps_hide", Collections.emptySet());
         if (allApps.contains(componentName.flattenToString())) {
             return false;
         }
-        Set<String> allDashboards = App.Companion.getPrefsManager().gsf6VeKx2S8So.getStringSet("all_dashboards_hide", Collections.emptySet());
+        Set<String> allDashboards = App.ServiceLocatorKt.getDefaultPrefs().getStringSet("all_dashboards_hide", Collections.emptySet());
         return (allDashboards.contains(componentName.flattenToString()) || componentName.equals(launcherComponent)) ? false : true;
     }
 
@@ -48,8 +48,8 @@ public final class CustomAppFilter extends AppFilter {
     public static final class HiddenAppsUpdater {
         public static void setAppHidden(Context context, String comp, boolean isHide) {
             try {
-                mMU1NovmkqqskY013czmB prefsManager = App.Companion.getPrefsManager();
-                Set<String> allApps = App.Companion.getPrefsManager().gsf6VeKx2S8So.getStringSet("all_apps_hide", Collections.emptySet());
+                LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
+                Set<String> allApps = App.ServiceLocatorKt.getDefaultPrefs().getStringSet("all_apps_hide", Collections.emptySet());
                 // Edit a copy, because the set returned by getStringSet must not be modified in
                 // place.
                 Set<String> set = new LinkedHashSet<String>(allApps);
@@ -60,7 +60,7 @@ public final class CustomAppFilter extends AppFilter {
                 } else {
                     set.remove(comp);
                 }
-                SharedPreferences.Editor editor = prefsManager.gsf6VeKx2S8So.edit();
+                SharedPreferences.Editor editor = prefsManager.prefs.edit();
                 editor.putStringSet("all_apps_hide", set);
                 // commit() writes synchronously and returns before the model is touched below.
                 editor.commit();
@@ -96,15 +96,15 @@ public final class CustomAppFilter extends AppFilter {
      * exception guard.
      */
     public static final void setDashboardHidden(Launcher launcher, String comp, boolean isHide) {
-        mMU1NovmkqqskY013czmB prefs = App.Companion.getPrefsManager();
-        Set<String> allDashboards = prefs.gsf6VeKx2S8So.getStringSet("all_dashboards_hide", Collections.emptySet());
+        LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
+        Set<String> allDashboards = prefs.prefs.getStringSet("all_dashboards_hide", Collections.emptySet());
         Set<String> set = new LinkedHashSet<String>(allDashboards);
         if (isHide) {
             set.add(comp);
         } else {
             set.remove(comp);
         }
-        SharedPreferences.Editor editor = prefs.gsf6VeKx2S8So.edit();
+        SharedPreferences.Editor editor = prefs.prefs.edit();
         editor.putStringSet("all_dashboards_hide", set);
         editor.commit();
         HiddenAppsUpdater.reloadAllProfiles(launcher);

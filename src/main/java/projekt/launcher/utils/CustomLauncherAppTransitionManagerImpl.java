@@ -27,7 +27,7 @@ public final class CustomLauncherAppTransitionManagerImpl extends LauncherAppTra
         launcher = Launcher.ccSkYbNspVb9jQtCEAm(context);
         // Read once at construction with a default of true. Later preference changes apply only to
         // a new instance.
-        animateReturnToHome = App.getPrefsManager().gsf6VeKx2S8So.getBoolean("pref_animate_return_to_home", true);
+        animateReturnToHome = App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_animate_return_to_home", true);
     }
 
     /**

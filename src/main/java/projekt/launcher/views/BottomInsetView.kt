@@ -85,7 +85,7 @@ open class BottomInsetView @JvmOverloads constructor(
             // example, availableHeight 1800 and cellHeight 200 give 1600 or 1400. A hidden hotseat
             // leaves only insets.bottom.
             val workspace = when {
-                !App.prefsManager.isHotseatVisible -> 0
+                !App.ServiceLocatorKt.getPrefsManager().isHotseatVisible -> 0
                 id == R.id.dot_page_indicator -> dp.availableHeight - dp.cellHeight * 2
                 else -> dp.availableHeight - dp.cellHeight
             }

@@ -192,7 +192,7 @@ public final class CustomScrimView extends ScrimView {
             return;
         }
 
-        final boolean dockBlurEnabled = App.instance.getPrefs().sharedPrefs
+        final boolean dockBlurEnabled = App.ServiceLocatorKt.getDefaultPrefs()
                 .getBoolean("pages_enable_dock_blur", false);
         final boolean wallpaperDark = WallpaperUtils.isWallpaperDark(launcher);
         // Dock blur needs the preference, a light wallpaper and a non-tablet profile. Otherwise

@@ -18,7 +18,7 @@ import android.view.animation.AccelerateInterpolator;
 import com.android.launcher3.NKmGfwU34D5yRFSZ;
 import com.android.launcher3.V2bdebXn3cdIWtK3Yptf;
 import com.android.launcher3.k1OEnyzENL774T9o9TJzl6PwyLd;
-import com.android.launcher3.mMU1NovmkqqskY013czmB;
+import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.rTTW9a1HJNUn;
 import com.android.launcher3.slZ6lA2yZTL4JHjxd9iYjkAY;
 import com.android.launcher3.t7iiqwQGLlJ1H;
@@ -85,19 +85,19 @@ public class PassiveGlowView extends View implements
         // Alpha floor out of 255 used in onDraw.
         minAlpha = appState.getDeviceProfile().EJgpRJzQVJ6wnCsjWQuQHp() ? 0f : 100f;
         loadGlowSettings();
-        App.Companion.getPrefsManager().yM5QHmHb6bN(this);
+        App.ServiceLocatorKt.getPrefsManager().yM5QHmHb6bN(this);
     }
 
     /**
      * Load settings
      */
     public final void loadGlowSettings() {
-        mMU1NovmkqqskY013czmB prefsManager = App.Companion.getPrefsManager();
+        LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
         // -1 means the glow is off.
         glowEnabled = prefsManager.YkYGqGXNOCV() > -1;
         int source = rTTW9a1HJNUn.HST5E3IJSo4LUTMir(getResources());
         int bOpacity = prefsManager.aOM8RLhBu2vzj();
-        SharedPreferences prefs = prefsManager.gsf6VeKx2S8So;
+        SharedPreferences prefs = prefsManager.prefs;
         bottomGlowColor = x1oygBG5SRf6B.Oq3CDKoK03uvxELmJdgOT0KnwRKb(
                 prefs.getBoolean("pref_enable_custom_gradient_glow", false)
                         ? prefs.getInt("pref_enable_custom_gradient_bottom_glow_color", -1)

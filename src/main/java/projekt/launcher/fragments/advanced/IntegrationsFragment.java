@@ -148,7 +148,7 @@ public final class IntegrationsFragment extends LauncherPreferenceFragment {
                 "ninja.sesame.app.edge")) {
             // A missing value reads as an empty string, which never equals sesame_search, so the
             // dialog is still offered.
-            String string = App.Companion.get().prefs.getString("pref_home_down_action", "");
+            String string = App.ServiceLocatorKt.getDefaultPrefs().getString("pref_home_down_action", "");
             Intrinsics.checkNotNull(string);
             if (!"sesame_search".equals(string)) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(W7stUJ6eRmephu16RBd8WiuLA9O());

@@ -57,16 +57,16 @@ public final class GridFragment extends LauncherPreferenceFragment {
     Intrinsics.checkNotNull(hotseatColumns);
 
     hotseatColumns.listener = new DispatchingListener(13, this);
-    HashSet set = App.registeredSet;
+    HashSet set = App.connectListeners;
     // The hotseat preview is one row of the stored column count; setGridSize takes rows before
     // columns, as the desktop and drawer calls do.
     hotseatColumns.setValue(
-      App.serviceLocator.getPrefsManager().getHotseatColumns(PrefsManager.keys().kind),
+      App.ServiceLocatorKt.getPrefsManager().getHotseatColumns(PrefsManager.keys().kind),
     true);
 
     ((GridPreviewPreference)this.hotseatPreview.getValue()).setGridSize(
       1,
-        App.serviceLocator.getPrefsManager().getHotseatColumns(PrefsManager.keys().kind)
+        App.ServiceLocatorKt.getPrefsManager().getHotseatColumns(PrefsManager.keys().kind)
     );
 
     SeekBarPreference hotseatPages = (SeekBarPreference) findPreference("pref_hotseat_pages");
@@ -90,10 +90,10 @@ public final class GridFragment extends LauncherPreferenceFragment {
     rows.listener = this.desktopSeekListener;
 
     // Read once so the desktop preview starts from the same numbers as the seek bars.
-    int columnValue = App.serviceLocator.getPrefsManager().getDesktopColumns(PrefsManager.keys().numColumns);
-    int rowValue = App.serviceLocator.getPrefsManager().getDesktopRows(PrefsManager.keys().numRows);
+    int columnValue = App.ServiceLocatorKt.getPrefsManager().getDesktopColumns(PrefsManager.keys().numColumns);
+    int rowValue = App.ServiceLocatorKt.getPrefsManager().getDesktopRows(PrefsManager.keys().numRows);
 
-    columns.setValue(App.serviceLocator.getPrefsManager().getDesktopColumns(PrefsManager.keys().numColumns), true);
+    columns.setValue(App.ServiceLocatorKt.getPrefsManager().getDesktopColumns(PrefsManager.keys().numColumns), true);
     rows.setValue(rowValue, true);
 
     ((GridPreviewPreference)this.desktopPreview.getValue()).setGridSize(rowValue, columnValue);
@@ -107,9 +107,9 @@ public final class GridFragment extends LauncherPreferenceFragment {
     drawerColumns.listener = this.drawerSeekListener;
     drawerRows.listener = this.drawerSeekListener;
 
-    int driverColumnValue = App.serviceLocator.getPrefsManager().getDefaultDrawerColumns();
+    int driverColumnValue = App.ServiceLocatorKt.getPrefsManager().getDefaultDrawerColumns();
     // The drawer preview below uses these same two values, rows first.
-    int driverRowValue = App.serviceLocator.getPrefsManager().getDrawerRows(PrefsManager.keys().numRows);
+    int driverRowValue = App.ServiceLocatorKt.getPrefsManager().getDrawerRows(PrefsManager.keys().numRows);
 
     drawerColumns.setValue(driverColumnValue, true);
     drawerRows.setValue(driverRowValue, true);

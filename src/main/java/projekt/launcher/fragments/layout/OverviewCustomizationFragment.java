@@ -55,7 +55,7 @@ public class OverviewCustomizationFragment extends Fragment {
      * differs, copying into a HashSet drops nothing.
      */
     public final void saveOverviewItems() {
-        LauncherPrefs prefs = App.Companion.getPrefsManager();
+        LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
         HashSet<String> items = new HashSet<>(this.overviewItems);
         SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
         editor.putStringSet("key_overview_items", items);
@@ -85,7 +85,7 @@ public class OverviewCustomizationFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LauncherPrefs prefs = App.Companion.getPrefsManager();
+        LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
         // The stored set comes back in no particular order. The suffixes have to be sorted back
         // into a list order before any position is used.
         Set<String> storedItems = prefs.sharedPreferences.getStringSet("key_overview_items", new LinkedHashSet<>());

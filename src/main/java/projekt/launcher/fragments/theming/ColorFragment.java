@@ -172,7 +172,7 @@ public final class ColorFragment extends LauncherPreferenceFragment {
         final SeekBarPreference seekBarPreference = (projekt.launcher.preferences.SeekBarPreference) findPreference3;
         // Seeds the slider from stored prefs before the drawer-background branch below may detach
         // it, so it shows the right value when re-added.
-        seekBarPreference.setValue(App.Companion.getPrefs().getDrawerOpacity());
+        seekBarPreference.setValue(App.ServiceLocatorKt.getPrefsManager().getDrawerOpacity());
         Object findPreference4 = findPreference("pref_glow_opacity");
         final projekt.launcher.preferences.SeekBarPreference seekBarPreference2 = (projekt.launcher.preferences.SeekBarPreference) findPreference4;
         Object findPreference5 = findPreference("pref_glow_overflow");

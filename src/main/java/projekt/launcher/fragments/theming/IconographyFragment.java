@@ -75,7 +75,7 @@ public final class IconographyFragment extends LauncherPreferenceFragment {
     public final void updateIconPackSummary() {
         // Set the icon pack summary to the label of the selected icon pack,
         // or to the default label if none is selected.
-        String database = App.Companion.getPrefsManager().getDatabase();
+        String database = App.ServiceLocatorKt.getPrefsManager().getDatabase();
         // An empty stored package means no icon pack is selected.
         if (database.length() == 0) {
             Preference preference = (Preference) this.iconPackPreference.getValue();
@@ -161,14 +161,14 @@ public final class IconographyFragment extends LauncherPreferenceFragment {
         // A negative index from the lookup is clamped to 0, so the summary falls back to the first
         // shape name. shapeNames must have at least as many entries as shapeValues.
         findPreference2.setSummary(shapeNames[Math.max(ArrayUtils.indexOf(shapeValues,
-                App.Companion.getPrefsManager().getIconShape()), 0)]);
+                App.ServiceLocatorKt.getPrefsManager().getIconShape()), 0)]);
 
         findPreference2.setOnPreferenceClickListener(new DockIconSettingsListener(this, shapeValues, findPreference2, shapeNames));
 
         // Below O, the shape override follows the back shape flag. On O and later it stays
         // enabled.
         if (!isAtLeastO) {
-            boolean bool = App.Companion.getPrefsManager().defaultPrefs.getBoolean("pref_draw_icon_back_shape", false);
+            boolean bool = App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_draw_icon_back_shape", false);
             findPreference2.setEnabled(bool);
         }
 
@@ -176,14 +176,14 @@ public final class IconographyFragment extends LauncherPreferenceFragment {
         Objects.requireNonNull(pref);
         ColorPickerPreference colorPickerPreference = (ColorPickerPreference) pref;
 
-        boolean bool = App.Companion.getPrefsManager().defaultPrefs.getBoolean("pref_draw_icon_back_shape", false);
+        boolean bool = App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_draw_icon_back_shape", false);
         switchPreference.setChecked(bool);
 
         switchPreference.setOnPreferenceChangeListener(new BackShapeChangeListener(this, listPreference, colorPickerPreference, findPreference2));
 
         listPreference.setOnPreferenceChangeListener(new ColorModeChangeListener(this, colorPickerPreference, switchPreference, 2));
 
-        bool = App.Companion.getPrefsManager().defaultPrefs.getBoolean("pref_draw_icon_back_shape", false);
+        bool = App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_draw_icon_back_shape", false);
         listPreference.setEnabled(bool);
 
         // This must run after the switch is set from the stored value above. The color picker is
@@ -236,7 +236,7 @@ public final class IconographyFragment extends LauncherPreferenceFragment {
 
             // The selected package is read once here. Later changes do not move the radio check
             // until a new adapter is built.
-            packageName = App.Companion.getPrefsManager().getDatabase();
+            packageName = App.ServiceLocatorKt.getPrefsManager().getDatabase();
         }
 
         @Override

@@ -222,7 +222,7 @@ public final class TypographyFragment extends LauncherPreferenceFragment
                 new SmartspaceFontUpdater(this, null),
                 2
         );
-        HashSet instanceSet = App.instanceSet;
+        HashSet instanceSet = App.connectListeners;
         // The listener is registered only after the initial updaters are launched. From then on,
         // any write to primary_font_id, secondary_font_id or smartspace_font_id reruns the
         // matching updater.

@@ -32,7 +32,7 @@ import com.android.launcher3.allapps.search.SearchRequest;
 import com.android.launcher3.GestureActionLauncher;
 import com.android.launcher3.KeyDispatchListener;
 import com.android.launcher3.QsbFocusListener;
-import com.android.launcher3.PrefsManager;
+import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.DispatchRunnable;
 import com.android.launcher3.SearchTransitionController;
 import com.android.launcher3.SearchBarView;
@@ -55,7 +55,7 @@ public class AllAppsQsbLayout extends SearchBarView
         public void onConnect() {
             // Runs once the Sesame connection completes. It refreshes the icons for the stored
             // pref, then unregisters itself so it only fires once.
-            useSesameSearch = App.ServiceLocatorKt.getPrefsManager().sharedPrefs
+            useSesameSearch = App.ServiceLocatorKt.getDefaultPrefs()
                     .getBoolean("pref_enable_sesame_search", false);
             onStateChanged();
             App.removeConnectListener(mConnectListener);
@@ -98,7 +98,7 @@ public class AllAppsQsbLayout extends SearchBarView
         if (!SesameFrontend.isConnected()) {
             App.connectListeners.add(mConnectListener);
         } else {
-            useSesameSearch = App.ServiceLocatorKt.getPrefsManager().sharedPrefs
+            useSesameSearch = App.ServiceLocatorKt.getDefaultPrefs()
                     .getBoolean("pref_enable_sesame_search", false);
         }
         App.ServiceLocatorKt.getPrefsManager().registerPrefsListener(this);
@@ -133,7 +133,7 @@ public class AllAppsQsbLayout extends SearchBarView
 
     @Override
     public final void onStateChanged() {
-        PrefsManager prefs = App.ServiceLocatorKt.getPrefsManager();
+        LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
         ImageView gIcon = findViewById(R.id.g_icon);
         ImageView micIcon = findViewById(R.id.mic_icon);
         final boolean useR8Gicon = prefs.sharedPrefs.getBoolean("pref_use_fallback_search", true);
@@ -262,7 +262,7 @@ public class AllAppsQsbLayout extends SearchBarView
 
             if (LauncherUtilsKt.isAtLeastApi24) {
                 // Try a search session through the launcher overlay first
-                PrefsManager prefs = App.ServiceLocatorKt.getPrefsManager();
+                LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
                 if (!prefs.sharedPrefs.getBoolean("pref_use_fallback_search", true)) {
                     SearchSessionBuilder builder = new SearchSessionBuilder(this, true);
                     OverlayClient client = launcher.launcherDelegate.client;
@@ -337,7 +337,7 @@ public class AllAppsQsbLayout extends SearchBarView
 
     @Override
     public final void onExtractedColorsChanged(ColorExtractor extractor) {
-        PrefsManager prefs = App.ServiceLocatorKt.getPrefsManager();
+        LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
         int qsbColor = prefs.getQsbBackgroundColor();
         if (mColor != qsbColor) {
             mColor = qsbColor;
@@ -351,7 +351,7 @@ public class AllAppsQsbLayout extends SearchBarView
         super.onSharedPreferenceChanged(prefs, key);
         switch (key) {
             case "pref_enable_sesame_search":
-                useSesameSearch = App.ServiceLocatorKt.getPrefsManager().sharedPrefs
+                useSesameSearch = App.ServiceLocatorKt.getDefaultPrefs()
                         .getBoolean("pref_enable_sesame_search", false);
                 onStateChanged();
                 break;

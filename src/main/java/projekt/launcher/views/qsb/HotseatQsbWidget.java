@@ -70,7 +70,7 @@ public class HotseatQsbWidget extends SearchBarView {
     public final SesameInitOnComplete connectionListener = new SesameInitOnComplete() {
         @Override
         public void onConnect() {
-            useSesameSearch = App.Companion.getPrefs().prefs
+            useSesameSearch = App.ServiceLocatorKt.getDefaultPrefs()
                     .getBoolean("pref_enable_sesame_workspace_search", false);
             onStateChanged();
             App.removeConnectListener(connectionListener);
@@ -90,11 +90,11 @@ public class HotseatQsbWidget extends SearchBarView {
         if (!SesameFrontend.isConnected()) {
             App.connectListeners.add(connectionListener);
         } else {
-            useSesameSearch = App.Companion.getPrefs().prefs
+            useSesameSearch = App.ServiceLocatorKt.getDefaultPrefs()
                     .getBoolean("pref_enable_sesame_workspace_search", false);
         }
         setOnClickListener(this);
-        App.Companion.getPrefs().registerPrefsListener(this);
+        App.ServiceLocatorKt.getPrefsManager().registerPrefsListener(this);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class HotseatQsbWidget extends SearchBarView {
 
     @Override
     public final void onStateChanged() {
-        var prefs = App.Companion.getPrefs();
+        var prefs = App.ServiceLocatorKt.getPrefsManager();
         var resources = getResources();
         var g = (ImageView) findViewById(R.id.g_icon);
         var mic = (ImageView) findViewById(R.id.mic_icon);
@@ -342,7 +342,7 @@ public class HotseatQsbWidget extends SearchBarView {
 
         switch (key) {
             case "pref_enable_sesame_workspace_search":
-                useSesameSearch = App.Companion.getPrefs().prefs
+                useSesameSearch = App.ServiceLocatorKt.getDefaultPrefs()
                         .getBoolean("pref_enable_sesame_workspace_search", false);
                 // falls through to refresh the bar
             case "pref_workspace_qsb_color_toggle":

@@ -18,7 +18,7 @@ import projekt.launcher.App;
 public final class BiometricsFragment extends BaseAppChooserFragment {
     @Override
     public void onAppsLoaded(ArrayList apps) {
-        final var prefs = App.Companion.getPrefsManager();
+        final var prefs = App.ServiceLocatorKt.getPrefsManager();
         final var appSet = new ArrayList<String>(ListUtils.copyList(apps));
 
         for (final var app : (ArrayList<LauncherActivityInfo>) apps) {
@@ -35,7 +35,7 @@ public final class BiometricsFragment extends BaseAppChooserFragment {
 
     @Override
     public List<String> getAllowedPackages() {
-        final var prefs = App.Companion.getPrefsManager();
+        final var prefs = App.ServiceLocatorKt.getPrefsManager();
         // A missing key yields an empty set, which makes an empty list.
         final var components = prefs.sharedPreferences.getStringSet("locked_apps", new LinkedHashSet<>());
 

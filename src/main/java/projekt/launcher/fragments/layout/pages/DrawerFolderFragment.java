@@ -119,7 +119,7 @@ public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
             var gson = MathUtils.createListenerFreeGson();
             final var json = gson.toJson(tabs);
 
-            final var editor = App.Companion.getPrefsManager().sharedPreferences.edit();
+            final var editor = App.ServiceLocatorKt.getDefaultPrefs().edit();
             editor.putString("drawer_tabs", json);
             editor.commit();
         }
@@ -285,7 +285,7 @@ public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
         var gson = MathUtils.createListenerFreeGson();
         final var json = gson.toJson(result);
 
-        final var editor = App.Companion.getPrefsManager().sharedPreferences.edit();
+        final var editor = App.ServiceLocatorKt.getDefaultPrefs().edit();
         editor.putString("drawer_folders", json);
         editor.commit();
     }

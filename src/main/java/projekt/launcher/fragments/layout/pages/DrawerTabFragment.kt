@@ -80,7 +80,7 @@ class DrawerTabFragment : Fragment() {
         // The whole tab list is stored as one JSON string under "drawer_tabs", and commit writes
         // it synchronously.
         val json = createListenerFreeGson().toJson(dataSource.toList())
-        val editor = App.prefs.sharedPreferences.edit()
+        val editor = App.ServiceLocatorKt.getDefaultPrefs().edit()
         editor.putString("drawer_tabs", json)
         editor.commit()
     }

@@ -34,7 +34,7 @@ public final class HiddenAppsFragment extends BaseAppChooserFragment {
         }
         // Set the flattened apps
         final var packages = new LinkedHashSet<>(hiddenApps);
-        final LauncherPrefs prefs = App.Companion.getPrefs();
+        final LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
         final SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
         editor.putStringSet("all_apps_hide", packages);
         // commit() writes synchronously, so the refresh below already sees the new hidden set.
@@ -53,7 +53,7 @@ public final class HiddenAppsFragment extends BaseAppChooserFragment {
 
     @Override
     public final List<ComponentName> getAllowedComponents() {
-        final LauncherPrefs prefs = App.Companion.getPrefs();
+        final LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
         // A missing key yields the empty default set, so nothing starts out selected.
         final Set<String> hiddenApps = prefs.sharedPreferences.getStringSet("all_apps_hide", PrefDefaults.EMPTY_SET);
         Intrinsics.checkNotNull(hiddenApps);

@@ -56,7 +56,7 @@ public final class InterfaceDesktopFragment extends LauncherPreferenceFragment {
         // Below API 29 both dimmer controls are disabled and keep their XML state.
         if (MathUtils.isAtLeastApi29) {
             // The switch state is read from the stored key, which is off when the key is missing.
-            wallpaperDimmerToggle.setChecked(App.Companion.getPrefs().sharedPreferences
+            wallpaperDimmerToggle.setChecked(App.ServiceLocatorKt.getDefaultPrefs()
                     .getBoolean("wallpaper_dimmer_toggle", false));
             // The listener receives the strength slider so it can follow later toggle changes.
             wallpaperDimmerToggle.setOnPreferenceChangeListener(new DispatchingListener(17, wallpaperDimmerStrength));
@@ -65,7 +65,7 @@ public final class InterfaceDesktopFragment extends LauncherPreferenceFragment {
             wallpaperDimmerStrength.setEnabled(wallpaperDimmerToggle.isChecked());
             // The stored value is a fraction, and the slider shows its inverse as a percent, so
             // the default 0.2 appears as 80.
-            wallpaperDimmerStrength.setValue(100 - (int) (App.Companion.getPrefs().sharedPreferences
+            wallpaperDimmerStrength.setValue(100 - (int) (App.ServiceLocatorKt.getDefaultPrefs()
                     .getFloat("wallpaper_dimmer_strength", 0.2F) * 100), true);
             wallpaperDimmerStrength.setOnPreferenceChangeListener(new TaggedHandler(12));
         } else {

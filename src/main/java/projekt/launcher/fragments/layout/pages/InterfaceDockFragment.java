@@ -90,10 +90,10 @@ public final class InterfaceDockFragment extends LauncherPreferenceFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        HashSet set = App.trackedSet;
+        HashSet set = App.connectListeners;
         // These flags are refreshed on every resume, so the blur switch follows any lock or
         // support change made while the screen was away.
-        isLayoutLocked = !App.Companion.getPrefsManager().isLayoutUnlocked();
+        isLayoutLocked = !App.ServiceLocatorKt.getPrefsManager().isLayoutUnlocked();
         isDeviceUnsupported = SystemUtils.isUnsupported(getAppContext());
         // Blur can only be toggled with the layout unlocked, on a supported device, and outside
         // the tablet profile.
@@ -121,9 +121,9 @@ public final class InterfaceDockFragment extends LauncherPreferenceFragment {
 
         // Blur Strength
         SeekBarPreference blurStrength = getBlurStrength();
-        HashSet set = App.trackedSet;
+        HashSet set = App.connectListeners;
         // If no strength has been stored yet, the slider starts at 50.
-        blurStrength.setValue(App.Companion.getPrefsManager().prefs.getInt("pages_dock_blur_strength", 50));
+        blurStrength.setValue(App.ServiceLocatorKt.getDefaultPrefs().getInt("pages_dock_blur_strength", 50));
 
         // The slider decision below reads isEnabled as set here, before the layout lock is folded
         // in further down.
@@ -150,7 +150,7 @@ public final class InterfaceDockFragment extends LauncherPreferenceFragment {
         Intrinsics.checkNotNull(dockHeightPref);
         SeekBarPreference dockHeightSeekBar = (SeekBarPreference) dockHeightPref;
         // The seek bar starts from the height held by the prefs manager, not from its XML default.
-        dockHeightSeekBar.setValue(App.Companion.getPrefsManager().getDockHeight());
+        dockHeightSeekBar.setValue(App.ServiceLocatorKt.getPrefsManager().getDockHeight());
 
         // Dock Customization Switch Preferences
         Preference dockShadowPref = findPreference("pages_enable_dock_shadow");

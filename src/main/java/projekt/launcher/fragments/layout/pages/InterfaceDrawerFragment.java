@@ -119,9 +119,9 @@ public final class InterfaceDrawerFragment extends LauncherPreferenceFragment {
 
         // Blur Strength Setting
         SeekBarPreference blurStrength = getBlurStrength();
-        HashSet set = App.trackedSet;
+        HashSet set = App.connectListeners;
         // If no strength has been stored yet, the slider starts at 50.
-        blurStrength.setValue(App.Companion.getPrefsManager().prefs.getInt("pages_drawer_blur_strength", 50));
+        blurStrength.setValue(App.ServiceLocatorKt.getDefaultPrefs().getInt("pages_drawer_blur_strength", 50));
 
         // Blur Strength Setting: Blur Switch
         getBlurSwitch().setEnabled(!isDeviceUnsupported);

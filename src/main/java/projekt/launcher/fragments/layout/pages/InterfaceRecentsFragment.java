@@ -41,7 +41,7 @@ public class InterfaceRecentsFragment extends LauncherPreferenceFragment {
         blurStrengthPreference = (SeekBarPreference) findPreference("pref_enable_overview_blur_strength");
         // Seeds the slider from the stored value, falling back to 50 when none is stored.
         blurStrengthPreference.setValue(
-                App.preferences.getDefaultPrefs()
+                App.ServiceLocatorKt.getDefaultPrefs()
                         .getInt("pref_enable_overview_blur_strength", 50), true);
         blurEnabledPreference = (SwitchPreference) findPreference("pref_enable_overview_blur");
         blurEnabledPreference.lef4vysrtAodmSusMV(

@@ -102,7 +102,7 @@ public final class Smartspace
     // First read of the lazy temperature preference, placed after the XML is added at the line
     // above. The stored unit overrides the XML default.
     Object localObject1 = (ListPreference)temperatureUnitPreference.getValue();
-    ((ListPreference)localObject1).setValue(App.Companion.getPrefsManager().getTemperatureUnitPref());
+    ((ListPreference)localObject1).setValue(App.ServiceLocatorKt.getPrefsManager().getTemperatureUnitPref());
     Preference localPreference = findPreference("pref_smartspace_show_time");
     Intrinsics.checkNotNull(localPreference);
     SwitchPreference localTimePreference = (SwitchPreference)localPreference;
@@ -124,7 +124,7 @@ public final class Smartspace
     Context localContext = requireContext();
     // Automatic location only counts when a location permission has been granted
     boolean bool2 = false;
-    if (App.Companion.getPrefsManager().prefs.getBoolean("pref_weather_location_auto", false)
+    if (App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_weather_location_auto", false)
         && ((PermissionUtils.checkPermission(localContext, "android.permission.ACCESS_FINE_LOCATION") == 0)
         || (PermissionUtils.checkPermission(localContext, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
       bool2 = true;
@@ -136,7 +136,7 @@ public final class Smartspace
     else
     {
       // Null when no manual location has been stored, so the summary is then left empty.
-      localObject1 = App.Companion.getPrefsManager().prefs.getString("pref_weather_owm_location", null);
+      localObject1 = App.ServiceLocatorKt.getDefaultPrefs().getString("pref_weather_owm_location", null);
     }
     localLocationPreference.setSummary((CharSequence)localObject1);
     localPreference = findPreference("pref_calendar_events");
@@ -150,7 +150,7 @@ public final class Smartspace
     Intrinsics.checkNotNull(localObject1);
     SwitchPreference localSwitchPreference = (SwitchPreference)localObject1;
     // With smartspace on the dock, the events switch is disabled and its summary explains why.
-    if (App.Companion.getPrefsManager().getShowSmartspaceOnDock())
+    if (App.ServiceLocatorKt.getPrefsManager().getShowSmartspaceOnDock())
     {
       localSwitchPreference.setEnabled(false);
       localSwitchPreference.setChecked(false);
@@ -158,7 +158,7 @@ public final class Smartspace
     }
     // Checked only when the stored flag is on and READ_CALENDAR is granted. A revoked permission
     // shows the switch off even though the flag is still stored as on.
-    localSwitchPreference.setChecked(App.Companion.getPrefsManager().prefs.getBoolean("pref_smartspace_show_events", false)
+    localSwitchPreference.setChecked(App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_smartspace_show_events", false)
         && PermissionUtils.checkPermission(requireContext(), "android.permission.READ_CALENDAR") == 0);
     localSwitchPreference.mOnChangeListener = new SmartspaceEventsListener(this, localTimePreference, localDatePreference, localCalendarSelection, localPreference, localSwitchPreference);
     // Time and date rows are hidden while events are shown.
@@ -168,7 +168,7 @@ public final class Smartspace
     localPreference.setVisible(localSwitchPreference.mChecked && calendarIds.size() > 0);
     ((Preference)calendarAppPreference.getValue()).mOnClickListener = new DispatchingListener(18, this);
     localObject1 = (Preference)calendarAppPreference.getValue();
-    LauncherPrefs localLauncherPrefs = App.Companion.getPrefsManager();
+    LauncherPrefs localLauncherPrefs = App.ServiceLocatorKt.getPrefsManager();
     String localDefaultSummary = localLauncherPrefs.context.getString(R.string.calendar_to_launch_summary);
     // Falls back to the generic summary when no calendar app name has been stored.
     String localCalendarAppName = localLauncherPrefs.prefs.getString("pref_calendar_app_name", localDefaultSummary);

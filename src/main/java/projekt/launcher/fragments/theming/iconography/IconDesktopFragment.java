@@ -50,10 +50,10 @@ public final class IconDesktopFragment extends LauncherPreferenceFragment {
         SwitchPreference mIconTextColorToggle = (SwitchPreference) findPreference("pref_custom_workspace_icon_text_color_toggle");
         mIconTextColorToggle.kd7BT90lKgmiHEiw = new WorkspaceIconTextColorToggleListener(catIcon, 2, mIconTextColor);
 
-        HashSet set = App.sharedSet;
+        HashSet set = App.connectListeners;
         // A missing key reads as false, so a fresh install takes the else branch. This shows the
         // saved toggle state before the user changes anything.
-        if (App.Companion.getPrefs().sharedPreferences.getBoolean("pref_custom_workspace_icon_text_color_toggle", false)) {
+        if (App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_custom_workspace_icon_text_color_toggle", false)) {
             catIcon.MJrggwB8tw33IdT7GM(mIconTextColor);
         } else {
             catIcon.Mn16VoeLus(mIconTextColor);

@@ -48,10 +48,10 @@ public final class IconDockFragment extends LauncherPreferenceFragment {
         SwitchPreference mIconTextColorToggle = (SwitchPreference) findPreference("pref_custom_dock_icon_text_color_toggle");
         mIconTextColorToggle.kd7BT90lKgmiHEiw = new DockIconTextColorToggleListener(catIcon, 8, mIconTextColor);
 
-        HashSet set = App.sharedSet;
+        HashSet set = App.connectListeners;
         // A missing key reads as false and takes the else branch, so the screen matches the stored
         // toggle from the start.
-        if (App.Companion.getPrefs().sharedPreferences.getBoolean("pref_custom_dock_icon_text_color_toggle", false)) {
+        if (App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_custom_dock_icon_text_color_toggle", false)) {
             catIcon.MJrggwB8tw33IdT7GM(mIconTextColor);
         } else {
             catIcon.Mn16VoeLus(mIconTextColor);
@@ -61,12 +61,12 @@ public final class IconDockFragment extends LauncherPreferenceFragment {
         SeekBarPreference mIconSizePreference = (SeekBarPreference) findPreference("pref_custom_dock_icon_size");
         // The stored size is a fraction scaled to slider units, so 1.0 becomes 100 and 0.75
         // becomes 75. The int cast truncates toward zero rather than rounding.
-        mIconSizePreference.MJrggwB8tw33IdT7GM((int) (App.Companion.getPrefs().getDockIconSize() * 100), true);
+        mIconSizePreference.MJrggwB8tw33IdT7GM((int) (App.ServiceLocatorKt.getPrefsManager().getDockIconSize() * 100), true);
 
         // Set current dock scale value
         SeekBarPreference mIconTextScalePreference = (SeekBarPreference) findPreference("pref_custom_dock_icon_text_scale");
         // The text scale uses the same ×100 conversion, so a stored 0.9 shows as 90.
-        mIconTextScalePreference.MJrggwB8tw33IdT7GM((int) (App.Companion.getPrefs().getDockTextScale() * 100), true);
+        mIconTextScalePreference.MJrggwB8tw33IdT7GM((int) (App.ServiceLocatorKt.getPrefsManager().getDockTextScale() * 100), true);
 
         SwitchPreference mIconShadow = (SwitchPreference) findPreference("pref_enable_icon_text_shadow_dock");
         SwitchPreference mIconPreference = (SwitchPreference) findPreference("pref_enable_dock_icon_text");

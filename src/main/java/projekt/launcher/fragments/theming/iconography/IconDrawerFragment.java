@@ -48,10 +48,10 @@ public final class IconDrawerFragment extends LauncherPreferenceFragment {
         SwitchPreference mIconTextColorToggle = (SwitchPreference) findPreference("pref_custom_icon_text_color_toggle");
         mIconTextColorToggle.kd7BT90lKgmiHEiw = new DrawerColorToggleListener(iconTab, mIconTextColor);
 
-        HashSet set = App.sharedSet;
+        HashSet set = App.connectListeners;
         // An absent key reads as false, so the else branch runs until the user has saved the
         // toggle once.
-        if (App.Companion.getPrefs().sharedPreferences.getBoolean("pref_custom_icon_text_color_toggle", false)) {
+        if (App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_custom_icon_text_color_toggle", false)) {
             iconTab.MJrggwB8tw33IdT7GM(mIconTextColor);
         } else {
             iconTab.Mn16VoeLus(mIconTextColor);
@@ -61,11 +61,11 @@ public final class IconDrawerFragment extends LauncherPreferenceFragment {
         SeekBarPreference mIconSizePreference = (SeekBarPreference) findPreference("pref_custom_icon_size");
         // The stored fraction is scaled by 100 and truncated to an int, so 1.0 becomes 100 and 0.8
         // becomes 80.
-        mIconSizePreference.MJrggwB8tw33IdT7GM((int) (App.Companion.getPrefs().getDrawerIconSize() * 100), true);
+        mIconSizePreference.MJrggwB8tw33IdT7GM((int) (App.ServiceLocatorKt.getPrefsManager().getDrawerIconSize() * 100), true);
 
         // Set current drawer scale value
         SeekBarPreference mIconTextScalePreference = (SeekBarPreference) findPreference("pref_custom_icon_text_scale");
-        mIconTextScalePreference.MJrggwB8tw33IdT7GM((int) (App.Companion.getPrefs().getDrawerTextScale() * 100), true);
+        mIconTextScalePreference.MJrggwB8tw33IdT7GM((int) (App.ServiceLocatorKt.getPrefsManager().getDrawerTextScale() * 100), true);
 
         Preference mIconMultiLines = findPreference("pref_enable_icon_multiple_lines");
         SwitchPreference mIconPreference = (SwitchPreference) findPreference("pref_enable_app_drawer_label_label");

@@ -68,7 +68,7 @@ public final class IconFolderFragment extends LauncherPreferenceFragment {
         select);
     // The starting state follows the saved switch value, which counts as false when unset, so the
     // screen matches the stored setting before any change.
-    if (App.Companion.getPrefs()
+    if (App.ServiceLocatorKt.getPrefsManager()
         .sharedPreferences
         .getBoolean(
             "pref_custom_folder_icon_text_color_toggle", false)) {

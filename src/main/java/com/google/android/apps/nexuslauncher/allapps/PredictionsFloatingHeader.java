@@ -92,7 +92,7 @@ public class PredictionsFloatingHeader extends FloatingHeaderView
     @Override
     public final boolean shouldShowPredictions() {
         // Predictions stay off when the preference has never been set.
-        return App.instance.getPrefs().sharedPrefs.getBoolean("pref_show_predictions", false);
+        return App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_show_predictions", false);
     }
 
     @Override
@@ -155,13 +155,13 @@ public class PredictionsFloatingHeader extends FloatingHeaderView
 
     public final void refreshPredictionRow() {
         boolean showPredictions =
-                App.instance.getPrefs().sharedPrefs.getBoolean("pref_show_predictions", false);
+                App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_show_predictions", false);
         PredictionRowView row = predictionRow;
         if (showPredictions != row.showPredictions) {
             row.showPredictions = showPredictions;
             row.updateVisibility();
         }
-        SharedPreferences prefs = App.instance.getPrefs().sharedPrefs;
+        SharedPreferences prefs = App.ServiceLocatorKt.getDefaultPrefs();
         String divider = prefs.getString("app_search_prediction_divider", "p");
         int dividerStyle;
         if ("none".equals(divider)) {
@@ -228,7 +228,7 @@ public class PredictionsFloatingHeader extends FloatingHeaderView
     @Override
     public final void setApps(AllAppsContainerView.AppInfo[] appInfos, boolean hasPreviousApps) {
         boolean showPredictions =
-                App.instance.getPrefs().sharedPrefs.getBoolean("pref_show_predictions", false);
+                App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_show_predictions", false);
         predictionRow.header = this;
         if (showPredictions != predictionRow.showPredictions) {
             predictionRow.showPredictions = showPredictions;
