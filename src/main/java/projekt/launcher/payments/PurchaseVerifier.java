@@ -2,25 +2,23 @@ package projekt.launcher.payments;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.JsonElement;
-import com.android.launcher3.JsonNull;
-import com.android.launcher3.JsonObject;
-import com.android.launcher3.JsonPrimitive;
-import com.android.launcher3.KeySpec;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import kotlin.jvm.internal.Lambda;
-import com.android.launcher3.LicenseCodec;
-import com.android.launcher3.LicenseFormatException;
-import com.android.launcher3.LicenseVerifier;
-import com.android.launcher3.LinkedTreeMap;
 import com.android.launcher3.PurchaseCallback;
-import com.android.launcher3.PurchaseRecord;
-import com.android.launcher3.RdGZiv7lEvQrQwnhgiNWbqNghuz;
-import com.android.launcher3.Retrofit;
-import com.android.launcher3.SecureBytes;
+import com.android.billingclient.api.Purchase;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 import kotlin.Unit;
-import com.android.launcher3.aAUMQd0e8YuHS25L9L0LPuO9f4zw;
+import com.android.launcher3.StringDecoder;
+
+import at.favre.lib.bytes.Bytes;
+import at.favre.lib.crypto.bcrypt.BCrypt;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import projekt.launcher.App;
 
@@ -39,81 +37,64 @@ public final class PurchaseVerifier extends Lambda
 
   @Override
   public Object invoke(Object result) {
-    PurchaseRecord purchase = (PurchaseRecord) result;
-    Intrinsics.EJgpRJzQVJ6wnCsjWQuQHp(
-        purchase, aAUMQd0e8YuHS25L9L0LPuO9f4zw.Oa2DiVxlfLIYW3(
+    Purchase purchase = (Purchase) result;
+    Intrinsics.checkNotNullParameter(
+        purchase, StringDecoder.decode(
             -1098018127833L));
 
-    Charset charset = LicenseVerifier.CHARSET;
-    String orderId = purchase.details
-        .optString(
-            "orderId");
-    Intrinsics.RMrdetowljRvhTk(
-        orderId, aAUMQd0e8YuHS25L9L0LPuO9f4zw.Oa2DiVxlfLIYW3(
+    Charset charset = StandardCharsets.UTF_8;
+    String orderId = purchase.getOrderId();
+    Intrinsics.checkNotNullExpressionValue(
+        orderId, StringDecoder.decode(
             -1136672833497L));
     // Converted to char arrays so the encoded bytes can be erased once verification is done.
     char[] orderIdChars = orderId.toCharArray();
-    Intrinsics.RMrdetowljRvhTk(
-        orderIdChars, aAUMQd0e8YuHS25L9L0LPuO9f4zw.Oa2DiVxlfLIYW3(
+    Intrinsics.checkNotNullExpressionValue(
+        orderIdChars, StringDecoder.decode(
             -1209687277529L));
-    String storedLicense = App.Companion
-        .getSecureStorage()
+    String storedLicense = App.ServiceLocatorKt
+        .getDatabase()
         .getPreferences()
         .getString(
-            aAUMQd0e8YuHS25L9L0LPuO9f4zw.Oa2DiVxlfLIYW3(
+            StringDecoder.decode(
                 -6376532934617L),
-            aAUMQd0e8YuHS25L9L0LPuO9f4zw.Oa2DiVxlfLIYW3(
+            StringDecoder.decode(
                 -6432367509465L));
     Intrinsics.checkNotNull(storedLicense);
     char[] licenseChars = storedLicense.toCharArray();
-    Intrinsics.RMrdetowljRvhTk(
-        licenseChars, aAUMQd0e8YuHS25L9L0LPuO9f4zw.Oa2DiVxlfLIYW3(
+    Intrinsics.checkNotNullExpressionValue(
+        licenseChars, StringDecoder.decode(
             -1381485969369L));
     // Declared outside the try so the finally block can reach them even if encoding throws before
     // both are assigned.
     byte[] orderIdBytes = null;
     byte[] licenseBytes = null;
-    LicenseVerifier.Result licenseResult;
+    BCrypt.Result licenseResult;
     try {
-      orderIdBytes = SecureBytes.encode(orderIdChars, charset).bytes;
-      licenseBytes = SecureBytes.encode(licenseChars, charset).bytes;
-      try {
-        LicenseVerifier.License license = ((LicenseCodec.Decoder)
-            LicenseVerifier.Header.DEFAULT.decoder)
-                .decode(licenseBytes);
-        LicenseVerifier.Header header = license.header;
-        // The license header's key version is passed on to the verifier together with the payload
-        // and signature.
-        int keyVersion = header.keyVersion;
-        licenseResult = LicenseVerifier.Verifier
-            .verify(header,
-                new KeySpec.Version(keyVersion),
-                orderIdBytes, license.payload,
-                license.signature, license.extras);
-      } catch (LicenseFormatException e) {
-        // A malformed license becomes an invalid result instead of an exception, so the server
-        // path below still runs. Other exceptions propagate after the erase.
-        licenseResult = new LicenseVerifier.Result(null, false, false, e.getMessage());
-      }
+      orderIdBytes = Bytes.from(orderIdChars, charset).array();
+      licenseBytes = Bytes.from(licenseChars, charset).array();
+      // The stored license is a bcrypt hash of the order ID. A malformed hash gives an invalid
+      // result instead of an exception, so the server path below still runs.
+      licenseResult = BCrypt.verifyer().verify(orderIdBytes, licenseBytes);
     } finally {
       // Clear the sensitive bytes once they are no longer needed
-      SecureBytes.of(orderIdBytes)
-          .eraser()
-          .erase();
-      SecureBytes.of(licenseBytes)
-          .eraser()
-          .erase();
+      if (orderIdBytes != null) {
+        Bytes.wrap(orderIdBytes).mutable().secureWipe();
+      }
+      if (licenseBytes != null) {
+        Bytes.wrap(licenseBytes).mutable().secureWipe();
+      }
     }
     // A valid local license updates the state directly, with no network call.
-    if (licenseResult.valid) {
+    if (licenseResult.verified) {
       fragment.updateLicenseState(
           Integer.parseInt(
-              aAUMQd0e8YuHS25L9L0LPuO9f4zw.Oa2DiVxlfLIYW3(-1553284661209L)));
+              StringDecoder.decode(-1553284661209L)));
     } else {
       // Send the purchase to the verification server
       JsonObject body = new JsonObject();
-      String originalJsonKey = aAUMQd0e8YuHS25L9L0LPuO9f4zw.Oa2DiVxlfLIYW3(-3928401575897L);
-      String originalJson = purchase.originalJson;
+      String originalJsonKey = StringDecoder.decode(-3928401575897L);
+      String originalJson = purchase.getOriginalJson();
       JsonElement originalJsonValue;
       // A null field is sent as JSON null rather than left out, so the body always carries both
       // members.
@@ -122,23 +103,22 @@ public final class PurchaseVerifier extends Lambda
       } else {
         originalJsonValue = new JsonPrimitive(originalJson);
       }
-      LinkedTreeMap<String, JsonElement> members = body.members;
-      members.put(originalJsonKey,
+      body.add(originalJsonKey,
           originalJsonValue == null ? JsonNull.INSTANCE : originalJsonValue);
-      String signatureKey = aAUMQd0e8YuHS25L9L0LPuO9f4zw.Oa2DiVxlfLIYW3(-3962761314265L);
-      String signature = purchase.signature;
+      String signatureKey = StringDecoder.decode(-3962761314265L);
+      String signature = purchase.getSignature();
       JsonElement signatureValue;
       if (signature == null) {
         signatureValue = JsonNull.INSTANCE;
       } else {
         signatureValue = new JsonPrimitive(signature);
       }
-      members.put(signatureKey,
+      body.add(signatureKey,
           signatureValue == null ? JsonNull.INSTANCE : signatureValue);
       Retrofit.Builder builder = new Retrofit.Builder();
-      builder.baseUrl(aAUMQd0e8YuHS25L9L0LPuO9f4zw.Oa2DiVxlfLIYW3(-4005710987225L));
-      RdGZiv7lEvQrQwnhgiNWbqNghuz factory = RdGZiv7lEvQrQwnhgiNWbqNghuz.HST5E3IJSo4LUTMir();
-      builder.HST5E3IJSo4LUTMir.add(factory);
+      builder.baseUrl(StringDecoder.decode(-4005710987225L));
+      GsonConverterFactory factory = GsonConverterFactory.create();
+      builder.addConverterFactory(factory);
       // The call is enqueued, so this method returns before the server answers. PurchaseCallback
       // receives the fragment and the purchase to handle the response.
       builder.build()
