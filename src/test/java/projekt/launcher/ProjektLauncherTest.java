@@ -70,7 +70,6 @@ public class ProjektLauncherTest {
     public void setUp() {
         installApp("org.example.alpha", "org.example.alpha.Main", "Alpha");
         installApp("org.example.beta", "org.example.beta.Main", "Beta");
-        installApp("projekt.launcher", "projekt.launcher.ProjektLauncher", "Launcher");
     }
 
     @Test

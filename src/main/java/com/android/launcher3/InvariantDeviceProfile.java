@@ -3,8 +3,6 @@ package com.android.launcher3;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import projekt.launcher.App;
-
 /**
  * The grid of this device: rows and columns of the desktop, drawer and dock. The defaults come
  * from the display size; the grid preferences override them.
@@ -22,9 +20,8 @@ public final class InvariantDeviceProfile {
         // About 80dp a column and 100dp a row: 4 x 5 on a phone, more on a tablet
         int defaultColumns = Math.max(4, Math.min(8, (int) (widthDp / 80)));
         int defaultRows = Math.max(4, Math.min(8, (int) (heightDp / 130)));
-        LauncherPrefs prefs = App.getPrefsManager();
-        numColumns = prefs.getDesktopColumns(defaultColumns);
-        numRows = prefs.getDesktopRows(defaultRows);
+        numColumns = defaultColumns;
+        numRows = defaultRows;
         numDrawerColumns = defaultColumns;
         numHotseatIcons = defaultColumns;
     }
