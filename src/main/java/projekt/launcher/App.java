@@ -95,10 +95,11 @@ public final class App extends Application {
         // Keep the global night mode in sync with the selected theme
         final boolean isNightMode = NightModeController.defaultNightMode == 2;
         final int themeMode = ThemeHelper.getThemeId(this);
-        int res = LauncherUtilsKt.resolveThemeMode(themeMode);
+        int res = LauncherUtilsKt.ordinal(themeMode);
 
-        // A resolved value of 1, 2 or 3 forces mode 2 unless it is already set. A value of 0
-        // switches to mode 1 only from mode 2. Any other value leaves the mode unchanged.
+        // Theme position 1, 2 or 3 (dark, black, transparent) forces mode 2 unless it is already
+        // set. Position 0 (light) switches to mode 1 only from mode 2. Any other value leaves the
+        // mode unchanged.
         if (res != 0) {
             switch (res) {
                 case 1:

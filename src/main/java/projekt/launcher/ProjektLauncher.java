@@ -12,4 +12,27 @@ public class ProjektLauncher extends Launcher {
 
     /** Default value of each preference the launcher resets on a full reset. */
     public final Map<String, Object> overrides = new HashMap<>();
+
+    /** The state whose window blur still has to be redrawn, or null while no blur is pending. */
+    public com.android.launcher3.LauncherState pendingBlurState;
+
+    /** True while a blur redraw is pending for the given state. */
+    public boolean isBlurPending(com.android.launcher3.LauncherState state) {
+        return pendingBlurState == state;
+    }
+
+    /** True while the settings screen is in front: it edits preferences the launcher then reads back on return. */
+    public static boolean ignorePrefChanges;
+
+    /** True until settings search has preloaded every settings screen once to index its preferences. */
+    public static boolean shouldPreloadFragments = true;
+
+    /** Preference keys the licence keeps locked; settings search leaves them out. */
+    public final Map<String, Object> lockedSettings = new HashMap<>();
+
+    /** Handler on the main thread, for work posted from dialogs and listeners. */
+    public final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    /** True while the home screen layout is locked against edits; the unlock dialog clears it. */
+    public boolean desktopLocked;
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.activities.ActionChooserActivity;
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.activities.backupreset.RestoreActivity;
@@ -38,9 +40,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 RestoreActivity restoreActivity = (RestoreActivity) target;
-                int defaultFlags = RestoreActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(restoreActivity, "this$0");
-                restoreActivity.loadPreview();
+                // The toolbar's back button leaves the way system back does.
+                restoreActivity.exitRestore();
                 return;
             case 3:
                 Launcher launcher = (Launcher) target;
@@ -55,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 view.getContext().startActivity(intent);
                 return;
             default:
-                MathUtils.copyTextViewToClipboard((TextView) target);
+                LauncherUtilsKt.copyTextViewToClipboard((TextView) target);
                 return;
         }
     }

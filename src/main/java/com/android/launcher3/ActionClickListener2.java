@@ -63,7 +63,6 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
             case 2:
                 androidx.fragment.app.Fragment fragment = (IntegrationsFragment) target;
 
-                int i2 = IntegrationsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.startActivity(new Intent("android.intent.action.VIEW").setData(
                         Uri.parse(fragment.getString(R.string.google_companion_dialog_url))));

@@ -7,6 +7,10 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.content.ContextCompat;
+
+import java.util.Objects;
+
 import projekt.launcher.App;
 import projekt.launcher.R;
 
@@ -14,7 +18,7 @@ public final class ActivityThemeController {
     public final Activity activity;
 
     public ActivityThemeController(Activity activity) {
-        NullChecks.checkParameterNotNull(activity, "activity");
+        Objects.requireNonNull(activity, "activity");
         this.activity = activity;
     }
 
@@ -24,7 +28,7 @@ public final class ActivityThemeController {
      */
     public final void applyActivityTheme() {
         Activity activity = this.activity;
-        int themeIndex = MathUtils.toIndex(ThemeHelper.getThemeId(activity));
+        int themeIndex = LauncherUtilsKt.ordinal(ThemeHelper.getThemeId(activity));
         if (themeIndex != 2) {
             if (themeIndex == 3) {
                 activity.setTheme(R.style.SettingsTheme_Transparent);
@@ -46,15 +50,15 @@ public final class ActivityThemeController {
         Activity context = this.activity;
         int nightModeFlags = context.getResources().getConfiguration().uiMode & 48;
         boolean isDarkMode = nightModeFlags == 32;
-        int themeIndex = MathUtils.toIndex(ThemeHelper.getThemeId(context));
+        int themeIndex = LauncherUtilsKt.ordinal(ThemeHelper.getThemeId(context));
         boolean isNavigationAvailable = false;
         if (themeIndex == 0) {
-            if (BuildFlags.SUPPORTS_LIGHT_STATUS_BAR) {
+            if (LauncherUtilsKt.isAtLeastApi23) {
                 View decorView = context.getWindow().getDecorView();
                 // Adds 8192, and also 16 when light navigation bars are supported. Dark themes
                 // clear these same bits below.
-                context.getWindow().getDecorView().setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192 | (!BuildFlags.SUPPORTS_LIGHT_NAV_BAR ? 0 : 16));
-                if (!BuildFlags.SUPPORTS_LIGHT_NAV_BAR) {
+                context.getWindow().getDecorView().setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192 | (!LauncherUtilsKt.isAtLeastApi26 ? 0 : 16));
+                if (!LauncherUtilsKt.isAtLeastApi26) {
                     // -16777216 is opaque black (0xFF000000).
                     context.getWindow().setNavigationBarColor(-16777216);
                 }
@@ -64,14 +68,14 @@ public final class ActivityThemeController {
             }
             // Light theme while the system is in night mode: switch the night mode off
             if (isDarkMode) {
-                NightModeController.setDefaultNightMode(1);
+                NightModeController.setMode(1);
                 recreate = true;
             }
         } else if (themeIndex == 1 || themeIndex == 2 || themeIndex == 3) {
-            if (BuildFlags.SUPPORTS_LIGHT_STATUS_BAR) {
+            if (LauncherUtilsKt.isAtLeastApi23) {
                 // -8193 and -17 are the complements of 8192 and 16, clearing only those bits.
                 int visibility = context.getWindow().getDecorView().getSystemUiVisibility() & (-8193);
-                if (BuildFlags.SUPPORTS_LIGHT_NAV_BAR) {
+                if (LauncherUtilsKt.isAtLeastApi26) {
                     visibility &= -17;
                 }
                 context.getWindow().getDecorView().setSystemUiVisibility(visibility);
@@ -93,7 +97,7 @@ public final class ActivityThemeController {
                 int[] iArr = {R.attr.colorPrimaryDark};
                 Resources.Theme theme3 = theme2;
                 TypedArray obtainStyledAttributes = theme3.obtainStyledAttributes(typedValue.data, iArr);
-                int defaultColor = ColorUtils.getColor(context, R.color.colorPrimaryDark);
+                int defaultColor = ContextCompat.getColor(context, R.color.colorPrimaryDark);
                 int color = obtainStyledAttributes.getColor(0, defaultColor);
                 // The colour is already read, so recycling here is fine.
                 obtainStyledAttributes.recycle();
@@ -101,7 +105,7 @@ public final class ActivityThemeController {
             }
             // Dark theme while the system is not in night mode: switch the night mode on
             if (!isDarkMode) {
-                NightModeController.setDefaultNightMode(2);
+                NightModeController.setMode(2);
                 recreate = true;
             }
         }
@@ -149,7 +153,7 @@ public final class ActivityThemeController {
     public final void makeLayoutFullscreen() {
         Activity activity = this.activity;
         View decorView = activity.getWindow().getDecorView();
-        NullChecks.checkValueNotNull(decorView, "activity.window.decorView");
+        Objects.requireNonNull(decorView, "activity.window.decorView");
         // 1792 is 256 | 512 | 1024, added to the existing flags.
         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 1792);
     }

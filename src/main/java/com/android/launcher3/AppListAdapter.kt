@@ -23,7 +23,7 @@ class AppListAdapter(
     key: String?,
     preserve: Boolean
 ) : BaseAdapter() {
-    private val items = ArrayList<LauncherActivityInfo?>()
+    @JvmField val items = ArrayList<LauncherActivityInfo?>()
     private val selectedPackage: String?
 
     private class AppViewHolder {
@@ -44,9 +44,9 @@ class AppListAdapter(
         val holder: AppViewHolder
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.calendar_chooser, view as ViewGroup?)
-            val title: TextView = view.findViewById(R.id.title)
-            val icon: ImageView = view.findViewById(R.id.icon)
-            val radio: RadioButton = view.findViewById(R.id.radio)
+            val title: TextView = view.findViewById(R.id.title)!!
+            val icon: ImageView = view.findViewById(R.id.icon)!!
+            val radio: RadioButton = view.findViewById(R.id.radio)!!
             holder = AppViewHolder(title, icon, radio)
             view.tag = holder
         } else {
@@ -101,7 +101,7 @@ class AppListAdapter(
 
     private class AppLabelComparator : Comparator<LauncherActivityInfo> {
         override fun compare(first: LauncherActivityInfo, second: LauncherActivityInfo): Int {
-            return CoroutineScopes.compareLabels(first.label.toString(), second.label.toString())
+            return compareValues(first.label.toString(), second.label.toString())
         }
     }
 
@@ -116,12 +116,10 @@ class AppListAdapter(
         }
         selectedPackage = key
         // Sorting is skipped for zero or one entry.
-        if (list.size > 1) {
-            ListSortUtils.sortList(list, AppLabelComparator())
-        }
+        val sorted = if (list.size > 1) list.sortedWith(AppLabelComparator()) else list
         // "None" always sits at index 0, so list entries appear one position later. getView relies
         // on this.
         items.add(null) // Add the "None" option
-        items.addAll(list)
+        items.addAll(sorted)
     }
 }

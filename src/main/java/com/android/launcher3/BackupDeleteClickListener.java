@@ -5,7 +5,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import java.io.File;
+
+import kotlin.text.StringsKt;
 
 import projekt.launcher.R;
 import projekt.launcher.activities.backupreset.BackupResetActivity;
@@ -16,13 +22,13 @@ import projekt.launcher.activities.backupreset.BackupResetActivity;
  */
 public final class BackupDeleteClickListener implements View.OnClickListener
 {
-    public final BackupDirectory file;
+    public final DocumentFile file;
     public final View view;
     public final BackupResetActivity activity;
-    public final com.google.android.material.bottomsheet.LrWWYcw7WoHJEGrHX0zV3i7H bottomSheetDialog;
+    public final BottomSheetDialog bottomSheetDialog;
 
 
-    public BackupDeleteClickListener(BackupDirectory file, View view, BackupResetActivity activity, com.google.android.material.bottomsheet.LrWWYcw7WoHJEGrHX0zV3i7H bottomSheetDialog) {
+    public BackupDeleteClickListener(DocumentFile file, View view, BackupResetActivity activity, BottomSheetDialog bottomSheetDialog) {
         this.file = file;
         this.view = view;
         this.activity = activity;
@@ -31,28 +37,25 @@ public final class BackupDeleteClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View viewToHandleClick) {
-        BackupDirectory backupFile = this.file;
+        DocumentFile backupFile = this.file;
         Intrinsics.checkNotNullParameter(backupFile, "$file");
         View view = this.view;
         Intrinsics.checkNotNullParameter(view, "$view");
         BackupResetActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        AppDialog dialog = this.bottomSheetDialog;
+        BottomSheetDialog dialog = this.bottomSheetDialog;
         Intrinsics.checkNotNullParameter(dialog, "$bottomSheetDialog");
         String fileName = backupFile.getName();
         Intrinsics.checkNotNull(fileName);
         // This is the display name for the toast, for example "home.backup" becomes "home".
-        String backupName = StringExtensions.replace(fileName, ".backup", "");
-        ProfileBackupUtils profileBackupUtils = ProfileBackupUtils.instance;
+        String backupName = StringsKt.replace(fileName, ".backup", "", false);
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "view.context");
-        profileBackupUtils.getClass();
         // The cached preview under cacheDir/prof_previews, with the same file name, is removed
         // before the backup itself and whether or not that deletion succeeds.
         new File(new File(context.getCacheDir(), "prof_previews"), backupFile.getName()).delete();
         // If the delete fails nothing else happens. The sheet stays open and no toast is shown.
         if (backupFile.delete()) {
-            int defaultState = BackupResetActivity.DEFAULT_STATE;
             activity.launchBackgroundTask();
             dialog.dismiss();
             // Duration 1 is Toast.LENGTH_LONG.

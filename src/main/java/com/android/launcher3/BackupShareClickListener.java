@@ -4,9 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.R;
 import projekt.launcher.activities.backupreset.BackupResetActivity;
@@ -18,9 +22,9 @@ public final class BackupShareClickListener implements View.OnClickListener {
     public final BottomSheetDialog bottomSheet;
     public final BackupResetActivity activity;
     public final String backupName;
-    public final BackupDirectory backupFile;
+    public final DocumentFile backupFile;
 
-    public BackupShareClickListener(BottomSheetDialog bottomSheetDialog, BackupResetActivity backupResetActivity, String str, BackupDirectory backupDirectory) {
+    public BackupShareClickListener(BottomSheetDialog bottomSheetDialog, BackupResetActivity backupResetActivity, String str, DocumentFile backupDirectory) {
         this.bottomSheet = bottomSheetDialog;
         this.activity = backupResetActivity;
         this.backupName = str;
@@ -29,33 +33,33 @@ public final class BackupShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppDialog dialog = this.bottomSheet;
+        BottomSheetDialog dialog = this.bottomSheet;
         // Each check throws if its value is null, before anything is dismissed or sent.
-        KotlinChecks.checkParameterNotNull(dialog, "$bottomSheetDialog");
+        Intrinsics.checkNotNullParameter(dialog, "$bottomSheetDialog");
         Context activity = this.activity;
-        KotlinChecks.checkParameterNotNull(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         String str = this.backupName;
-        KotlinChecks.checkParameterNotNull(str, "$backupName");
-        BackupDirectory backupDirectory = this.backupFile;
-        KotlinChecks.checkParameterNotNull(backupDirectory, "$file");
+        Intrinsics.checkNotNullParameter(str, "$backupName");
+        DocumentFile backupDirectory = this.backupFile;
+        Intrinsics.checkNotNullParameter(backupDirectory, "$file");
         // Closes the sheet before the chooser opens.
         dialog.dismiss();
         Intent intent = new Intent("android.intent.action.SEND");
         // Generic binary type, so any app that takes a file can be offered.
         intent.setType("application/octet-stream");
         String string = activity.getString(R.string.share_content);
-        KotlinChecks.checkValueNotNull(string, "getString(R.string.share_content)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.share_content)");
         // share_content gets two arguments in this order: app name, then backup name.
         String format = String.format(string, Arrays.copyOf(new Object[]{activity.getString(R.string.app_name), str}, 2));
-        KotlinChecks.checkValueNotNull(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         intent.putExtra("android.intent.extra.TEXT", format);
         // The file goes out as a URI from the backup directory, not as a path.
-        intent.putExtra("android.intent.extra.STREAM", backupDirectory.getShareUri());
+        intent.putExtra("android.intent.extra.STREAM", backupDirectory.getUri());
         String string2 = activity.getString(R.string.share_briefing);
-        KotlinChecks.checkValueNotNull(string2, "getString(R.string.share_briefing)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.share_briefing)");
         // share_briefing gets only the app name and becomes the chooser title.
         String format2 = String.format(string2, Arrays.copyOf(new Object[]{activity.getString(R.string.app_name)}, 1));
-        KotlinChecks.checkValueNotNull(format2, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
         activity.startActivity(Intent.createChooser(intent, format2));
     }
 }

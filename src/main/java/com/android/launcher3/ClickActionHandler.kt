@@ -67,7 +67,7 @@ class ClickActionHandler(
                                     .commit()
                             // Posted to the main looper, so it runs after this click returns and
                             // after the commit is queued.
-                            handler.post(ActionRunnable(act, 10, fragment))
+                            handler.post(TaskRunnable2(act, 10, fragment))
                         }
                     } catch (e: InstantiationException) {
                         // A failure here stops the loop; fragments added before it stay added.
@@ -84,11 +84,11 @@ class ClickActionHandler(
                 val activity = activity as BackupResetActivity
                 val entries = payload as List<*>
 
-                val dialogBuilder = AlertDialogBuilder(activity)
+                val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(activity)
                 dialogBuilder.setTitle(R.string.backup_import_dialog_title)
                 dialogBuilder.setButtons(
                         ImportConfirmListener(activity, entries),
-                        DialogClickHandler(entries, 1, activity)
+                        DialogClickHandler2(entries, 1, activity)
                 )
 
                 dialogBuilder.show()

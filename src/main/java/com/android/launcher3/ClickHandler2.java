@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.android.launcher3.folder.Folder;
@@ -16,6 +17,8 @@ import com.android.quickstep.views.TaskContainer;
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
@@ -23,6 +26,7 @@ import projekt.launcher.activities.ChooseIconActivity;
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.activities.backupreset.BackupResetActivity;
 import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
+import projekt.launcher.fragments.layout.pages.RenameTabTextWatcher;
 import projekt.launcher.views.EditBottomSheet;
 
 /**
@@ -72,9 +76,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             case 3:
                 ProjektLauncher projektLauncher = (ProjektLauncher) this.target;
-                HashSet<String> hashSet = ProjektLauncher.PREF_KEYS;
-                NullChecks.checkNotNullParameter(projektLauncher, "this$0");
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(projektLauncher, "this$0");
+                Intrinsics.checkNotNullParameter(view, "v");
                 // Acts only when the button is fully opaque. While it is faded, taps do nothing.
                 if (view.getAlpha() == 1.0f) {
                     int defaultPage = projektLauncher.workspace.getDefaultPage();
@@ -84,14 +87,13 @@ public final class ClickHandler2 implements View.OnClickListener {
                         workspace.performHapticFeedback(0, 1);
                         HashSet connectListeners = App.connectListeners;
                         SharedPreferences.Editor editorEdit = App.ServiceLocatorKt.getDefaultPrefs().edit();
-                        NullChecks.checkNotNullExpressionValue(editorEdit, "editor");
+                        Intrinsics.checkNotNullExpressionValue(editorEdit, "editor");
                         // apply() writes asynchronously, so a read right after sees the new value
                         // in memory before it reaches disk.
                         editorEdit.putInt("default_page_id", projektLauncher.workspace.currentPage);
                         editorEdit.apply();
                         ImageView defaultPageButton = projektLauncher.getDefaultPageButton();
-                        Object drawableLoaderInstance = DrawableLoader.INSTANCE;
-                        defaultPageButton.setImageDrawable(DrawableLoader.DrawableHelper.getDrawable(projektLauncher, R.drawable.ic_default_page_button));
+                        defaultPageButton.setImageDrawable(AppCompatResources.getDrawable(projektLauncher, R.drawable.ic_default_page_button));
                     }
                 }
                 break;
@@ -108,19 +110,19 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 5:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
                 Class<?>[] clsArr = SettingsActivity.fragmentClasses;
-                NullChecks.checkNotNullParameter(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.onBackPressed();
                 break;
             case 6:
                 BackupResetActivity backupResetActivity = (BackupResetActivity) this.target;
                 int backupDefaultState = BackupResetActivity.DEFAULT_STATE;
-                NullChecks.checkNotNullParameter(backupResetActivity, "this$0");
+                Intrinsics.checkNotNullParameter(backupResetActivity, "this$0");
                 backupResetActivity.permissionRequest.launch("application/octet-stream");
                 ActivityBackupResetBinding activityBackupResetBinding = backupResetActivity.binding;
                 // Reaching here with no binding means the property was never assigned, so this
                 // throws instead of dereferencing null.
                 if (activityBackupResetBinding == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 activityBackupResetBinding.backupButton.trigger();
@@ -130,8 +132,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                 int defaultTabIndex = DrawerFolderFragment.defaultTabIndex;
                 View viewInflate = drawerFolderFragment.getLayoutInflater().inflate(R.layout.create_new_folder_dialog, null, false);
                 final EditText editText = (EditText) viewInflate.findViewById(R.id.edit);
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(drawerFolderFragment.requireContext());
-                alertDialogBuilder.params.view = viewInflate;
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(drawerFolderFragment.requireContext());
+                alertDialogBuilder.setView(viewInflate);
                 alertDialogBuilder.setTitle(R.string.pages_drawer_folder_add);
                 alertDialogBuilder.setPositiveButton(android.R.string.ok, new DrawerDialogClickListener(drawerFolderFragment, editText, 0));
                 alertDialogBuilder.setNegativeButton(android.R.string.cancel, new CancelClickListener(5));
@@ -140,7 +142,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // getButton only returns a button after show(), so disabling OK must come after
                 // it. -1 is the positive button.
                 alertDialogCreate.getButton(-1).setEnabled(false);
-                editText.addTextChangedListener(new DialogTextWatcher(alertDialogCreate));
+                editText.addTextChangedListener(new RenameTabTextWatcher(alertDialogCreate));
                 break;
             // Any action outside 0 to 7 treats the target as a SwitchCompat.
             default:

@@ -2,7 +2,6 @@ package com.android.launcher3
 
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
-import java.io.Serializable
 import projekt.launcher.fragments.theming.ColorFragment
 import projekt.launcher.preferences.ColorPickerPreference
 
@@ -17,7 +16,7 @@ class ColorPreferenceChangeListener(
 ) : Preference.OnPreferenceChangeListener {
 
     // Shows or hides the colour preferences that depend on the toggled switch
-    override fun onPreferenceChange(preference: Preference, newValue: Serializable): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
         when (op) {
             0 -> {
                 // newValue must be a Boolean; any other type throws ClassCastException.
@@ -35,7 +34,7 @@ class ColorPreferenceChangeListener(
                 val qsbColorPref =
                     fragment.workspaceQsbColor.value as ColorPickerPreference
                 val swQssbColorPref =
-                    fragment.googleSearchWidgetColor.value as ColorPickerPreference
+                    fragment.gIconQsbColor.value as ColorPickerPreference
                 // The two search colours are always added or removed together.
                 if (newValue) {
                     pc.addPreference(qsbColorPref)

@@ -21,8 +21,8 @@ class ColorPreferenceListener(
                 // The cast throws if newValue is null or not a Boolean, so this listener fits only
                 // a two-state preference.
                 val checked = newValue as Boolean
-                val horizontal = fragment.gIconQsbDrawerColor
-                val vertical = fragment.drawerQsbColor
+                val horizontal = fragment.gIconQsbDrawerColor.value
+                val vertical = fragment.drawerQsbColor.value
                 if (checked) {
                     category.addPreference(vertical)
                     category.addPreference(horizontal)
@@ -34,7 +34,7 @@ class ColorPreferenceListener(
             }
             else -> {
                 val checked = newValue as Boolean
-                val indicatorColor = fragment.drawerScrollIndicatorColor
+                val indicatorColor = fragment.drawerScrollIndicatorColor.value
                 if (checked) {
                     category.addPreference(indicatorColor)
                 } else {

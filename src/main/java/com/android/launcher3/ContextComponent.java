@@ -35,6 +35,16 @@ public final class ContextComponent {
         return instance;
     }
 
+    private IconPackManager iconPackManager;
+
+    /** The lister of installed icon packs, created on first use. */
+    public synchronized IconPackManager getIconPackManager() {
+        if (iconPackManager == null) {
+            iconPackManager = new IconPackManager(context);
+        }
+        return iconPackManager;
+    }
+
     public InvariantDeviceProfile getInvariantDeviceProfile() {
         return launcherAppState.getInvariantDeviceProfile();
     }

@@ -27,15 +27,15 @@ public final class CustomActionSummaryProvider implements Preference.SummaryProv
         String label;
         ListPreference listPreference = (ListPreference) preference;
         CharSequence summary;
-        if (Intrinsics.areEqual(listPreference.NLglWReF38VVfFR2ugcTl9, "custom_app")) {
+        if (Intrinsics.areEqual(listPreference.getValue(), "custom_app")) {
             // The "action_package" extra names the key in the default prefs. The stored package
             // name or shortcut URI lives under that key.
-            String actionKey = listPreference.xfvAiCzbBMl7q2j8j0yIEAfHv0U().getString("action_package");
+            String actionKey = listPreference.getExtras().getString("action_package");
             if (actionKey != null) {
                 HashSet listeners = App.connectListeners;
                 String packageName = App.ServiceLocatorKt.getDefaultPrefs().getString(actionKey, null);
                 if (packageName != null) {
-                    PackageManager packageManager = this.fragment.W7stUJ6eRmephu16RBd8WiuLA9O().getPackageManager();
+                    PackageManager packageManager = this.fragment.requireContext().getPackageManager();
                     try {
                         String format = this.fragment.getString(R.string.gesture_action_custom_app_dynamic);
                         Object[] args = new Object[1];
@@ -45,15 +45,15 @@ public final class CustomActionSummaryProvider implements Preference.SummaryProv
                         summary = String.format(format, Arrays.copyOf(args, 1));
                         return summary;
                     } catch (PackageManager.NameNotFoundException ignored) {
-                        // The stored package is no longer installed, so LRXvUfzWqppV4IAPyOu is
-                        // called with an empty string before falling back.
-                        listPreference.LRXvUfzWqppV4IAPyOu("");
+                        // The stored package is no longer installed, so setValue is called
+                        // with an empty string before falling back.
+                        listPreference.setValue("");
                     }
                 }
             }
-            summary = listPreference.ccSkYbNspVb9jQtCEAm();
-        } else if (Intrinsics.areEqual(listPreference.NLglWReF38VVfFR2ugcTl9, "custom_shortcut")) {
-            String actionKey = listPreference.xfvAiCzbBMl7q2j8j0yIEAfHv0U().getString("action_package");
+            summary = listPreference.getEntry();
+        } else if (Intrinsics.areEqual(listPreference.getValue(), "custom_shortcut")) {
+            String actionKey = listPreference.getExtras().getString("action_package");
             if (actionKey != null) {
                 HashSet listeners = App.connectListeners;
                 String shortcutUri = App.ServiceLocatorKt.getDefaultPrefs().getString(actionKey, null);
@@ -66,7 +66,7 @@ public final class CustomActionSummaryProvider implements Preference.SummaryProv
                         // activity the intent resolves to is used.
                         String stringExtra = intent.getStringExtra("android.intent.extra.shortcut.NAME");
                         if (stringExtra == null) {
-                            label = this.fragment.W7stUJ6eRmephu16RBd8WiuLA9O().getPackageManager().resolveActivity(intent, 0).loadLabel(this.fragment.W7stUJ6eRmephu16RBd8WiuLA9O().getPackageManager()).toString();
+                            label = this.fragment.requireContext().getPackageManager().resolveActivity(intent, 0).loadLabel(this.fragment.requireContext().getPackageManager()).toString();
                         } else {
                             label = stringExtra;
                         }
@@ -77,13 +77,13 @@ public final class CustomActionSummaryProvider implements Preference.SummaryProv
                         CharSequence formatted = String.format(format, Arrays.copyOf(args, 1));
                         return formatted;
                     } catch (URISyntaxException ignored) {
-                        listPreference.LRXvUfzWqppV4IAPyOu("");
+                        listPreference.setValue("");
                     }
                 }
             }
-            summary = listPreference.ccSkYbNspVb9jQtCEAm();
+            summary = listPreference.getEntry();
         } else {
-            summary = listPreference.ccSkYbNspVb9jQtCEAm();
+            summary = listPreference.getEntry();
         }
         return summary;
     }

@@ -1,24 +1,40 @@
 package com.android.launcher3;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
+import android.content.SharedPreferences;
 
-/** The app's own SQLite database, opened lazily through App.ServiceLocatorKt.getDatabase(). */
-public final class DatabaseHelper extends SQLiteOpenHelper {
-    public static final String DATABASE_NAME = "app.db";
-    public static final int DATABASE_VERSION = 1;
+/** The licence store: private preferences that hold the purchase licence and its check flags, opened lazily through App.ServiceLocatorKt.getDatabase(). */
+public final class DatabaseHelper {
+    public static final String PREFS_NAME = "projekt.launcher_licence";
+    public static final String KEY_OFFLINE = "offline";
+    public static final String KEY_LICENSED = "licensed";
+    public static final String KEY_VERIFICATION_ERROR = "verification_error";
+    public static final String KEY_VERIFICATION_FAILED = "verification_failed";
+
+    public final SharedPreferences prefs;
 
     public DatabaseHelper(Context context) {
-        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    /** No table yet: the start path only opens the helper; tables come with the callers that use them. */
-    @Override
-    public void onCreate(SQLiteDatabase db) {
+    public SharedPreferences getPreferences() {
+        return prefs;
     }
 
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    /** Marks that the licence server could not be reached or answered with an error. */
+    public void setOffline(boolean offline) {
+        prefs.edit().putBoolean(KEY_OFFLINE, offline).commit();
+    }
+
+    public void setLicensed(boolean licensed) {
+        prefs.edit().putBoolean(KEY_LICENSED, licensed).commit();
+    }
+
+    public void setVerificationError(boolean error) {
+        prefs.edit().putBoolean(KEY_VERIFICATION_ERROR, error).commit();
+    }
+
+    public void setVerificationFailed(boolean failed) {
+        prefs.edit().putBoolean(KEY_VERIFICATION_FAILED, failed).commit();
     }
 }

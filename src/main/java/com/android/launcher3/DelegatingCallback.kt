@@ -6,29 +6,53 @@ import android.app.ActivityOptions
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.LauncherActivityInfo
 import android.graphics.Typeface
 import android.os.Bundle
 import android.os.CancellationSignal
 import android.os.Handler
+import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.app.AlertDialog
 import androidx.biometric.BiometricFragment
-import androidx.biometric.MtiuDfo6Pztayrs8Cx
+import androidx.core.util.Consumer
+import androidx.core.util.Supplier
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.FragmentResultListener
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
-import com.android.launcher3.notification.NotificationFooterLayout
+import androidx.preference.PreferenceViewHolder
+import com.android.quickstep.util.RemoteAnimationProvider
 import com.android.systemui.shared.recents.model.TaskLoader
+import com.android.systemui.shared.system.RemoteAnimationTargetCompat
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.FirebaseApp
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
+import com.google.firebase.crashlytics.internal.Logger
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer
+import com.google.firebase.platforminfo.UserAgentPublisher
 import java.io.File
-import java.io.Serializable
 import java.util.ArrayList
 import java.util.concurrent.Executor
 import projekt.launcher.App
 import projekt.launcher.ProjektLauncher
 import projekt.launcher.R
 import projekt.launcher.activities.backupreset.BackupResetActivity
-import projekt.launcher.fragments.InsetsPreferenceFragment
+import projekt.launcher.fragments.LauncherPreferenceFragment
 import projekt.launcher.fragments.SearchFragment
 import projekt.launcher.fragments.advanced.DebuggingFragment
 import projekt.launcher.fragments.advanced.IntegrationsFragment
@@ -39,6 +63,7 @@ import projekt.launcher.fragments.layout.widgets.Smartspace
 import projekt.launcher.fragments.theming.IconographyFragment
 import projekt.launcher.preferences.NotificationServicePreference
 import projekt.launcher.providers.DrawerFolderInfo
+import com.android.launcher3.notification.NotificationListener
 
 /**
  * One instance stands in for many callback interfaces. `kind` picks the branch in the methods that
@@ -49,22 +74,19 @@ class DelegatingCallback(
     val kind: Int,
     val target: Any
 ) : RemoteAnimationProvider,
-    NotificationFooterLayout.ResultCallback,
-    AuthResultObserver,
+    ActivityResultCallback<ActivityResult>,
+    Observer<Boolean>,
     TaskLoader.ResultCallback,
-    ViewInsets.ApplyInsetsListener,
-    ValueConsumer,
-    TaskContinuation,
-    LauncherPrefs.LauncherPrefsListener,
-    IconPackManager.IconPackListener,
-    ValueSupplier,
-    ValueAdapterBase,
+    OnApplyWindowInsetsListener,
+    Consumer<Any?>,
+    Continuation<Any?, Any?>,
+    IconPackAdapter.IconPackListener,
+    Supplier<Any?>,
     Preference.OnPreferenceChangeListener,
     Preference.OnPreferenceClickListener,
-    ComponentCreator,
-    FontLoader.TypefaceListener,
-    FragmentResultHandler,
-    LauncherCallback {
+    ComponentFactory<Any>,
+    FontManager.TypefaceListener,
+    FragmentResultListener {
 
     override fun accept(value: Any?) {
         @Suppress("UNCHECKED_CAST")
@@ -72,8 +94,8 @@ class DelegatingCallback(
         callback(value)
     }
 
-    override fun applyTypeface(typeface: Typeface) {
-        val title = (target as SmartspaceLayout).findCachedViewById(R.id.text_smartspace) as TextView
+    override fun onTypefaceReady(typeface: Typeface) {
+        val title = (target as PreferenceViewHolder).findViewById(R.id.text_smartspace) as TextView
         title.typeface = typeface
     }
 
@@ -84,20 +106,20 @@ class DelegatingCallback(
      */
     override fun onPreferenceChange(
         preference: Preference,
-        newValue: Serializable
+        newValue: Any
     ): Boolean {
         val fragment = target as GridFragment
         val preview = fragment.drawerPreview
         when (preference.key) {
             "pref_drawer_rows" -> {
-                preview.value.setGridSize(
+                preview.getValue().setGridSize(
                     newValue as Int,
-                    App.ServiceLocatorKt.getPrefsManager().drawerColumns
+                    App.ServiceLocatorKt.getPrefsManager().getDefaultDrawerColumns()
                 )
             }
             "pref_drawer_columns" -> {
-                preview.value.setGridSize(
-                    App.ServiceLocatorKt.getPrefsManager().getDrawerRows(PrefsManager.currentGrid().rows),
+                preview.getValue().setGridSize(
+                    App.ServiceLocatorKt.getPrefsManager().getDrawerRows(LauncherPrefs.getInvariantDeviceProfile().numRows),
                     newValue as Int
                 )
             }
@@ -119,17 +141,18 @@ class DelegatingCallback(
      * Kind 0 hands back target unchanged. Any other kind builds a new controller on each call,
      * using target as the key that looks up its executor.
      */
-    override fun create(v: DependencyContainer): Any {
+    override fun create(v: ComponentContainer): Any {
         return when (kind) {
             0 -> target
             else -> {
-                val key = target as QualifiedKey
-                ComponentController(
+                @Suppress("UNCHECKED_CAST")
+                val key = target as Qualified<Executor>
+                DefaultHeartBeatController(
                     v.get(Context::class.java),
-                    v.get(AppHandle::class.java).getKey(),
-                    v.getAll(ComponentConsumer::class.java),
-                    v.getProvider(ComponentPublisher::class.java),
-                    v.getByKey(key) as Executor
+                    v.get(FirebaseApp::class.java).getPersistenceKey(),
+                    v.setOf(HeartBeatConsumer::class.java),
+                    v.getProvider(UserAgentPublisher::class.java),
+                    v.get(key)
                 )
             }
         }
@@ -139,23 +162,23 @@ class DelegatingCallback(
      * Kind 8 returns true or false to report whether the enqueue succeeded. Every other kind
      * forwards the task outcome to the completion source and returns null.
      */
-    override fun onComplete(task: BackgroundTask): Any? {
+    override fun then(task: Task<Any?>): Any? {
         return when (kind) {
             8 -> {
                 if (task.isSuccessful()) {
-                    val report = task.getResult() as CrashReport
-                    val logger = CrashLogger.DEFAULT
-                    logger.debug(
-                        "Crashlytics report successfully enqueued to DataTransport: " + report.getReportId()
+                    val report = task.getResult() as CrashlyticsReportWithSessionId
+                    val logger = Logger.getLogger()
+                    logger.d(
+                        "Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId()
                     )
                     // The report file is deleted only after a successful enqueue, so a report that
                     // failed to enqueue stays on disk. A failed delete is logged and still counts
                     // as success.
                     val file: File = report.getReportFile()
                     if (file.delete()) {
-                        logger.debug("Deleted report file: " + file.path)
+                        logger.d("Deleted report file: " + file.path)
                     } else {
-                        logger.warn("Crashlytics could not delete report file: " + file.path, null)
+                        logger.w("Crashlytics could not delete report file: " + file.path, null)
                     }
                     true
                 } else {
@@ -168,7 +191,8 @@ class DelegatingCallback(
                 }
             }
             else -> {
-                val completion = target as CompletionSource
+                @Suppress("UNCHECKED_CAST")
+                val completion = target as TaskCompletionSource<Any?>
                 if (task.isSuccessful()) {
                     completion.setResult(task.getResult())
                 } else {
@@ -181,31 +205,28 @@ class DelegatingCallback(
         }
     }
 
-    override fun get(): Any? = (target as ValueSource).getValue()
+    override fun get(): Any? = (target as ValueSupplier2<*>).getValue()
 
     /**
-     * This object is passed as the animation provider for the options.
+     * Remote app-transition animations are system API that only the recents provider gets; the
+     * launcher is never that provider, so the options are the plain ones.
      */
     override fun createOptions(handler: Handler?, duration: Long): ActivityOptions =
-        LauncherHelpers.toActivityOptions(
-            this,
-            handler,
-            duration
-        )
+        ActivityOptions.makeBasic()
 
     override fun onApplyWindowInsets(
         v: View,
-        insets: WindowInsetsState
-    ): WindowInsetsState {
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
         return when (kind) {
             // The system bar insets are published to a static field before padding is applied.
             // Each side is padded only when the fragment enables it.
             14 -> {
-                val fragment = target as InsetsPreferenceFragment
+                val fragment = target as LauncherPreferenceFragment
 
                 // Update system bar insets (type mask 7 = system bars)
-                val systemBars = insets.getInsets(7)
-                InsetsPreferenceFragment.zeroPadding = systemBars
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                LauncherPreferenceFragment.zeroPadding = systemBars
 
                 v.setPadding(
                     if (fragment.padLeft) systemBars.left else 0,
@@ -222,8 +243,8 @@ class DelegatingCallback(
                 // flags.
                 val fragment = target as SearchFragment
 
-                val inset = insets.getInsets(7)
-                fragment.searchContainer.setPadding(
+                val inset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                fragment.requireView().setPadding(
                     inset.left,
                     inset.top,
                     inset.right,
@@ -244,15 +265,15 @@ class DelegatingCallback(
 
         val selected = result.getParcelableArrayList<ComponentName>("selected_items")
         if (fragment.selectedIndex > -1 && selected != null) {
-            val folderInfo = fragment.getDataSource()[fragment.selectedIndex] as DrawerFolderInfo
+            val folderInfo = fragment.dataSource.get(fragment.selectedIndex)
             // The folder is emptied before it is rebuilt, so an empty selection list leaves an
             // empty folder. A null list skips this block and leaves the folder as it was.
             folderInfo.contents.clear()
 
             val user = android.os.Process.myUserHandle()
             @Suppress("UNCHECKED_CAST")
-            for (info in AppUtils.getLauncherActivitiesExcludingSelf(
-                fragment.Oq3CDKoK03uvxELmJdgOT0KnwRKb()
+            for (info in LauncherUtilsKt.getLauncherActivitiesExcludingSelf(
+                fragment.requireContext()
             ) as ArrayList<LauncherActivityInfo>) {
                 val target = info.componentName
                 if (target != null) {
@@ -262,10 +283,10 @@ class DelegatingCallback(
                     for (cn in selected) {
                         if (target.flattenToString() == cn.flattenToString()) {
                             val shortcut = AppInfo(
-                                fragment.Oq3CDKoK03uvxELmJdgOT0KnwRKb(),
                                 info,
-                                user
+                                info.getIcon(0)
                             )
+                            shortcut.user = user
                             shortcut.title = info.label
                             val shortcutInfo = ShortcutInfo(shortcut)
                             shortcutInfo.componentName = target.flattenToShortString()
@@ -286,7 +307,7 @@ class DelegatingCallback(
         return when (kind) {
             20 -> {
                 val fragment = target as InterfaceDrawerFragment
-                NavigationHelper.findNavController(fragment)
+                NavHostFragment.findNavController(fragment)
                     .navigate(
                         R.id.action_interfaceDrawerFragment_to_drawerFolderFragment,
                         null
@@ -295,7 +316,7 @@ class DelegatingCallback(
             }
             21 -> {
                 val fragment = target as Smartspace
-                val events = fragment.eventOptions.toTypedArray()
+                val events = fragment.calendarIds.toTypedArray()
                 // The saved set starts with a non-null default, so a missing key yields an empty
                 // set and no item starts checked.
                 val selected = App.ServiceLocatorKt.getPrefsManager()
@@ -306,22 +327,23 @@ class DelegatingCallback(
                 val checkedArray = BooleanArray(events.size)
                 // An item is checked when its exact string is in the saved set.
                 for (i in events.indices) checkedArray[i] = selected.contains(events[i])
-                val builder = DialogBuilder(fragment.W7stUJ6eRmephu16RBd8WiuLA9O())
-                builder.params.title = fragment.getString(R.string.smartspace_events_picker_label)
-                builder.setMultiChoiceItems(events, checkedArray, EventSelectionListener(selected, events))
-                builder.setPositiveButton(android.R.string.ok, StatelessDialogListener(4))
+                val builder = AlertDialog.Builder(fragment.requireContext())
+                builder.setTitle(fragment.getString(R.string.smartspace_events_picker_label))
+                builder.setMultiChoiceItems(events, checkedArray, CalendarChoiceListener(selected, events))
+                builder.setPositiveButton(android.R.string.ok, CancelClickListener(4))
                 builder.show()
                 false
             }
             16 -> {
                 val fragment = target as DebuggingFragment
-                val builder = DialogBuilder(fragment.W7stUJ6eRmephu16RBd8WiuLA9O())
+                val builder = AlertDialog.Builder(fragment.requireContext())
                 builder.setMessage(R.string.configuration_reset_confirmation)
+                // The confirmed reset clears the launcher database and restarts the launcher.
                 builder.setPositiveButton(
                     R.string.reset_confirmation_positive,
-                    DelegatingClickListener(3, fragment)
+                    DialogClickHandler3(1, ContextComponent.getInstance())
                 )
-                builder.setNegativeButton(android.R.string.cancel, StatelessClickListener(1))
+                builder.setNegativeButton(android.R.string.cancel, CancelClickListener(1))
                 builder.show()
                 true
             }
@@ -339,7 +361,7 @@ class DelegatingCallback(
             }
             22 -> {
                 val fragment = target as IconographyFragment
-                NavigationHelper.findNavController(fragment)
+                NavHostFragment.findNavController(fragment)
                     .navigate(
                         R.id.action_iconographyFragment_to_iconDockFragment,
                         null
@@ -350,8 +372,16 @@ class DelegatingCallback(
                 val servicePreference = target as NotificationServicePreference
                 // Only ordinals 0, 1 and 2 do anything. Any other state falls through and still
                 // reports the click as handled.
-                val state = LauncherHelpers.stateOrdinal(servicePreference.serviceState)
                 val context = servicePreference.context
+                // The preference keeps its state private, so it is read here from the same secure
+                // settings: 0 badging off, 1 badging on without listener access, 2 both on.
+                val listener = ComponentName(context, NotificationListener::class.java).flattenToString()
+                val state = when {
+                    Settings.Secure.getInt(context.contentResolver, "notification_badging", 1) != 1 -> 0
+                    Settings.Secure.getString(context.contentResolver, "enabled_notification_listeners")
+                        ?.contains(listener) != true -> 1
+                    else -> 2
+                }
                 when (state) {
                     0 -> {
                         val intent = Intent("android.settings.NOTIFICATION_SETTINGS")
@@ -371,27 +401,26 @@ class DelegatingCallback(
                     }
                     1 -> {
                         // When notification access is unsupported, state 1 shows nothing.
-                        if (AppUtils.notificationAccessSupported) {
+                        if (LauncherUtilsKt.isAtLeastApi22) {
                             val message = context.getString(
                                 R.string.msg_missing_notification_access,
-                                context.getString(R.string.derived_app_name)
+                                context.getString(R.string.app_name)
                             )
-                            val builder = DialogBuilder(context)
+                            val builder = AlertDialog.Builder(context)
                             builder.setTitle(R.string.title_missing_notification_access)
-                            builder.params.message = message
+                            builder.setMessage(message)
                             builder.setNegativeButton(
                                 android.R.string.cancel,
                                 null
                             )
                             builder.setPositiveButton(
-                                R.string.title_change_settings,
-                                DelegatingClickListener(6, servicePreference)
-                            )
+                                R.string.title_change_settings
+                            ) { _: DialogInterface, _: Int -> servicePreference.openNotificationSettings() }
                             builder.show()
                         }
                     }
                     2 -> {
-                        servicePreference.requestNotificationAccess()
+                        servicePreference.openNotificationSettings()
                     }
                 }
                 true
@@ -400,41 +429,22 @@ class DelegatingCallback(
     }
 
     /**
-     * The argument must be a Boolean or the cast throws. Only true is acted on.
+     * Only true is acted on. This is BiometricFragment's own failure observer: showing the "not
+     * recognized" message, sending the failure to the client's executor and clearing the pending
+     * flag are package-private in androidx.biometric (the library registers this observer itself),
+     * so from here only the message can be produced and logged.
      */
-    override fun onAuthResult(success: Any?) {
+    override fun onChanged(value: Boolean) {
         val fragment = target as BiometricFragment
-        if (success as Boolean) {
-            if (fragment.xd1r7ikOe8zBLT08S0wz()) {
-                fragment.pNhaqdvrEE(
+        if (value) {
+            if (fragment.isAdded) {
+                Log.w(
+                    "BiometricFragment",
                     fragment.getString(
                         R.string.fingerprint_not_recognized
                     )
                 )
             }
-            val info = fragment.JdeMippRHXwc0qie4F9PFz5T3z1
-            if (!info.zfJpXCMJrxBJiDjpD314dUA1) {
-                Log.w(
-                    "BiometricFragment",
-                    "Failure not sent to client. Client is not awaiting a result."
-                )
-            } else {
-                // When no executor was supplied, this falls back to the one returned here.
-                val executor = info.dFLTl06Itf9k ?: MtiuDfo6Pztayrs8Cx.LrWWYcw7WoHJEGrHX0zV3i7H()
-                executor.execute(
-                    DelegatingRunnable(
-                        1,
-                        fragment
-                    )
-                )
-            }
-            val info2 = fragment.JdeMippRHXwc0qie4F9PFz5T3z1
-            // The observable is created lazily, then set back to false after the result has been
-            // dispatched.
-            if (info2.xc85Bl9sHTstFQSv0ajohaQyg == null) {
-                info2.xc85Bl9sHTstFQSv0ajohaQyg = ObservableValue()
-            }
-            MtiuDfo6Pztayrs8Cx.W8jgyf9rIRXUv(info2.xc85Bl9sHTstFQSv0ajohaQyg, false)
         }
     }
 
@@ -442,21 +452,24 @@ class DelegatingCallback(
      * The signal is cancelled before the animation is built. The animator runs from 1 to 0 and has
      * no duration set, so ValueAnimator's default duration applies.
      */
-    override fun startAnimation(aSet: Array<WindowAnimationTarget>): AnimatorSet {
+    override fun startAnimation(aSet: Array<RemoteAnimationTargetCompat>): AnimatorSet {
         val signal = target as CancellationSignal
         signal.cancel()
 
         val appSwipeAnim = ValueAnimator.ofFloat(1f, 0f)
-        appSwipeAnim.addUpdateListener(TargetFadeUpdater(aSet))
+        appSwipeAnim.addUpdateListener { animation ->
+            val alpha = animation.animatedValue as Float
+            for (t in aSet) t.setAlpha(alpha)
+        }
         val s = AnimatorSet()
         s.play(appSwipeAnim)
         return s
     }
 
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         val activity = target as BackupResetActivity
         // -1 is Activity.RESULT_OK
-        if ((result as LaunchResult).resultCode == -1) {
+        if (result.resultCode == -1) {
             activity.launchBackgroundTask()
         }
     }

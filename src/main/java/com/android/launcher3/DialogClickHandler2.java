@@ -72,7 +72,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                             databaseHelper.resetDatabase(databaseHelper.getWritableDatabase());
                         }
 
-                        MathUtils.restartLauncher();
+                        LauncherUtilsKt.restartLauncher();
                     }
                     break;
                 }
@@ -80,7 +80,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     DrawerFolderFragment.FolderItemCallback folderHolder = (DrawerFolderFragment.FolderItemCallback) this.payload;
                     RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.host;
                     DrawerFolderFragment.FolderAdapter folderAdapter = folderHolder.outer.folderAdapter;
-                    int position = holder.dFLTl06Itf9k();
+                    int position = holder.getBindingAdapterPosition();
                     DrawerFolderFragment DrawerFolder = folderAdapter.outer;
                     // A position past the end removes nothing, but the folders are still saved and
                     // reloaded.

@@ -52,10 +52,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         switch (kind) {
             case 0:
                 Activity activity = (Activity) target;
-                // The store page opens only when the plus package is not enabled; otherwise a
+                // The store page opens only when the plus (key) package is not enabled; otherwise a
                 // failure dialog with a retry button is shown.
-                if (!LauncherUtilsKt.isPackageEnabled(activity.getPackageManager(), MarketConstants.PLUS_PACKAGE_NAME)) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MarketConstants.PLUS_PACKAGE_NAME)));
+                if (!LauncherUtilsKt.isPackageEnabled(activity.getPackageManager(), MarketConstants.PACKAGE_NAME)) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MarketConstants.PACKAGE_NAME)));
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.home_category_get_plus_play_failed_title);

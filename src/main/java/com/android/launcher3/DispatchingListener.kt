@@ -8,19 +8,34 @@ import android.graphics.Canvas
 import android.graphics.Typeface
 import android.location.Location
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.Process
-import android.os.SystemClock
 import android.util.Log
 import android.view.View
 import android.widget.TextView
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.FragmentResultListener
 import androidx.preference.ListPreference
 import androidx.preference.Preference
+import androidx.preference.PreferenceViewHolder
+import androidx.savedstate.SavedStateRegistryController
 
 import com.android.launcher3.views.RecyclerViewFastScroller
 import com.android.quickstep.views.TaskView
-import com.google.android.gms.location.LocationRequest
+import com.google.android.datatransport.cct.internal.LogResponse
+import com.google.android.datatransport.runtime.logging.Logging
+import com.google.android.datatransport.runtime.retries.Function as RetryFunction
+import com.google.android.gms.location.CurrentLocationRequest
+import com.google.android.gms.location.Priority
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.encoders.EncodingException
 
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -32,6 +47,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.UnknownHostException
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 
@@ -49,6 +65,7 @@ import projekt.launcher.fragments.layout.widgets.Smartspace
 import projekt.launcher.preferences.ColorPickerPreference
 import projekt.launcher.preferences.GridPreviewPreference
 import projekt.launcher.preferences.SeekBarPreference
+import projekt.launcher.views.smartspace.Coordinates
 import projekt.launcher.views.smartspace.SmartspaceLocationHandler
 import projekt.launcher.views.smartspace.SmartspaceView
 
@@ -58,25 +75,23 @@ import projekt.launcher.views.smartspace.SmartspaceView
 class DispatchingListener(
     @JvmField val kind: Int,
     @JvmField val target: Any
-) : BadgeRendererMarker,
-    FolderDrawable.DrawCallback,
+) : BadgeRenderer.BadgeRendererMarker,
+    OverlayRenderer.DrawCallback,
     FontManager.TypefaceListener,
-    PagedView.ServiceLocatorKt,
-    CursorRegistry.DrawCallback,
-    InsetsCallback,
-    RetryFunction,
-    ValueAdapterBase,
+    FragmentResultListener,
+    OnApplyWindowInsetsListener,
+    RetryFunction<Any?, Any?, Throwable>,
     Preference.OnPreferenceChangeListener,
     Preference.OnPreferenceClickListener,
-    ResultCallback,
-    hAdC7uVeJLPCYT9n {
+    Continuation<Any?, Any?>,
+    OnCompleteListener<Location> {
 
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (kind) {
             11 -> {
                 val fragment = target as IntegrationsFragment
-                val value: Preference = fragment.listPreference.value as ListPreference
-                value.lef4vysrtAodmSusMV(newValue as Boolean)
+                val value: Preference = fragment.minusOneThemePref.value as ListPreference
+                value.isEnabled = newValue as Boolean
                 return true
             }
             12 -> {
@@ -84,25 +99,25 @@ class DispatchingListener(
                 // Values outside these three do nothing but still accept the change.
                 when (newValue as String) {
                     "screen_lock_accessibility" ->
-                        ScreenLockHelper.lockWithAccessibility(fragment.W7stUJ6eRmephu16RBd8WiuLA9O(), true)
+                        GestureActionLauncher.requestAccessibilityService(fragment.requireContext(), true)
                     "screen_lock_device_admin" ->
-                        ScreenLockHelper.lockWithDeviceAdmin(fragment.W7stUJ6eRmephu16RBd8WiuLA9O())
+                        GestureActionLauncher.requestDeviceAdmin(fragment.requireContext())
                     "screen_lock_rooted" ->
-                        RootScreenLock.lock(fragment.W7stUJ6eRmephu16RBd8WiuLA9O())
+                        RootAccess.request()
                 }
                 return true
             }
             13 -> {
                 val fragment = target as GridFragment
-                val value = fragment.gridPreview.value as GridPreviewPreference
-                value.updateGrid(1, newValue as Int)
+                val value = fragment.hotseatPreview.value as GridPreviewPreference
+                value.setGridSize(1, newValue as Int)
                 return true
             }
             17 -> {
                 val dimmerStrength = target as SeekBarPreference
                 // Anything other than Boolean true, including null, counts as disabled.
                 val enabled = newValue == true
-                dimmerStrength.cxCozOULwzhg1WoAAHKkQwUkT(enabled)
+                dimmerStrength.isVisible = enabled
                 val editor = App.ServiceLocatorKt.getDefaultPrefs().edit()
                 editor.putBoolean("wallpaper_dimmer_toggle", enabled)
                 // commit() writes synchronously, so the toggle is on disk before the listener
@@ -112,9 +127,9 @@ class DispatchingListener(
             }
             else -> {
                 val accent = target as ColorPickerPreference
-                // The colour picker is enabled when the new value is false, and the other way
+                // The colour picker is shown when the new value is false, and the other way
                 // round.
-                accent.cxCozOULwzhg1WoAAHKkQwUkT(!(newValue as Boolean))
+                accent.isVisible = !(newValue as Boolean)
                 return true
             }
         }
@@ -122,64 +137,65 @@ class DispatchingListener(
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         when (kind) {
-            // With no HomescreenState instance the click is consumed and no dialog appears.
+            // With no ContextComponent instance the click is consumed and no dialog appears.
             10 -> {
                 val fragment = target as DebuggingFragment
-                val it = HomescreenState.getInstanceOrNull()
+                val it = ContextComponent.getInstanceNoCreate()
                 if (it != null) {
-                    val builder = DialogBuilder(fragment.W7stUJ6eRmephu16RBd8WiuLA9O())
+                    val builder = androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext())
                     builder.setMessage(R.string.homescreen_reset_confirmation)
-                    builder.setPositiveButton(R.string.reset_confirmation_positive, BoundClickListener(1, it))
-                    builder.setNegativeButton(android.R.string.cancel, SimpleClickListener(4))
+                    builder.setPositiveButton(R.string.reset_confirmation_positive, DialogClickHandler3(1, it))
+                    builder.setNegativeButton(android.R.string.cancel, CancelClickListener(4))
                     builder.show()
                 }
                 return true
             }
             else -> {
                 val fragment = target as Smartspace
-                val dialog = ProgressDialog(fragment.W7stUJ6eRmephu16RBd8WiuLA9O())
-                dialog.setMessage(fragment.nqrhkcIadUlD6L800BrSC6kAZlqL(R.string.backgrounded_dialog_loading))
+                val dialog = ProgressDialog(fragment.requireContext())
+                dialog.setMessage(fragment.getString(R.string.backgrounded_dialog_loading))
                 dialog.setIndeterminate(true)
-                // Back and outside taps cannot dismiss the dialog; FragmentTask receives it along
-                // with the fragment.
+                // Back and outside taps cannot dismiss the dialog; DispatchRunnable(8) receives it
+                // along with the fragment.
                 dialog.setCancelable(false)
                 dialog.show()
-                BackgroundExecutor(WorkerPool.get())
-                    .execute(FragmentTask(fragment, 8, dialog))
+                // Posted so the progress dialog is on screen before the app list loads; the task
+                // shows the chooser, so it runs on the main thread.
+                Handler(Looper.getMainLooper()).post(DispatchRunnable(fragment, 8, dialog))
                 return true
             }
         }
     }
 
-    override fun onApplyWindowInsets(view: View, insets: m9ktsXj5dC3jPzggU5BSiFvyd): m9ktsXj5dC3jPzggU5BSiFvyd {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             8 -> {
                 val activity = target as BackupResetActivity
-                val systemBars = insets.Hs5NKLQPR5OufHYdpnapvd5m18j(7)
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 val params = view.layoutParams as CoordinatorLayout.LayoutParams
                 val dimensionPixelSize = activity.resources.getDimensionPixelSize(R.dimen.fab_padding)
                 // Right and bottom margins are the system-bar inset plus the FAB padding, e.g. a
                 // 48 px inset plus 16 px padding gives 64 px. Left and top margins are kept.
-                val right = systemBars.HST5E3IJSo4LUTMir + dimensionPixelSize
-                val bottom = dimensionPixelSize + systemBars.dFLTl06Itf9k
+                val right = systemBars.right + dimensionPixelSize
+                val bottom = dimensionPixelSize + systemBars.bottom
                 params.setMargins(params.leftMargin, params.topMargin, right, bottom)
                 view.layoutParams = params
                 return insets
             }
             9 -> {
-                val fragment = target as InsetsFragment
-                val systemBars = insets.Hs5NKLQPR5OufHYdpnapvd5m18j(7)
-                fragment.applyInsets(systemBars)
+                val fragment = target as BaseAppChooserFragment
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                fragment.applyContentPadding(systemBars)
                 return insets
             }
             14 -> {
                 val fragment = target as OverviewCustomizationFragment
-                fragment.applyWindowInsets(insets.Hs5NKLQPR5OufHYdpnapvd5m18j(7))
+                fragment.applyWindowInsets(insets.getInsets(WindowInsetsCompat.Type.systemBars()))
                 return insets
             }
             else -> {
                 val fragment = target as DrawerTabFragment
-                val systemBars = insets.Hs5NKLQPR5OufHYdpnapvd5m18j(7)
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 fragment.applyInsets(systemBars)
                 return insets
             }
@@ -191,15 +207,16 @@ class DispatchingListener(
      * activities are added, in the order of the activity list rather than the selection. A
      * component listed twice in the selection is added twice.
      */
-    override fun loadDrawerFolderItems(str: String, newSelectedItems: Bundle) {
+    override fun onFragmentResult(str: String, newSelectedItems: Bundle) {
         val fragment = target as DrawerFolderFragment
+        @Suppress("DEPRECATION")
         val parcelableArrayList = newSelectedItems.getParcelableArrayList<ComponentName>("selected_items")
         // Requires folderInfo to have been set before this callback; it is cleared again once
         // saved.
         val drawerFolderInfo = fragment.folderInfo!!
         drawerFolderInfo.contents.clear()
-        val context = fragment.W7stUJ6eRmephu16RBd8WiuLA9O()
-        val activities = LauncherAppsHelper.getLauncherActivitiesExcludingSelf(context)
+        val context = fragment.requireContext()
+        val activities = LauncherUtilsKt.getLauncherActivitiesExcludingSelf(context)
         val userHandle = Process.myUserHandle()
         val size = activities.size
         for (i in 0 until size) {
@@ -207,14 +224,15 @@ class DispatchingListener(
             val componentName = activityInfo.componentName
             if (componentName != null) {
                 // A missing "selected_items" list makes this loop throw.
-                for (newSelectedItem in parcelableArrayList) {
+                for (newSelectedItem in parcelableArrayList!!) {
                     if (componentName.flattenToString() == newSelectedItem.flattenToString()) {
-                        val componentItemInfo = ComponentItemInfo(context, activityInfo, userHandle)
-                        componentItemInfo.title = activityInfo.label
-                        val shortcutInfo = ShortcutInfo(componentItemInfo)
+                        val shortcutInfo = ShortcutInfo()
+                        shortcutInfo.title = activityInfo.label
+                        shortcutInfo.user = userHandle
+                        shortcutInfo.intent = ShortcutIntentFactory.createComponentIntent(componentName)
                         shortcutInfo.componentName = componentName.flattenToShortString()
                         shortcutInfo.isDrawerFolder = true
-                        drawerFolderInfo.add(shortcutInfo, false)
+                        drawerFolderInfo.contents.add(shortcutInfo)
                     }
                 }
             }
@@ -228,14 +246,14 @@ class DispatchingListener(
         (target as OverlayRenderer).draw(1.0f, canvas)
     }
 
-    override fun applyTypeface(typeface: Typeface) {
+    override fun onTypefaceReady(typeface: Typeface) {
         when (kind) {
             2 -> {
                 (target as RecyclerViewFastScroller).popupView.setTypeface(typeface)
             }
             20 -> {
-                val holder = target as LabelViewHolder
-                val view = holder.findView(R.id.text_primary)
+                val holder = target as PreferenceViewHolder
+                val view = holder.findViewById(R.id.text_primary)
                 (view as TextView).setTypeface(typeface)
             }
             else -> {
@@ -248,7 +266,7 @@ class DispatchingListener(
         }
     }
 
-    override fun releaseLatch(task: fXFJLCV3QK<*>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         val latch = target as CountDownLatch
         // Counts down whatever the task's outcome; the return value is always null.
         latch.countDown()
@@ -262,10 +280,7 @@ class DispatchingListener(
                 val input = o as TransportBackend.Request
                 val url = input.url
 
-                val tag = TransportLog.getTag("CctTransportBackend")
-                if (Log.isLoggable(tag, 4)) {
-                    Log.i(tag, String.format("Making request to: %s", url))
-                }
+                Logging.i("CctTransportBackend", "Making request to: %s", url)
 
                 val url2 = input.url.openConnection() as HttpURLConnection
                 // 30 s connect timeout; the read timeout comes from the backend.
@@ -295,26 +310,23 @@ class DispatchingListener(
                         }
                     }
                 } catch (exception: ConnectException) {
-                    TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", exception)
+                    Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", exception)
                     return TransportBackend.Response(500, null, 0L)
                 } catch (exception2: UnknownHostException) {
-                    TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", exception2)
+                    Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", exception2)
                     return TransportBackend.Response(500, null, 0L)
-                } catch (exception3: RequestEncodingException) {
-                    TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", exception3)
+                } catch (exception3: EncodingException) {
+                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", exception3)
                     return TransportBackend.Response(400, null, 0L)
                 } catch (exception4: IOException) {
-                    TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", exception4)
+                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", exception4)
                     return TransportBackend.Response(400, null, 0L)
                 }
 
                 val responseCode = url2.getResponseCode()
-                val tag2 = TransportLog.getTag("CctTransportBackend")
-                if (Log.isLoggable(tag2, 4)) {
-                    Log.i(tag2, String.format("Status Code: %d", responseCode))
-                }
-                TransportLog.debug(url2.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s")
-                TransportLog.debug(url2.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s")
+                Logging.i("CctTransportBackend", "Status Code: %d", responseCode)
+                Logging.d("CctTransportBackend", "Content-Type: %s", url2.getHeaderField("Content-Type"))
+                Logging.d("CctTransportBackend", "Content-Encoding: %s", url2.getHeaderField("Content-Encoding"))
 
                 // Only 301, 302 and 307 count as redirects; any other code, 308 included, falls to
                 // the plain response with no wait time.
@@ -332,10 +344,10 @@ class DispatchingListener(
                                 connectionStream
                             }
                             gZIPInputStream.use { stream ->
-                                val response = ServerResponse.parse(BufferedReader(InputStreamReader(stream)))
+                                val response = LogResponse.fromJson(BufferedReader(InputStreamReader(stream)))
                                 // The server's next-request wait is taken only from a 200 body;
                                 // every other path returns 0.
-                                TransportBackend.Response(responseCode, null, response.nextRequestWaitMillis)
+                                TransportBackend.Response(responseCode, null, response.getNextRequestWaitMillis())
                             }
                         }
                     }
@@ -347,7 +359,7 @@ class DispatchingListener(
                 // Reading starts from the cursor's current position, so rows already passed are
                 // skipped.
                 @Suppress("UNCHECKED_CAST")
-                val metadataById = target as MutableMap<Long, MutableSet<CursorRegistry.KeyValue>>
+                val metadataById = target as MutableMap<Long, MutableSet<Pair<String, String>>>
                 val cursor = o as Cursor
                 while (cursor.moveToNext()) {
                     val id = cursor.getLong(0)
@@ -357,30 +369,30 @@ class DispatchingListener(
                         set = HashSet()
                         metadataById[id] = set
                     }
-                    set.add(CursorRegistry.KeyValue(cursor.getString(1), cursor.getString(2)))
+                    set.add(Pair(cursor.getString(1), cursor.getString(2)))
                 }
                 return null
             }
         }
     }
 
-    override fun restoreState(bundle: Bundle) {
-        (target as BadgeRenderer).stateHandler.restoreState(bundle)
+    fun restoreState(bundle: Bundle) {
+        (target as SavedStateRegistryController).performRestore(bundle)
     }
 
-    override fun isOtherVisibleView(view: View): Boolean {
+    fun isOtherVisibleView(view: View): Boolean {
         val taskView = target as TaskView
         // 8 is View.GONE. Invisible views still count as visible here, and the captured TaskView
         // itself never counts.
         return view.visibility != 8 && view !== taskView
     }
 
-    override fun Hs5NKLQPR5OufHYdpnapvd5m18j(task: fXFJLCV3QK<*>) {
+    override fun onComplete(task: Task<Location>) {
         val smartspaceView = target as SmartspaceView
         // The last known location is used only if the task succeeded and produced a non-null
         // Location; otherwise a fresh request follows.
-        if (task.W8jgyf9rIRXUv()) {
-            val location = task.xfvAiCzbBMl7q2j8j0yIEAfHv0U() as Location?
+        if (task.isSuccessful) {
+            val location = task.result
             if (location != null) {
                 val latitude = location.latitude
                 val longitude = location.longitude
@@ -391,68 +403,20 @@ class DispatchingListener(
             }
         }
 
-        // No usable last location: request a fresh one.
-        val cancellationToken = TaskCallbacks(9)
+        // No usable last location: request a fresh one at balanced-power accuracy (priority 102),
+        // accepting a fix up to 10 s old and giving up after 30 s.
+        val cancellationToken = CancellationTokenSource()
         val locationClient = smartspaceView.locationClient
-        val request = LocationRequest()
-        request.oINe3ctDSStNn8lAma2Uz1dc09 = true
-        request.YkYGqGXNOCV = 102
-        request.mlkbymeJSl = 0L
-        if (!request.QvJAFXdtKRQ) {
-            request.jzYRO0HDtQJ1tto5NqBUZ = (0L / 6.0).toLong()
-        }
-        request.QvJAFXdtKRQ = true
-        request.jzYRO0HDtQJ1tto5NqBUZ = 0L
-        val elapsedRealtime = SystemClock.elapsedRealtime()
-        var expireAt = Long.MAX_VALUE
-        // Guards against overflow before adding 30 s to the boot clock. For example,
-        // elapsedRealtime 5,000 gives expireAt 35,000; an elapsedRealtime within 30,000 of
-        // Long.MAX_VALUE leaves expireAt at Long.MAX_VALUE instead of wrapping negative.
-        if (30000L <= Long.MAX_VALUE - elapsedRealtime) {
-            expireAt = elapsedRealtime + 30000L
-        }
-        request.kd7BT90lKgmiHEiw = expireAt
-        // A negative expiry is clamped to 0 so the request never carries a negative deadline.
-        if (expireAt < 0L) {
-            request.kd7BT90lKgmiHEiw = 0L
-        }
-        val internalRequest = InternalLocationRequest(
-            request, InternalLocationRequest.DEFAULT_CLIENTS,
-            null, false, false, false, null, false, false, null, Long.MAX_VALUE
-        )
-        internalRequest.enabled = true
-        val wrappedRequest = internalRequest.request
-        val interval = wrappedRequest.mlkbymeJSl
-        val maxWaitTime = wrappedRequest.xc85Bl9sHTstFQSv0ajohaQyg
-        // max(maxWaitTime, interval) exceeds interval only when maxWaitTime > interval, i.e.
-        // batching was asked for. A max location age cannot be combined with that, so this throws
-        // before the age is set.
-        if ((if (maxWaitTime < interval) interval else maxWaitTime) > interval) {
-            val interval2 = wrappedRequest.mlkbymeJSl
-            val maxWaitTime2 = wrappedRequest.xc85Bl9sHTstFQSv0ajohaQyg
-            val effectiveMaxWaitTime = if (maxWaitTime2 < interval2) interval2 else maxWaitTime2
-            val message = StringBuilder(120)
-                .append("could not set max age when location batching is requested, interval=").append(interval2)
-                .append("maxWaitTime=").append(effectiveMaxWaitTime).toString()
-            throw IllegalArgumentException(message)
-        }
-        // Set only after the batching check above has passed.
-        internalRequest.maxLocationAgeMillis = 10000L
-        val call = LocationApiCall(locationClient, cancellationToken, internalRequest, 2)
-        val builder = RemoteCall.Builder<Any, Location>()
-        builder.call = call
-        builder.features = arrayOf<ApiFeature>(LocationFeatures.CURRENT_LOCATION)
-        builder.methodKey = 2415
-        val readTask = locationClient.runCall(0, builder.build())
-        // The completion source shares the cancellation token passed to the location call, so the
-        // two are cancelled together.
-        val completionSource = CompletionSource<Location>(cancellationToken)
-        val continuation = TaskCallbacks(completionSource)
-        val executor = CallbackExecutors.IMMEDIATE
-        readTask.continueWith(executor, continuation)
-        val currentLocationTask = completionSource.task
+        val request = CurrentLocationRequest.Builder()
+            .setPriority(Priority.PRIORITY_BALANCED_POWER_ACCURACY)
+            .setMaxUpdateAgeMillis(10000L)
+            .setDurationMillis(30000L)
+            .build()
+        val currentLocationTask = locationClient.getCurrentLocation(request, cancellationToken.token)
+        // Runs the listener on the thread that completes the task.
+        val executor = Executor { it.run() }
         val resultHandler = SmartspaceLocationHandler(currentLocationTask, smartspaceView)
         // Only a successful result reaches the smartspace handler.
-        currentLocationTask.addSuccessListener(executor, SuccessListenerAdapter(25, resultHandler))
+        currentLocationTask.addOnSuccessListener(executor, resultHandler)
     }
 }

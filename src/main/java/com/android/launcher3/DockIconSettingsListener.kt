@@ -1,15 +1,13 @@
 package com.android.launcher3
 
-import android.database.sqlite.SQLiteDatabase
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
-import java.io.Serializable
 import projekt.launcher.fragments.theming.IconographyFragment
 import projekt.launcher.preferences.ColorPickerPreference
 import projekt.launcher.preferences.SeekBarPreference
 
 /**
- * Shared callback for the dock icon toggle, the icon shape picker and a database query.
+ * Shared callback for the dock icon toggle and the icon shape picker.
  * What the captured values hold depends on which callback the instance was created for.
  */
 class DockIconSettingsListener(
@@ -17,7 +15,7 @@ class DockIconSettingsListener(
     @JvmField val secondCapture: Any?,
     thirdCapture: Preference?,
     @JvmField val fourthCapture: Any?
-) : DatabaseHelper.DatabaseFunction, Preference.eUnGy5VIPGIyR, Preference.OnPreferenceClickListener {
+) : Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
     @JvmField val thirdCapture: Any? = thirdCapture
 
     /**
@@ -25,36 +23,19 @@ class DockIconSettingsListener(
      * preference types, so any other instance throws ClassCastException. The new value must be a
      * non-null Boolean.
      */
-    override fun RMrdetowljRvhTk(preference: Preference, serializable: Serializable?): Boolean {
+    override fun onPreferenceChange(preference: Preference, serializable: Any?): Boolean {
         val backgroundColorPicker: Preference = firstCapture as ColorPickerPreference
         val backgroundSeekBar: Preference = secondCapture as SeekBarPreference
         val shadowPreference: Preference = thirdCapture as SwitchPreference
         val showShadow: Preference = fourthCapture as SwitchPreference
         val value = serializable as Boolean
-        backgroundColorPicker.lef4vysrtAodmSusMV(value)
-        backgroundSeekBar.lef4vysrtAodmSusMV(value)
-        shadowPreference.lef4vysrtAodmSusMV(value)
-        showShadow.lef4vysrtAodmSusMV(value)
-        backgroundColorPicker.lef4vysrtAodmSusMV(value)
+        backgroundColorPicker.setEnabled(value)
+        backgroundSeekBar.setEnabled(value)
+        shadowPreference.setEnabled(value)
+        showShadow.setEnabled(value)
+        backgroundColorPicker.setEnabled(value)
         // Returning true lets the preference keep the new value.
         return true
-    }
-
-    /**
-     * Valid only on an instance built for the query callback. The argument must be the open
-     * SQLiteDatabase.
-     */
-    override fun apply(value: Any?): Any? {
-        val databaseHelper = firstCapture as DatabaseHelper
-        val query = secondCapture as String?
-        val columns = thirdCapture as Map<*, *>?
-        val builder = fourthCapture as QueryResult.Builder?
-        val database = value as SQLiteDatabase
-        // With an empty argument array, the query must contain no ? placeholders.
-        return DatabaseHelper.readCursor(
-            database.rawQuery(query, arrayOf<String>()),
-            CursorRowMapper(databaseHelper, columns, builder, 0)
-        )
     }
 
     /**
@@ -66,8 +47,8 @@ class DockIconSettingsListener(
         val entries = secondCapture as Array<String>?
         val iconShapeOverride = thirdCapture as Preference
         val entryValues = fourthCapture as Array<String>?
-        val adapter = IconShapeAdapter(fragment.W7stUJ6eRmephu16RBd8WiuLA9O())
-        val dialogBuilder = DialogBuilder(fragment.W7stUJ6eRmephu16RBd8WiuLA9O())
+        val adapter = AdaptiveIconShapeAdapter(fragment.requireContext())
+        val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext())
         dialogBuilder.setAdapter(adapter, IconShapeClickListener(entries, fragment, iconShapeOverride, entryValues))
         dialogBuilder.show()
         return true

@@ -19,17 +19,16 @@ public final class DrawerFolderRemoveListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface di, int i) {
-        int tabSize = DrawerTabFragment.DEFAULT_POSITION;
         fragment.getDataSource().remove(folder);
         // Saved before the tabs are reloaded below, so the valid IDs reflect the removal.
         fragment.saveTabs();
         HashSet<Integer> validIds = new HashSet<>();
         // -1 means no tab and is always valid.
         validIds.add(-1);
-        for (DrawerFolderInfo tab : MathUtils.loadDrawerTabs()) validIds.add(tab.tabId);
+        for (DrawerFolderInfo tab : LauncherUtilsKt.loadDrawerTabs()) validIds.add(tab.tabId);
 
         // check all folders for broken references
-        List<DrawerFolderInfo> folders = MathUtils.loadDrawerFolders();
+        List<DrawerFolderInfo> folders = LauncherUtilsKt.loadDrawerFolders();
         boolean updatedList = false;
         for (DrawerFolderInfo folder : folders) {
             if (!validIds.contains(folder.tabIdForFolder)) {
@@ -39,7 +38,7 @@ public final class DrawerFolderRemoveListener implements DialogInterface.OnClick
         }
         // Writes back only when a folder changed, using a synchronous commit.
         if (updatedList) {
-            String json = MathUtils.getGsonWithBitmapExclusion().toJson(folders);
+            String json = LauncherUtilsKt.createListenerFreeGson().toJson(folders);
             LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
             SharedPreferences.Editor editor = prefsManager.prefs.edit();
             editor.putString("drawer_folders", json);

@@ -64,13 +64,13 @@ class DrawerPreferenceListener : Preference.OnPreferenceChangeListener {
                     // Showing and hiding handle the same four preferences, so a later toggle
                     // undoes exactly what an earlier one did.
                     category.addPreference(seekBarPreference)
-                    category.addPreference(fragment.firstGlowColor)
-                    category.addPreference(fragment.secondGlowColor)
+                    category.addPreference(fragment.customGradientTopGlowColor.value)
+                    category.addPreference(fragment.customGradientBottomGlowColor.value)
                     category.addPreference(glowOverflow)
                 } else {
                     category.removePreference(seekBarPreference)
-                    category.removePreference(fragment.firstGlowColor)
-                    category.removePreference(fragment.secondGlowColor)
+                    category.removePreference(fragment.customGradientTopGlowColor.value)
+                    category.removePreference(fragment.customGradientBottomGlowColor.value)
                     category.removePreference(glowOverflow)
                 }
                 true
@@ -80,10 +80,10 @@ class DrawerPreferenceListener : Preference.OnPreferenceChangeListener {
                 val iconTextColorToggle = extra as SwitchPreference
                 val checked = newValue as Boolean
                 // All four receive the same checked value, including the toggle that extra holds.
-                iconTextColor.lef4vysrtAodmSusMV(checked)
-                seekBarPreference.lef4vysrtAodmSusMV(checked)
-                linkedPreference.lef4vysrtAodmSusMV(checked)
-                iconTextColorToggle.lef4vysrtAodmSusMV(checked)
+                iconTextColor.setEnabled(checked)
+                seekBarPreference.setEnabled(checked)
+                linkedPreference.setEnabled(checked)
+                iconTextColorToggle.setEnabled(checked)
                 true
             }
         }

@@ -9,9 +9,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.HashSet;
 import java.util.List;
 
 import projekt.launcher.App;
@@ -21,7 +23,7 @@ import projekt.launcher.providers.DrawerFolderInfo;
 /**
  * Swipe and drag handling for the drawer tab list; the new order is stored in the "drawer_tabs" preference.
  */
-public final class DrawerTabsTouchCallback extends androidx.recyclerview.widget.Po118rqLH8BMbiUagAQhDj.MtiuDfo6Pztayrs8Cx {
+public final class DrawerTabsTouchCallback extends ItemTouchHelper.SimpleCallback {
     public final Context context;
     public final FolderItemList<DrawerFolderInfo> tabs;
     public final Function1<DrawerFolderInfo, Boolean> removeFilter;
@@ -41,39 +43,39 @@ public final class DrawerTabsTouchCallback extends androidx.recyclerview.widget.
     public float lastSwipeX = -1f;
     public float swipeOffset = -1f;
 
-    public DrawerTabsTouchCallback(Context context, FolderItemList<DrawerFolderInfo> dataSource, LambdaBase removeFilter) {
-        super();
+    public DrawerTabsTouchCallback(Context context, FolderItemList<DrawerFolderInfo> dataSource, Function1<DrawerFolderInfo, Boolean> removeFilter) {
+        // Rows are dragged up and down by their handle and swiped away to either side.
+        super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
 
         this.context = context;
         this.tabs = dataSource;
-        // Unchecked cast. The filter's result picks between the two removal calls below.
-        this.removeFilter = (Function1<DrawerFolderInfo, Boolean>) removeFilter;
+        // The filter's result decides whether a swiped tab is removed at once or put back.
+        this.removeFilter = removeFilter;
 
-        Object instance = ColorUtils.INSTANCE;
-        Drawable drawable = ColorUtils.DrawableLoader.getDrawable(context, R.drawable.ic_delete_backup);
+        Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_delete_backup);
         Intrinsics.checkNotNull(drawable);
         deleteIcon = drawable;
-        backgroundTint = new ColorDrawable(ColorUtils.getColor(context, R.color.uninstall_target_hover_tint));
+        backgroundTint = new ColorDrawable(ContextCompat.getColor(context, R.color.uninstall_target_hover_tint));
 
         canVibrate = true;
 
-        OffsetSupplier offsetSupplier = new OffsetSupplier(this);
-        // The icon offset is computed by OffsetSupplier on first use, then reused.
-        offsetState = new LazyValue<>(offsetSupplier);
+        // The icon's distance from the swiped edge, 16 dp, is computed on first use, then reused.
+        offsetState = new LazyValue<>(() -> LauncherUtilsKt.dipToPxSystem(16f));
     }
 
     @Override
-    public final void douMJ8C0mPJTN7(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        int position = viewHolder.dFLTl06Itf9k();
+        int position = viewHolder.getAdapterPosition();
         DrawerFolderInfo data = this.tabs.get(position);
 
-        // Both branches remove the same position. The filter only chooses removeAt or remove.
+        // The filter says whether to remove the tab now; otherwise the row is bound again so it
+        // slides back, and the filter may remove it later (e.g. after a confirmation).
         if (this.removeFilter.invoke(data)) {
             this.tabs.removeAt(position);
         } else {
-            this.tabs.remove(position);
+            this.tabs.notifyItemChanged(position);
         }
 
         // Clear swipe tracking so the next gesture starts with no icon drawn.
@@ -82,13 +84,13 @@ public final class DrawerTabsTouchCallback extends androidx.recyclerview.widget.
     }
 
     @Override
-    public final void pHCSGQt5WVjRW(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public final void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         Intrinsics.checkNotNullParameter(c, "c");
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         // A position of -1 has no tab behind it, so nothing is drawn.
-        if (viewHolder.dFLTl06Itf9k() == -1) return;
+        if (viewHolder.getAdapterPosition() == -1) return;
 
         View itemView = viewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "viewHolder.itemView");
@@ -154,16 +156,16 @@ public final class DrawerTabsTouchCallback extends androidx.recyclerview.widget.
         // The icon is skipped while both trackers hold the same value, such as -1 after a reset.
         if (!(lastSwipeX == swipeOffset)) deleteIcon.draw(c);
 
-        super.pHCSGQt5WVjRW(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public final boolean xfvAiCzbBMl7q2j8j0yIEAfHv0U(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
-        int targetPos = target.dFLTl06Itf9k();
-        int fromPos = viewHolder.dFLTl06Itf9k();
+        int targetPos = target.getAdapterPosition();
+        int fromPos = viewHolder.getAdapterPosition();
         FolderItemList<DrawerFolderInfo> tabs = this.tabs;
 
         // After the move, the position fields of both affected tabs are rewritten so each matches
@@ -174,8 +176,7 @@ public final class DrawerTabsTouchCallback extends androidx.recyclerview.widget.
 
         List tmpTabs = tabs.toList();
         // The whole tab list is re-serialised on every move and stored under "drawer_tabs".
-        String json = GsonFactory.createListenerFreeGson().toJson(tmpTabs);
-        HashSet set = App.connectListeners;
+        String json = LauncherUtilsKt.createListenerFreeGson().toJson(tmpTabs);
         LauncherPrefs launcherPrefs = App.ServiceLocatorKt.getPrefsManager();
         launcherPrefs.getClass();
         Intrinsics.checkNotNullParameter(json, "value");
@@ -192,13 +193,13 @@ public final class DrawerTabsTouchCallback extends androidx.recyclerview.widget.
     }
 
     @Override
-    public final boolean EJgpRJzQVJ6wnCsjWQuQHp() {
+    public final boolean isLongPressDragEnabled() {
         // Always returns false.
         return false;
     }
 
     @Override
-    public final void xU4NcgvaFE(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // States 1 and 2 save the item's background and swap in a solid colour. State 0 restores
         // it only if a view was saved, then drops both references.
         if ((actionState == 2 || actionState == 1) && viewHolder != null) {
@@ -207,7 +208,7 @@ public final class DrawerTabsTouchCallback extends androidx.recyclerview.widget.
             backgroundDrawable = currentView.getBackground();
 
             Intrinsics.checkNotNull(currentView);
-            currentView.setBackground(new ColorDrawable(ColorUtils.getColor(context, R.color.settings_window_color)));
+            currentView.setBackground(new ColorDrawable(ContextCompat.getColor(context, R.color.settings_window_color)));
         } else if (actionState == 0 && currentView != null) {
             currentView.setBackground(backgroundDrawable);
             currentView = null;

@@ -1,11 +1,14 @@
 package com.android.launcher3;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 import projekt.launcher.providers.DrawerFolderInfo;
 
 /**
- * add and insert take a DrawerFolderInfo, while get, indexOf and addAll use the element type IT.
+ * add and insert take a DrawerFolderInfo, while get, indexOf, remove and addAll use the element
+ * type IT. Every change is passed on to the adapters added with addListener.
  */
 public interface FolderItemList<IT> {
 
@@ -13,7 +16,7 @@ public interface FolderItemList<IT> {
 
     void addAll(IT... items);
 
-    void addListener(PreviewHolder listener);
+    void addListener(RecyclerView.Adapter<?> listener);
 
     void clear();
 
@@ -27,7 +30,10 @@ public interface FolderItemList<IT> {
 
     void move(int fromIndex, int toIndex);
 
-    void remove(int index);
+    /** Rebinds the row at index, e.g. to bring back a row that was swiped but not removed. */
+    void notifyItemChanged(int index);
+
+    void remove(IT item);
 
     void removeAt(int index);
 

@@ -3,9 +3,13 @@ package com.android.launcher3;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
 
 import java.io.InputStream;
+
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.R;
 import projekt.launcher.fragments.theming.TypographyFragment;
@@ -14,7 +18,7 @@ import projekt.launcher.fragments.theming.TypographyFragment;
  * Serves both as the click listener that opens the font picker and as the callback that receives
  * the picked Uri.
  */
-public final class FontFileResultHandler implements ValueSupplier, Preference.OnPreferenceClickListener {
+public final class FontFileResultHandler implements ActivityResultCallback<Uri>, Preference.OnPreferenceClickListener {
 
   public final TypographyFragment typographyFragment;
 
@@ -24,44 +28,42 @@ public final class FontFileResultHandler implements ValueSupplier, Preference.On
 
   @Override
   public final boolean onPreferenceClick(Preference it) {
-    int i = TypographyFragment.$r8$clinit;
     TypographyFragment this$0 = typographyFragment;
-    vT7KtJefuhaquFBVlps6oJJfEnz.EJgpRJzQVJ6wnCsjWQuQHp(this$0, "this$0");
-    vT7KtJefuhaquFBVlps6oJJfEnz.EJgpRJzQVJ6wnCsjWQuQHp(it, "it");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(it, "it");
 
     this$0.secondaryFontPicker.launch("font/*");
     return false;
   }
 
   @Override
-  public final void onActivityResult(Object p0) {
+  public final void onActivityResult(Uri p0) {
     try {
-      Uri uri = (Uri) p0;
-      int i = TypographyFragment.$r8$clinit;
-
+      Uri uri = p0;
+  
       TypographyFragment this$0 = typographyFragment;
-      vT7KtJefuhaquFBVlps6oJJfEnz.EJgpRJzQVJ6wnCsjWQuQHp(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
 
       // A null Uri or a null stream both fall through to the single failure toast below.
       if (uri != null) {
         InputStream inputStream =
-            this$0.W7stUJ6eRmephu16RBd8WiuLA9O().getContentResolver().openInputStream(uri);
+            this$0.requireContext().getContentResolver().openInputStream(uri);
         if (inputStream != null) {
           Throwable th = null;
           boolean imported;
           try {
             imported =
-                FontManager.importSecondaryFont(this$0.W7stUJ6eRmephu16RBd8WiuLA9O(), inputStream);
+                FontManager.importSecondaryFont(this$0.requireContext(), inputStream);
           } catch (Throwable t) {
             th = t;
             throw t;
           } finally {
             // Runs whether or not the import throws, and is passed the import's failure if there
             // was one.
-            aAUMQd0e8YuHS25L9L0LPuO9f4zw.QvJAFXdtKRQ(inputStream, th);
+            CloseableKt.closeFinally(inputStream, th);
           }
           if (!imported) {
-            Toast.makeText(this$0.W7stUJ6eRmephu16RBd8WiuLA9O(),
+            Toast.makeText(this$0.requireContext(),
                 R.string.home_category_get_plus_play_failed_try_again, 0).show();
           }
           // Returns here so a failed import shows exactly one toast and a successful one shows
@@ -69,7 +71,7 @@ public final class FontFileResultHandler implements ValueSupplier, Preference.On
           return;
         }
       }
-      Toast.makeText(this$0.W7stUJ6eRmephu16RBd8WiuLA9O(),
+      Toast.makeText(this$0.requireContext(),
           R.string.home_category_get_plus_play_failed_try_again, 0).show();
     } catch (Throwable undeclared) {
       // Checked exceptions such as those from openInputStream are rethrown unchecked, because this

@@ -10,6 +10,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import kotlin.io.FilesKt;
+
 import projekt.launcher.App;
 import projekt.launcher.R;
 
@@ -85,7 +89,7 @@ public final class FontManager {
         callback.onTypefaceReady(typeface);
     }
 
-    public static synchronized void loadSecondaryFont(Context context, SwitchingCallback callback) {
+    public static synchronized void loadSecondaryFont(Context context, TypefaceListener callback) {
         Typeface cachedTypeface = fontCache;
         if (cachedTypeface != null) {
             callback.onTypefaceReady(cachedTypeface);
@@ -181,20 +185,20 @@ public final class FontManager {
             }
             return;
         }
-        FontResourceLoader.loadFont(context, R.font.prod_sans, new FontResourceLoader.FontLoadCallback() {
+        ResourcesCompat.getFont(context, R.font.prod_sans, new ResourcesCompat.FontCallback() {
             @Override
-            public void onFontLoaded(Typeface loadedTypeface) {
+            public void onFontRetrieved(Typeface loadedTypeface) {
                 FontManager.smartspaceTypeface = loadedTypeface;
                 callback.onTypefaceReady(loadedTypeface);
             }
 
             @Override
-            public void onFontLoadFailed(int reason) {
+            public void onFontRetrievalFailed(int reason) {
                 Typeface defaultTypeface = Typeface.create(Typeface.SANS_SERIF, 0);
                 FontManager.smartspaceTypeface = defaultTypeface;
                 callback.onTypefaceReady(defaultTypeface);
             }
-        });
+        }, null);
     }
 
     /**
@@ -222,7 +226,7 @@ public final class FontManager {
                     file.delete();
                     return false;
                 }
-                FileUtils.copyFile(file, primaryFontFile(context));
+                FilesKt.copyTo(file, primaryFontFile(context), true, 8192);
                 file.delete();
             } else {
                 primaryFontFile(context).delete();
@@ -258,7 +262,7 @@ public final class FontManager {
                     file.delete();
                     return false;
                 }
-                FileUtils.copyFile(file, secondaryFontFile(context));
+                FilesKt.copyTo(file, secondaryFontFile(context), true, 8192);
                 file.delete();
             } else {
                 secondaryFontFile(context).delete();
@@ -292,7 +296,7 @@ public final class FontManager {
                     file.delete();
                     return false;
                 }
-                FileUtils.copyFile(file, smartspaceFontFile(context));
+                FilesKt.copyTo(file, smartspaceFontFile(context), true, 8192);
                 file.delete();
             } else {
                 smartspaceFontFile(context).delete();

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
 
-import java.io.Serializable;
 import java.util.LinkedHashMap;
 
 import projekt.launcher.R;
@@ -23,11 +22,11 @@ public final class InterfaceFragmentListener implements Preference.OnPreferenceC
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Serializable obj) {
-        String[] strArr = InterfaceFragment.FINGERPRINT_KEYS;
-        LinkedHashMap linkedHashMap = StaticMapHolder.map;
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
+        String[] strArr = InterfaceFragment.fingerprintKeys;
+        LinkedHashMap linkedHashMap = PreferenceStore.timers;
         // Open the security settings and show the enrollment hint
-        Context context = this.fragment.W7stUJ6eRmephu16RBd8WiuLA9O();
+        Context context = this.fragment.requireContext();
         Intent intent = new Intent("android.settings.SECURITY_SETTINGS");
         // FLAG_ACTIVITY_NEW_TASK, needed when the context may not be an activity.
         intent.addFlags(268435456);
@@ -36,15 +35,15 @@ public final class InterfaceFragmentListener implements Preference.OnPreferenceC
             context.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
         }
-        Toast.makeText(this.fragment.W7stUJ6eRmephu16RBd8WiuLA9O(), R.string.biometric_none_enroll, 0).show();
+        Toast.makeText(this.fragment.requireContext(), R.string.biometric_none_enroll, 0).show();
         return false;
     }
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        String[] strArr = InterfaceFragment.FINGERPRINT_KEYS;
+        String[] strArr = InterfaceFragment.fingerprintKeys;
         InterfaceFragment fragment = this.fragment;
-        NavHostFragment.Companion.findNavController(fragment).xfvAiCzbBMl7q2j8j0yIEAfHv0U(R.id.action_interfaceFragment_to_interfaceDockFragment, null);
+        NavHostFragment.findNavController(fragment).navigate(R.id.action_interfaceFragment_to_interfaceDockFragment, null);
         return false;
     }
 }

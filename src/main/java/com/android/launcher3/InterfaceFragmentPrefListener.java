@@ -3,16 +3,18 @@ package com.android.launcher3;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
 
-import java.io.Serializable;
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.R;
 import projekt.launcher.fragments.layout.InterfaceFragment;
 
 /**
- * Each instance serves one preference, chosen by kind. Only RMrdetowljRvhTk depends on kind;
- * xLJTRvsWJXjo behaves the same for every kind.
+ * Each instance serves one preference, chosen by kind. Only onPreferenceChange depends on kind;
+ * onPreferenceClick behaves the same for every kind.
  */
-public final class InterfaceFragmentPrefListener implements Preference.eUnGy5VIPGIyR, Preference.MV8mKOgvyBuH {
+public final class InterfaceFragmentPrefListener implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
     public final int kind;
     public final InterfaceFragment fragment;
 
@@ -22,9 +24,9 @@ public final class InterfaceFragmentPrefListener implements Preference.eUnGy5VIP
     }
 
     @Override
-    public final boolean RMrdetowljRvhTk(Preference preference, Serializable serializable) {
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
         int i = this.kind;
-        androidx.fragment.app.MzUan0JWT78KJ2HgO9cpEaE host = this.fragment;
+        Fragment host = this.fragment;
         // Only kind 1 gets its own branch. Every other value, including 0, takes the default
         // branch.
         switch (i) {
@@ -34,21 +36,20 @@ public final class InterfaceFragmentPrefListener implements Preference.eUnGy5VIP
                 Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
                 // For kind 1 the new value must be a String, or this cast throws
                 // ClassCastException.
-                MathUtils.updateDashboardVisibility(host.W7stUJ6eRmephu16RBd8WiuLA9O(), (String) serializable);
+                LauncherUtilsKt.updateDashboardVisibility(host.requireContext(), (String) serializable);
                 return true;
             default:
                 String[] strArr2 = InterfaceFragment.fingerprintKeys;
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
                 // The default branch ignores the new value and returns false, unlike kind 1.
-                MathUtils.scheduleRestart(host.W7stUJ6eRmephu16RBd8WiuLA9O());
+                LauncherUtilsKt.scheduleRestart(host.requireContext());
                 return false;
         }
     }
 
     @Override
-    public final boolean xLJTRvsWJXjo(Preference preference) {
-        int i = NavHostFragment.K0P0EXE4KP;
+    public final boolean onPreferenceClick(Preference preference) {
         String[] strArr = InterfaceFragment.fingerprintKeys;
         InterfaceFragment interfaceFragment = this.fragment;
         Intrinsics.checkNotNullParameter(interfaceFragment, "this$0");

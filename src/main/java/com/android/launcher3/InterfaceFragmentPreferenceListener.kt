@@ -1,5 +1,6 @@
 package com.android.launcher3
 
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
 import projekt.launcher.R
@@ -13,12 +14,12 @@ class InterfaceFragmentPreferenceListener(
         if (BiometricUtils.isAvailable(requireContext())) {
             // This listener expects a boolean switch value.
             if (newValue as Boolean) {
-                AlertDialogBuilder(requireContext()).apply {
+                AlertDialog.Builder(requireContext()).apply {
                     setCancelable(false)
                     setTitle(R.string.pref_biometrics)
                     setMessage(R.string.pref_biometrics_enable_warning)
                     setNegativeButton(android.R.string.cancel, null)
-                    setPositiveButton(android.R.string.ok, DialogClickListener(4, fragment))
+                    setPositiveButton(android.R.string.ok, DialogClickListener2(4, fragment))
                 }.show()
             } else authenticate(LauncherActionRunnable(16, fragment))
         } else updateBiometricPreferences()

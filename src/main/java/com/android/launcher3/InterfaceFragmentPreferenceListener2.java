@@ -28,11 +28,11 @@ public final class InterfaceFragmentPreferenceListener2 implements Preference.On
                 break;
             case 1:
                 String[] strArr2 = InterfaceFragment.fingerprintKeys;
-                ContextColorUtils.findNavController(fragment).navigate(R.id.action_interfaceFragment_to_hiddenAppsFragment, null);
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_interfaceFragment_to_hiddenAppsFragment, null);
                 break;
             default:
                 String[] strArr3 = InterfaceFragment.fingerprintKeys;
-                LinkedHashMap map = PreferenceStore.preferences;
+                LinkedHashMap map = PreferenceStore.timers;
                 // Without fingerprint enabled for this key, the click does nothing. With it, the
                 // SwitchRunnable goes to authenticate rather than running directly.
                 if (PreferenceStore.isFingerprintEnabled(fragment.getFingerprintPreferenceKey())) {

@@ -35,6 +35,9 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
     public Hotseat hotseat;
     private DeviceProfile deviceProfile;
     private boolean started;
+    /** Wallpaper offsets (0 to 1) that the launcher background image is drawn at; centred. */
+    public float bgOffsetX = 0.5f;
+    public float bgOffsetY = 0.5f;
 
     /** The launcher that a view or context belongs to. */
     public static Launcher getLauncher(Context context) {
@@ -86,6 +89,11 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
             component.launcher = null;
             component.activityHolder.setCurrent(null);
         }
+    }
+
+    /** Turns drawing of the launcher's root view on or off, e.g. around a capture into a bitmap. */
+    public void setDrawingEnabled(boolean enabled) {
+        rootView.setWillNotDraw(!enabled);
     }
 
     /** Lists the launcher activities of every user profile that the app filter lets through. */

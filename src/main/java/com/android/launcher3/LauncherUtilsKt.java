@@ -863,6 +863,14 @@ public final class LauncherUtilsKt {
         return matcher.replaceAll("$1");
     }
 
+    /**
+     * Position of a ThemeHelper theme id (1 light, 2 dark, 3 black, 4 transparent) in that order:
+     * 0 to 3. Other ids give values outside that range.
+     */
+    public static int ordinal(int themeId) {
+        return themeId - 1;
+    }
+
     public static boolean isWallpaperSetAllowed(Context context) {
         // Below API 24, or when the reflective call fails, setting a wallpaper is treated as
         // allowed.

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 
-import java.util.ArrayList;
+import java.util.Objects;
 
 import projekt.launcher.R;
 
@@ -26,9 +26,7 @@ public class MainActivity extends AppCompatActivity {
                 navHostFragment = null;
             }
             if (navHostFragment != null) {
-                // A null child stack counts as empty.
-                ArrayList<androidx.fragment.app.g9qDM7gVZBt64SIbmS1jd3TdFeN5i> childBackStack = navHostFragment.aOM8RLhBu2vzj().dFLTl06Itf9k;
-                childBackStackSize = childBackStack != null ? childBackStack.size() : 0;
+                childBackStackSize = navHostFragment.getChildFragmentManager().getBackStackEntryCount();
             } else {
                 childBackStackSize = 0;
             }
@@ -36,11 +34,7 @@ public class MainActivity extends AppCompatActivity {
             // own stack are empty. Otherwise the default back handling below runs.
             if (childBackStackSize == 0) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                ArrayList<androidx.fragment.app.g9qDM7gVZBt64SIbmS1jd3TdFeN5i> arrayList = supportFragmentManager.dFLTl06Itf9k;
-                int backStackSize = 0;
-                if (arrayList != null) {
-                    backStackSize = arrayList.size();
-                }
+                int backStackSize = supportFragmentManager.getBackStackEntryCount();
                 if (backStackSize == 0) {
                     finishAfterTransition();
                     return;
@@ -53,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        Intrinsics.checkNotNullParameter(context, "newBase");
+        Objects.requireNonNull(context, "newBase");
         // The activity is attached to the context returned by LocaleWrapper.wrap rather than to
         // newBase directly, so its resources are resolved through that context.
         super.attachBaseContext(LocaleWrapper.wrap(context));

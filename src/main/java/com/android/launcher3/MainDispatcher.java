@@ -1,24 +1,29 @@
 package com.android.launcher3;
 
-public abstract class MainDispatcher extends CoroutineDispatcherBase {
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+
+public abstract class MainDispatcher extends MainCoroutineDispatcher {
     public abstract MainDispatcher getImmediate();
 
     @Override
-    public CoroutineDispatcherBase limitedParallelism(int i) {
+    public CoroutineDispatcher limitedParallelism(int i) {
         // Returns this same dispatcher; the check is made against 1, not the requested value.
-        CoroutineScopes.checkParallelism(1);
+        LimitedDispatcherKt.checkParallelism(1);
         return this;
     }
 
     @Override
     public String toString() {
         String str;
-        DispatcherNames dispatcherNames = DispatcherRegistry.primary;
-        MainDispatcher mainDispatcher = DispatcherHolder.main;
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         if (this == mainDispatcher) {
             str = "Dispatchers.Main";
         } else {
-            MainDispatcher immediate = null;
+            MainCoroutineDispatcher immediate = null;
             // getImmediate may throw UnsupportedOperationException; then the name falls back to
             // class name plus hex identity.
             try {
@@ -27,6 +32,6 @@ public abstract class MainDispatcher extends CoroutineDispatcherBase {
             }
             str = this == immediate ? "Dispatchers.Main.immediate" : null;
         }
-        return str == null ? getClass().getSimpleName() + "@" + HttpUtils.hexIdentity(this) : str;
+        return str == null ? getClass().getSimpleName() + "@" + DebugStringsKt.getHexAddress(this) : str;
     }
 }

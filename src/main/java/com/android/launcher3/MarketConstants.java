@@ -8,6 +8,12 @@ public final class MarketConstants {
      */
     public static final String PACKAGE_NAME = "hidden:key-package";
 
+    /**
+     * Intent action of the key app's key service. Hidden like PACKAGE_NAME: no installed service
+     * answers it, so binding fails and the launcher stays unlicensed.
+     */
+    public static final String ACTION = "hidden:key-action";
+
     private MarketConstants() {
     }
 }

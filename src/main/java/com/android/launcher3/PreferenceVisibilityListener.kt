@@ -2,7 +2,6 @@ package com.android.launcher3
 
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
-import java.io.Serializable
 import projekt.launcher.fragments.theming.ColorFragment
 import projekt.launcher.preferences.ColorPickerPreference
 
@@ -20,7 +19,7 @@ class PreferenceVisibilityListener(
      */
     override fun onPreferenceChange(
         preference: Preference,
-        serializable: Serializable,
+        serializable: Any,
     ): Boolean {
         // kind 0 selects the smartspace color. Every other value selects the dock indicator color.
         when (kind) {

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import projekt.launcher.activities.backupreset.BackupActivity;
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.views.OffsetImageView;
 
 /**
@@ -15,13 +17,13 @@ import projekt.launcher.views.OffsetImageView;
 public final class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final LauncherRootView view;
 
-    public final PreviewRenderer renderer;
+    public final Launcher renderer;
 
     public final BackupActivity activity;
 
     public final OffsetImageView imageView;
 
-    public PreviewLayoutListener(LauncherRootView view, PreviewRenderer renderer, BackupActivity activity, OffsetImageView imageView) {
+    public PreviewLayoutListener(LauncherRootView view, Launcher renderer, BackupActivity activity, OffsetImageView imageView) {
         this.view = view;
         this.renderer = renderer;
         this.activity = activity;
@@ -35,31 +37,32 @@ public final class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLay
         // Only the first layout pass is needed
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-        final PreviewRenderer renderer = this.renderer;
+        final Launcher renderer = this.renderer;
 
-        renderer.setLoading(true);
+        // Drawing is switched on only for the capture below and off again straight after.
+        renderer.setDrawingEnabled(true);
 
         // The size is read after layout, so the view has its measured dimensions; createBitmap
         // rejects a zero width or height.
         final var bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         final var activity = this.activity;
-        activity.previewBitmap = bitmap;
+        activity.setPreviewBitmap(bitmap);
 
         // Render the view into the preview bitmap
-        view.draw(new Canvas(activity.previewBitmap));
+        view.draw(new Canvas(bitmap));
 
         // Update the preview ImageView
         final var binding = activity.binding;
         if (binding == null) {
-            // The throw null ends this path even if throwUninitialized returns, so binding is
+            // The throw null ends this path even if the throw call returns, so binding is
             // non-null below.
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
-        binding.previewView.setImageBitmap(activity.previewBitmap);
+        binding.previewImage.setImageBitmap(bitmap);
 
-        renderer.setLoading(false);
+        renderer.setDrawingEnabled(false);
 
         // Clear the image view
         imageView.setImageResource(android.R.color.transparent);

@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ContentResolver;
 import android.content.UriPermission;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
-import android.provider.DocumentsContract;
 import android.util.Log;
+
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -24,6 +23,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import projekt.launcher.App;
 
 public final class ProfileBackupUtils {
@@ -34,7 +35,7 @@ public final class ProfileBackupUtils {
      * Returns null when no backup folder is stored or when no persisted URI permission has the
      * stored path, so callers must handle a missing backup location.
      */
-    public static BackupDocument getBackupDocument(MainActivity mainActivity) {
+    public static DocumentFile getBackupDocument(MainActivity mainActivity) {
         String string = App.ServiceLocatorKt.getDefaultPrefs().getString("backup_dir", null);
         Uri uri = null;
         if (string != null) {
@@ -59,16 +60,16 @@ public final class ProfileBackupUtils {
             }
         }
         if (uri != null) {
-            // Turns the tree URI into a document URI for the tree's root so it can be listed as a
+            // Turns the tree URI into the document for the tree's root so it can be listed as a
             // folder.
-            return new BackupDocument(mainActivity, DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri)));
+            return DocumentFile.fromTreeUri(mainActivity, uri);
         }
         return null;
     }
 
     /**
      * Accepts only the three database names below and throws IllegalArgumentException for any
-     * other name, or for launcher.db when its open helper is null.
+     * other name. The launcher component must exist, since its context gives the database folder.
      */
     public static File getDatabaseFile(String name) {
         ContextComponent contextComponent = ContextComponent.getInstance();
@@ -79,24 +80,14 @@ public final class ProfileBackupUtils {
         if (hashCode != -940186576) {
             if (hashCode != -224655988) {
                 if (hashCode == 1191383773 && name.equals("widgetpreviews.db")) {
-                    // Opening the database only to read its path may create the file; it is closed
-                    // straight away.
-                    SQLiteDatabase readableDatabase = contextComponent.widgetPreviewsHolder.previewCache.previewDbHelper.getReadableDatabase();
-                    path = readableDatabase.getPath();
-                    readableDatabase.close();
+                    // The path an open helper of this name gets in the app's database folder.
+                    path = contextComponent.context.getDatabasePath(name).getPath();
                 }
             } else if (name.equals("launcher.db")) {
-                SQLiteOpenHelper databaseHelper = contextComponent.launcherDbHolder.openHelper;
-                if (databaseHelper != null) {
-                    SQLiteDatabase readableDatabase2 = databaseHelper.getReadableDatabase();
-                    path = readableDatabase2.getPath();
-                    readableDatabase2.close();
-                }
+                path = contextComponent.context.getDatabasePath(name).getPath();
             }
         } else if (name.equals("app_icons.db")) {
-            SQLiteDatabase readableDatabase3 = contextComponent.iconHolder.iconCache.iconDbHelper.getReadableDatabase();
-            path = readableDatabase3.getPath();
-            readableDatabase3.close();
+            path = contextComponent.context.getDatabasePath(name).getPath();
         }
         if (!(path != null && path.length() > 0)) {
             throw new IllegalArgumentException("Invalid file name: ".concat(name));
@@ -108,7 +99,7 @@ public final class ProfileBackupUtils {
      * Wallpaper, preferences, databases and fonts are restored from the same zip. Errors while
      * reading the zip are logged, and the activity is restarted even after a partial restore.
      */
-    public static void restoreProfile(Activity activity, BackupDirectory backupDirectory, boolean restoreWallpaper,
+    public static void restoreProfile(Activity activity, DocumentFile backupDirectory, boolean restoreWallpaper,
             boolean restorePreferences, boolean restoreDatabases) {
         ActivityUtils.setWaiting(activity, true);
         ContentResolver contentResolver = activity.getContentResolver();
@@ -200,18 +191,18 @@ public final class ProfileBackupUtils {
                     try {
                         // Copies only the current entry; the zip stream is then advanced to the
                         // next one.
-                        ThemeUtils.copyTo(zipInputStream, fileOutputStream);
+                        ByteStreamsKt.copyTo(zipInputStream, fileOutputStream, 8192);
                     } catch (Throwable th) {
-                        AssertionErrors.closeFinally(fileOutputStream, th);
+                        CloseableKt.closeFinally(fileOutputStream, th);
                         throw th;
                     }
-                    AssertionErrors.closeFinally(fileOutputStream, null);
+                    CloseableKt.closeFinally(fileOutputStream, null);
                 }
             } catch (Throwable th) {
-                AssertionErrors.closeFinally(zipInputStream, th);
+                CloseableKt.closeFinally(zipInputStream, th);
                 throw th;
             }
-            AssertionErrors.closeFinally(zipInputStream, null);
+            CloseableKt.closeFinally(zipInputStream, null);
         } catch (Exception e) {
             Log.e("Restore", "Restore profile error", e);
         }
@@ -248,17 +239,17 @@ public final class ProfileBackupUtils {
             try {
                 ZipEntry zipEntry = new ZipEntry(fileName);
                 zipOutputStream.putNextEntry(zipEntry);
-                AssertionErrors.copyTo(bufferedInputStream, zipOutputStream, 1024);
+                ByteStreamsKt.copyTo(bufferedInputStream, zipOutputStream, 1024);
             } catch (Throwable th) {
-                AssertionErrors.closeFinally(bufferedInputStream, th);
+                CloseableKt.closeFinally(bufferedInputStream, th);
                 throw th;
             }
-            AssertionErrors.closeFinally(bufferedInputStream, null);
+            CloseableKt.closeFinally(bufferedInputStream, null);
         } catch (Throwable th) {
-            AssertionErrors.closeFinally(fileInputStream, th);
+            CloseableKt.closeFinally(fileInputStream, th);
             throw th;
         }
-        AssertionErrors.closeFinally(fileInputStream, null);
+        CloseableKt.closeFinally(fileInputStream, null);
     }
 
     /**
@@ -270,10 +261,17 @@ public final class ProfileBackupUtils {
     }
 
     /**
+     * Restarts the launcher so the restored preferences, databases and fonts are read afresh.
+     */
+    public static void updateActivity(Activity activity) {
+        LauncherUtilsKt.scheduleRestart(activity);
+    }
+
+    /**
      * Previews are cached in the cache directory under the backup's name and built only once. If
      * the backup has no preview, the returned file does not exist, so callers must check.
      */
-    public static File getPreviewFile(MainActivity mainActivity, BackupDirectory backupDirectory) {
+    public static File getPreviewFile(MainActivity mainActivity, DocumentFile backupDirectory) {
         try {
             File previewDir = new File(mainActivity.getCacheDir(), "prof_previews");
             previewDir.mkdirs();
@@ -292,10 +290,10 @@ public final class ProfileBackupUtils {
                             // Low-quality WEBP keeps the cached preview small.
                             preview.compress(Bitmap.CompressFormat.WEBP, 20, fileOutputStream);
                         } catch (Throwable th) {
-                            AssertionErrors.closeFinally(fileOutputStream, th);
+                            CloseableKt.closeFinally(fileOutputStream, th);
                             throw th;
                         }
-                        AssertionErrors.closeFinally(fileOutputStream, null);
+                        CloseableKt.closeFinally(fileOutputStream, null);
                     }
                     preview.recycle();
                 }
@@ -310,7 +308,7 @@ public final class ProfileBackupUtils {
      * Scans the zip from the start for the first entry with this exact name. Returns null when it
      * is absent, unreadable or not decodable.
      */
-    public static Bitmap readBitmapEntry(ContentResolver contentResolver, BackupDirectory backupDirectory, String entryName) {
+    public static Bitmap readBitmapEntry(ContentResolver contentResolver, DocumentFile backupDirectory, String entryName) {
         try {
             ZipInputStream zipInputStream = new ZipInputStream(contentResolver.openInputStream(backupDirectory.getUri()));
             Bitmap bitmap;
@@ -319,16 +317,16 @@ public final class ProfileBackupUtils {
                 do {
                     nextEntry = zipInputStream.getNextEntry();
                     if (nextEntry == null) {
-                        AssertionErrors.closeFinally(zipInputStream, null);
+                        CloseableKt.closeFinally(zipInputStream, null);
                         return null;
                     }
                 } while (!Objects.equals(entryName, nextEntry.getName()));
                 bitmap = BitmapFactory.decodeStream(zipInputStream);
             } catch (Throwable th) {
-                AssertionErrors.closeFinally(zipInputStream, th);
+                CloseableKt.closeFinally(zipInputStream, th);
                 throw th;
             }
-            AssertionErrors.closeFinally(zipInputStream, null);
+            CloseableKt.closeFinally(zipInputStream, null);
             return bitmap;
         } catch (IOException unused) {
             return null;
@@ -338,7 +336,7 @@ public final class ProfileBackupUtils {
     /**
      * Unlike readBitmapEntry, an I/O error here is rethrown instead of being treated as absent.
      */
-    public static boolean hasZipEntry(ContentResolver contentResolver, BackupDirectory backupDirectory, String entryName) {
+    public static boolean hasZipEntry(ContentResolver contentResolver, DocumentFile backupDirectory, String entryName) {
         try {
             ZipInputStream zipInputStream = new ZipInputStream(contentResolver.openInputStream(backupDirectory.getUri()));
             try {
@@ -346,16 +344,16 @@ public final class ProfileBackupUtils {
                 do {
                     nextEntry = zipInputStream.getNextEntry();
                     if (nextEntry == null) {
-                        AssertionErrors.closeFinally(zipInputStream, null);
+                        CloseableKt.closeFinally(zipInputStream, null);
                         return false;
                     }
                 } while (!Objects.equals(entryName, nextEntry.getName()));
                 zipInputStream.close();
             } catch (Throwable th) {
-                AssertionErrors.closeFinally(zipInputStream, th);
+                CloseableKt.closeFinally(zipInputStream, th);
                 throw th;
             }
-            AssertionErrors.closeFinally(zipInputStream, null);
+            CloseableKt.closeFinally(zipInputStream, null);
             return true;
         } catch (IOException e) {
             throw sneakyThrow(e);

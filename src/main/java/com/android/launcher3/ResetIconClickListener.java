@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.views.EditBottomSheet;
 
 /**
@@ -59,7 +61,7 @@ public final class ResetIconClickListener implements View.OnClickListener {
             // The watcher is removed before the title is reset and added back afterwards, so the
             // reset text never reaches it.
             editText.removeTextChangedListener(watcher);
-            boolean atLeastApi33 = MathUtils.isAtLeastApi33;
+            boolean atLeastApi33 = LauncherUtilsKt.isAtLeastApi33;
             int useOriginalTitle = 1;
             // Item types 1 and 6 get their stored original title. Any other type falls back to the
             // activity label.

@@ -3,20 +3,21 @@ package com.android.launcher3
 import android.util.Log
 import android.widget.Toast
 import androidx.core.net.toUri
+import androidx.documentfile.provider.DocumentFile
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import projekt.launcher.R
 import projekt.launcher.activities.backupreset.RestoreActivity
 
-private suspend fun RestoreActivity.loadItem(backupUri: BackupDirectory) {
+suspend fun RestoreActivity.loadItem(backupUri: DocumentFile) {
     try {
         val file = ProfileBackupUtils.getPreviewFile(this, backupUri)
-        // View and tracker calls run on the main thread, while the zip reads stay on the caller's
+        // View and transition calls run on the main thread, while the zip reads stay on the caller's
         // dispatcher.
         withContext(Dispatchers.Main) {
             binding.previewImage.setImageURI(file.toUri())
-            RestoreTracker.instance.onRestored(this@loadItem)
+            startPostponedEnterTransition()
         }
         // Each restorable part is offered only if the backup contains its entry.
         isRestoreRunning = ProfileBackupUtils.hasZipEntry(contentResolver, backupUri, "wallpaper.png")
@@ -25,13 +26,13 @@ private suspend fun RestoreActivity.loadItem(backupUri: BackupDirectory) {
         withContext(Dispatchers.Main) {
             // A part can be chosen only if its entry exists, and every present part starts
             // checked.
-            binding.wallpaperItem.isEnabled = isRestoreRunning
-            binding.preferencesItem.isEnabled = isApplyPending
-            binding.databaseItem.isEnabled = isPreviewLoaded
-            binding.wallpaperItem.isChecked = isRestoreRunning
-            binding.preferencesItem.isChecked = isApplyPending
-            binding.databaseItem.isChecked = isPreviewLoaded
-            runOnUiThread(ProgressRunnable(this@loadItem, false))
+            binding.wallpaperCheckbox.isEnabled = isRestoreRunning
+            binding.settingsCheckbox.isEnabled = isApplyPending
+            binding.homescreenCheckbox.isEnabled = isPreviewLoaded
+            binding.wallpaperCheckbox.isChecked = isRestoreRunning
+            binding.settingsCheckbox.isChecked = isApplyPending
+            binding.homescreenCheckbox.isChecked = isPreviewLoaded
+            runOnUiThread(ProgressRunnable(this@loadItem, false, 2))
             // With no restorable entry there is nothing to offer, so the screen closes after the
             // message.
             if (!isRestoreRunning && !isApplyPending && !isPreviewLoaded) {

@@ -1,8 +1,8 @@
 package com.android.launcher3;
 
 /**
- * Single-method callback that receives a ConnectionResultData.
+ * Single-method callback that receives one result.
  */
-public interface ResultCallback {
-    void onResult(ConnectionResultData connectionResult);
+public interface ResultCallback<T> {
+    void onResult(T result);
 }

@@ -18,9 +18,9 @@ suspend fun CoroutineScope.updateSecondaryFontSummary(fragment: TypographyFragme
         if (File(context.filesDir, "secondary_font.ttf").exists()) {
             secondaryName = "custom_secondary_font"
             try {
-                secondaryName = ParsedFont.parse(
+                secondaryName = FontParser.ParsedFont.parse(
                         FileInputStream(File(context.filesDir, "secondary_font.ttf"))
-                ).name
+                ).familyName
             } catch (e: IOException) {
                 // Keep the generic name when the font can't be read
             }
@@ -30,7 +30,7 @@ suspend fun CoroutineScope.updateSecondaryFontSummary(fragment: TypographyFragme
     }
 
     // Null means there is no custom font file, so the category title is shown instead.
-    fragment.secondaryFontPref.value.summary =
+    fragment.secondaryFontPref.getValue().summary =
             secondaryFontSummary.await()
                     ?: fragment.getString(R.string.theming_category_font_title)
 }

@@ -2,6 +2,8 @@ package com.android.launcher3;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.activities.SettingsActivity;
 
 /**
@@ -15,7 +17,7 @@ public final class SettingsBackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.position) {
             case 0: {
-                Class<?>[] classes = SettingsActivity.classes;
+                Class<?>[] classes = SettingsActivity.fragmentClasses;
                 SettingsActivity activity = this.activity;
                 // Throws NullPointerException when no activity was supplied.
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -23,7 +25,7 @@ public final class SettingsBackClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                Class<?>[] classes = SettingsActivity.classes;
+                Class<?>[] classes = SettingsActivity.fragmentClasses;
                 SettingsActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();

@@ -2,7 +2,6 @@ package com.android.launcher3
 
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
-import java.io.Serializable
 import projekt.launcher.fragments.layout.pages.InterfaceDockFragment
 import projekt.launcher.preferences.ColorPickerPreference
 import projekt.launcher.preferences.SeekBarPreference
@@ -67,7 +66,7 @@ class SettingsDependencyListener private constructor(
      */
     override fun onPreferenceChange(
         preference: Preference,
-        newValue: Serializable,
+        newValue: Any,
     ): Boolean = when (kind) {
         // In both branches newValue must be a Boolean, and returning true stores it.
         0 -> {
@@ -75,21 +74,21 @@ class SettingsDependencyListener private constructor(
             val enable = newValue as Boolean
 
             // Preferences that follow the switch directly
-            switchPreference.lef4vysrtAodmSusMV(enable)
-            dependentPreference.lef4vysrtAodmSusMV(enable)
-            appDrawerIconPref.lef4vysrtAodmSusMV(enable)
-            dockStylePref.lef4vysrtAodmSusMV(enable)
+            switchPreference.setEnabled(enable)
+            dependentPreference.setEnabled(enable)
+            appDrawerIconPref.setEnabled(enable)
+            dockStylePref.setEnabled(enable)
 
             // Also depends on the fragment's and the device profile's state
-            fragment.blurSwitch.lef4vysrtAodmSusMV(
+            fragment.getBlurSwitch().setEnabled(
                 (enable &&
                         !fragment.isDeviceUnsupported &&
-                        !MathUtils.isTabletProfile),
+                        !LauncherUtilsKt.isTabletProfile()),
             )
 
-            fragment.blurStrength.lef4vysrtAodmSusMV(enable)
+            fragment.getBlurStrength().setEnabled(enable)
 
-            sizePref.cxCozOULwzhg1WoAAHKkQwUkT(enable)
+            sizePref.setVisible(enable)
             true
         }
 
@@ -100,17 +99,17 @@ class SettingsDependencyListener private constructor(
             val textColorToggle = target as SwitchPreference
 
             // The label preferences also depend on the label switch's own state
-            val labelsShown = enable && switchPreference.Dh2Sjpp8HiwjSw2YB9wg31Dj6T
+            val labelsShown = enable && switchPreference.isChecked
 
             // The label switch's state is read above, before this call updates that same switch.
             // For example, enable true with that state false leaves switchPreference and sizePref
             // on but the four label preferences off.
-            switchPreference.lef4vysrtAodmSusMV(enable)
-            sizePref.lef4vysrtAodmSusMV(enable)
-            textColor.lef4vysrtAodmSusMV(labelsShown)
-            textSize.lef4vysrtAodmSusMV(labelsShown)
-            dependentPreference.lef4vysrtAodmSusMV(labelsShown)
-            textColorToggle.lef4vysrtAodmSusMV(labelsShown)
+            switchPreference.setEnabled(enable)
+            sizePref.setEnabled(enable)
+            textColor.setEnabled(labelsShown)
+            textSize.setEnabled(labelsShown)
+            dependentPreference.setEnabled(labelsShown)
+            textColorToggle.setEnabled(labelsShown)
             true
         }
     }

@@ -12,6 +12,19 @@ public class ShortcutInfo extends ItemInfoWithIcon {
     public String iconName;
     public String iconPackPackageName;
     public boolean showMaskIcon;
+    // True for an entry of a drawer folder or tab, as opposed to a desktop shortcut.
+    public boolean isDrawerFolder;
+
+    public ShortcutInfo() {
+    }
+
+    /** A shortcut that opens the given app: its title, intent and user. */
+    public ShortcutInfo(AppInfo app) {
+        this.title = app.title;
+        this.intent = new Intent(app.intent);
+        this.user = app.user;
+        this.itemType = app.itemType;
+    }
 
     @Override
     public Intent getIntent() {

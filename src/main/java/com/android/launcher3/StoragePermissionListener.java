@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
@@ -29,7 +31,7 @@ public final class StoragePermissionListener implements PermissionListener {
         // Only a permanent denial shows the dialog. A plain denial does nothing, so the
         // preferences keep their current state.
         if (permissionDeniedResponse.isPermanentlyDenied()) {
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.fragment.W7stUJ6eRmephu16RBd8WiuLA9O());
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.fragment.requireContext());
             alertDialogBuilder.setTitle(R.string.permission_storage_required);
             alertDialogBuilder.setMessage(R.string.permission_storage_blur_rationale);
             alertDialogBuilder.setPositiveButton(android.R.string.ok, new ActionClickListener2(4, this));
@@ -39,13 +41,13 @@ public final class StoragePermissionListener implements PermissionListener {
 
     @Override
     public final void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
-        // The requested state drives both steps below. The blur-recents preference is listed only
+        // The requested state drives both steps below. The blur-strength preference is listed only
         // when the state is on, and the checkbox is then set to match.
         Boolean checked = (Boolean) this.enabled;
         if (checked.booleanValue()) {
-            this.fragment.recentTasksCategory.addPreference(this.fragment.blurRecentsPreference);
+            this.fragment.recentTasksCategory.addPreference(this.fragment.blurStrengthPreference);
         } else {
-            this.fragment.recentTasksCategory.removePreference(this.fragment.blurRecentsPreference);
+            this.fragment.recentTasksCategory.removePreference(this.fragment.blurStrengthPreference);
         }
         this.fragment.blurEnabledPreference.setChecked(checked);
     }
@@ -54,11 +56,11 @@ public final class StoragePermissionListener implements PermissionListener {
     public final void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken permissionToken) {
         // Same title and message as the permanent-denial dialog. Here, though, both buttons get
         // the permission token, because Dexter keeps the request pending until the token is used.
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.fragment.W7stUJ6eRmephu16RBd8WiuLA9O());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.fragment.requireContext());
         alertDialogBuilder.setTitle(R.string.permission_storage_required);
         alertDialogBuilder.setMessage(R.string.permission_storage_blur_rationale);
         alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener2(7, permissionToken));
-        alertDialogBuilder.setNegativeButton(android.R.string.cancel, new PermissionContinueClickListener(permissionToken, 3));
+        alertDialogBuilder.setNegativeButton(android.R.string.cancel, new PermissionCancelListener(permissionToken, 3));
         alertDialogBuilder.show();
     }
 }

@@ -1,5 +1,6 @@
 package com.android.launcher3
 
+import androidx.appcompat.app.AlertDialog
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
@@ -17,24 +18,25 @@ class StoragePermissionListener3(private val payload: Serializable, private val 
         val isEnabled = payload as Boolean
 
         if (isEnabled) {
-            fragment.twoRowDockKeys.add(fragment.blurStrength)
+            fragment.getDockCategory().addPreference(fragment.getBlurStrength())
         } else {
-            fragment.twoRowDockKeys.remove(fragment.blurStrength)
+            fragment.getDockCategory().removePreference(fragment.getBlurStrength())
         }
 
         // The switch changes only once permission is granted; on denial it keeps its previous
         // state.
-        fragment.blurSwitch.isChecked = isEnabled
+        fragment.getBlurSwitch().isChecked = isEnabled
     }
 
     override fun onPermissionDenied(response: PermissionDeniedResponse) {
         // An ordinary denial does nothing; only a permanent one shows why storage access is
         // needed.
         if (response.isPermanentlyDenied) {
-            AlertDialogBuilder(fragment.requireContext()).apply {
+            AlertDialog.Builder(fragment.requireContext()).apply {
                 setTitle(R.string.permission_storage_required)
                 setMessage(R.string.permission_storage_blur_rationale)
-                setPositiveButton(android.R.string.ok, DialogClickListener(4, fragment))
+                // OK only closes the dialog.
+                setPositiveButton(android.R.string.ok, null)
                 show()
             }
         }
@@ -42,13 +44,13 @@ class StoragePermissionListener3(private val payload: Serializable, private val 
 
     override fun onPermissionRationaleShouldBeShown(request: PermissionRequest,
                                                     token: PermissionToken) {
-        AlertDialogBuilder(fragment.requireContext()).apply {
+        AlertDialog.Builder(fragment.requireContext()).apply {
             setTitle(R.string.permission_storage_required)
             setMessage(R.string.permission_storage_blur_rationale)
             // Both buttons receive the token, so the pending request is resolved whichever is
             // chosen.
-            setPositiveButton(android.R.string.ok, PermissionContinueClickListener(token, 1))
-            setNegativeButton(android.R.string.cancel, AcceptPermissionListener(token, 1))
+            setPositiveButton(android.R.string.ok, DialogClickListener2(7, token))
+            setNegativeButton(android.R.string.cancel, PermissionCancelListener(token, 1))
             show()
         }
     }

@@ -14,15 +14,35 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.biometric.MV8mKOgvyBuH
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.app.AlertDialog
+import androidx.biometric.BiometricFragment
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
+import androidx.preference.PreferenceViewHolder
+import androidx.viewbinding.ViewBindings
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.android.launcher3.folder.Folder
 import com.karumi.dexter.Dexter
 import java.util.concurrent.TimeUnit
 import projekt.launcher.App
 import projekt.launcher.R
 import projekt.launcher.activities.backupreset.BackupResetActivity
-import projekt.launcher.activities.backupreset.BackupResetActivity.ImportBackupContinuation
+import projekt.launcher.activities.backupreset.ImportBackupContinuation
 import projekt.launcher.fragments.advanced.IntegrationsFragment
 import projekt.launcher.fragments.layout.GridFragment
 import projekt.launcher.fragments.layout.WidgetFragment
@@ -37,12 +57,12 @@ import projekt.launcher.preferences.GridPreviewPreference
  * Each callback method reads kind to pick what target must be and casts it, so a kind paired with
  * the wrong target type fails with ClassCastException.
  */
-class SwitchingCallback(val kind: Int, val target: Any) : GuardedWork, CommitContentListener, FontManager.TypefaceListener, ActivityResults.ResultCallback, JsonCallback.LazyInitializer, MessageObserver, ValueSupplier, Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
-    override fun call(): Any? {
+class SwitchingCallback(val kind: Int, val target: Any) : SynchronizationGuard.CriticalSection<Any?>, InputConnectionCompat.OnCommitContentListener, FontManager.TypefaceListener, ActivityResultCallback<Uri?>, JsonCallback.LazyInitializer<Any?>, Observer<CharSequence?>, Continuation<Any?, Any?>, Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+    override fun execute(): Any? {
         return when (this.kind) {
-            5 -> (target as StoreCleaner).cleanUp()
+            5 -> (target as EventStore).cleanUp()
             else -> {
-                val initializer = this.target as SchedulingInitializer
+                val initializer = this.target as CallbackHost
                 for (transportContext in initializer.eventStore.loadActiveContexts()) {
                     // Every context loaded from the event store is rescheduled; an empty store
                     // schedules nothing, and the call returns null.
@@ -53,7 +73,7 @@ class SwitchingCallback(val kind: Int, val target: Any) : GuardedWork, CommitCon
         }
     }
 
-    override fun commitContent(contentInfo: ContentInfoWrapper, flags: Int, bundle: Bundle?): Boolean {
+    override fun onCommitContent(contentInfo: InputContentInfoCompat, flags: Int, bundle: Bundle?): Boolean {
         val view = target as View
         var bundle = bundle
         if (Build.VERSION.SDK_INT >= 25) {
@@ -61,44 +81,40 @@ class SwitchingCallback(val kind: Int, val target: Any) : GuardedWork, CommitCon
             // request throws, the content is refused by returning false.
             if ((flags and 1) != 0) {
                 try {
-                    contentInfo.impl.requestPermission()
+                    contentInfo.requestPermission()
                 } catch (e: Exception) {
                     Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                     return false
                 }
 
-                val obj = contentInfo.impl.getInputContentInfo() as InputContentInfo?
+                val obj = contentInfo.unwrap() as InputContentInfo?
                 bundle = if (bundle == null) Bundle() else Bundle(bundle)
                 bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", obj)
             }
         }
 
-        val clipData = ClipData(contentInfo.impl.getDescription(), ClipData.Item(contentInfo.impl.getContentUri()))
-        val impl = contentInfo.impl
-        val builder: ContentPayload.Builder
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = ContentPayload.PlatformBuilder(clipData, 2)
-        } else {
-            builder = ContentPayload.LegacyBuilder(clipData, 2)
-        }
+        val clipData = ClipData(contentInfo.getDescription(), ClipData.Item(contentInfo.getContentUri()))
+        val impl = contentInfo
+        // The compat builder picks the platform payload on API 31 and up and the legacy one below.
+        val builder = ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD)
         builder.setLinkUri(impl.getLinkUri())
         builder.setExtras(bundle)
         // performReceiveContent returns whatever part of the payload was not consumed, so null
         // means everything was taken and the commit counts as handled.
-        return if (ViewContent.performReceiveContent(view, builder.build()) == null) true else false
+        return if (ViewCompat.performReceiveContent(view, builder.build()) == null) true else false
     }
 
-    override fun onUriSelected(uri: Any?) {
+    override fun onActivityResult(uri: Uri?) {
         val backupResetActivity = target as BackupResetActivity
-        val selected = uri as Uri?
+        val selected = uri
         if (selected != null) {
             // The import runs in the activity's lifecycle scope on the background dispatcher; a
             // null uri, such as from a cancelled picker, starts nothing.
-            CoroutineScopes.launch(CoroutineScopes.lifecycleScope(backupResetActivity), CoroutineDispatchers.background, ImportBackupContinuation(backupResetActivity, selected, null), 2)
+            backupResetActivity.lifecycleScope.launch(Dispatchers.IO, block = ImportBackupContinuation(backupResetActivity, selected))
         }
     }
 
-    override fun onPreferenceChange(preference: Preference, serializable: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, serializable: Any): Boolean {
         when (this.kind) {
             11 -> {
                 val fragment = this.target as GridFragment
@@ -109,24 +125,24 @@ class SwitchingCallback(val kind: Int, val target: Any) : GuardedWork, CommitCon
                 // The change listener runs before the new value is saved, so the changed dimension
                 // comes from the new value and the other one is read from prefs.
                 if (key == "pref_desktop_columns") {
-                    gridPreviewPreference = fragment.desktopPreview.value
-                    gridRow = App.ServiceLocatorKt.getPrefsManager().getDesktopRows(LauncherPrefs.get().numRows)
+                    gridPreviewPreference = fragment.desktopPreview.getValue()
+                    gridRow = App.ServiceLocatorKt.getPrefsManager().getDesktopRows(LauncherPrefs.getInvariantDeviceProfile().numRows)
                     gridCol = serializable as Int
                 } else {
                     if (key != "pref_desktop_rows") {
                         // Other keys are accepted without touching the preview.
                         return true
                     }
-                    gridPreviewPreference = fragment.desktopPreview.value
+                    gridPreviewPreference = fragment.desktopPreview.getValue()
                     gridRow = serializable as Int
-                    gridCol = App.ServiceLocatorKt.getPrefsManager().getDesktopColumns(LauncherPrefs.get().numColumns)
+                    gridCol = App.ServiceLocatorKt.getPrefsManager().getDesktopColumns(LauncherPrefs.getInvariantDeviceProfile().numColumns)
                 }
                 gridPreviewPreference.setGridSize(gridRow, gridCol)
                 return true
             }
             13 -> {
                 val fragment = target as InterfaceDrawerFragment
-                Dexter.withContext(fragment.requireContext()).withPermission("android.permission.READ_EXTERNAL_STORAGE").withListener(StoragePermissionListener2(serializable, fragment)).check()
+                Dexter.withContext(fragment.requireContext()).withPermission("android.permission.READ_EXTERNAL_STORAGE").withListener(StoragePermissionListener2(serializable as java.io.Serializable, fragment)).check()
                 // Returning false keeps the value from being saved here; the permission listener
                 // is handed the new value instead.
                 return false
@@ -146,23 +162,28 @@ class SwitchingCallback(val kind: Int, val target: Any) : GuardedWork, CommitCon
             2 -> (target as BubbleTextView).setTypeface(typeface)
             3 -> (target as Folder).folderName.setTypeface(typeface)
             4 -> (target as Folder.FolderNameUpdater).`this$0`.folderName.setTypeface(typeface)
-            else -> ((target as LabelViewHolder).findCachedViewById(R.id.text_secondary) as TextView).setTypeface(typeface)
+            else -> ((target as PreferenceViewHolder).findViewById(R.id.text_secondary) as TextView).setTypeface(typeface)
         }
     }
 
-    override fun onMessageChanged(charSequence: Any?) {
-        val fragment = target as MV8mKOgvyBuH
-        val message = charSequence as CharSequence?
+    /**
+     * BiometricFragment's own help-message observer: showing the message in the fingerprint dialog
+     * and clearing it afterwards are package-private in androidx.biometric (the library registers
+     * this observer itself), so from here the message can only be logged.
+     */
+    override fun onChanged(charSequence: CharSequence?) {
+        val fragment = target as BiometricFragment
+        val message = charSequence
         if (message != null) {
-            if (fragment.xd1r7ikOe8zBLT08S0wz()) {
-                fragment.pNhaqdvrEE(message)
+            if (fragment.isAdded) {
+                Log.i("BiometricFragment", message.toString())
             }
-            fragment.JdeMippRHXwc0qie4F9PFz5T3z1.pHCSGQt5WVjRW(null)
         }
     }
 
-    override fun onTaskComplete(task: Task): Any? {
-        val taskCompletionSource = target as TaskCompletionSource
+    override fun then(task: Task<Any?>): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val taskCompletionSource = target as TaskCompletionSource<Any?>
 
         if (task.isSuccessful()) {
             taskCompletionSource.setResult(task.getResult())
@@ -174,7 +195,7 @@ class SwitchingCallback(val kind: Int, val target: Any) : GuardedWork, CommitCon
         return null
     }
 
-    override fun onProviderReady(provider: ValueProvider2) {
+    override fun onReady(provider: ValueProvider2<Any?>) {
         val proxy = target as AnalyticsDeferredProxy
         val logger = AssertionErrors.instance
         logger.debug("AnalyticsConnector now available.")
@@ -229,7 +250,7 @@ class SwitchingCallback(val kind: Int, val target: Any) : GuardedWork, CommitCon
                 val qsb = this.target as Qsb
                 val context = qsb.requireContext()
                 val intent = Intent("android.settings.VOICE_INPUT_SETTINGS")
-                intent.putExtra(":settings:show_fragment_args", CoroutineScopes.bundleOf(PendingPreferenceIntent(":settings:fragment_args_key", "default_assist")))
+                intent.putExtra(":settings:show_fragment_args", bundleOf(":settings:fragment_args_key" to "default_assist"))
                 intent.setFlags(268435456)
                 // If no activity handles the settings intent, nothing happens, but the click is
                 // still reported as handled.
@@ -246,13 +267,13 @@ class SwitchingCallback(val kind: Int, val target: Any) : GuardedWork, CommitCon
                 var missingId = R.id.manual_city_name
                 // Each lookup sets missingId first, so the error below names the first view that
                 // was absent.
-                val cityName = CoroutineScopes.findChildViewById(view, R.id.manual_city_name) as EditText?
+                val cityName = ViewBindings.findChildViewById<EditText>(view, R.id.manual_city_name)
                 if (cityName != null) {
                     missingId = R.id.radio_auto
-                    val autoButton = CoroutineScopes.findChildViewById(view, R.id.radio_auto) as RadioButton?
+                    val autoButton = ViewBindings.findChildViewById<RadioButton>(view, R.id.radio_auto)
                     if (autoButton != null) {
                         missingId = R.id.radio_manual
-                        val manualButton = CoroutineScopes.findChildViewById(view, R.id.radio_manual) as RadioButton?
+                        val manualButton = ViewBindings.findChildViewById<RadioButton>(view, R.id.radio_manual)
                         if (manualButton != null) {
                             val layout = view as LinearLayout
                             val binding = WeatherLocationDialogBinding(layout, cityName, autoButton, manualButton)
@@ -261,16 +282,16 @@ class SwitchingCallback(val kind: Int, val target: Any) : GuardedWork, CommitCon
                             val context = smartspace.requireContext()
                             // Auto is checked only when the pref is set and either fine or coarse
                             // location is granted.
-                            val z = App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_weather_location_auto", false) && (PermissionCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+                            val z = App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_weather_location_auto", false) && (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)
                             autoButton.setChecked(z)
                             // The two buttons always start in opposite states.
                             manualButton.setChecked(!z)
                             cityName.setText(App.ServiceLocatorKt.getDefaultPrefs().getString("pref_weather_owm_location", null))
-                            val builder = DialogBuilder(smartspace.requireContext())
-                            builder.params.view = layout
+                            val builder = AlertDialog.Builder(smartspace.requireContext())
+                            builder.setView(layout)
                             builder.setTitle(R.string.weather_provider_owm_title)
-                            builder.setPositiveButton(android.R.string.ok, WeatherDialogAction(binding, smartspace, preference, 2))
-                            builder.setNegativeButton(android.R.string.cancel, DialogDismissAction(2))
+                            builder.setPositiveButton(android.R.string.ok, DialogClickListener(binding, smartspace, preference, 2))
+                            builder.setNegativeButton(android.R.string.cancel, DialogClickListener(2))
                             builder.show()
                             // Returning false leaves the click unhandled; saving happens from the
                             // dialog's positive button.
@@ -284,7 +305,7 @@ class SwitchingCallback(val kind: Int, val target: Any) : GuardedWork, CommitCon
                 throw NullPointerException("Missing required view with ID: ".plus(resourceName))
             }
             else -> {
-                NavHelper.findNavController(target as IconographyFragment).navigate(R.id.action_iconographyFragment_to_iconDesktopFragment, null)
+                NavHostFragment.findNavController(target as IconographyFragment).navigate(R.id.action_iconographyFragment_to_iconDesktopFragment, null)
                 return false
             }
         }

@@ -7,13 +7,19 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.JsonReader;
+import android.view.RemoteAnimationTarget;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.arch.core.util.Function;
 import androidx.preference.ListPreference;
 
 import com.android.quickstep.ActivityControlHelper;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
 import java.io.IOException;
 import java.util.HashSet;
+
+import kotlin.Pair;
 
 import projekt.launcher.App;
 import projekt.launcher.fragments.behaviour.GesturesFragment;
@@ -22,7 +28,7 @@ import projekt.launcher.fragments.behaviour.GesturesFragment;
  * One class serves several callback interfaces. kind selects the behaviour in readFrom and apply;
  * the other methods ignore it.
  */
-public final class TaggedTaskDispatcher implements ActionListener.Callback, ActivityControlHelper.AnimationFactory, CursorRegistry.Callback, ResultTransformer.Callback, JsonCallback.LazyInitializer, JsonCodecs.Callback, ValueSupplier {
+public final class TaggedTaskDispatcher implements ActionListener.Callback, ActivityControlHelper.AnimationFactory, Function<Object, Object>, ResultTransformer.Callback, JsonCallback.LazyInitializer, JsonCodecs.Callback, ActivityResultCallback {
     public final int kind;
 
     public TaggedTaskDispatcher(int i) {
@@ -39,11 +45,11 @@ public final class TaggedTaskDispatcher implements ActionListener.Callback, Acti
     @Override
     public final Object createState(Context context) {
         // A new receiver is registered on every call to follow configuration changes. The returned
-        // ConfigState is a separate object.
+        // InvariantDeviceProfile is a separate object.
         ConfigChangeReceiver configChangeReceiver = new ConfigChangeReceiver(context);
         IntentFilter intentFilter = new IntentFilter("android.intent.action.CONFIGURATION_CHANGED");
         configChangeReceiver.context.registerReceiver(configChangeReceiver, intentFilter);
-        return new ConfigState(context);
+        return new InvariantDeviceProfile(context);
     }
 
     @Override
@@ -75,27 +81,25 @@ public final class TaggedTaskDispatcher implements ActionListener.Callback, Acti
 
     @Override
     public final Object apply(Object obj) {
-        CursorColumns cursorColumns;
         // This method never returns. Every kind rethrows the given Throwable inside a
-        // LockTimeoutException: kind 3 reports the database open, and all other kinds report the
-        // lock.
+        // SynchronizationException: kind 3 reports the database open, and all other kinds report
+        // the lock.
         switch (this.kind) {
             case 3:
                 Throwable openError = (Throwable) obj;
-                cursorColumns = CursorRegistry.columns;
-                throw new LockTimeoutException("Timed out while trying to open db.", openError);
+                throw new SynchronizationException("Timed out while trying to open db.", openError);
             default:
                 Throwable lockError = (Throwable) obj;
-                cursorColumns = CursorRegistry.columns;
-                throw new LockTimeoutException("Timed out while trying to acquire the lock.", lockError);
+                throw new SynchronizationException("Timed out while trying to acquire the lock.", lockError);
         }
     }
 
     @Override
-    public final void onResult(Object obj) {
-        PendingPreferenceIntent pendingPreferenceIntent = (PendingPreferenceIntent) obj;
+    public final void onActivityResult(Object obj) {
+        // The result is the (preference, result intent) pair from GesturesFragment's contract.
+        Pair pendingPreferenceIntent = (Pair) obj;
         String[] excludedKeys = GesturesFragment.excludedPreferenceKeys;
-        Intent intent = (Intent) pendingPreferenceIntent.intent;
+        Intent intent = (Intent) pendingPreferenceIntent.getSecond();
         // Acts only when the result carries an Intent under the shortcut INTENT extra; any other
         // result is ignored.
         if (intent != null && Intent.class.isInstance(intent.getParcelableExtra("android.intent.extra.shortcut.INTENT"))) {
@@ -104,8 +108,8 @@ public final class TaggedTaskDispatcher implements ActionListener.Callback, Acti
             // both.
             Intent shortcutIntent = new Intent((Intent) intent.getParcelableExtra("android.intent.extra.shortcut.INTENT"));
             shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", stringExtra);
-            ListPreference listPreference = (ListPreference) pendingPreferenceIntent.preference;
-            String actionPackage = listPreference.xfvAiCzbBMl7q2j8j0yIEAfHv0U().getString("action_package");
+            ListPreference listPreference = (ListPreference) pendingPreferenceIntent.getFirst();
+            String actionPackage = listPreference.getExtras().getString("action_package");
             // Without action_package there is no key to store under, so the preference is left
             // unchanged.
             if (actionPackage != null) {
@@ -116,13 +120,13 @@ public final class TaggedTaskDispatcher implements ActionListener.Callback, Acti
                 edit.putString(actionPackage, shortcutIntent.toUri(0));
                 edit.commit();
                 // reset the value first so the change to the shortcut entry is always delivered
-                listPreference.LRXvUfzWqppV4IAPyOu("");
-                listPreference.LRXvUfzWqppV4IAPyOu("custom_shortcut");
+                listPreference.setValue("");
+                listPreference.setValue("custom_shortcut");
             }
         }
     }
 
     @Override
-    public final void onValueProvided(ValueProvider2 valueProvider2) {
+    public final void onReady(ValueProvider2 valueProvider2) {
     }
 }

@@ -1,8 +1,10 @@
 package com.android.launcher3;
 
+import com.google.firebase.components.ComponentContainer;
+
 public interface Transform<T> {
     /**
      * Computes the result from the given component container.
      */
-    Object apply2(vQiSs8wNcDbnV componentContainer);
+    Object create(ComponentContainer componentContainer);
 }

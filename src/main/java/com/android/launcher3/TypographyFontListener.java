@@ -4,9 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import java.io.InputStream;
+
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.R;
 import projekt.launcher.fragments.theming.TypographyFragment;
@@ -15,7 +20,7 @@ import projekt.launcher.fragments.theming.TypographyFragment;
  * Handles a font picked for the typography screen and the click on the reset-font preference.
  */
 public final class TypographyFontListener
-        implements ValueSupplier,
+        implements ActivityResultCallback<Uri>,
         Preference.OnPreferenceClickListener {
     public final TypographyFragment fragment;
 
@@ -24,11 +29,10 @@ public final class TypographyFontListener
     }
 
     @Override
-    public final void onFontPicked(final Object data) {
+    public final void onActivityResult(final Uri data) {
         try {
-            // Data must be a Uri or null. Any other type throws ClassCastException, which is
-            // rethrown below.
-            final Uri uri = (Uri) data;
+            // Data is the picked Uri, or null when the picker was cancelled.
+            final Uri uri = data;
 
             final TypographyFragment this$0 = this.fragment;
             Intrinsics.checkNotNullParameter(
@@ -63,7 +67,7 @@ public final class TypographyFontListener
                         );
                     } catch (Throwable t) {
                         // Close the stream before passing the failure on
-                        AssertionErrors.closeFinally(
+                        CloseableKt.closeFinally(
                                 openInputStream,
                                 t
                         );
@@ -72,7 +76,7 @@ public final class TypographyFontListener
 
                     // On the normal path the stream is closed before any toast, whether the import
                     // succeeded or not.
-                    AssertionErrors.closeFinally(
+                    CloseableKt.closeFinally(
                             openInputStream,
                             null
                     );
@@ -113,7 +117,7 @@ public final class TypographyFontListener
         Context context = this$0.requireContext();
         // The font is deleted only from the positive button's listener. Cancel just closes the
         // dialog.
-        final AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(R.string.reset_font_delete_confirmation);
         builder.setNegativeButton(
                 android.R.string.cancel,

@@ -1,24 +1,26 @@
 package com.android.launcher3;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContract;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Contract whose result is the data URI carried by an OK result intent.
  */
-public class UriResultContract extends J8ij5Tf7zzHINYxHyVvpdKIp<Uri, Uri> {
+public abstract class UriResultContract extends ActivityResultContract<Uri, Uri> {
     @Override
-    public final J8ij5Tf7zzHINYxHyVvpdKIp.g9qDM7gVZBt64SIbmS1jd3TdFeN5i gsf6VeKx2S8So(ComponentActivity context,
-            Object obj) {
-        Uri input = (Uri) obj;
-        vT7KtJefuhaquFBVlps6oJJfEnz.EJgpRJzQVJ6wnCsjWQuQHp(context, "context");
+    public final ActivityResultContract.SynchronousResult<Uri> getSynchronousResult(Context context,
+            Uri input) {
+        Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 
     @Override
-    public final Object HST5E3IJSo4LUTMir(Intent intent, int i) {
+    public final Uri parseResult(int i, Intent intent) {
         // -1 is the OK result code; any other result carries no data.
         if (!(i == -1)) {
             intent = null;

@@ -1,6 +1,9 @@
 package com.android.launcher3;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.R;
 import projekt.launcher.fragments.layout.WidgetFragment;
@@ -17,21 +20,24 @@ public final class WidgetPreferenceListener implements Preference.OnPreferenceCl
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         WidgetFragment fragment = this.fragment;
-        // kind 0 refreshes preference states and returns true; any other kind navigates to the qsb
-        // destination and returns false.
+        // kind 0 refreshes preference states and returns true; kind 2 navigates to the smartspace
+        // destination and any other kind to the qsb destination, both returning false.
         switch(kind) {
             case 0:
                 String[] searchPreferenceKeys = WidgetFragment.searchPreferenceKeys;
-                Intrinsics.EJgpRJzQVJ6wnCsjWQuQHp(fragment, "this$0");
-                Intrinsics.EJgpRJzQVJ6wnCsjWQuQHp(preference, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(preference, "it");
                 fragment.updatePreferenceStates();
                 return true;
+            case 2:
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_widgetFragment_to_smartspace, null);
+                return false;
             default:
                 searchPreferenceKeys = WidgetFragment.searchPreferenceKeys;
-                Intrinsics.EJgpRJzQVJ6wnCsjWQuQHp(fragment, "this$0");
-                Intrinsics.EJgpRJzQVJ6wnCsjWQuQHp(preference, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(preference, "it");
                 // Navigates through the fragment's controller with no argument bundle.
-                NavigationHelper.controllerFor(fragment).navigate(R.id.action_widgetFragment_to_qsb, null);
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_widgetFragment_to_qsb, null);
                 return false;
         }
     }

@@ -13,6 +13,21 @@ public class Workspace extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    /** Redraws every page and icon, so colours taken from the theme or wallpaper apply again. */
+    public void invalidateColors() {
+        for (int i = 0; i < getChildCount(); i++) {
+            android.view.View page = getChildAt(i);
+            if (page instanceof android.view.ViewGroup) {
+                android.view.ViewGroup group = (android.view.ViewGroup) page;
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    group.getChildAt(j).invalidate();
+                }
+            }
+            page.invalidate();
+        }
+        invalidate();
+    }
+
     public void bindApps(List<AppInfo> apps, DeviceProfile profile) {
         removeAllViews();
         int perPage = profile.inv.numColumns * profile.inv.numRows;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,17 +14,16 @@ import android.view.ViewGroup;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.ActivityThemeController;
-import com.android.launcher3.AnimatedToolbarController;
 import com.android.launcher3.ClickActionListener;
 import kotlin.jvm.functions.Function1;
-import com.android.launcher3.LooperHolder;
+import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.MainActivity;
-import com.android.launcher3.MathUtils;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public final class ActionChooserActivity extends MainActivity {
    * The custom_app selection posts its work to this background handler. progressDialog is kept so
    * that a later selection can dismiss the earlier dialog.
    */
-  public final Handler backgroundHandler = new Handler(LooperHolder.getBackgroundLooper());
+  public final Handler backgroundHandler = new Handler(backgroundLooper());
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
   public ProgressDialog progressDialog;
 
@@ -54,29 +54,24 @@ public final class ActionChooserActivity extends MainActivity {
 
     new ActivityThemeController(this).applyActivityTheme();
     final RecyclerView recyclerView = new RecyclerView(this, null);
-    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     recyclerView.setAdapter(new ActionListAdapter(this, new ActionSelectionCallback(this)));
     setContentView(recyclerView);
 
     // This may be null, and then the list shows without the custom toolbar.
-    final var toolbarController = (AnimatedToolbarController) getResetScreenHost();
+    final ActionBar toolbarController = getSupportActionBar();
     if (toolbarController != null) {
-      // Set display option bits 2 and 4 on the toolbar
-      final int displayOptions = toolbarController.window.getDisplayOptions();
-      // Each write re-reads the current options and ORs in a single bit, so the other display bits
-      // are kept. displayOptionsSet is marked between the two writes.
-      toolbarController.window.setDisplayOptions(displayOptions & ~2 | 2);
-      final int updatedOptions = toolbarController.window.getDisplayOptions();
-      toolbarController.displayOptionsSet = true;
-      toolbarController.window.setDisplayOptions(updatedOptions & ~4 | 4);
-      MathUtils.applyToolbarTheme(this, toolbarController);
-      toolbarController.refresh();
+      // Show the home and up affordances; each call sets one display bit and keeps the others.
+      toolbarController.setDisplayShowHomeEnabled(true);
+      toolbarController.setDisplayHomeAsUpEnabled(true);
+      LauncherUtilsKt.applyToolbarTheme(this, toolbarController);
 
       // Inflated without attaching. The findViewById calls below search the activity window, so
-      // they must come after setToolbar.
-      final var view = LayoutInflater.from(toolbarController.getContext()).inflate(R.layout.settings_toolbar, toolbarController.window.getContentParent(), false);
+      // they must come after setCustomView.
+      final View view = LayoutInflater.from(toolbarController.getThemedContext()).inflate(R.layout.settings_toolbar, findViewById(R.id.action_bar_container), false);
 
-      toolbarController.setToolbar(view);
+      toolbarController.setDisplayShowCustomEnabled(true);
+      toolbarController.setCustomView(view);
       ((TextSwitcher) findViewById(R.id.title)).setText(getString(R.string.shortcut_gesture_action_select));
       findViewById(R.id.back).setOnClickListener(new ActionClickListener(1, ActionChooserActivity.this));
       findViewById(R.id.search).setVisibility(4);
@@ -111,7 +106,7 @@ public final class ActionChooserActivity extends MainActivity {
      * so each holder gets one listener for its whole life, not one per bind.
      */
     @Override
-    public final RecyclerView.ViewHolder pHCSGQt5WVjRW(final int viewType, final ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
       Intrinsics.checkNotNullParameter(parent, "parent");
       final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.action_item, parent, false);
       Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026tion_item, parent, false)");
@@ -153,4 +148,16 @@ public final class ActionChooserActivity extends MainActivity {
   }
 
   public static final int defaultValue = 0;
+
+  private static HandlerThread backgroundThread;
+
+  // The one worker thread behind every backgroundHandler, started on first use; it lives as long
+  // as the process.
+  private static synchronized Looper backgroundLooper() {
+    if (backgroundThread == null) {
+      backgroundThread = new HandlerThread("ActionChooser");
+      backgroundThread.start();
+    }
+    return backgroundThread.getLooper();
+  }
 }

@@ -14,30 +14,28 @@ import android.widget.LinearLayout
 import android.widget.TextSwitcher
 import android.widget.TextView
 
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AlertDialog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
 
-import com.android.launcher3.ActivityThemeHelper
-import com.android.launcher3.AlertDialogBuilder
+import com.android.launcher3.ActivityThemeController
 import com.android.launcher3.CancelClickListener
-import com.android.launcher3.ChildViews
 import com.android.launcher3.ClickActionHandler
 import com.android.launcher3.ClickDispatcher
 import com.android.launcher3.ClickHandler2
 import com.android.launcher3.ConfigIntegrationDirections
 import com.android.launcher3.ContextComponent
+import com.android.launcher3.DialogClickListener
 import com.android.launcher3.DialogClickListener2
-import com.android.launcher3.DismissListenerAdapter
+import com.android.launcher3.LauncherUtilsKt
 import com.android.launcher3.MainActivity
-import com.android.launcher3.PositiveDismissListener
-import com.android.launcher3.LocalBroadcastManager
 import com.android.launcher3.SettingsBackClickListener
 import com.android.launcher3.StringDecoder
 import com.android.launcher3.TitleLongClickListener
 import com.android.launcher3.TitleUpdateListener
-import com.android.launcher3.ToolbarThemer
 
-import java.util.ArrayList
 import java.util.LinkedHashMap
 
 import projekt.launcher.App
@@ -70,7 +68,7 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
             }
         }
     }
-    var actionBarHelper: ActivityThemeHelper? = null
+    var actionBarHelper: ActivityThemeController? = null
 
     override fun onCreate(saved: Bundle?) {
         val manager = ContextComponent.getInstance()
@@ -89,7 +87,7 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
         }
 
         // Set up the activity theme.
-        val themeHelper = ActivityThemeHelper(this)
+        val themeHelper = ActivityThemeController(this)
         themeHelper.applyActivityTheme()
         themeHelper.applySystemBarTheme()
         themeHelper.makeLayoutFullscreen()
@@ -98,44 +96,45 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
         // Setup the layout.
         setContentView(R.layout.settings_activity)
 
-        val settings = App.instance.settings
+        // The licence store's own preferences hold the purchase state flags.
+        val settings = App.ServiceLocatorKt.getDatabase().preferences
 
         // Show the purchase verified dialog once.
-        if (settings.prefs.getBoolean(StringDecoder.decode(-6836094435289L), false) &&
-            !settings.prefs.getBoolean(StringDecoder.decode(-7055137767385L), false)) {
-            val preferences = settings.prefs
+        if (settings.getBoolean(StringDecoder.decode(-6836094435289L), false) &&
+            !settings.getBoolean(StringDecoder.decode(-7055137767385L), false)) {
+            val preferences = settings
             val editor = preferences.edit()
             editor.putBoolean(StringDecoder.decode(-7196871688153L), true)
             editor.commit()
-            AlertDialogBuilder(this)
+            AlertDialog.Builder(this)
                 .setTitle(R.string.pro_purchase_verified)
                 .setMessage(R.string.pro_purchase_verified_message)
                 .setPositiveButton(R.string.ok, DialogClickListener2(2, this))
-                .setNegativeButton(R.string.later, DismissListenerAdapter(1))
+                .setNegativeButton(R.string.later, DialogClickListener(1))
                 .show()
         }
 
         // Show the verification error dialog
-        if (settings.prefs.getBoolean(StringDecoder.decode(-7282771034073L), false)) {
+        if (settings.getBoolean(StringDecoder.decode(-7282771034073L), false)) {
             // Each error flag is cleared before its dialog is built, so it is shown once per flag
             // set. Since the dialog is not cancelable, it can only be closed with its button.
-            settings.setVerificationError(false)
-            AlertDialogBuilder(this)
+            settings.edit().putBoolean(StringDecoder.decode(-7282771034073L), false).commit()
+            AlertDialog.Builder(this)
                 .setTitle(R.string.plus_verification_error_title)
                 .setMessage(R.string.plus_verification_error_message)
                 .setPositiveButton(R.string.retry, CancelClickListener(3))
-                .apply { params.cancelable = false }
+                .setCancelable(false)
                 .show()
         }
 
         // Show the verification failed dialog
-        if (settings.prefs.getBoolean(StringDecoder.decode(-7587713712089L), false)) {
-            settings.setVerificationFailed(false)
-            AlertDialogBuilder(this)
+        if (settings.getBoolean(StringDecoder.decode(-7587713712089L), false)) {
+            settings.edit().putBoolean(StringDecoder.decode(-7587713712089L), false).commit()
+            AlertDialog.Builder(this)
                 .setTitle(R.string.plus_verification_failed_title)
                 .setMessage(R.string.plus_verification_failed_message)
-                .setPositiveButton(R.string.ok, PositiveDismissListener(2))
-                .apply { params.cancelable = false }
+                .setPositiveButton(R.string.ok, DialogClickListener(2))
+                .setCancelable(false)
                 .show()
         }
 
@@ -144,9 +143,9 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
             .findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
         // Initialize custom toolbar.
-        val host = resetScreenHost
+        val host = supportActionBar
         if (host != null) {
-            ToolbarThemer.applyTheme(this, resetScreenHost)
+            LauncherUtilsKt.applyToolbarTheme(this, host)
             val toolbarView = LayoutInflater.from(this)
                 .inflate(R.layout.settings_toolbar, findViewById<ViewGroup>(R.id.action_bar_container), false)
             // Look up the toolbar's required views; the first missing one is reported by its ID.
@@ -154,22 +153,22 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
             // Each lookup sets missingId before the next one runs, so after a false return it
             // still holds the ID of the view that was null.
             val bound = run bind@{
-                val back = ChildViews.find(toolbarView, R.id.back) as ImageView? ?: return@bind false
+                val back = toolbarView.findViewById<ImageView>(R.id.back) ?: return@bind false
                 missingId = R.id.save
-                val save = ChildViews.find(toolbarView, R.id.save) as ImageView? ?: return@bind false
+                val save = toolbarView.findViewById<ImageView>(R.id.save) ?: return@bind false
                 missingId = R.id.search
-                val search = ChildViews.find(toolbarView, R.id.search) as ImageView? ?: return@bind false
+                val search = toolbarView.findViewById<ImageView>(R.id.search) ?: return@bind false
                 missingId = R.id.subtitle
-                ChildViews.find(toolbarView, R.id.subtitle) as TextView? ?: return@bind false
+                toolbarView.findViewById<TextView>(R.id.subtitle) ?: return@bind false
                 missingId = R.id.title
-                val titleView = ChildViews.find(toolbarView, R.id.title) as TextSwitcher? ?: return@bind false
+                val titleView = toolbarView.findViewById<TextSwitcher>(R.id.title) ?: return@bind false
                 missingId = R.id.title_container
-                ChildViews.find(toolbarView, R.id.title_container) as LinearLayout? ?: return@bind false
+                toolbarView.findViewById<LinearLayout>(R.id.title_container) ?: return@bind false
                 // The root of the inflated layout must be a LinearLayout, or this cast throws
                 // ClassCastException instead of the NullPointerException below.
                 val title = toolbarView as LinearLayout
-                // Reset toolbar
-                host.resetToolbar()
+                // Reset toolbar: only the custom view is shown
+                host.displayOptions = ActionBar.DISPLAY_SHOW_CUSTOM
                 // Add to toolbar
                 host.setCustomView(title)
                 titleView.setOnLongClickListener(TitleLongClickListener(this@SettingsActivity))
@@ -180,17 +179,9 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
                 // Update the toolbar whenever the nav destination changes.
                 with(navHostFragment.navController) {
                     val listener = TitleUpdateListener(this@SettingsActivity, titleView)
-                    // Adding straight to the listener list does not fire the listener, so the
-                    // current destination is passed to it by hand. An empty back queue means there
-                    // is no destination yet, and the title stays as inflated.
-                    onDestinationChangedListeners.add(listener)
-                    // Apply the current destination's title
-                    if (!backQueue.isEmpty()) {
-                        listener.onDestinationChanged(
-                            this,
-                            backQueue.last().destination,
-                        )
-                    }
+                    // Adding the listener also passes it the current destination, if there is one
+                    // yet; with none, the title stays as inflated.
+                    addOnDestinationChangedListener(listener)
                 }
                 true
             }
@@ -208,7 +199,7 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
                 // Invoked via 3rd party, requesting config interface
                 val action = ConfigIntegrationDirections()
                 // first_run is false when the extra is absent.
-                action.arguments.put("first_run", it.getBooleanExtra("first_run", false))
+                action.arguments.putBoolean("first_run", it.getBooleanExtra("first_run", false))
                 navHostFragment.navController.navigate(action)
             } else if (it.getBooleanExtra("launch_widgets_fragment", false)) {
                 // Go straight to the widgets fragment
@@ -220,33 +211,8 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
         ProjektLauncher.ignorePrefChanges = true
 
         // Register the reload activity receiver.
-        val registry = LocalBroadcastManager.getInstance(this@SettingsActivity)
-        val receiver = reloadReceiver
-        val filter = IntentFilter("projekt.launcher.activity.action.RELOAD")
-        // This locks the same map as onDestroy, so registering and unregistering cannot
-        // interleave.
-        synchronized(registry.receivers) {
-            val record = LocalBroadcastManager.ReceiverRecord(receiver, filter)
-            var records: ArrayList<LocalBroadcastManager.ReceiverRecord>? = registry.receivers[receiver]
-            if (records == null) {
-                // A capacity of 1 is enough because each receiver and action normally holds one
-                // record.
-                records = ArrayList(1)
-                registry.receivers[receiver] = records
-            }
-            records.add(record)
-            // Each action in the filter gets its own entry pointing at the same record. This
-            // filter holds only the RELOAD action, which must match the check in reloadReceiver.
-            for (i in 0 until filter.countActions()) {
-                val action = filter.getAction(i)
-                var actionRecords: ArrayList<LocalBroadcastManager.ReceiverRecord>? = registry.actions[action]
-                if (actionRecords == null) {
-                    actionRecords = ArrayList(1)
-                    registry.actions[action] = actionRecords
-                }
-                actionRecords.add(record)
-            }
-        }
+        LocalBroadcastManager.getInstance(this@SettingsActivity)
+            .registerReceiver(reloadReceiver, IntentFilter("projekt.launcher.activity.action.RELOAD"))
     }
 
     override fun onDestroy() {
@@ -254,38 +220,7 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
         // this one.
         preferenceIndices.clear()
         // Unregister the reload activity receiver.
-        val registry = LocalBroadcastManager.getInstance(this@SettingsActivity)
-        val receiver = reloadReceiver
-        synchronized(registry.receivers) {
-            val records = registry.receivers.remove(receiver)
-            if (records != null) {
-                // Records are marked dead as they are removed.
-                for (i in records.size - 1 downTo 0) {
-                    val record = records[i]
-                    record.dead = true
-                    for (j in 0 until record.filter.countActions()) {
-                        val action = record.filter.getAction(j)
-                        val actionRecords = registry.actions[action]
-                        if (actionRecords != null) {
-                            // Walking backwards lets removeAt(k) run without shifting the indices
-                            // that are still to be visited.
-                            for (k in actionRecords.size - 1 downTo 0) {
-                                val actionRecord = actionRecords[k]
-                                if (actionRecord.receiver === receiver) {
-                                    actionRecord.dead = true
-                                    actionRecords.removeAt(k)
-                                }
-                            }
-                            // Empty lists are dropped, so the actions map keeps no keys without
-                            // records.
-                            if (actionRecords.size <= 0) {
-                                registry.actions.remove(action)
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(this@SettingsActivity).unregisterReceiver(reloadReceiver)
         // The receiver is unregistered before the activity is torn down.
         super.onDestroy()
     }
@@ -315,12 +250,12 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
         ProjektLauncher.ignorePrefChanges = false
 
         // Listen for preference changes
-        App.instance.prefsManager.registerListener(this)
+        App.ServiceLocatorKt.getPrefsManager().registerPrefsListener(this)
     }
 
     fun setSaveClickListener(listener: ClickDispatcher?) {
-        val host = resetScreenHost
-        val saveView = host?.hostView?.findViewById<ImageView>(R.id.save)
+        val host = supportActionBar
+        val saveView = host?.customView?.findViewById<ImageView>(R.id.save)
 
         // A null listener restores a SettingsBackClickListener instead of leaving the save view
         // without a click handler.
@@ -332,29 +267,37 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
         saveView?.setOnClickListener(listener)
     }
 
+    /**
+     * Shows or hides the custom toolbar; the search screen hides it so that its own search field
+     * takes the action bar.
+     */
+    fun showToolbar(show: Boolean) {
+        supportActionBar?.setDisplayShowCustomEnabled(show)
+    }
+
     fun showSearchButton() {
-        val host = resetScreenHost
-        if (host != null) {
-            val saveView = host.hostView.findViewById<ImageView>(R.id.save)
+        val hostView = supportActionBar?.customView
+        if (hostView != null) {
+            val saveView = hostView.findViewById<ImageView>(R.id.save)
             // show search view and hide save view
-            host.hostView.findViewById<ImageView>(R.id.search).visibility = View.VISIBLE
+            hostView.findViewById<ImageView>(R.id.search)?.visibility = View.VISIBLE
             // INVISIBLE keeps the save button's space, so the toolbar layout does not shift when
             // the two buttons swap.
-            saveView.visibility = View.INVISIBLE
+            saveView?.visibility = View.INVISIBLE
         }
     }
 
     fun showSaveButton(isSearchActionAvailable: Boolean) {
-        val host = resetScreenHost
-        if (host != null) {
-            val saveView = host.hostView.findViewById<ImageView>(R.id.save)
+        val hostView = supportActionBar?.customView
+        if (hostView != null) {
+            val saveView = hostView.findViewById<ImageView>(R.id.save)
 
             //hide the search button, keeping its space only if the current fragment supports searching preferences
-            host.hostView.findViewById<ImageView>(R.id.search).visibility =
+            hostView.findViewById<ImageView>(R.id.search)?.visibility =
                 if (isSearchActionAvailable) View.INVISIBLE else View.GONE
 
             // show save view
-            saveView.visibility = View.VISIBLE
+            saveView?.visibility = View.VISIBLE
         }
     }
 

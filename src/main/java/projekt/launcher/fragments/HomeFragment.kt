@@ -1,21 +1,25 @@
 package projekt.launcher.fragments
 
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.provider.DocumentsContract
 import android.provider.Settings
-import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
-import com.android.launcher3.LauncherFlags
-import com.android.launcher3.MathUtils
-import com.android.launcher3.PlusConfig
-import com.android.launcher3.UriResultContract
+import com.android.launcher3.LauncherUtilsKt
+import com.android.launcher3.MarketConstants
+import projekt.launcher.App
 import projekt.launcher.BuildConfig
 import projekt.launcher.R
 import projekt.launcher.activities.SettingsActivity
+import projekt.launcher.activities.backupreset.BackupResetActivity
 
 class HomeFragment : LauncherPreferenceFragment() {
 
@@ -29,13 +33,29 @@ class HomeFragment : LauncherPreferenceFragment() {
     private val setDefaultPreference by lazy { findPreference<Preference>("set_default")!! }
 
     /**
-     * Activity result launchers must be registered while the fragment is being constructed, so
-     * this cannot move into a lazy or a callback. The returned Uri is stored as a string under
-     * "last_backup_location".
+     * Set once the default home entry has been evaluated.
      */
-    private val backupLocationLauncher =
+    var homeCategoryRefreshed = false
+
+    /**
+     * Activity result launchers must be registered while the fragment is being constructed, so
+     * this cannot move into a lazy or a callback. The chosen folder keeps its read and write
+     * grant, its path is stored under "backup_dir" (where the backup code looks it up) and the
+     * backup screen opens; a cancelled pick changes nothing.
+     */
+    @JvmField
+    val backupLocationLauncher: ActivityResultLauncher<Uri?> =
         registerForActivityResult(BackupLocationContract()) { uri ->
-            PreferencesKnuckles.setLaunchPreference("last_backup_location", uri.toString())
+            if (uri != null) {
+                requireContext().contentResolver.takePersistableUriPermission(
+                    uri,
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                )
+                App.ServiceLocatorKt.getPrefsManager().prefs.edit()
+                    .putString("backup_dir", uri.path)
+                    .commit()
+                startActivity(Intent(requireContext(), BackupResetActivity::class.java))
+            }
         }
 
     @Suppress("DEPRECATION")
@@ -69,9 +89,9 @@ class HomeFragment : LauncherPreferenceFragment() {
                         startSetDefaultDialogActivity()
                         true
                     }
-                    // Disabled only when LauncherFlags.DEBUG is set and the device is below API
+                    // Disabled only when BuildConfig.DEBUG is set and the device is below API
                     // 24.
-                    setDefaultPreference.isEnabled = !LauncherFlags.DEBUG || MathUtils.isAtLeastApi24
+                    setDefaultPreference.isEnabled = !BuildConfig.DEBUG || LauncherUtilsKt.isAtLeastApi24
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                 }
@@ -88,80 +108,80 @@ class HomeFragment : LauncherPreferenceFragment() {
         )
     }
 
-    override fun onCreatePreferences() {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.home_preferences)
 
         // Backup & Reset
         findPreference<Preference>("tab_backup_reset")!!.setOnPreferenceClickListener {
-            settingsActivity.switchFragment(BackupResetFragment(), "tab_backup_reset")
+            startActivity(Intent(requireContext(), BackupResetActivity::class.java))
             true
         }
 
         // Debugging
         findPreference<Preference>("tab_debugging")!!.setOnPreferenceClickListener {
-            settingsActivity.switchFragment(LauncherLabFragment(), "tab_debugging")
+            findNavController().navigate(R.id.action_homeFragment_to_debuggingFragment)
             true
         }
 
         // Integrations
         findPreference<Preference>("tab_integrations")!!.setOnPreferenceClickListener {
-            settingsActivity.switchFragment(IntegrationsFragment(), "tab_integrations")
+            findNavController().navigate(R.id.action_homeFragment_to_integrationsFragment)
             true
         }
 
         // Animations
         findPreference<Preference>("tab_animations")!!.setOnPreferenceClickListener {
-            settingsActivity.switchFragment(AnimationsFragment(), "tab_animations")
+            findNavController().navigate(R.id.action_homeFragment_to_animationsFragment)
             true
         }
 
         // Gestures
         findPreference<Preference>("tab_gestures")!!.setOnPreferenceClickListener {
-            settingsActivity.switchFragment(GesturesFragment(), "tab_gestures")
+            findNavController().navigate(R.id.action_homeFragment_to_gesturesFragment)
             true
         }
 
         // Grid
         findPreference<Preference>("tab_grid")!!.setOnPreferenceClickListener {
-            settingsActivity.switchFragment(HomeGridFragment(), "tab_grid")
+            findNavController().navigate(R.id.action_homeFragment_to_gridFragment)
             true
         }
 
         // Pages
         findPreference<Preference>("tab_pages")!!.setOnPreferenceClickListener {
-            settingsActivity.switchFragment(HomePagesFragment(), "tab_pages")
+            findNavController().navigate(R.id.action_homeFragment_to_interfaceFragment)
             true
         }
 
         // Widgets
         findPreference<Preference>("tab_widgets")!!.setOnPreferenceClickListener {
-            settingsActivity.switchFragment(HomeWidgetsFragment(), "tab_widgets")
+            findNavController().navigate(R.id.action_homeFragment_to_widgetFragment)
             true
         }
 
         // Colors
         findPreference<Preference>("tab_colors")!!.setOnPreferenceClickListener {
-            settingsActivity.switchFragment(ColorsFragment(), "tab_colors")
+            findNavController().navigate(R.id.action_homeFragment_to_colorFragment)
             true
         }
 
         // Iconography
         findPreference<Preference>("tab_iconography")!!.setOnPreferenceClickListener {
-            settingsActivity.switchFragment(IconographyFragment(), "tab_iconography")
+            findNavController().navigate(R.id.action_homeFragment_to_iconographyFragment)
             true
         }
 
         // Typography
         findPreference<Preference>("tab_typography")!!.setOnPreferenceClickListener {
-            settingsActivity.switchFragment(TypographyFragment(), "tab_typography")
+            findNavController().navigate(R.id.action_homeFragment_to_typographyFragment)
             true
         }
 
         // Plus: title, summary and action depend on whether the current state matches the plus id
         findPreference<Preference>("get_plus")!!
             .apply {
-                val plusState = MathUtils.currentPlusState
-                val plusId = Integer.parseInt(PlusConfig.PLUS_ID)
+                val plusState = LauncherUtilsKt.getStoredVersion()
+                val plusId = Integer.parseInt(BuildConfig.VERSION)
                 // Both branches build the title from the same prefix format and differ only in the
                 // inserted word, the summary and the fragment opened on click.
                 if (plusState == plusId) {
@@ -170,9 +190,10 @@ class HomeFragment : LauncherPreferenceFragment() {
                         getString(R.string.home_category_have_plus)
                     )
                     summary = context.getString(R.string.home_category_have_plus_summary)
+                    // There is no separate about screen for Plus: the entry only shows the state,
+                    // and the click is left to the default handling.
                     setOnPreferenceClickListener {
-                        settingsActivity.switchFragment(AboutFragment(), "get_plus")
-                        true
+                        false
                     }
                 } else {
                     title = String.format(
@@ -181,17 +202,17 @@ class HomeFragment : LauncherPreferenceFragment() {
                     )
                     summary = context.getString(R.string.home_category_get_plus_summary)
                     setOnPreferenceClickListener {
-                        settingsActivity.switchFragment(GetPlusDialog(), "get_plus")
+                        LauncherUtilsKt.showGetPlusDialog(settingsActivity)
                         true
                     }
                 }
             }
         // Enabled only when the current plus state equals the parsed PLUS_ID, the same test used
         // for "get_plus" above.
-        MathUtils.applyPreferenceEnabledState(
+        LauncherUtilsKt.applyPreferenceEnabledState(
             settingsActivity,
             findPreference<Preference>(tabKeys[0]),
-            MathUtils.currentPlusState == Integer.parseInt(PlusConfig.PLUS_ID)
+            LauncherUtilsKt.getStoredVersion() == Integer.parseInt(BuildConfig.VERSION)
         )
 
         // Rate App
@@ -202,15 +223,15 @@ class HomeFragment : LauncherPreferenceFragment() {
                 ?.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        if (PlusConfig.PLUS_ID.isNotEmpty())
+                        if (BuildConfig.VERSION.isNotEmpty())
                             Uri.parse(
-                                Config.ANDROID_MARKET_URL
-                                        + Config.PLUS_MARKET_PACKAGE + ".plus"
+                                "market://details?id="
+                                        + MarketConstants.PACKAGE_NAME
                             )
                         else
                             Uri.parse(
-                                Config.ANDROID_MARKET_URL
-                                        + Config.BRAND_PACKAGE
+                                "market://details?id="
+                                        + BuildConfig.APPLICATION_ID
                             )
                     ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
@@ -237,7 +258,7 @@ class HomeFragment : LauncherPreferenceFragment() {
         ) + " " + BuildConfig.VERSION_NAME + " build " + BuildConfig.VERSION_CODE
         // When a plus id is configured, the request goes to the plus address and the body carries
         // PLUS_LICENSE_DATA below a separator line.
-        if (!PlusConfig.PLUS_ID.isNullOrEmpty()) {
+        if (!BuildConfig.VERSION.isNullOrEmpty()) {
             requireContext().startActivity(
                 Intent(
                     Intent.ACTION_SENDTO,
@@ -284,8 +305,8 @@ class HomeFragment : LauncherPreferenceFragment() {
         startActivity(Intent(Settings.ACTION_HOME_SETTINGS))
     }
 
-    private class BackupLocationContract : UriResultContract() {
-        override fun createIntent(context: ComponentActivity, input: Uri?): Intent {
+    private class BackupLocationContract : ActivityResultContracts.OpenDocumentTree() {
+        override fun createIntent(context: Context, input: Uri?): Intent {
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
             // EXTRA_INITIAL_URI exists only from API 26. With a null input the picker opens at its
             // own starting folder.
@@ -297,7 +318,7 @@ class HomeFragment : LauncherPreferenceFragment() {
             // The persistable grant lets the receiver keep access to the chosen tree after a
             // restart, once it takes that permission.
             intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
-            if (MathUtils.isAtLeastApi23) {
+            if (LauncherUtilsKt.isAtLeastApi23) {
                 intent.putExtra("android.provider.extra.PROMPT", "Select backup location")
             }
             return intent

@@ -3,19 +3,19 @@ package projekt.launcher.fragments;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.preference.OvgF2Z5rcgUS;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.android.launcher3.DelegatingCallback;
-import com.android.launcher3.InsetsValues;
-import com.android.launcher3.ViewCompat;
 
-public abstract class LauncherPreferenceFragment extends OvgF2Z5rcgUS {
+public abstract class LauncherPreferenceFragment extends PreferenceFragmentCompat {
 
     /**
      * Static and shared by every instance; while it holds zeros, flagged sides get the same 0 as
      * unflagged ones.
      */
-    public static InsetsValues zeroPadding = InsetsValues.of(0, 0, 0, 0);
+    public static Insets zeroPadding = Insets.of(0, 0, 0, 0);
 
     public final boolean padLeft;
     public final boolean padTop;
@@ -40,16 +40,27 @@ public abstract class LauncherPreferenceFragment extends OvgF2Z5rcgUS {
      * the constructor flags.
      */
     @Override
-    public final void BAwtIzNQbk(View view, Bundle savedInstanceState) {
-        super.BAwtIzNQbk(view, savedInstanceState);
-        ViewCompat.InsetsImpl.setInsetsListener(pNhaqdvrEE,
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ViewCompat.setOnApplyWindowInsetsListener(getListView(),
                 new DelegatingCallback(14,this));
         // Only the sides this fragment asked for receive the shared insets
-        pNhaqdvrEE.setPadding(
+        getListView().setPadding(
                 padLeft ? zeroPadding.left : 0,
                 padTop? zeroPadding.top : 0,
                 padRight ? zeroPadding.right : 0,
                 padBottom ? zeroPadding.bottom : 0
         );
+    }
+
+    /** Each return to the screen re-evaluates the entries whose state depends on the system. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshCategory();
+    }
+
+    /** Re-evaluates system-dependent entries; screens without any keep this empty default. */
+    public void refreshCategory() {
     }
 }

@@ -9,13 +9,16 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowInsets;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
@@ -24,11 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.ContextComponent;
-import com.android.launcher3.ContextResources;
-import com.android.launcher3.KeyboardController;
 import com.android.launcher3.SearchViewListener;
 import com.android.launcher3.ThemeColors;
-import com.android.launcher3.ViewSupport;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import projekt.launcher.activities.SettingsActivity;
  * Settings search screen that lists preferences whose titles contain the query; tapping a row
  * navigates to the destination id stored with that preference.
  */
-public class SearchFragment extends Fragment implements SearchView.MzUan0JWT78KJ2HgO9cpEaE {
+public class SearchFragment extends Fragment implements SearchView.OnQueryTextListener {
 
   /**
    * Maps a destination id from SettingsActivity.preferenceIndices to the string shown as a
@@ -100,7 +100,7 @@ public class SearchFragment extends Fragment implements SearchView.MzUan0JWT78KJ
   public SearchView searchView;
 
   @Override
-  public final void Hs5NKLQPR5OufHYdpnapvd5m18j(String query) {
+  public final boolean onQueryTextChange(String query) {
     var searchQuery = query.toLowerCase();
     // Insertion order is kept, so results appear in the iteration order of preferenceIndices, and
     // row positions follow that order.
@@ -164,6 +164,7 @@ public class SearchFragment extends Fragment implements SearchView.MzUan0JWT78KJ
     ).dispatchUpdatesTo(adapter);
     adapter.preferences.clear();
     adapter.preferences.putAll(indexedPreferences);
+    return true;
   }
 
   public static final class PreferenceDiffCallback extends DiffUtil.Callback {
@@ -226,7 +227,7 @@ public class SearchFragment extends Fragment implements SearchView.MzUan0JWT78KJ
 
     @Override
     @NonNull
-    public final PreferenceViewHolder pHCSGQt5WVjRW(int viewType, @NonNull ViewGroup parent) {
+    public final PreferenceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
       return new PreferenceViewHolder(getLayoutInflater().inflate(
           R.layout.search_item,
           parent,
@@ -282,26 +283,26 @@ public class SearchFragment extends Fragment implements SearchView.MzUan0JWT78KJ
     );
 
     var layoutManager = new LinearLayoutManager(requireContext());
-    layoutManager.XuVmMNTaBIG3uV(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
     adapter = new PreferenceAdapter();
     recyclerView = view.findViewById(R.id.recycler_view);
     recyclerView.setAdapter(adapter);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setPadding(
-        FragmentPadding.zeroPadding.left,
-        FragmentPadding.zeroPadding.top,
-        FragmentPadding.zeroPadding.right,
-        FragmentPadding.zeroPadding.bottom
+        LauncherPreferenceFragment.zeroPadding.left,
+        LauncherPreferenceFragment.zeroPadding.top,
+        LauncherPreferenceFragment.zeroPadding.right,
+        LauncherPreferenceFragment.zeroPadding.bottom
     );
     // The bottom padding is replaced with the navigation bar inset, or 0 when there are no insets,
     // so the last row is not hidden. The other sides are kept.
-    ViewSupport.InsetsApi.setOnApplyWindowInsetsListener(
+    ViewCompat.setOnApplyWindowInsetsListener(
         recyclerView,
         (mView, insets) -> {
           var bottomInset = 0;
           if (insets != null) {
-            var navInsets = insets.getInsets(WindowInsets.Type.navigationBars());
+            var navInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
             bottomInset = navInsets.bottom;
           }
           mView.setPadding(
@@ -342,7 +343,7 @@ public class SearchFragment extends Fragment implements SearchView.MzUan0JWT78KJ
     // Tints a private SearchView drawable through reflection. If the field is missing or not a
     // Drawable, the exception is swallowed and the default tint stays.
     try {
-      var field = SearchView.class.getDeclaredField("BAwtIzNQbk");
+      var field = SearchView.class.getDeclaredField("mSearchHintIcon");
       field.setAccessible(true);
       var drawable = (Drawable) field.get(searchView);
       drawable.setTint(hintColor);
@@ -360,7 +361,7 @@ public class SearchFragment extends Fragment implements SearchView.MzUan0JWT78KJ
       editorField.setAccessible(true);
       Object editor = editorField.get(searchAutoComplete);
 
-      Drawable drawable = ContextResources.DrawableLoader.getDrawable(
+      Drawable drawable = AppCompatResources.getDrawable(
           searchAutoComplete.getContext(),
           cursorDrawableRes.getInt(searchAutoComplete)
       );
@@ -376,16 +377,16 @@ public class SearchFragment extends Fragment implements SearchView.MzUan0JWT78KJ
       // Ignore
     }
 
-    var keyboard = new KeyboardController(
-        LgzevvMjCrmYdQVobg1K92YDjAM1().getWindow(),
+    var keyboard = new WindowInsetsControllerCompat(
+        requireActivity().getWindow(),
         searchView
     );
 
-    searchView.HNGxNTpFvwwq = new SearchViewListener(this, keyboard);
+    searchView.setOnCloseListener(new SearchViewListener(this, keyboard));
 
     // Lets the search view span the whole toolbar instead of being capped at its default width.
     searchView.setMaxWidth(Integer.MAX_VALUE);
-    searchView.LYDgjaIrUAJePv1K5nKytQF = this;
+    searchView.setOnQueryTextListener(this);
     // The view is iconified by default but expanded, focused and given the keyboard right away, so
     // the screen opens ready for typing.
     searchView.setIconifiedByDefault(true);
@@ -393,15 +394,17 @@ public class SearchFragment extends Fragment implements SearchView.MzUan0JWT78KJ
     searchView.setFocusable(true);
     searchView.setIconified(false);
     searchView.requestFocusFromTouch();
-    keyboard.controller.show();
+    keyboard.show(WindowInsetsCompat.Type.ime());
   }
 
   @Override
-  public final void Mn16VoeLus() {
-    ((SettingsActivity) LgzevvMjCrmYdQVobg1K92YDjAM1()).showSaveButton(false);
-    super.Mn16VoeLus();
+  public final void onResume() {
+    ((SettingsActivity) requireActivity()).showSaveButton(false);
+    super.onResume();
   }
 
   @Override
-  public final void gsf6VeKx2S8So() {}
+  public final boolean onQueryTextSubmit(String query) {
+    return false;
+  }
 }

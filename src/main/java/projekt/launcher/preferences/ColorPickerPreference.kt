@@ -6,13 +6,13 @@ import android.util.AttributeSet
 import android.widget.ImageView
 
 import androidx.core.content.edit
+import androidx.core.content.res.TypedArrayUtils
 import androidx.palette.graphics.Palette
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.color.colorChooser
-import com.android.launcher3.PreferenceStyles
 import com.android.launcher3.SystemUtils
 import com.android.launcher3.compatuioverrides.dynamicui.WallpaperColorInfo
 
@@ -23,7 +23,7 @@ import projekt.launcher.R
 class ColorPickerPreference(
   context: Context,
   attrs: AttributeSet? = null,
-  defStyle: Int = PreferenceStyles.getDefaultStyleAttr(context),
+  defStyle: Int = TypedArrayUtils.getAttr(context, androidx.preference.R.attr.preferenceStyle, android.R.attr.preferenceStyle),
   defStyleRes: Int = 0
 ) : Preference(context, attrs, defStyle, defStyleRes) {
 
@@ -31,9 +31,13 @@ class ColorPickerPreference(
    * Kotlin default arguments make no Java overloads, so these constructors give the framework the
    * one-, two- and three-argument forms it calls when inflating.
    */
-  constructor(context: Context) : this(context, null, PreferenceStyles.getDefaultStyleAttr(context), 0)
-  constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, PreferenceStyles.getDefaultStyleAttr(context), 0)
+  constructor(context: Context) : this(context, null, TypedArrayUtils.getAttr(context, androidx.preference.R.attr.preferenceStyle, android.R.attr.preferenceStyle), 0)
+  constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, TypedArrayUtils.getAttr(context, androidx.preference.R.attr.preferenceStyle, android.R.attr.preferenceStyle), 0)
   constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : this(context, attrs, defStyle, 0)
+
+  val colors: IntArray
+  val customArgb: Boolean
+  val showAlpha: Boolean
 
   init {
     widgetLayoutResource = R.layout.color_preview_widget
@@ -63,7 +67,7 @@ class ColorPickerPreference(
         }
       else null)
         ?: WallpaperColorInfo.getInstance(context).getColors()?.let {
-          listOf(it.primary, it.secondary, it.tertiary)
+          listOf(it.mainColor, it.secondaryColor, it.tertiaryColor)
         } ?: listOf()
     else listOf()
     val staticColors = context.resources.getIntArray(R.array.launcher_accent_colors)
@@ -75,10 +79,6 @@ class ColorPickerPreference(
     // Recycle only after every attribute index above has been read.
     array.recycle()
   }
-
-  val colors: IntArray
-  val customArgb: Boolean
-  val showAlpha: Boolean
 
   var currentValue: Int? = null
 

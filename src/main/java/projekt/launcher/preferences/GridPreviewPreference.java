@@ -7,8 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.preference.Preference;
-
-import com.android.launcher3.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import projekt.launcher.R;
 
@@ -65,6 +64,11 @@ public class GridPreviewPreference extends Preference {
 		} else {
 			((TextView) h.findViewById(R.id.grid_preview)).setText(buildGridText(rows, columns));
 		}
+	}
+
+	/** A preview that is not interactive takes neither clicks nor focus. */
+	public final void setInteractive(boolean interactive) {
+		setSelectable(interactive);
 	}
 
 	@Override

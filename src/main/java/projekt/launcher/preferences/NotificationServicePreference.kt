@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
-import com.android.launcher3.PreferenceStyles
+import androidx.core.content.res.TypedArrayUtils
+import com.android.launcher3.LauncherUtilsKt
 import com.android.launcher3.SettingsObserver
-import com.android.launcher3.isAtLeastApi22
 import com.android.launcher3.notification.NotificationListener
 import projekt.launcher.R
 
@@ -21,7 +21,9 @@ import projekt.launcher.R
 class NotificationServicePreference @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = PreferenceStyles.getDefaultStyleAttr(context),
+    defStyleAttr: Int = TypedArrayUtils.getAttr(
+        context, androidx.preference.R.attr.preferenceStyle, android.R.attr.preferenceStyle
+    ),
     defStyleRes: Int = 0
 ) : Preference(context, attrs, defStyleAttr, defStyleRes) {
 
@@ -70,7 +72,7 @@ class NotificationServicePreference @JvmOverloads constructor(
     override fun onAttached() {
         super.onAttached()
         // Observing is paired with the unregister in onDetached.
-        observer.register(SETTING_KEY)
+        observer.register(BADGING_KEY)
     }
 
     override fun onDetached() {
@@ -85,7 +87,7 @@ class NotificationServicePreference @JvmOverloads constructor(
 
     fun openNotificationSettings() {
         // Below API 22 a click does nothing.
-        if (isAtLeastApi22) {
+        if (LauncherUtilsKt.isAtLeastApi22) {
             val intent = Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra(EXTRA_FRAGMENT_ARG_KEY, listenerComponentNameString)
@@ -125,6 +127,9 @@ class NotificationServicePreference @JvmOverloads constructor(
     }
 
     companion object {
+        /** The system's on/off switch for notification dots. */
+        private const val BADGING_KEY = "notification_badging"
+        /** The list of components that hold notification access. */
         private const val SETTING_KEY = "enabled_notification_listeners"
         private const val EXTRA_FRAGMENT_ARG_KEY = ":settings:fragment_args_key"
     }

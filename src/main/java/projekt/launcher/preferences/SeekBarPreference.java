@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.launcher3.EmptyPlaceholder;
-import com.android.launcher3.PreferenceStyleables;
-import com.android.launcher3.PreferenceViewHolder;
+
+import androidx.preference.PreferenceViewHolder;
 
 import projekt.launcher.R;
 
@@ -38,9 +38,9 @@ public final class SeekBarPreference extends androidx.preference.SeekBarPreferen
 		setLayoutResource(R.layout.preference_widget_seekbar);
 		setShowSeekBarValue(true);
 
-		TypedArray a = context.obtainStyledAttributes(attributeSet, PreferenceStyleables.SEEK_BAR_PREFERENCE, i, i2);
-		// Index 6 of the styleable array. This is null when the attribute is not set.
-		valueUnit = a.getText(6);
+		TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.SeekBarPreferenceUnit, i, i2);
+		// The app's units attribute. This is null when the attribute is not set.
+		valueUnit = a.getText(R.styleable.SeekBarPreferenceUnit_units);
 		a.recycle();
 	}
 

@@ -10,6 +10,8 @@ import java.util.ArrayList;
  * "drawer_tabs".
  */
 public class DrawerFolderInfo extends ItemInfo {
+    /** Item id of a folder or tab not stored in the launcher database. */
+    public static final long NO_ID = -1;
     /** Id of this tab; -1 until one is assigned. */
     public int tabId = -1;
     /** Index of this tab in the tab bar. */
@@ -24,5 +26,10 @@ public class DrawerFolderInfo extends ItemInfo {
 
     public void setTitle(CharSequence title) {
         this.title = title;
+    }
+
+    /** Appends an app; drawer folders and tabs are not shown while edited, so nothing animates. */
+    public void add(ShortcutInfo item, boolean animate) {
+        contents.add(item);
     }
 }

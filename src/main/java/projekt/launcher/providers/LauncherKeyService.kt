@@ -12,8 +12,8 @@ import android.os.RemoteException
 import com.android.launcher3.ILauncherKeyInterface
 import com.android.launcher3.KeyParser
 import com.android.launcher3.MarketConstants
-import com.android.launcher3.MathUtils
-import com.android.launcher3.NotificationBuilder
+import androidx.core.app.NotificationCompat
+import com.android.launcher3.LauncherUtilsKt
 import projekt.launcher.App
 import projekt.launcher.R
 
@@ -31,7 +31,7 @@ class LauncherKeyService : Service(), ServiceConnection {
     override fun onCreate() {
         super.onCreate()
 
-        if (MathUtils.isAtLeastApi26) {
+        if (LauncherUtilsKt.isAtLeastApi26) {
             // On API 26 and later a notification needs an existing channel, so the channel is
             // created before the notification is built.
             val keyServiceChannel = NotificationChannel(LAUNCHER_KEY_SERVICE_CHANNEL,
@@ -41,15 +41,13 @@ class LauncherKeyService : Service(), ServiceConnection {
                 Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(keyServiceChannel)
 
-            val keyServiceNotification = NotificationBuilder(this, LAUNCHER_KEY_SERVICE_CHANNEL)
-            keyServiceNotification.contentTitle =
-                NotificationBuilder.prepareText(getString(R.string.pro_key_service))
-            keyServiceNotification.contentText =
-                NotificationBuilder.prepareText(getString(R.string.pro_key_service_text))
+            val keyServiceNotification = NotificationCompat.Builder(this, LAUNCHER_KEY_SERVICE_CHANNEL)
+            keyServiceNotification.setContentTitle(getString(R.string.pro_key_service))
+            keyServiceNotification.setContentText(getString(R.string.pro_key_service_text))
             startForeground(1, keyServiceNotification.build())
         }
 
-        val serviceIntent = Intent(MarketConstants.ACTION).setPackage(MarketConstants.MAIN_PACKAGE_SANITIZED)
+        val serviceIntent = Intent(MarketConstants.ACTION).setPackage(MarketConstants.PACKAGE_NAME)
         try {
             if (connectionState == NOT_CONNECTED) {
                 // A false return means nothing was bound. The state stays non-established so

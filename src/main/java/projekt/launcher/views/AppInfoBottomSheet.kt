@@ -191,7 +191,7 @@ class AppInfoBottomSheet(
             val appIcon = findViewById<ImageView>(R.id.app_icon)
             val loading = findViewById<View>(R.id.loading)
             withContext(Dispatchers.Main) {
-                BottomSheetIconLoader(mLauncher, loading, appIcon, itemInfo)
+                BottomSheetIconLoader(mLauncher, loading, null, appIcon, itemInfo).load()
             }
         }
     }

@@ -164,11 +164,11 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
             withContext(Dispatchers.Main) {
                 (
                         BottomSheetIconLoader(
-                            launcher = mLauncher,
+                            context = mLauncher,
                             loadingView = findViewById(R.id.loading),
-                            resetView = reset,
-                            iconView = appIcon,
-                            itemInfo = itemInfo
+                            actionButton = reset,
+                            iconImage = appIcon,
+                            label = itemInfo
                         )
                         ).load()
             }

@@ -1,5 +1,8 @@
 package projekt.launcher.activities.backupreset
 
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -19,20 +22,17 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.android.launcher3.ActivityClickListener
+import androidx.viewbinding.ViewBindings
 import com.android.launcher3.ActivityThemeController
 import com.android.launcher3.BackupBinding
 import com.android.launcher3.BackupLayoutBinding
 import com.android.launcher3.ClickAction
-import com.android.launcher3.EditTextTouchListener
-import com.android.launcher3.LauncherHolder
+import com.android.launcher3.ContextComponent
 import com.android.launcher3.LauncherRootView
+import com.android.launcher3.LauncherUtilsKt
 import com.android.launcher3.MainActivity
-import com.android.launcher3.MathUtils
 import com.android.launcher3.PreviewLayoutListener
 import com.android.launcher3.SystemUtils
-import com.android.launcher3.ToolbarHost
-import com.android.launcher3.ViewBindingUtils
 import com.google.android.material.textfield.TextInputEditText
 import java.text.DateFormat
 import java.util.Calendar
@@ -53,13 +53,13 @@ class BackupActivity : MainActivity() {
         val containerBounds = Rect()
         val decorBounds = Rect()
 
-        binding.text.getGlobalVisibleRect(containerBounds)
+        binding.title.getGlobalVisibleRect(containerBounds)
         binding.root.getGlobalVisibleRect(decorBounds)
         // Any touch outside the title field hides its cursor and the soft keyboard. The event is
         // still dispatched normally.
         if (!containerBounds.contains(x, y)) {
-            binding.text.isCursorVisible = false
-            inputMethodManager.hideSoftInputFromWindow(binding.text.windowToken, 0)
+            binding.title.isCursorVisible = false
+            inputMethodManager.hideSoftInputFromWindow(binding.title.windowToken, 0)
         }
         return super.dispatchTouchEvent(event)
     }
@@ -80,21 +80,21 @@ class BackupActivity : MainActivity() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
 
-        val applyButton = ViewBindingUtils.findChildViewById(v, R.id.backup_apply) as TextView?
+        val applyButton = ViewBindings.findChildViewById<View>(v, R.id.backup_apply) as TextView?
             ?: missingView(R.id.backup_apply)
-        val applyProgress = ViewBindingUtils.findChildViewById(v, R.id.backup_progress) as ProgressBar?
+        val applyProgress = ViewBindings.findChildViewById<View>(v, R.id.backup_progress) as ProgressBar?
             ?: missingView(R.id.backup_progress)
-        val bottomSheet = ViewBindingUtils.findChildViewById(v, R.id.bottom_sheet) as LinearLayout?
+        val bottomSheet = ViewBindings.findChildViewById<View>(v, R.id.bottom_sheet) as LinearLayout?
             ?: missingView(R.id.bottom_sheet)
-        val homescreenCheckbox = ViewBindingUtils.findChildViewById(v, R.id.checkbox_homescreen) as CheckBox?
+        val homescreenCheckbox = ViewBindings.findChildViewById<View>(v, R.id.checkbox_homescreen) as CheckBox?
             ?: missingView(R.id.checkbox_homescreen)
-        val settingsCheckbox = ViewBindingUtils.findChildViewById(v, R.id.checkbox_settings) as CheckBox?
+        val settingsCheckbox = ViewBindings.findChildViewById<View>(v, R.id.checkbox_settings) as CheckBox?
             ?: missingView(R.id.checkbox_settings)
-        val wallpaperCheckbox = ViewBindingUtils.findChildViewById(v, R.id.checkbox_wallpaper) as CheckBox?
+        val wallpaperCheckbox = ViewBindings.findChildViewById<View>(v, R.id.checkbox_wallpaper) as CheckBox?
             ?: missingView(R.id.checkbox_wallpaper)
-        val previewImage = ViewBindingUtils.findChildViewById(v, R.id.preview_image) as ImageView?
+        val previewImage = ViewBindings.findChildViewById<View>(v, R.id.preview_image) as ImageView?
             ?: missingView(R.id.preview_image)
-        val title = ViewBindingUtils.findChildViewById(v, R.id.title) as TextInputEditText?
+        val title = ViewBindings.findChildViewById<View>(v, R.id.title) as TextInputEditText?
             ?: missingView(R.id.title)
 
         val root = v as RelativeLayout
@@ -112,31 +112,27 @@ class BackupActivity : MainActivity() {
         setContentView(root)
 
         // Set up the toolbar
-        resetScreenHost()?.let {
-            MathUtils.applyToolbarTheme(this, it)
-            val host = it as ToolbarHost
-            // Set display flag 4 while keeping the other flags
-            val flags = host.toolbar.currentFlags()
-            host.isFullscreen = true
-            // Example: flags 0b0011 becomes 0b0111. The "and 4.inv()" clears bit 4 first, so the
-            // result has bit 4 set whatever its old value.
-            host.toolbar.updateFlags(flags and 4.inv() or 4)
-            it.prepare()
+        supportActionBar?.let {
+            LauncherUtilsKt.applyToolbarTheme(this, it)
+            // Set display flag 4 (home as up) while keeping the other flags
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowCustomEnabled(true)
+            it.setDisplayShowTitleEnabled(false)
             val headerView: View =
                 BackupLayoutBinding.inflate(layoutInflater).apply {
-                    button.setOnClickListener(ActivityClickListener(2, this@BackupActivity))
-                    label.setText(R.string.backup_create)
+                    backButton.setOnClickListener { goBack() }
+                    title.setText(R.string.backup_create)
                 }.root
-            it.setContentLayout(headerView)
+            it.customView = headerView
         }
 
-        val isRunningDefault = SystemUtils.isDefaultLauncher(this)
+        val isRunningDefault = isDefaultLauncher(this)
         // A checkbox that is unchecked and disabled leaves the home screen out whenever this app
         // is the default launcher.
         binding.homescreenCheckbox.isEnabled = !isRunningDefault
         binding.homescreenCheckbox.isChecked = !isRunningDefault
 
-        val text = binding.text
+        val text = binding.title
         text.setHint(R.string.backup_hint_text)
         // The title starts as today's date in the default locale format.
         text.setText(Calendar.getInstance().time.let {
@@ -144,17 +140,21 @@ class BackupActivity : MainActivity() {
         })
         text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         text.requestFocus()
-        text.setOnTouchListener(EditTextTouchListener(text))
+        // A touch on the title shows its cursor again; the touch itself is handled as usual.
+        text.setOnTouchListener { _, _ ->
+            text.isCursorVisible = true
+            false
+        }
         text.addTextChangedListener(TitleWatcherAttacher(text, this))
 
         val applyClickAction = ClickAction(5, this)
         binding.applyButton.setOnClickListener(applyClickAction)
         // The date title is non-empty, so the button starts enabled. Later changes are handled by
         // the text watchers.
-        binding.applyButton.isEnabled = binding.text.text?.isNotEmpty() ?: false
+        binding.applyButton.isEnabled = binding.title.text?.isNotEmpty() ?: false
 
         // Setup preview
-        LauncherHolder.getInstance().launcher?.let {
+        ContextComponent.getInstance()?.launcher?.let {
             val launcher = it.findViewById<LauncherRootView>(R.id.launcher)!!
             val launcherBg = launcher.findViewById<OffsetImageView>(R.id.launcher_bg)!!
 
@@ -194,11 +194,31 @@ class BackupActivity : MainActivity() {
 
     override fun onOptionsItemSelected(menu: MenuItem): Boolean {
         when (menu.itemId) {
-            R.id.home -> goBack()
+            android.R.id.home -> goBack()
         }
         // Every item counts as handled, including ones with no action.
         return true
     }
+
+    fun goBack() {
+        finish()
+    }
+
+    /**
+     * Closes the screen once the backup has been written; the result was set before.
+     */
+    fun finishAfterBackup() {
+        finish()
+    }
+
+    /**
+     * True when the HOME intent resolves to this app.
+     */
+    private fun isDefaultLauncher(context: Context): Boolean =
+        context.packageManager.resolveActivity(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME),
+            PackageManager.MATCH_DEFAULT_ONLY
+        )?.activityInfo?.packageName == context.packageName
 
     class TitleWatcherAttacher(
         val text: TextInputEditText,

@@ -2,6 +2,7 @@ package projekt.launcher.activities.backupreset
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Rect
@@ -20,44 +21,35 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
+import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import com.android.launcher3.ActivityClickListener
-import com.android.launcher3.ActivityOptionsHelper
 import com.android.launcher3.ActivityThemeController
-import com.android.launcher3.ActivityTransitions
 import com.android.launcher3.BackupDeleteClickListener
-import com.android.launcher3.BackupDirectory
 import com.android.launcher3.BackupItemBinding
 import com.android.launcher3.BackupLayoutBinding
 import com.android.launcher3.BackupResetBinding
 import com.android.launcher3.BackupShareClickListener
-import com.android.launcher3.BackupStorage
 import com.android.launcher3.ClickAction
 import com.android.launcher3.ClickActionHandler
+import com.android.launcher3.ClickHandler2
 import com.android.launcher3.DelegatingCallback
 import com.android.launcher3.DispatchingListener
-import com.android.launcher3.DocumentPickContract
-import com.android.launcher3.DrawableUtils
-import com.android.launcher3.LauncherUtils
+import com.android.launcher3.KindDispatcher
+import com.android.launcher3.LauncherUtilsKt
 import com.android.launcher3.MainActivity
-import com.android.launcher3.MathUtils
-import com.android.launcher3.PermissionContract
-import com.android.launcher3.ResetScreenHostImpl
-import com.android.launcher3.RestoreBaseActivity
-import com.android.launcher3.RestoreTracker
-import com.android.launcher3.ShadeAnimatorListener
+import com.android.launcher3.ProfileBackupUtils
 import com.android.launcher3.SwitchingCallback
 import com.android.launcher3.ThemeHelper
 import com.android.launcher3.ThemeUtils
-import com.android.launcher3.ViewClickHandler
-import com.android.launcher3.WindowInsetsListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.card.MaterialCardView
 
@@ -81,27 +73,23 @@ class BackupResetActivity : MainActivity() {
     private val dimAlpha = 0.3F
     private val animDuration = 200L
     lateinit var binding: BackupResetBinding
-    private val backupsAdapter by lazy { BackupsAdapter() }
-    private val deviceInfo by lazy { BackupStorage.getBackupDocument(this@BackupResetActivity) }
+    val backupsAdapter by lazy { BackupsAdapter() }
+    val deviceInfo by lazy { ProfileBackupUtils.getBackupDocument(this@BackupResetActivity) }
     /**
      * Both launchers are registered while the activity is constructed, because the result registry
-     * rejects registration once the lifecycle is STARTED; the counter keeps each key unique.
+     * rejects registration once the lifecycle is STARTED; each registration gets its own key.
      */
-    val permissionLauncher = resultRegistry.register(
-        "activity_rq#" + requestCodeCounter.getAndIncrement(),
-        this,
-        PermissionContract(),
+    val permissionRequest = registerForActivityResult(
+        ActivityResultContracts.GetContent(),
         SwitchingCallback(9, this)
     )
-    val documentLauncher = resultRegistry.register(
-        "activity_rq#" + requestCodeCounter.getAndIncrement(),
-        this,
-        DocumentPickContract(),
+    val documentLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
         DelegatingCallback(13, this)
     )
 
     /**
-     * While binding.menu.kd7BT90lKgmiHEiw is true, a touch outside the menu's visible bounds only
+     * While binding.menu.isExpanded is true, a touch outside the menu's visible bounds only
      * collapses it and is not passed to any child, so the list underneath never sees that touch.
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
@@ -109,7 +97,7 @@ class BackupResetActivity : MainActivity() {
         val y = event.y.toInt()
         val rect = Rect()
         binding.menu.getGlobalVisibleRect(rect)
-        return if (binding.menu.kd7BT90lKgmiHEiw && !rect.contains(x, y)) {
+        return if (binding.menu.isExpanded && !rect.contains(x, y)) {
             hideFabMenu()
             false
         } else {
@@ -118,7 +106,7 @@ class BackupResetActivity : MainActivity() {
     }
 
     override fun onBackPressed() {
-        if (binding.menu.kd7BT90lKgmiHEiw)
+        if (binding.menu.isExpanded)
             hideFabMenu()
         else
             super.onBackPressed()
@@ -157,45 +145,47 @@ class BackupResetActivity : MainActivity() {
             setContentView(root)
         }
 
-        // Toolbar and header setup are skipped when no host is found; a host of any other type
-        // fails the cast below.
-        findResetScreenHost()?.apply {
-            LauncherUtils.applyToolbarTheme(this@BackupResetActivity, this)
-            val host = this as ResetScreenHostImpl
-            // Worked example: vt = 10 (binary 1010) gives (10 and 4.inv()) or 4 = 14, so every
-            // other display flag is kept.
-            val vt = host.decorView.getDisplayFlags()
-            host.fullscreen = true
-            // Clears and then sets display flag 4 (home as up)
-            host.decorView.setDisplayFlags(vt and 4.inv() or 4)
-            setupToolbar()
+        // Toolbar and header setup are skipped when the activity has no action bar.
+        supportActionBar?.apply {
+            LauncherUtilsKt.applyToolbarTheme(this@BackupResetActivity, this)
+            // Sets display flag 4 (home as up) and records that it was set; every other display
+            // flag is kept.
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowCustomEnabled(true)
+            setDisplayShowTitleEnabled(false)
             BackupLayoutBinding.inflate(layoutInflater).apply {
-                (backButton as ImageView).setOnClickListener(ActivityClickListener(3, this@BackupResetActivity))
-                (titleText as TextView).setText(R.string.home_category_backup_reset_subcategory_backup_reset)
-                setHeaderView(root as RelativeLayout)
+                backButton.setOnClickListener { finish() }
+                title.setText(R.string.home_category_backup_reset_subcategory_backup_reset)
+                setCustomView(root)
             }
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.menu, DispatchingListener(8, this))
-        binding.menu.xjr0LuLLtRWAz0ldwO7878nkeP3D = object : FloatingActionsMenu.LrWWYcw7WoHJEGrHX0zV3i7H {
-            override fun Hs5NKLQPR5OufHYdpnapvd5m18j() {
+        binding.menu.setOnFloatingActionsMenuUpdateListener(object : FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
+            override fun onMenuCollapsed() {
                 hideFabMenu()
             }
 
-            override fun gsf6VeKx2S8So() {
+            override fun onMenuExpanded() {
                 binding.shade.animate()
                     .alpha(dimAlpha)
                     .setDuration(animDuration)
-                    .setListener(ShadeAnimatorListener(this@BackupResetActivity))
+                    .setListener(object : AnimatorListenerAdapter() {
+                        // The shade starts hidden and is shown as it begins to darken.
+                        override fun onAnimationStart(animation: Animator) {
+                            super.onAnimationStart(animation)
+                            binding.shade.visibility = View.VISIBLE
+                        }
+                    })
             }
-        }
+        })
         binding.backupButton.setOnClickListener(ClickAction(6, this))
-        binding.browseButton.setOnClickListener(ViewClickHandler(6, this))
+        binding.browseButton.setOnClickListener(ClickHandler2(6, this))
         // Only enabled packages are passed to the import handler; the list may be empty.
         val packageLauncher = arrayListOf<String>()
         for (p in ThemeUtils.packages) {
             val packageId = p.getPackageId()
-            if (LauncherUtils.isPackageEnabled(packageManager, packageId)) {
+            if (LauncherUtilsKt.isPackageEnabled(packageManager, packageId)) {
                 packageLauncher.add(packageId)
             }
         }
@@ -203,10 +193,10 @@ class BackupResetActivity : MainActivity() {
         // A span count of 1 lays the backups out as a single column.
         binding.recyclerView.layoutManager = GridLayoutManager(this@BackupResetActivity, 1)
         binding.recyclerView.adapter = backupsAdapter
-        ViewCompat.setOnApplyWindowInsetsListener(binding.recyclerView, WindowInsetsListener(11))
-        RestoreTracker.startRestore(this)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.recyclerView, KindDispatcher(11))
+        postponeEnterTransition()
         launchBackgroundTask()
-        RestoreTracker.stopRestore(this)
+        startPostponedEnterTransition()
     }
 
     /**
@@ -215,7 +205,7 @@ class BackupResetActivity : MainActivity() {
      */
     fun launchBackgroundTask(): Job {
         return lifecycleScope.launch(Dispatchers.Main) {
-            LoadBackupList(this@BackupResetActivity).invoke()
+            LoadBackupListCoroutine(this@BackupResetActivity, this).invokeSuspend()
         }
     }
 
@@ -230,7 +220,7 @@ class BackupResetActivity : MainActivity() {
             .alpha(0F)
             .setDuration(animDuration)
             .setListener(object : AnimatorListenerAdapter() {
-                // Setting the listener replaces the ShadeAnimatorListener attached when the menu
+                // Setting the listener replaces the listener attached when the menu
                 // opened, since animate() reuses one animator per view; the end callback pins
                 // alpha at exactly 0.
                 override fun onAnimationEnd(animation: Animator) {
@@ -238,7 +228,7 @@ class BackupResetActivity : MainActivity() {
                     binding.shade.alpha = 0F
                 }
             })
-        binding.menu.Hs5NKLQPR5OufHYdpnapvd5m18j()
+        binding.menu.collapse()
     }
 
     override fun onOptionsItemSelected(menu: MenuItem): Boolean {
@@ -248,7 +238,7 @@ class BackupResetActivity : MainActivity() {
     }
 
     inner class BackupsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        val backups = arrayListOf<BackupDirectory?>()
+        val backups = arrayListOf<DocumentFile?>()
 
         inner class BackupViewHolder(val itemBinding: BackupItemBinding) :
             RecyclerView.ViewHolder(
@@ -263,8 +253,8 @@ class BackupResetActivity : MainActivity() {
             }
 
             override fun onClick(view: View) {
-                // A null entry ignores the click; the index comes from dFLTl06Itf9k().
-                backups[dFLTl06Itf9k()]?.apply {
+                // A null entry ignores the click; the index comes from bindingAdapterPosition.
+                backups[bindingAdapterPosition]?.apply {
                     val thumbnail = view.findViewById<View>(R.id.thumbnail)
                     val intent = Intent(this@BackupResetActivity, RestoreActivity::class.java)
                     intent.data = getUri()
@@ -276,7 +266,7 @@ class BackupResetActivity : MainActivity() {
                     } else {
                         this@BackupResetActivity.startActivity(
                             intent,
-                            ActivityTransitions.makeSceneTransition(this@BackupResetActivity, thumbnail, "thumbnail")
+                            ActivityOptionsCompat.makeSceneTransitionAnimation(this@BackupResetActivity, thumbnail, "thumbnail")
                                 .toBundle()
                         )
                     }
@@ -284,7 +274,7 @@ class BackupResetActivity : MainActivity() {
             }
 
             override fun onLongClick(view: View): Boolean {
-                backups[dFLTl06Itf9k()]?.apply {
+                backups[bindingAdapterPosition]?.apply {
                     val dialog = BottomSheetDialog(this@BackupResetActivity)
                     val sheetView = layoutInflater.inflate(R.layout.bottom_sheet_dialog, null, false)
                     val deleteContainer = findRequiredView<LinearLayout>(sheetView, R.id.delete_container)
@@ -294,10 +284,10 @@ class BackupResetActivity : MainActivity() {
                     val title = findRequiredView<TextView>(sheetView, R.id.title)
                     // Only indices 0 to 3 are handled; any other index leaves the sheet with its
                     // default background.
-                    when (MathUtils.themeToIndex(ThemeHelper.getTheme(this@BackupResetActivity))) {
+                    when (LauncherUtilsKt.ordinal(ThemeHelper.getThemeId(this@BackupResetActivity))) {
                         0 -> {
                             linear.setBackgroundResource(R.drawable.bg_bottom_sheet_light)
-                            if (!LauncherUtils.isAtLeastApi26) dialog.setSheetBackground(Color.BLACK)
+                            if (!LauncherUtilsKt.isAtLeastApi26) dialog.setSheetBackground(Color.BLACK)
                             else dialog.setSheetBackground(Color.WHITE)
                         }
                         1 -> {
@@ -332,7 +322,7 @@ class BackupResetActivity : MainActivity() {
         private fun BottomSheetDialog.setSheetBackground(color: Int) {
             // Below API 23 the sheet keeps its default window background, and a dialog without a
             // window is left unchanged.
-            if (!LauncherUtils.isAtLeastApi23) return
+            if (!LauncherUtilsKt.isAtLeastApi23) return
             window?.apply {
                 val metrics = DisplayMetrics()
                 windowManager.defaultDisplay.getMetrics(metrics)
@@ -348,11 +338,11 @@ class BackupResetActivity : MainActivity() {
                     ).apply {
                         // The full display height in pixels is passed, not the height of the
                         // sheet.
-                        DrawableUtils.applyBottomInset(this, metrics.heightPixels)
+                        setLayerInsetTop(1, metrics.heightPixels)
                     }
                 )
                 // 16: light navigation bar
-                if (LauncherUtils.isAtLeastApi26 && color == Color.WHITE)
+                if (LauncherUtilsKt.isAtLeastApi26 && color == Color.WHITE)
                     // Assigning 16 replaces every other system UI flag on the decor view rather
                     // than adding to them.
                     decorView.systemUiVisibility = 16
@@ -376,19 +366,19 @@ class BackupResetActivity : MainActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             holder as BackupViewHolder
             // A null entry is not bound; the item is marked changed so it is bound again later.
-            backups[position]?.apply {
+            backups[position]?.apply backup@{
                 holder.itemBinding.apply {
                     val thumbnailView = thumbnail
-                    val titleText = this@apply.getName()!!.replace(".backup", "")
+                    val titleText = this@backup.getName()!!.replace(".backup", "")
                     title.text = titleText
-                    date.text = getString(R.string.backup_last_modified).format(DateFormat.getDateInstance().format(Date(this@apply.lastModified())))
+                    date.text = getString(R.string.backup_last_modified).format(DateFormat.getDateInstance().format(Date(this@backup.lastModified())))
                     // Loads the preview on the main dispatcher
                     lifecycleScope.launch(Dispatchers.Main) {
                         PreviewImageLoader(
                             thumbnailView,
                             this@BackupResetActivity,
-                            this@apply
-                        ).invoke()
+                            this@backup
+                        ).load()
                     }
                 }
             } ?: this@BackupResetActivity.runOnUiThread {
@@ -403,8 +393,8 @@ class BackupResetActivity : MainActivity() {
      * Opens with the same enter and exit animations that finish() uses.
      */
     object BackupResetLauncher {
-        fun launch(activity: RestoreBaseActivity) {
-            ActivityOptionsHelper.makeCustomAnimation(activity, R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim).apply {
+        fun launch(activity: Context) {
+            ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim).apply {
                 activity.startActivity(Intent(activity, BackupResetActivity::class.java), toBundle())
             }
         }
@@ -414,4 +404,4 @@ class BackupResetActivity : MainActivity() {
 // Finds a direct child view by id, failing the same way generated view bindings do when it is missing
 private fun <T : View> findRequiredView(root: View, id: Int): T =
     ViewBindings.findChildViewById<T>(root, id)
-        ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(id)))
+        ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))

@@ -43,14 +43,14 @@ class ImportBackupContinuation(private val activity: BackupResetActivity, privat
             return
         }
         activity.contentResolver.openInputStream(uri!!)?.use { input ->
-            activity.deviceInfo?.fileFor(name)?.let { file ->
+            activity.deviceInfo?.createFile("application/octet-stream", name)?.let { file ->
                 val output = activity.contentResolver.openOutputStream(file.uri)
                 if (output != null) {
                     output.use { input.copyTo(it, DEFAULT_BUFFER_SIZE) }
                     scope.launch(Dispatchers.Main) {
                         activity.launchBackgroundTask()
                     }
-                    // Returning here skips the delete below, so the file from fileFor is kept only
+                    // Returning here skips the delete below, so the created file is kept only
                     // after a successful copy.
                     return
                 }

@@ -11,22 +11,24 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBindings;
+
 import com.android.launcher3.ActivityThemeController;
-import com.android.launcher3.AnimatedToolbarController;
 import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.ActivityRestoreBinding;
-import com.android.launcher3.BackupDirectory;
 import com.android.launcher3.BackupLayoutBinding;
 import com.android.launcher3.ClickDispatcher;
-import com.android.launcher3.CoroutineScopes;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.MainActivity;
-import com.android.launcher3.MathUtils;
-import com.android.launcher3.ResetScreenHost;
-import com.android.launcher3.RestoreItemLoader;
-import com.android.launcher3.RestoreTracker;
-import com.android.launcher3.StringUtils;
-import com.android.launcher3.i4ABrdkhTbsLu;
+import com.android.launcher3.RestoreItemLoaderKt;
 
 import projekt.launcher.R;
 
@@ -49,34 +51,34 @@ public final class RestoreActivity extends MainActivity {
     @Override // com.android.launcher3.MainActivity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        int i = RestoreTracker.state;
-        RestoreTracker.Companion.track(this);
+        // The shared thumbnail waits until the backup's preview is shown.
+        postponeEnterTransition();
         ActivityThemeController themeController = new ActivityThemeController(this);
-        themeController.apply();
-        themeController.applySystemBars();
+        themeController.applyActivityTheme();
+        themeController.applySystemBarTheme();
         View inflate = getLayoutInflater().inflate(R.layout.restore_activity, null, false);
         // i2 is updated before each lookup so that the exception at the end names the first view
         // that could not be found.
         int i2 = R.id.backup_apply;
-        TextView textView = (TextView) CoroutineScopes.findChildViewById(inflate, R.id.backup_apply);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.backup_apply);
         if (textView != null) {
             i2 = R.id.backup_progress;
-            ProgressBar progressBar = (ProgressBar) CoroutineScopes.findChildViewById(inflate, R.id.backup_progress);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.backup_progress);
             if (progressBar != null) {
                 i2 = R.id.bottom_sheet;
-                LinearLayout linearLayout = (LinearLayout) CoroutineScopes.findChildViewById(inflate, R.id.bottom_sheet);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.bottom_sheet);
                 if (linearLayout != null) {
                     i2 = R.id.checkbox_homescreen;
-                    CheckBox checkBox = (CheckBox) CoroutineScopes.findChildViewById(inflate, R.id.checkbox_homescreen);
+                    CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.checkbox_homescreen);
                     if (checkBox != null) {
                         i2 = R.id.checkbox_settings;
-                        CheckBox checkBox2 = (CheckBox) CoroutineScopes.findChildViewById(inflate, R.id.checkbox_settings);
+                        CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.checkbox_settings);
                         if (checkBox2 != null) {
                             i2 = R.id.checkbox_wallpaper;
-                            CheckBox checkBox3 = (CheckBox) CoroutineScopes.findChildViewById(inflate, R.id.checkbox_wallpaper);
+                            CheckBox checkBox3 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.checkbox_wallpaper);
                             if (checkBox3 != null) {
                                 i2 = R.id.preview_image;
-                                ImageView imageView = (ImageView) CoroutineScopes.findChildViewById(inflate, R.id.preview_image);
+                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.preview_image);
                                 if (imageView != null) {
                                     // The root of restore_activity must be a RelativeLayout; any
                                     // other root type makes this cast throw.
@@ -87,31 +89,28 @@ public final class RestoreActivity extends MainActivity {
                                     // Starting this screen without a data URI fails here, before
                                     // the backup is opened.
                                     Intrinsics.checkNotNull(data);
-                                    BackupDirectory backupDirectory = new BackupDirectory(this, data);
-                                    ResetScreenHost resetScreenHost = getResetScreenHost();
-                                    // Without a reset screen host the toolbar, back button and
-                                    // title are not set up, but the apply button and item loading
+                                    DocumentFile backupDirectory = DocumentFile.fromSingleUri(this, data);
+                                    ActionBar actionBar = getSupportActionBar();
+                                    // Without an action bar the toolbar, back button and title
+                                    // are not set up, but the apply button and item loading
                                     // below still are.
-                                    if (resetScreenHost != null) {
-                                        MathUtils.setActionBar(this, resetScreenHost);
-                                        // Turn on display option bit 4 and record that it was set.
-                                        AnimatedToolbarController toolbarController = (AnimatedToolbarController) resetScreenHost;
-                                        int displayOptions = toolbarController.toolbar.getDisplayOptions();
-                                        toolbarController.homeAsUpSet = true;
-                                        // Clearing bit 4 and then setting it leaves every other
-                                        // display option bit as it was. For example, 8 becomes 12.
-                                        toolbarController.toolbar.setDisplayOptions(displayOptions & ~4 | 4);
-                                        resetScreenHost.prepareScreen();
+                                    if (actionBar != null) {
+                                        LauncherUtilsKt.applyToolbarTheme(this, actionBar);
+                                        // Turns on display option 4 (home as up) and records that
+                                        // it was set; every other display option stays as it was.
+                                        actionBar.setDisplayHomeAsUpEnabled(true);
+                                        actionBar.setDisplayShowCustomEnabled(true);
+                                        actionBar.setDisplayShowTitleEnabled(false);
                                         BackupLayoutBinding inflate2 = BackupLayoutBinding.inflate(getLayoutInflater());
-                                        ((ImageView) inflate2.backButton).setOnClickListener(new ActionClickListener(2, this));
-                                        TextView textView2 = (TextView) inflate2.title;
+                                        inflate2.backButton.setOnClickListener(new ActionClickListener(2, this));
+                                        TextView textView2 = inflate2.title;
                                         String name = backupDirectory.getName();
                                         Intrinsics.checkNotNull(name);
                                         // The title shows the backup name with ".backup" taken
                                         // out, so "home.backup" reads as "home". A null name
                                         // throws.
-                                        textView2.setText(StringUtils.replace(name, ".backup", ""));
-                                        resetScreenHost.attachPreview((RelativeLayout) inflate2.root);
+                                        textView2.setText(StringsKt.replace(name, ".backup", "", false));
+                                        actionBar.setCustomView(inflate2.root);
                                     }
                                     // binding was assigned above, so the throwing branch is there
                                     // only because the field is nullable.
@@ -120,7 +119,7 @@ public final class RestoreActivity extends MainActivity {
                                         activityRestoreBinding.applyButton.setOnClickListener(new ClickDispatcher(this, 1, backupDirectory));
                                         // Item loading starts after the apply listener is attached
                                         // and runs in this activity's coroutine scope.
-                                        CoroutineScopes.launch(CoroutineScopes.getScope(this), i4ABrdkhTbsLu.gsf6VeKx2S8So, new RestoreItemLoader(this, backupDirectory, null), 2);
+                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> RestoreItemLoaderKt.loadItem(this, backupDirectory, continuation));
                                         return;
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -136,6 +135,20 @@ public final class RestoreActivity extends MainActivity {
         // Reached only when one of the lookups above returned null. The message carries that
         // view's resource name.
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+    }
+
+    /**
+     * Leaves the screen, returning the shared thumbnail to the backup list.
+     */
+    public final void exitRestore() {
+        supportFinishAfterTransition();
+    }
+
+    /**
+     * Closes the screen when the backup has nothing to restore.
+     */
+    public final void finishRestore() {
+        finish();
     }
 
     /**

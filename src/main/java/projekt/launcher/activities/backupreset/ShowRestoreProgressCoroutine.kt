@@ -2,7 +2,7 @@ package projekt.launcher.activities.backupreset
 
 import android.app.ProgressDialog
 import android.view.View
-import com.android.launcher3.BackupDirectory
+import androidx.documentfile.provider.DocumentFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -11,7 +11,7 @@ import projekt.launcher.R
 fun CoroutineScope.showRestoreProgress(
         view: View,
         activity: BackupResetActivity,
-        backup: BackupDirectory
+        backup: DocumentFile
 ) {
     // Indeterminate and not cancelable; it closes only through the completion handler, which also
     // runs if the restore job fails or is cancelled.

@@ -1,10 +1,9 @@
 package projekt.launcher.activities.backupreset
 
 import android.content.Intent
-import com.android.launcher3.AcceptPermissionListener
-import com.android.launcher3.AlertDialogBuilder
-import com.android.launcher3.DialogClickListener
-import com.android.launcher3.PermissionContinueClickListener
+import androidx.appcompat.app.AlertDialog
+import com.android.launcher3.DialogClickListener2
+import com.android.launcher3.PermissionCancelListener
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
@@ -14,19 +13,19 @@ import projekt.launcher.R
 
 class StoragePermissionListener(private val activity: BackupResetActivity) : PermissionListener {
     override fun onPermissionGranted(response: PermissionGrantedResponse) {
-        // Starts the restore picker first, then clicks the grant button so its own handler runs as
-        // if tapped.
-        activity.restoreFileRequest.launch(Intent(activity, BackupActivity::class.java))
-        activity.binding.grantButton.performClick()
+        // Starts the backup screen for a result first, then closes the action menu.
+        activity.documentLauncher.launch(Intent(activity, BackupActivity::class.java))
+        activity.hideFabMenu()
     }
 
     override fun onPermissionDenied(response: PermissionDeniedResponse) {
         // Only a permanent denial shows the dialog; a plain denial does nothing here.
         if (response.isPermanentlyDenied) {
-            AlertDialogBuilder(activity).apply {
+            AlertDialog.Builder(activity).apply {
                 setTitle(R.string.permission_storage_required)
                 setMessage(R.string.permission_storage_profile_rationale)
-                setPositiveButton(android.R.string.ok, DialogClickListener(2, activity))
+                // OK only closes the dialog.
+                setPositiveButton(android.R.string.ok, null)
             }.show()
         }
     }
@@ -36,11 +35,11 @@ class StoragePermissionListener(private val activity: BackupResetActivity) : Per
      * cancelled before another can proceed.
      */
     override fun onPermissionRationaleShouldBeShown(request: PermissionRequest, token: PermissionToken) {
-        AlertDialogBuilder(activity).apply {
+        AlertDialog.Builder(activity).apply {
             setTitle(R.string.permission_storage_required)
             setMessage(R.string.permission_storage_profile_rationale)
-            setPositiveButton(R.string.ok, PermissionContinueClickListener(token, 0))
-            setNegativeButton(android.R.string.cancel, AcceptPermissionListener(token, 0))
+            setPositiveButton(R.string.ok, DialogClickListener2(7, token))
+            setNegativeButton(android.R.string.cancel, PermissionCancelListener(token, 0))
         }.show()
     }
 }

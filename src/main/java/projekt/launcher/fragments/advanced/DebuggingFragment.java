@@ -1,5 +1,7 @@
 package projekt.launcher.fragments.advanced;
 
+import android.os.Bundle;
+
 import androidx.preference.Preference;
 
 import com.android.launcher3.DelegatingCallback;
@@ -19,27 +21,27 @@ public final class DebuggingFragment extends LauncherPreferenceFragment {
     }
 
     @Override
-    public final void rwrJp3f9MeYrj() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The XML must be loaded first, because every lookup below reads a key defined in it.
-        EoU8FdVgG2VX34tpogf(R.xml.debugging_preferences);
+        addPreferencesFromResource(R.xml.debugging_preferences);
 
-        Preference preference = EJgpRJzQVJ6wnCsjWQuQHp("restart_launcher");
+        Preference preference = findPreference("restart_launcher");
         // Throws if no preference has this key, so renaming a key in debugging_preferences makes
         // this method fail.
         Intrinsics.checkNotNull(preference);
-        preference.rmZ8UhoykbLz0tfrjUECh5XEDf = new TaggedHandler(11);
+        preference.setOnPreferenceClickListener(new TaggedHandler(11));
 
-        preference = EJgpRJzQVJ6wnCsjWQuQHp("reset_configuration");
+        preference = findPreference("reset_configuration");
         Intrinsics.checkNotNull(preference);
-        preference.rmZ8UhoykbLz0tfrjUECh5XEDf = new DelegatingCallback(16,this);
+        preference.setOnPreferenceClickListener(new DelegatingCallback(16,this));
 
-        preference = EJgpRJzQVJ6wnCsjWQuQHp("reset_icon_cache");
+        preference = findPreference("reset_icon_cache");
         Intrinsics.checkNotNull(preference);
-        preference.rmZ8UhoykbLz0tfrjUECh5XEDf = new DispatchListener(9,this);
+        preference.setOnPreferenceClickListener(new DispatchListener(9,this));
 
-        preference = EJgpRJzQVJ6wnCsjWQuQHp("reset_homescreen");
+        preference = findPreference("reset_homescreen");
         Intrinsics.checkNotNull(preference);
-        preference.rmZ8UhoykbLz0tfrjUECh5XEDf = new DispatchingListener(10,this);
+        preference.setOnPreferenceClickListener(new DispatchingListener(10,this));
     }
 
 }

@@ -1,12 +1,13 @@
 package projekt.launcher.fragments.advanced;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.AlertDialogBuilder;
 import com.android.launcher3.DelegatingCallback;
 import com.android.launcher3.DismissListenerAdapter;
 import com.android.launcher3.DispatchListener;
@@ -15,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import com.android.launcher3.LazyValue;
-import com.android.launcher3.MathUtils;
+import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.SwitchingCallback;
 
 import projekt.launcher.App;
@@ -45,7 +46,7 @@ public final class IntegrationsFragment extends LauncherPreferenceFragment {
 
             @Override
             public final Object invoke() {
-                Preference preference = IntegrationsFragment.this.EJgpRJzQVJ6wnCsjWQuQHp("pref_sesame_installation");
+                Preference preference = IntegrationsFragment.this.findPreference("pref_sesame_installation");
                 // Throws if no preference has this key; every supplier below checks its key the
                 // same way.
                 Intrinsics.checkNotNull(preference);
@@ -60,7 +61,7 @@ public final class IntegrationsFragment extends LauncherPreferenceFragment {
 
             @Override
             public final Object invoke() {
-                Preference preference = IntegrationsFragment.this.EJgpRJzQVJ6wnCsjWQuQHp("pref_sesame_configuration");
+                Preference preference = IntegrationsFragment.this.findPreference("pref_sesame_configuration");
                 Intrinsics.checkNotNull(preference);
                 return preference;
             }
@@ -73,7 +74,7 @@ public final class IntegrationsFragment extends LauncherPreferenceFragment {
 
             @Override
             public final Object invoke() {
-                Preference preference = IntegrationsFragment.this.EJgpRJzQVJ6wnCsjWQuQHp("pref_minus_one_theme");
+                Preference preference = IntegrationsFragment.this.findPreference("pref_minus_one_theme");
                 Intrinsics.checkNotNull(preference);
                 // The cast throws if the XML declares this key as another preference type; the
                 // switch suppliers below cast the same way.
@@ -88,7 +89,7 @@ public final class IntegrationsFragment extends LauncherPreferenceFragment {
 
             @Override
             public final Object invoke() {
-                Preference preference = IntegrationsFragment.this.EJgpRJzQVJ6wnCsjWQuQHp("pref_enable_minus_one");
+                Preference preference = IntegrationsFragment.this.findPreference("pref_enable_minus_one");
                 Intrinsics.checkNotNull(preference);
                 return (SwitchPreference) preference;
             }
@@ -101,7 +102,7 @@ public final class IntegrationsFragment extends LauncherPreferenceFragment {
 
             @Override
             public final Object invoke() {
-                Preference preference = IntegrationsFragment.this.EJgpRJzQVJ6wnCsjWQuQHp("pref_enable_sesame_longpress");
+                Preference preference = IntegrationsFragment.this.findPreference("pref_enable_sesame_longpress");
                 Intrinsics.checkNotNull(preference);
                 return (SwitchPreference) preference;
             }
@@ -114,7 +115,7 @@ public final class IntegrationsFragment extends LauncherPreferenceFragment {
 
             @Override
             public final Object invoke() {
-                Preference preference = IntegrationsFragment.this.EJgpRJzQVJ6wnCsjWQuQHp("pref_enable_sesame_search");
+                Preference preference = IntegrationsFragment.this.findPreference("pref_enable_sesame_search");
                 Intrinsics.checkNotNull(preference);
                 return (SwitchPreference) preference;
             }
@@ -127,7 +128,7 @@ public final class IntegrationsFragment extends LauncherPreferenceFragment {
 
             @Override
             public final Object invoke() {
-                Preference preference = IntegrationsFragment.this.EJgpRJzQVJ6wnCsjWQuQHp("pref_enable_sesame_workspace_search");
+                Preference preference = IntegrationsFragment.this.findPreference("pref_enable_sesame_workspace_search");
                 Intrinsics.checkNotNull(preference);
                 return (SwitchPreference) preference;
             }
@@ -136,22 +137,23 @@ public final class IntegrationsFragment extends LauncherPreferenceFragment {
     }
 
     @Override
-    public final void xjr0LuLLtRWAz0ldwO7878nkeP3D(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         // The check below needs first_run stored as true; a missing key reads as false, and then
         // no dialog is shown.
-        super.xjr0LuLLtRWAz0ldwO7878nkeP3D(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // On first run with Sesame installed, offer to bind the home swipe-down gesture to Sesame search
-        if (rmZ8UhoykbLz0tfrjUECh5XEDf != null && !QIpxWvDBtFzvQ().getBoolean(
+        SharedPreferences fragmentPrefs = getPreferenceManager().getSharedPreferences();
+        if (fragmentPrefs != null && !fragmentPrefs.getBoolean(
                 "key_preference_load_start", false)
-                && QIpxWvDBtFzvQ().getBoolean("first_run", false)
-                && MathUtils.isPackageEnabled(W7stUJ6eRmephu16RBd8WiuLA9O().getPackageManager(),
+                && fragmentPrefs.getBoolean("first_run", false)
+                && LauncherUtilsKt.isPackageEnabled(requireContext().getPackageManager(),
                 "ninja.sesame.app.edge")) {
             // A missing value reads as an empty string, which never equals sesame_search, so the
             // dialog is still offered.
             String string = App.ServiceLocatorKt.getDefaultPrefs().getString("pref_home_down_action", "");
             Intrinsics.checkNotNull(string);
             if (!"sesame_search".equals(string)) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(W7stUJ6eRmephu16RBd8WiuLA9O());
+                AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
                 builder.setTitle(R.string.sesame_integration_gesture_request);
                 builder.setMessage(R.string.sesame_integration_gesture_request_summary);
                 builder.setPositiveButton(R.string.sesame_integration_gesture_request_change, new DismissListenerAdapter(3));
@@ -162,12 +164,12 @@ public final class IntegrationsFragment extends LauncherPreferenceFragment {
     }
 
     @Override
-    public final void rwrJp3f9MeYrj() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Must come before the getValue calls below, which run the suppliers whose lookups need
         // the keys this XML defines.
-        EoU8FdVgG2VX34tpogf(R.xml.integrations_fragment);
-        ((Preference) sesameInstallationPref.getValue()).rmZ8UhoykbLz0tfrjUECh5XEDf = new SwitchingCallback(10,this);
-        ((Preference) sesameConfigurationPref.getValue()).rmZ8UhoykbLz0tfrjUECh5XEDf = new DelegatingCallback(17,this);
+        addPreferencesFromResource(R.xml.integrations_fragment);
+        ((Preference) sesameInstallationPref.getValue()).setOnPreferenceClickListener(new SwitchingCallback(10,this));
+        ((Preference) sesameConfigurationPref.getValue()).setOnPreferenceClickListener(new DelegatingCallback(17,this));
     }
 
     /**
@@ -177,27 +179,27 @@ public final class IntegrationsFragment extends LauncherPreferenceFragment {
      * groups always receive opposite values.
      */
     @Override
-    public final void Mn16VoeLus() {
+    public final void onResume() {
         boolean isDockInstalled;
-        BAwtIzNQbk = true;
-        isDockInstalled = MathUtils.isPackageEnabled(W7stUJ6eRmephu16RBd8WiuLA9O().getPackageManager(),
+        super.onResume();
+        isDockInstalled = LauncherUtilsKt.isPackageEnabled(requireContext().getPackageManager(),
                 "projekt.hyperion.dock");
-        boolean isSesameInstalled = MathUtils.isPackageEnabled(W7stUJ6eRmephu16RBd8WiuLA9O().getPackageManager(),
+        boolean isSesameInstalled = LauncherUtilsKt.isPackageEnabled(requireContext().getPackageManager(),
                 "ninja.sesame.app.edge");
         SwitchPreference minusOnePreference = getEnableMinusOnePref();
         // Without the dock package the switch is passed false and gets a different listener than
         // when the dock is present.
         if (!isDockInstalled) {
-            minusOnePreference.MJrggwB8tw33IdT7GM(false);
+            minusOnePreference.setChecked(false);
             minusOnePreference = getEnableMinusOnePref();
-            minusOnePreference.kd7BT90lKgmiHEiw = new DispatchListener(10,this);
+            minusOnePreference.setOnPreferenceChangeListener(new DispatchListener(10,this));
         } else {
-            minusOnePreference.kd7BT90lKgmiHEiw = new DispatchingListener(11,this);
+            minusOnePreference.setOnPreferenceChangeListener(new DispatchingListener(11,this));
         }
         ListPreference minusOneThemePref_ = (ListPreference) minusOneThemePref.getValue();
-        // The value passed is true only when the dock is installed and Dh2Sjpp8HiwjSw2YB9wg31Dj6T
-        // is set; without the dock it is false whatever that flag holds.
-        minusOneThemePref_.lef4vysrtAodmSusMV(isDockInstalled && getEnableMinusOnePref().Dh2Sjpp8HiwjSw2YB9wg31Dj6T);
+        // The value passed is true only when the dock is installed and the minus-one switch is
+        // checked; without the dock it is false whatever the switch holds.
+        minusOneThemePref_.setEnabled(isDockInstalled && getEnableMinusOnePref().isChecked());
         minusOnePreference = getEnableMinusOnePref();
         int summary;
         // The summary text follows the same dock check as the listener choice above.
@@ -206,13 +208,13 @@ public final class IntegrationsFragment extends LauncherPreferenceFragment {
         } else {
             summary = R.string.msg_minus_one_on_left_disabled;
         }
-        minusOnePreference.xjr0LuLLtRWAz0ldwO7878nkeP3D(minusOnePreference.YkYGqGXNOCV.getString(summary));
+        minusOnePreference.setSummary(minusOnePreference.getContext().getString(summary));
 
-        ((Preference) sesameInstallationPref.getValue()).cxCozOULwzhg1WoAAHKkQwUkT(!isSesameInstalled);
-        ((Preference) sesameConfigurationPref.getValue()).lef4vysrtAodmSusMV(isSesameInstalled);
-        ((SwitchPreference) enableSesameLongpressPref.getValue()).lef4vysrtAodmSusMV(isSesameInstalled);
-        ((SwitchPreference) enableSesameSearchPref.getValue()).lef4vysrtAodmSusMV(isSesameInstalled);
-        ((SwitchPreference) enableSesameWorkspaceSearchPref.getValue()).lef4vysrtAodmSusMV(isSesameInstalled);
+        ((Preference) sesameInstallationPref.getValue()).setVisible(!isSesameInstalled);
+        ((Preference) sesameConfigurationPref.getValue()).setEnabled(isSesameInstalled);
+        ((SwitchPreference) enableSesameLongpressPref.getValue()).setEnabled(isSesameInstalled);
+        ((SwitchPreference) enableSesameSearchPref.getValue()).setEnabled(isSesameInstalled);
+        ((SwitchPreference) enableSesameWorkspaceSearchPref.getValue()).setEnabled(isSesameInstalled);
     }
 
     public final SwitchPreference getEnableMinusOnePref() {

@@ -4,26 +4,23 @@ import android.app.admin.DeviceAdminReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.ComponentActivity;
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import com.android.launcher3.ActivityResultContract;
-import com.android.launcher3.ActivityResultLauncher;
-import com.android.launcher3.CollectionUtils;
 import com.android.launcher3.CustomActionSummaryProvider;
 import com.android.launcher3.DispatchingListener;
-import com.android.launcher3.EmptyCollection;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.Regex;
 import com.android.launcher3.LazyValue;
-import com.android.launcher3.ListUtils;
-import com.android.launcher3.LockModeSettings;
-import com.android.launcher3.MathUtils;
-import com.android.launcher3.PendingPreferenceIntent;
-import com.android.launcher3.PreferenceContext;
-import com.android.launcher3.StringSplitter;
+import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.TaggedCallback;
 import com.android.launcher3.TaggedTaskDispatcher;
 
@@ -35,11 +32,12 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 
+import projekt.launcher.BuildConfig;
 import projekt.launcher.fragments.LauncherPreferenceFragment;
 
 /**
  * Settings screen for gesture actions and the screen lock mode. Every preference handle is
- * resolved lazily, so none may be read before loadPreferences has inflated the XML.
+ * resolved lazily, so none may be read before onCreatePreferences has inflated the XML.
  */
 public final class GesturesFragment extends LauncherPreferenceFragment {
   // Keys skipped when the stored preference states are applied.
@@ -57,7 +55,8 @@ public final class GesturesFragment extends LauncherPreferenceFragment {
   public final ActivityResultLauncher activityLauncher;
 
   public GesturesFragment() {
-    super(false, false, false, false, 15, null);
+    // All four padding flags at their default: padding on every side.
+    super(true, true, true, true);
     final class DefaultGestureSupplier extends Lambda implements Function0 {
       DefaultGestureSupplier() {
         super(0);
@@ -67,7 +66,7 @@ public final class GesturesFragment extends LauncherPreferenceFragment {
       public final Object invoke() {
         // requireContext throws while the fragment is detached, so this value may only be read
         // once it is attached.
-        return MathUtils.getLauncherActivitiesExcludingSelf(GesturesFragment.this.requireContext());
+        return LauncherUtilsKt.getLauncherActivitiesExcludingSelf(GesturesFragment.this.requireContext());
       }
     }
 
@@ -243,20 +242,20 @@ public final class GesturesFragment extends LauncherPreferenceFragment {
     PreferenceResultContract resultContract = new PreferenceResultContract();
     // The contract is registered in the constructor because AndroidX rejects registration once the
     // fragment has reached the CREATED state.
-    this.activityLauncher = (ActivityResultLauncher) this.registerForActivityResult(new TaggedTaskDispatcher(9), resultContract);
+    this.activityLauncher = this.registerForActivityResult(resultContract, new TaggedTaskDispatcher(9));
   }
 
   @Override
-  public final void loadPreferences() {
+  public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
     // This must come first, because the lazy lookups below call findPreference and fail on keys
     // that are not yet inflated.
     this.addPreferencesFromResource(projekt.launcher.R.xml.gestures_preferences);
     ListPreference lockModePreference = (ListPreference) this.lockScreenModePreference.getValue();
     // entries and entryValues must stay parallel: every label added to one is added to the other
     // at the same position.
-    List entries = CollectionUtils.toArrayList(new CharSequence[]{this.getResources().getText(projekt.launcher.R.string.pages_lock_mode_device_admin)});
-    Collection entryValues = CollectionUtils.toArrayList(new String[]{"screen_lock_device_admin"});
-    if (MathUtils.isAtLeastApi28) {
+    List entries = CollectionsKt.arrayListOf(new CharSequence[]{this.getResources().getText(projekt.launcher.R.string.pages_lock_mode_device_admin)});
+    Collection entryValues = CollectionsKt.arrayListOf(new String[]{"screen_lock_device_admin"});
+    if (LauncherUtilsKt.isAtLeastApi28) {
       entries.add(this.getResources().getText(projekt.launcher.R.string.pages_lock_mode_accessibility));
       entryValues.add("screen_lock_accessibility");
     }
@@ -265,14 +264,14 @@ public final class GesturesFragment extends LauncherPreferenceFragment {
     boolean hasSuBinary = false;
     String path = System.getenv("PATH");
     if (path != null && path.length() != 0) {
-      List pathEntries = new StringSplitter(":").split(path);
-      Collection directories = EmptyCollection.INSTANCE;
+      List pathEntries = new Regex(":").split(path, 0);
+      Collection directories = CollectionsKt.emptyList();
       // Trailing empty entries are dropped before the directories are scanned.
       if (!pathEntries.isEmpty()) {
         ListIterator iterator = pathEntries.listIterator(pathEntries.size());
         while (iterator.hasPrevious()) {
           if (((String) iterator.previous()).length() != 0) {
-            directories = ListUtils.take(pathEntries, iterator.nextIndex() + 1);
+            directories = CollectionsKt.take(pathEntries, iterator.nextIndex() + 1);
             break;
           }
         }
@@ -337,12 +336,11 @@ public final class GesturesFragment extends LauncherPreferenceFragment {
 
     for (String key : keys) {
       Preference preference = this.findPreference(key);
-      PreferenceContext preferenceContext = this.getPreferenceContext();
-      // Every stored key gets the same flag: whether the current lock mode equals the default.
-      // parseInt throws if defaultLockMode is not an integer string.
-      int lockMode = MathUtils.getCurrentLockMode();
-      MathUtils.applyPreferenceEnabledState(preferenceContext, preference,
-          lockMode == Integer.parseInt(LockModeSettings.defaultLockMode));
+      // Every stored key gets the same flag: whether the stored licence version equals this
+      // build's version (unlicensed leaves every entry locked).
+      int licenceVersion = LauncherUtilsKt.getStoredVersion();
+      LauncherUtilsKt.applyPreferenceEnabledState(this.requireActivity(), preference,
+          licenceVersion == Integer.parseInt(BuildConfig.VERSION));
     }
   }
 
@@ -354,7 +352,7 @@ public final class GesturesFragment extends LauncherPreferenceFragment {
    * this preference can be updated.
    */
   public final class PreferenceResultContract extends
-      ActivityResultContract<PendingPreferenceIntent<? extends ListPreference, ? extends Intent>, PendingPreferenceIntent<? extends ListPreference, ? extends Intent>> {
+      ActivityResultContract<Pair<? extends ListPreference, ? extends Intent>, Pair<ListPreference, Intent>> {
     /**
      * This is set by createIntent and read by parseResult, so it holds only the most recent
      * launch. A second launch before the first returns overwrites it.
@@ -362,23 +360,22 @@ public final class GesturesFragment extends LauncherPreferenceFragment {
     public ListPreference preferenceToUpdate;
 
     @Override
-    public final Intent createIntent(ComponentActivity activity, Object input) {
-      PendingPreferenceIntent pendingIntent = (PendingPreferenceIntent) input;
+    public final Intent createIntent(Context activity, Pair<? extends ListPreference, ? extends Intent> pendingIntent) {
       Intrinsics.checkNotNullParameter(activity, "context");
       Intrinsics.checkNotNullParameter(pendingIntent, "input");
       // The preference is kept so that the result can be paired with the preference that started
       // the intent.
-      this.preferenceToUpdate = (ListPreference) pendingIntent.first;
-      return (Intent) pendingIntent.second;
+      this.preferenceToUpdate = pendingIntent.getFirst();
+      return pendingIntent.getSecond();
     }
 
     @Override
-    public final PendingPreferenceIntent<ListPreference, Intent> parseResult(Intent intent, int resultCode) {
+    public final Pair<ListPreference, Intent> parseResult(int resultCode, Intent intent) {
       // resultCode is not inspected. The caller receives the preference together with whatever
       // intent came back, which may be null.
       ListPreference preference = this.preferenceToUpdate;
       if (preference != null) {
-        return new PendingPreferenceIntent<>(preference, intent);
+        return new Pair<>(preference, intent);
       } else {
         // Reaching parseResult on an instance whose createIntent never ran ends here instead of
         // returning a result without a preference.

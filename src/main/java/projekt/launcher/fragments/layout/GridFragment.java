@@ -1,12 +1,14 @@
 package projekt.launcher.fragments.layout;
 
+import android.os.Bundle;
+
 import androidx.preference.Preference;
 
 import com.android.launcher3.DelegatingCallback;
 import com.android.launcher3.DispatchingListener;
 import kotlin.jvm.internal.Intrinsics;
+import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.LazyValue;
-import com.android.launcher3.PrefsManager;
 import com.android.launcher3.SwitchingCallback;
 
 import java.util.HashSet;
@@ -24,17 +26,17 @@ import projekt.launcher.preferences.SeekBarPreference;
 public final class GridFragment extends LauncherPreferenceFragment {
 
   // The preview preferences are looked up on first use, once the preference screen exists.
-  public final LazyValue desktopPreview = new LazyValue<>(() -> {
+  public final LazyValue<GridPreviewPreference> desktopPreview = new LazyValue<>(() -> {
     Preference preference = findPreference("pref_grid_preview_desktop");
     Intrinsics.checkNotNull(preference);
     return (GridPreviewPreference) preference;
   });
-  public final LazyValue drawerPreview = new LazyValue<>(() -> {
+  public final LazyValue<GridPreviewPreference> drawerPreview = new LazyValue<>(() -> {
     Preference preference = findPreference("pref_grid_preview_drawer");
     Intrinsics.checkNotNull(preference);
     return (GridPreviewPreference) preference;
   });
-  public final LazyValue hotseatPreview = new LazyValue<>(() -> {
+  public final LazyValue<GridPreviewPreference> hotseatPreview = new LazyValue<>(() -> {
     Preference preference = findPreference("pref_grid_preview_dock");
     Intrinsics.checkNotNull(preference);
     return (GridPreviewPreference) preference;
@@ -44,11 +46,12 @@ public final class GridFragment extends LauncherPreferenceFragment {
   public static final int INITIAL_INDEX = 0;
 
   public GridFragment() {
-    super(false, false, false, false, 15, null);
+    // Every padding flag is left at its default.
+    super();
   }
 
   @Override
-  public final void onCreatePreferences() {
+  public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
     // This must run first, since findPreference, including the lazy preview lookups, only finds
     // keys once this XML has been added.
     addPreferencesFromResource(R.xml.grid_preferences);
@@ -56,17 +59,16 @@ public final class GridFragment extends LauncherPreferenceFragment {
     SeekBarPreference hotseatColumns = (SeekBarPreference) findPreference("pref_hotseat_columns");
     Intrinsics.checkNotNull(hotseatColumns);
 
-    hotseatColumns.listener = new DispatchingListener(13, this);
+    hotseatColumns.setOnPreferenceChangeListener(new DispatchingListener(13, this));
     HashSet set = App.connectListeners;
     // The hotseat preview is one row of the stored column count; setGridSize takes rows before
     // columns, as the desktop and drawer calls do.
     hotseatColumns.setValue(
-      App.ServiceLocatorKt.getPrefsManager().getHotseatColumns(PrefsManager.keys().kind),
-    true);
+      App.ServiceLocatorKt.getPrefsManager().getHotseatColumns(LauncherPrefs.getInvariantDeviceProfile().numHotseatIcons));
 
     ((GridPreviewPreference)this.hotseatPreview.getValue()).setGridSize(
       1,
-        App.ServiceLocatorKt.getPrefsManager().getHotseatColumns(PrefsManager.keys().kind)
+        App.ServiceLocatorKt.getPrefsManager().getHotseatColumns(LauncherPrefs.getInvariantDeviceProfile().numHotseatIcons)
     );
 
     SeekBarPreference hotseatPages = (SeekBarPreference) findPreference("pref_hotseat_pages");
@@ -74,10 +76,10 @@ public final class GridFragment extends LauncherPreferenceFragment {
 
     // A page count that was never saved reads as 1.
     hotseatPages
-      .setValue(App.serviceLocator
+      .setValue(App.ServiceLocatorKt
         .getPrefsManager()
         .prefs
-        .getInt("pref_hotseat_pages", 1), true);
+        .getInt("pref_hotseat_pages", 1));
 
     SeekBarPreference columns = (SeekBarPreference) findPreference("pref_desktop_columns");
     Intrinsics.checkNotNull(columns);
@@ -86,15 +88,15 @@ public final class GridFragment extends LauncherPreferenceFragment {
     Intrinsics.checkNotNull(rows);
 
     // Both desktop seek bars share one listener instance, as the drawer bars do below.
-    columns.listener = this.desktopSeekListener;
-    rows.listener = this.desktopSeekListener;
+    columns.setOnPreferenceChangeListener(this.desktopSeekListener);
+    rows.setOnPreferenceChangeListener(this.desktopSeekListener);
 
     // Read once so the desktop preview starts from the same numbers as the seek bars.
-    int columnValue = App.ServiceLocatorKt.getPrefsManager().getDesktopColumns(PrefsManager.keys().numColumns);
-    int rowValue = App.ServiceLocatorKt.getPrefsManager().getDesktopRows(PrefsManager.keys().numRows);
+    int columnValue = App.ServiceLocatorKt.getPrefsManager().getDesktopColumns(LauncherPrefs.getInvariantDeviceProfile().numColumns);
+    int rowValue = App.ServiceLocatorKt.getPrefsManager().getDesktopRows(LauncherPrefs.getInvariantDeviceProfile().numRows);
 
-    columns.setValue(App.ServiceLocatorKt.getPrefsManager().getDesktopColumns(PrefsManager.keys().numColumns), true);
-    rows.setValue(rowValue, true);
+    columns.setValue(App.ServiceLocatorKt.getPrefsManager().getDesktopColumns(LauncherPrefs.getInvariantDeviceProfile().numColumns));
+    rows.setValue(rowValue);
 
     ((GridPreviewPreference)this.desktopPreview.getValue()).setGridSize(rowValue, columnValue);
 
@@ -104,15 +106,15 @@ public final class GridFragment extends LauncherPreferenceFragment {
     SeekBarPreference drawerRows = (SeekBarPreference) findPreference("pref_drawer_rows");
     Intrinsics.checkNotNull(drawerRows);
 
-    drawerColumns.listener = this.drawerSeekListener;
-    drawerRows.listener = this.drawerSeekListener;
+    drawerColumns.setOnPreferenceChangeListener(this.drawerSeekListener);
+    drawerRows.setOnPreferenceChangeListener(this.drawerSeekListener);
 
     int driverColumnValue = App.ServiceLocatorKt.getPrefsManager().getDefaultDrawerColumns();
     // The drawer preview below uses these same two values, rows first.
-    int driverRowValue = App.ServiceLocatorKt.getPrefsManager().getDrawerRows(PrefsManager.keys().numRows);
+    int driverRowValue = App.ServiceLocatorKt.getPrefsManager().getDrawerRows(LauncherPrefs.getInvariantDeviceProfile().numRows);
 
-    drawerColumns.setValue(driverColumnValue, true);
-    drawerRows.setValue(driverRowValue, true);
+    drawerColumns.setValue(driverColumnValue);
+    drawerRows.setValue(driverRowValue);
 
     ((GridPreviewPreference)this.drawerPreview.getValue()).setGridSize(driverRowValue, driverColumnValue);
 

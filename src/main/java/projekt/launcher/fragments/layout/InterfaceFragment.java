@@ -2,10 +2,13 @@ package projekt.launcher.fragments.layout;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
+import androidx.core.os.ExecutorCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -14,7 +17,6 @@ import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.DispatchListener;
 import kotlin.jvm.functions.Function0;
-import com.android.launcher3.HandlerExecutor;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.InterfaceFragmentListener;
 import com.android.launcher3.InterfaceFragmentPrefListener;
@@ -22,17 +24,15 @@ import com.android.launcher3.InterfaceFragmentPreferenceListener;
 import com.android.launcher3.InterfaceFragmentPreferenceListener2;
 import com.android.launcher3.KindDispatcher;
 import kotlin.jvm.internal.Lambda;
-import com.android.launcher3.Lazy;
-import com.android.launcher3.LockSettings;
-import com.android.launcher3.MathUtils;
-import com.android.launcher3.PreferenceContext;
+import com.android.launcher3.LauncherUtilsKt;
+import com.android.launcher3.LazyValue;
 import com.android.launcher3.PreferenceStore;
-import com.android.launcher3.ColorUtils;
 import com.android.quickstep.TouchInteractionService;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.Executor;
 
+import projekt.launcher.BuildConfig;
 import projekt.launcher.R;
 import projekt.launcher.fragments.LauncherPreferenceFragment;
 
@@ -41,17 +41,18 @@ import projekt.launcher.fragments.LauncherPreferenceFragment;
  * the switch and whether any biometric is enrolled.
  */
 public final class InterfaceFragment extends LauncherPreferenceFragment {
-    public final Lazy fingerprintLockFragment;
-    public final Lazy fingerprintLockTimeout;
-    public final Lazy fingerprintLockBehavior;
-    public final Lazy hideRecentsLockedApps;
-    public final Lazy fingerprintLock;
+    public final LazyValue fingerprintLockFragment;
+    public final LazyValue fingerprintLockTimeout;
+    public final LazyValue fingerprintLockBehavior;
+    public final LazyValue hideRecentsLockedApps;
+    public final LazyValue fingerprintLock;
     public static final String[] fingerprintKeys = {
         "fingerprint_lock", "pref_hidden_dashboards"
     };
 
     public InterfaceFragment() {
-        super(false, false, false, false, 15, null);
+        // Every padding flag is left at its default.
+        super();
 
         // Each loader postpones its lookup until first use, because findPreference only finds
         // these keys after onCreatePreferences has inflated the XML. checkNotNull throws if a key
@@ -68,7 +69,7 @@ public final class InterfaceFragment extends LauncherPreferenceFragment {
                 return preference;
             }
         }
-        this.fingerprintLockFragment = new Lazy(new FingerprintLockFragmentLoader());
+        this.fingerprintLockFragment = new LazyValue<>(new FingerprintLockFragmentLoader());
         final class FingerprintLockTimeoutLoader extends Lambda implements Function0 {
             FingerprintLockTimeoutLoader() {
                 super(0);
@@ -81,7 +82,7 @@ public final class InterfaceFragment extends LauncherPreferenceFragment {
                 return preference;
             }
         }
-        this.fingerprintLockTimeout = new Lazy(new FingerprintLockTimeoutLoader());
+        this.fingerprintLockTimeout = new LazyValue<>(new FingerprintLockTimeoutLoader());
         final class FingerprintLockBehaviorLoader extends Lambda implements Function0 {
             FingerprintLockBehaviorLoader() {
                 super(0);
@@ -94,7 +95,7 @@ public final class InterfaceFragment extends LauncherPreferenceFragment {
                 return preference;
             }
         }
-        this.fingerprintLockBehavior = new Lazy(new FingerprintLockBehaviorLoader());
+        this.fingerprintLockBehavior = new LazyValue<>(new FingerprintLockBehaviorLoader());
         final class HideRecentsLockedAppsLoader extends Lambda implements Function0 {
             HideRecentsLockedAppsLoader() {
                 super(0);
@@ -107,7 +108,7 @@ public final class InterfaceFragment extends LauncherPreferenceFragment {
                 return preference;
             }
         }
-        this.hideRecentsLockedApps = new Lazy(new HideRecentsLockedAppsLoader());
+        this.hideRecentsLockedApps = new LazyValue<>(new HideRecentsLockedAppsLoader());
         final class FingerprintLockLoader extends Lambda implements Function0 {
             FingerprintLockLoader() {
                 super(0);
@@ -120,25 +121,25 @@ public final class InterfaceFragment extends LauncherPreferenceFragment {
                 return (SwitchPreference) preference;
             }
         }
-        this.fingerprintLock = new Lazy(new FingerprintLockLoader());
+        this.fingerprintLock = new LazyValue<>(new FingerprintLockLoader());
     }
 
     @Override
     public final void onResume() {
         // Enrollment is checked again on every resume, so a fingerprint added or removed while
         // paused shows up here.
-        resumed = true;
+        super.onResume();
 
         updateBiometricPreferences();
     }
 
     @Override
-    public final void onCreatePreferences() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.interface_preferences);
         PreferenceGroup preferenceGroup = (PreferenceCategory) findPreference("pages_subsection_launcher");
         Intrinsics.checkNotNull(preferenceGroup);
         // The add-icon-to-home option is removed outright below API 26, not just hidden.
-        if (!MathUtils.isAtLeastApi26) {
+        if (!LauncherUtilsKt.isAtLeastApi26) {
             Preference preference = this.findPreference("pref_add_icon_to_home");
             Intrinsics.checkNotNull(preference);
             preferenceGroup.removePreference(preference);
@@ -160,7 +161,7 @@ public final class InterfaceFragment extends LauncherPreferenceFragment {
         if (TouchInteractionService.isConnected()) {
             preference5.setOnPreferenceClickListener(new InterfaceFragmentPreferenceListener(this));
         } else {
-            RecentsHelper.instance.hidePreference(preference5);
+            preference5.setVisible(false);
         }
         Preference preference6 = findPreference("hidden_apps_fragment");
 
@@ -180,7 +181,7 @@ public final class InterfaceFragment extends LauncherPreferenceFragment {
         Intrinsics.checkNotNull(listPreference2);
         listPreference2.setOnPreferenceChangeListener(new DispatchListener(11, listPreference));
         SwitchPreference fingerprintLock = getFingerprintLock();
-        LinkedHashMap linkedHashMap = PreferenceStore.values;
+        LinkedHashMap linkedHashMap = PreferenceStore.timers;
         // Sets the stored enabled state first. updateBiometricPreferences below may then force it
         // enabled when nothing is enrolled, so keep this order.
         fingerprintLock.setEnabled(PreferenceStore.getFingerprintLockEnabled(requireContext()));
@@ -194,12 +195,11 @@ public final class InterfaceFragment extends LauncherPreferenceFragment {
         // The bound 2 matches the length of fingerprintKeys. Adding a key means raising it too.
         for (int i4 = 0; i4 < 2; i4++) {
             Preference preference10 = findPreference(strArr[i4]);
-            PreferenceContext requireActivity = requireActivity();
-            int currentType = MathUtils.currentLockType();
-            LockSettings.instance.getClass();
-            // Both keys are enabled only when the current lock type equals lockTypeValue. parseInt
-            // throws NumberFormatException if that value is not numeric.
-            MathUtils.applyPreferenceEnabledState(requireActivity, preference10, currentType == Integer.parseInt(LockSettings.lockTypeValue));
+            FragmentActivity requireActivity = requireActivity();
+            int currentType = LauncherUtilsKt.getStoredVersion();
+            // Both keys are enabled only when the stored licence state equals the licensed
+            // VERSION. parseInt throws NumberFormatException if that value is not numeric.
+            LauncherUtilsKt.applyPreferenceEnabledState(requireActivity, preference10, currentType == Integer.parseInt(BuildConfig.VERSION));
         }
     }
 
@@ -209,8 +209,8 @@ public final class InterfaceFragment extends LauncherPreferenceFragment {
      */
     public final void updateBiometricPreferences() {
         SwitchPreference fingerprintLock = getFingerprintLock();
-        LinkedHashMap linkedHashMap = PreferenceStore.values;
-        BiometricManager biometricManager = new BiometricManager(new BiometricManager.DefaultInjector(requireContext()));
+        LinkedHashMap linkedHashMap = PreferenceStore.timers;
+        BiometricManager biometricManager = BiometricManager.from(requireContext());
         // In androidx, 11 is canAuthenticate's none-enrolled result. Every other result, success
         // or error, takes the normal branch.
         boolean z = biometricManager.canAuthenticate() == 11;
@@ -235,6 +235,11 @@ public final class InterfaceFragment extends LauncherPreferenceFragment {
         ((Preference) hideRecentsLockedApps.getValue()).setVisible(z2);
     }
 
+    /** The stored switch that guards the locked-apps chooser. */
+    public final String getFingerprintPreferenceKey() {
+        return "fingerprint_lock";
+    }
+
     public final SwitchPreference getFingerprintLock() {
         return (SwitchPreference) fingerprintLock.getValue();
     }
@@ -245,18 +250,17 @@ public final class InterfaceFragment extends LauncherPreferenceFragment {
     public final void authenticate(Runnable runnable) {
         BiometricPrompt biometricPrompt;
         Context context = requireContext();
-        Object obj = ColorUtils.lock;
         Executor mainExecutor;
         // From API 28 the context supplies its main executor. Older releases wrap a main-looper
         // Handler, so callbacks always arrive on the UI thread.
         if (Build.VERSION.SDK_INT >= 28) {
-            mainExecutor = ColorUtils.ExecutorHelper.mainExecutor(context);
+            mainExecutor = context.getMainExecutor();
         } else {
             Handler handler = new Handler(context.getMainLooper());
-            mainExecutor = new HandlerExecutor(handler);
+            mainExecutor = ExecutorCompat.create(handler);
         }
         Intrinsics.checkNotNullExpressionValue(mainExecutor, "getMainExecutor(requireContext())");
-        PreferenceContext requireActivity2 = requireActivity();
+        FragmentActivity requireActivity2 = requireActivity();
         biometricPrompt = new BiometricPrompt(requireActivity2, mainExecutor, 
                 new BiometricCallback(runnable, this));
         BiometricPrompt.PromptInfo.Builder createPromptBuilder = new BiometricPrompt.PromptInfo.Builder();

@@ -11,21 +11,22 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.ActionClickListener2;
 import com.android.launcher3.DispatchingListener;
 import com.android.launcher3.DragTouchListener;
-import com.android.launcher3.InsetsValues;
 import com.android.launcher3.ItemOrderComparator;
 import com.android.launcher3.LauncherPrefs;
-import com.android.launcher3.MathUtils;
+import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.ClickAction;
-import com.android.launcher3.ViewCompat;
-import com.android.launcher3.ViewInsetsListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class OverviewCustomizationFragment extends Fragment {
     public final void saveOverviewItems() {
         LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
         HashSet<String> items = new HashSet<>(this.overviewItems);
-        SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+        SharedPreferences.Editor editor = prefs.getSharedPreferences().edit();
         editor.putStringSet("key_overview_items", items);
         // commit() writes synchronously on the calling thread. This runs on every drag step and
         // every swipe.
@@ -68,7 +69,7 @@ public class OverviewCustomizationFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.overview_customize_fragment, null, false);
         this.createButton = root.findViewById(R.id.create_button);
-        this.createButton.setOnClickListener(new DispatchingListener(4, this));
+        this.createButton.setOnClickListener(new CreateButtonListener());
         ItemAdapter itemAdapter = new ItemAdapter();
         this.recyclerView = root.findViewById(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -76,7 +77,7 @@ public class OverviewCustomizationFragment extends Fragment {
         // This call reads both createButton and recyclerView, so it must come after both are
         // assigned. Zero insets set a starting layout before any real insets are applied.
         applyWindowInsets(LauncherPreferenceFragment.zeroPadding);
-        ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(this.recyclerView, new ViewInsetsListener(14, this));
+        ViewCompat.setOnApplyWindowInsetsListener(this.recyclerView, new DispatchingListener(14, this));
         this.itemTouchHelper = new ItemTouchHelper(new ReorderCallback(itemAdapter));
         this.itemTouchHelper.attachToRecyclerView(this.recyclerView);
         return root;
@@ -88,7 +89,7 @@ public class OverviewCustomizationFragment extends Fragment {
         LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
         // The stored set comes back in no particular order. The suffixes have to be sorted back
         // into a list order before any position is used.
-        Set<String> storedItems = prefs.sharedPreferences.getStringSet("key_overview_items", new LinkedHashSet<>());
+        Set<String> storedItems = prefs.getSharedPreferences().getStringSet("key_overview_items", new LinkedHashSet<>());
         this.overviewItems.addAll(storedItems);
         if (this.overviewItems.isEmpty()) {
             for (int i = 0; i < 5; i++) {
@@ -103,15 +104,15 @@ public class OverviewCustomizationFragment extends Fragment {
         updateAvailableActions();
     }
 
-    public final void applyWindowInsets(InsetsValues insets) {
+    public final void applyWindowInsets(Insets insets) {
         int margin = getResources().getDimensionPixelSize(R.dimen.fab_padding);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) this.createButton.getLayoutParams();
         // The button's end and bottom margins are the inset plus fab_padding. Its left and top
         // margins are kept as they were.
-        params.setMargins(params.leftMargin, params.topMargin, insets.end + margin, insets.bottom + margin);
+        params.setMargins(params.leftMargin, params.topMargin, insets.right + margin, insets.bottom + margin);
         this.createButton.setLayoutParams(params);
         // The bottom padding is the inset plus 88dp, which leaves extra room below the last row.
-        this.recyclerView.setPadding(insets.start, insets.top, insets.end, Math.round(MathUtils.dipToPxSystem(88.0f)) + insets.bottom);
+        this.recyclerView.setPadding(insets.left, insets.top, insets.right, Math.round(LauncherUtilsKt.dipToPxSystem(88.0f)) + insets.bottom);
     }
 
     public final void updateAvailableActions() {
@@ -130,6 +131,24 @@ public class OverviewCustomizationFragment extends Fragment {
             }
         }
         this.availableActions = available.toArray(new String[0]);
+    }
+
+    /** Create button: offers the actions not yet in the menu; OK adds the chosen one. */
+    public final class CreateButtonListener implements View.OnClickListener {
+        @Override
+        public final void onClick(View view) {
+            ActionAdapter adapter = new ActionAdapter();
+            String[] allEntries = getResources().getStringArray(R.array.overview_actions_entries);
+            String[] allValues = getResources().getStringArray(R.array.overview_actions_values);
+            new AlertDialog.Builder(requireContext())
+                    .setTitle(R.string.overview_customize_add_title)
+                    // The chosen row is found by its label, since the list skips actions in use.
+                    .setSingleChoiceItems(adapter, -1, (dialog, which) ->
+                            selectedKey = allValues[Arrays.asList(allEntries).indexOf(adapter.entries[which])])
+                    .setPositiveButton(android.R.string.ok, new ActionClickListener2(3, OverviewCustomizationFragment.this))
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
+        }
     }
 
     public final class ActionAdapter extends BaseAdapter {
@@ -199,6 +218,11 @@ public class OverviewCustomizationFragment extends Fragment {
     }
 
     public final class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
+        /** Lets the row's handle start a drag of that row. */
+        public final void startDrag(RecyclerView.ViewHolder holder) {
+            itemTouchHelper.startDrag(holder);
+        }
+
         @Override
         public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = getLayoutInflater().inflate(R.layout.overview_customize_item, parent, false);

@@ -1,18 +1,20 @@
 package projekt.launcher.fragments.layout;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
+import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.LazyValue;
-import com.android.launcher3.MathUtils;
-import com.android.launcher3.ModePrefs;
-import com.android.launcher3.PreferenceContext;
-import com.android.launcher3.PreferenceSwitchListener;
-import com.android.launcher3.PreferenceToggleListener;
 import com.android.launcher3.SwitchingCallback;
 import com.android.launcher3.WidgetPreferenceListener;
-import com.android.launcher3.ql8S2pPSzVxepCpTypI;
-import com.android.launcher3.vT7KtJefuhaquFBVlps6oJJfEnz;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import projekt.launcher.BuildConfig;
 
 import projekt.launcher.fragments.LauncherPreferenceFragment;
 
@@ -31,11 +33,11 @@ public final class WidgetFragment extends LauncherPreferenceFragment {
      * widget_preferences, so this must not be read before that.
      */
     public final LazyValue workspaceSearchBarPref =
-            new LazyValue<>(new ql8S2pPSzVxepCpTypI() {
+            new LazyValue<>(new Function0() {
                 @Override
-                public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+                public final Object invoke() {
                     Preference preference = WidgetFragment.this.findPreference("pref_show_workspace_search_bar");
-                    vT7KtJefuhaquFBVlps6oJJfEnz.HST5E3IJSo4LUTMir(preference);
+                    Intrinsics.checkNotNull(preference);
                     // The cast requires the XML entry under this key to be a switch, or the first
                     // read throws ClassCastException.
                     return (SwitchPreference) preference;
@@ -43,51 +45,51 @@ public final class WidgetFragment extends LauncherPreferenceFragment {
             });
 
     public final LazyValue dockSearchBarPref =
-            new LazyValue<>(new ql8S2pPSzVxepCpTypI() {
+            new LazyValue<>(new Function0() {
                 @Override
-                public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+                public final Object invoke() {
                     Preference preference = WidgetFragment.this.findPreference("pref_show_dock_search_bar");
-                    vT7KtJefuhaquFBVlps6oJJfEnz.HST5E3IJSo4LUTMir(preference);
+                    Intrinsics.checkNotNull(preference);
                     return (SwitchPreference) preference;
                 }
             });
 
     public final LazyValue drawerSearchBarPref =
-            new LazyValue<>(new ql8S2pPSzVxepCpTypI() {
+            new LazyValue<>(new Function0() {
                 @Override
-                public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+                public final Object invoke() {
                     Preference preference = WidgetFragment.this.findPreference("pref_show_drawer_search_bar");
-                    vT7KtJefuhaquFBVlps6oJJfEnz.HST5E3IJSo4LUTMir(preference);
+                    Intrinsics.checkNotNull(preference);
                     return (SwitchPreference) preference;
                 }
             });
 
     public final LazyValue smartspacePref =
-            new LazyValue<>(new ql8S2pPSzVxepCpTypI() {
+            new LazyValue<>(new Function0() {
                 @Override
-                public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+                public final Object invoke() {
                     Preference preference = WidgetFragment.this.findPreference("pref_smartspace");
-                    vT7KtJefuhaquFBVlps6oJJfEnz.HST5E3IJSo4LUTMir(preference);
+                    Intrinsics.checkNotNull(preference);
                     return (SwitchPreference) preference;
                 }
             });
 
     public final LazyValue smartspaceInDockPref =
-            new LazyValue<>(new ql8S2pPSzVxepCpTypI() {
+            new LazyValue<>(new Function0() {
                 @Override
-                public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+                public final Object invoke() {
                     Preference preference = WidgetFragment.this.findPreference("pref_show_smartspace_in_dock");
-                    vT7KtJefuhaquFBVlps6oJJfEnz.HST5E3IJSo4LUTMir(preference);
+                    Intrinsics.checkNotNull(preference);
                     return (SwitchPreference) preference;
                 }
             });
 
     public final LazyValue googleQsbPref =
-            new LazyValue<>(new ql8S2pPSzVxepCpTypI() {
+            new LazyValue<>(new Function0() {
                 @Override
-                public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+                public final Object invoke() {
                     Preference preference = WidgetFragment.this.findPreference("google_qsb");
-                    vT7KtJefuhaquFBVlps6oJJfEnz.HST5E3IJSo4LUTMir(preference);
+                    Intrinsics.checkNotNull(preference);
                     // Left as a plain Preference, so this entry need not be a switch; only its
                     // state is set and a listener attached.
                     return preference;
@@ -95,17 +97,18 @@ public final class WidgetFragment extends LauncherPreferenceFragment {
             });
 
     public final LazyValue googleSmartspacePref =
-            new LazyValue<>(new ql8S2pPSzVxepCpTypI() {
+            new LazyValue<>(new Function0() {
                 @Override
-                public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+                public final Object invoke() {
                     Preference preference = WidgetFragment.this.findPreference("google_smartspace");
-                    vT7KtJefuhaquFBVlps6oJJfEnz.HST5E3IJSo4LUTMir(preference);
+                    Intrinsics.checkNotNull(preference);
                     return preference;
                 }
             });
 
     public WidgetFragment() {
-        super(false, false, false, false, 15, null);
+        // Every padding flag is left at its default.
+        super();
     }
 
     // Each switch is only usable while the switches that conflict with it are off;
@@ -114,28 +117,28 @@ public final class WidgetFragment extends LauncherPreferenceFragment {
         // Each line reads the current values of the other switches. For example, with the
         // workspace smartspace on, both the workspace search bar and the dock smartspace switches
         // are given false.
-        getWorkspaceSearchBar().lef4vysrtAodmSusMV(!getSmartspace().Dh2Sjpp8HiwjSw2YB9wg31Dj6T
-                && !getDockSearchBar().Dh2Sjpp8HiwjSw2YB9wg31Dj6T);
-        getDockSearchBar().lef4vysrtAodmSusMV(!getSmartspaceInDock().Dh2Sjpp8HiwjSw2YB9wg31Dj6T
-                && !getWorkspaceSearchBar().Dh2Sjpp8HiwjSw2YB9wg31Dj6T);
-        getSmartspaceInDock().lef4vysrtAodmSusMV(!getDockSearchBar().Dh2Sjpp8HiwjSw2YB9wg31Dj6T
-                && !getSmartspace().Dh2Sjpp8HiwjSw2YB9wg31Dj6T);
-        getSmartspace().lef4vysrtAodmSusMV(!getSmartspaceInDock().Dh2Sjpp8HiwjSw2YB9wg31Dj6T
-                && !getWorkspaceSearchBar().Dh2Sjpp8HiwjSw2YB9wg31Dj6T);
-        ((Preference) googleQsbPref.getValue()).lef4vysrtAodmSusMV(
-                getWorkspaceSearchBar().Dh2Sjpp8HiwjSw2YB9wg31Dj6T ||
-                        getDockSearchBar().Dh2Sjpp8HiwjSw2YB9wg31Dj6T ||
-                        ((SwitchPreference) drawerSearchBarPref.getValue()).Dh2Sjpp8HiwjSw2YB9wg31Dj6T
+        getWorkspaceSearchBar().setEnabled(!getSmartspace().isChecked()
+                && !getDockSearchBar().isChecked());
+        getDockSearchBar().setEnabled(!getSmartspaceInDock().isChecked()
+                && !getWorkspaceSearchBar().isChecked());
+        getSmartspaceInDock().setEnabled(!getDockSearchBar().isChecked()
+                && !getSmartspace().isChecked());
+        getSmartspace().setEnabled(!getSmartspaceInDock().isChecked()
+                && !getWorkspaceSearchBar().isChecked());
+        ((Preference) googleQsbPref.getValue()).setEnabled(
+                getWorkspaceSearchBar().isChecked() ||
+                        getDockSearchBar().isChecked() ||
+                        ((SwitchPreference) drawerSearchBarPref.getValue()).isChecked()
         );
-        ((Preference) googleSmartspacePref.getValue()).lef4vysrtAodmSusMV(
-                getSmartspaceInDock().Dh2Sjpp8HiwjSw2YB9wg31Dj6T ||
-                        getSmartspace().Dh2Sjpp8HiwjSw2YB9wg31Dj6T
+        ((Preference) googleSmartspacePref.getValue()).setEnabled(
+                getSmartspaceInDock().isChecked() ||
+                        getSmartspace().isChecked()
         );
     }
 
 
     @Override
-    public final void onCreatePreferences() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
         addPreferencesFromResource(projekt.launcher.R.xml.widget_preferences);
         // Runs only after inflation so the lazy lookups succeed, and before any listener is
@@ -143,36 +146,36 @@ public final class WidgetFragment extends LauncherPreferenceFragment {
         updatePreferenceStates();
 
         //Workspace search bar
-        getWorkspaceSearchBar().rmZ8UhoykbLz0tfrjUECh5XEDf = new PreferenceSwitchListener(this, 0);
+        getWorkspaceSearchBar().setOnPreferenceClickListener(new WidgetPreferenceListener(this, 0));
 
         //Dock search bar
-        getDockSearchBar().rmZ8UhoykbLz0tfrjUECh5XEDf = new WidgetPreferenceListener(this, 0);
+        getDockSearchBar().setOnPreferenceClickListener(new WidgetPreferenceListener(this, 0));
 
         //Drawer search bar
-        ((SwitchPreference) drawerSearchBarPref.getValue()).rmZ8UhoykbLz0tfrjUECh5XEDf = new PreferenceToggleListener(this, 0);
+        ((SwitchPreference) drawerSearchBarPref.getValue()).setOnPreferenceClickListener(new WidgetPreferenceListener(this, 0));
 
         //Workspace smartspace
-        getSmartspace().rmZ8UhoykbLz0tfrjUECh5XEDf = new SwitchingCallback(12, this);
+        getSmartspace().setOnPreferenceClickListener(new SwitchingCallback(12, this));
 
         //Dock smartspace
-        getSmartspaceInDock().rmZ8UhoykbLz0tfrjUECh5XEDf = new PreferenceSwitchListener(this, 1);
+        getSmartspaceInDock().setOnPreferenceClickListener(new WidgetPreferenceListener(this, 0));
 
         //Google QSB
-        ((Preference) googleQsbPref.getValue()).rmZ8UhoykbLz0tfrjUECh5XEDf = new WidgetPreferenceListener(this, 1);
+        ((Preference) googleQsbPref.getValue()).setOnPreferenceClickListener(new WidgetPreferenceListener(this, 1));
 
         //Google Smartspace
-        ((Preference) googleSmartspacePref.getValue()).rmZ8UhoykbLz0tfrjUECh5XEDf = new PreferenceToggleListener(this, 1);
+        ((Preference) googleSmartspacePref.getValue()).setOnPreferenceClickListener(new WidgetPreferenceListener(this, 2));
 
         // Runs after updatePreferenceStates, so for these keys the mode check is the last state
         // applied during creation.
         for (String key : WidgetFragment.searchPreferenceKeys) {
             Preference preference = findPreference(key);
-            PreferenceContext context = getPreferenceContext();
-            int currentMode = MathUtils.getCurrentMode();
-            // Integer.parseInt throws NumberFormatException if ModePrefs.modeValue is not a
+            FragmentActivity context = requireActivity();
+            int currentMode = LauncherUtilsKt.getStoredVersion();
+            // Integer.parseInt throws NumberFormatException if BuildConfig.VERSION is not a
             // decimal integer, which aborts onCreatePreferences.
-            MathUtils.applyPreferenceEnabledState(context, preference,
-                    currentMode == Integer.parseInt(ModePrefs.modeValue));
+            LauncherUtilsKt.applyPreferenceEnabledState(context, preference,
+                    currentMode == Integer.parseInt(BuildConfig.VERSION));
         }
     }
 
@@ -181,6 +184,11 @@ public final class WidgetFragment extends LauncherPreferenceFragment {
      * "pref_show_smartspace_in_dock" are handled both by updatePreferenceStates and by the mode
      * check.
      */
+    /** The workspace smartspace switch was clicked: its neighbours' states follow it. */
+    public final void handlePreferenceClick() {
+        updatePreferenceStates();
+    }
+
     public final SwitchPreference getDockSearchBar() {
         return (SwitchPreference) dockSearchBarPref.getValue();
     }

@@ -6,16 +6,17 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.SeekBarPreference;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.CallbackAdapter;
 import com.android.launcher3.ColorPreferenceChangeListener;
 import com.android.launcher3.ColorPreferenceListener;
 import com.android.launcher3.DispatchingListener;
-import com.android.launcher3.DrawerBackgroundListener;
 import com.android.launcher3.DrawerPreferenceListener;
 import com.android.launcher3.PreferenceVisibilityListener;
 import com.android.launcher3.SwitchingCallback;
-import com.android.launcher3.hX5euou9GESiebEBGWuh4C0aP;
-import com.android.launcher3.ql8S2pPSzVxepCpTypI;
+import com.android.launcher3.TaggedCallback;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -27,9 +28,9 @@ public final class ColorFragment extends LauncherPreferenceFragment {
     public static final int DEFAULT_INDEX;
 
     // Colour pickers are looked up lazily, on first access.
-    public final hX5euou9GESiebEBGWuh4C0aP drawerQsbColor = new hX5euou9GESiebEBGWuh4C0aP<>(new ql8S2pPSzVxepCpTypI() {
+    public final Lazy<ColorPickerPreference> drawerQsbColor = LazyKt.lazy(new Function0<ColorPickerPreference>() {
         @Override
-        public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+        public final ColorPickerPreference invoke() {
             // This runs on the first getValue(), so no picker field may be read before
             // addPreferencesFromResource. Keeping the found instance matters: once a picker is
             // removed from its category, findPreference can no longer reach it for a later re-add.
@@ -38,97 +39,97 @@ public final class ColorFragment extends LauncherPreferenceFragment {
         }
     });
 
-    public final hX5euou9GESiebEBGWuh4C0aP workspaceQsbColor = new hX5euou9GESiebEBGWuh4C0aP<>(new ql8S2pPSzVxepCpTypI() {
+    public final Lazy<ColorPickerPreference> workspaceQsbColor = LazyKt.lazy(new Function0<ColorPickerPreference>() {
         @Override
-        public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+        public final ColorPickerPreference invoke() {
             Preference findPreference = findPreference("pref_workspace_qsb_color");
             return (ColorPickerPreference) findPreference;
         }
     });
 
-    public final hX5euou9GESiebEBGWuh4C0aP gIconQsbColor = new hX5euou9GESiebEBGWuh4C0aP<>(new ql8S2pPSzVxepCpTypI() {
+    public final Lazy<ColorPickerPreference> gIconQsbColor = LazyKt.lazy(new Function0<ColorPickerPreference>() {
         @Override
-        public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+        public final ColorPickerPreference invoke() {
             Preference findPreference = findPreference("pref_gicon_qsb_color");
             return (ColorPickerPreference) findPreference;
         }
     });
 
-    public final hX5euou9GESiebEBGWuh4C0aP gIconQsbDrawerColor = new hX5euou9GESiebEBGWuh4C0aP<>(new ql8S2pPSzVxepCpTypI() {
+    public final Lazy<ColorPickerPreference> gIconQsbDrawerColor = LazyKt.lazy(new Function0<ColorPickerPreference>() {
         @Override
-        public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+        public final ColorPickerPreference invoke() {
             Preference findPreference = findPreference("pref_gicon_qsb_drawer_color");
             return (ColorPickerPreference) findPreference;
         }
     });
 
-    public final hX5euou9GESiebEBGWuh4C0aP customDrawerBackgroundColor = new hX5euou9GESiebEBGWuh4C0aP<>(new ql8S2pPSzVxepCpTypI() {
+    public final Lazy<ColorPickerPreference> customDrawerBackgroundColor = LazyKt.lazy(new Function0<ColorPickerPreference>() {
         @Override
-        public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+        public final ColorPickerPreference invoke() {
             Preference findPreference = findPreference("pref_custom_drawer_background_color");
             return (ColorPickerPreference) findPreference;
         }
     });
 
-    public final hX5euou9GESiebEBGWuh4C0aP customGradientTopGlowColor = new hX5euou9GESiebEBGWuh4C0aP<>(new ql8S2pPSzVxepCpTypI() {
+    public final Lazy<ColorPickerPreference> customGradientTopGlowColor = LazyKt.lazy(new Function0<ColorPickerPreference>() {
         @Override
-        public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+        public final ColorPickerPreference invoke() {
             Preference findPreference = findPreference("pref_enable_custom_gradient_top_glow_color");
             return (ColorPickerPreference) findPreference;
         }
     });
 
-    public final hX5euou9GESiebEBGWuh4C0aP customGradientBottomGlowColor = new hX5euou9GESiebEBGWuh4C0aP<>(new ql8S2pPSzVxepCpTypI() {
+    public final Lazy<ColorPickerPreference> customGradientBottomGlowColor = LazyKt.lazy(new Function0<ColorPickerPreference>() {
         @Override
-        public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+        public final ColorPickerPreference invoke() {
             Preference findPreference = findPreference("pref_enable_custom_gradient_bottom_glow_color");
             return (ColorPickerPreference) findPreference;
         }
     });
 
-    public final hX5euou9GESiebEBGWuh4C0aP dockBackgroundColor = new hX5euou9GESiebEBGWuh4C0aP<>(new ql8S2pPSzVxepCpTypI() {
+    public final Lazy<ColorPickerPreference> dockBackgroundColor = LazyKt.lazy(new Function0<ColorPickerPreference>() {
         @Override
-        public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+        public final ColorPickerPreference invoke() {
             Preference findPreference = findPreference("pref_dock_background_color");
             return (ColorPickerPreference) findPreference;
         }
     });
 
-    public final hX5euou9GESiebEBGWuh4C0aP dockIndicatorColor = new hX5euou9GESiebEBGWuh4C0aP<>(new ql8S2pPSzVxepCpTypI() {
+    public final Lazy<ColorPickerPreference> dockIndicatorColor = LazyKt.lazy(new Function0<ColorPickerPreference>() {
         @Override
-        public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+        public final ColorPickerPreference invoke() {
             Preference findPreference = findPreference("pref_dock_indicator_color");
             return (ColorPickerPreference) findPreference;
         }
     });
 
-    public final hX5euou9GESiebEBGWuh4C0aP folderBackgroundColor = new hX5euou9GESiebEBGWuh4C0aP<>(new ql8S2pPSzVxepCpTypI() {
+    public final Lazy<ColorPickerPreference> folderBackgroundColor = LazyKt.lazy(new Function0<ColorPickerPreference>() {
         @Override
-        public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+        public final ColorPickerPreference invoke() {
             Preference findPreference = findPreference("pref_folder_background_color");
             return (ColorPickerPreference) findPreference;
         }
     });
 
-    public final hX5euou9GESiebEBGWuh4C0aP drawerScrollIndicatorColor = new hX5euou9GESiebEBGWuh4C0aP<>(new ql8S2pPSzVxepCpTypI() {
+    public final Lazy<ColorPickerPreference> drawerScrollIndicatorColor = LazyKt.lazy(new Function0<ColorPickerPreference>() {
         @Override
-        public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+        public final ColorPickerPreference invoke() {
             Preference findPreference = findPreference("pref_drawer_scroll_indicator");
             return (ColorPickerPreference) findPreference;
         }
     });
 
-    public final hX5euou9GESiebEBGWuh4C0aP smartspaceColor = new hX5euou9GESiebEBGWuh4C0aP<>(new ql8S2pPSzVxepCpTypI() {
+    public final Lazy<ColorPickerPreference> smartspaceColor = LazyKt.lazy(new Function0<ColorPickerPreference>() {
         @Override
-        public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+        public final ColorPickerPreference invoke() {
             Preference findPreference = findPreference("pref_smartspace_color");
             return (ColorPickerPreference) findPreference;
         }
     });
 
-    public final hX5euou9GESiebEBGWuh4C0aP notificationBadgeColor = new hX5euou9GESiebEBGWuh4C0aP<>(new ql8S2pPSzVxepCpTypI() {
+    public final Lazy<ColorPickerPreference> notificationBadgeColor = LazyKt.lazy(new Function0<ColorPickerPreference>() {
         @Override
-        public final Object xfvAiCzbBMl7q2j8j0yIEAfHv0U() {
+        public final ColorPickerPreference invoke() {
             Preference findPreference = findPreference("pref_notification_badge_color");
             return (ColorPickerPreference) findPreference;
         }
@@ -163,7 +164,7 @@ public final class ColorFragment extends LauncherPreferenceFragment {
         // The monet switch is never user-toggleable on this screen, but its listener is still
         // attached and its stored state still drives the accent picker below.
         switchPreference.setEnabled(false);
-        switchPreference.setOnPreferenceChangeListener(new CallbackAdapter(19, colorPickerPreference));
+        switchPreference.setOnPreferenceChangeListener(new DispatchingListener(19, colorPickerPreference));
         // The accent colour can only be edited while the monet switch is unchecked.
         colorPickerPreference.setEnabled(!switchPreference.isChecked());
         Object findPreference3 = findPreference("pref_drawer_opacity_level");
@@ -172,7 +173,7 @@ public final class ColorFragment extends LauncherPreferenceFragment {
         final SeekBarPreference seekBarPreference = (projekt.launcher.preferences.SeekBarPreference) findPreference3;
         // Seeds the slider from stored prefs before the drawer-background branch below may detach
         // it, so it shows the right value when re-added.
-        seekBarPreference.setValue(App.ServiceLocatorKt.getPrefsManager().getDrawerOpacity());
+        seekBarPreference.setValue(App.ServiceLocatorKt.getPrefsManager().prefs.getInt("pref_drawer_opacity_level", 100));
         Object findPreference4 = findPreference("pref_glow_opacity");
         final projekt.launcher.preferences.SeekBarPreference seekBarPreference2 = (projekt.launcher.preferences.SeekBarPreference) findPreference4;
         Object findPreference5 = findPreference("pref_glow_overflow");
@@ -225,7 +226,7 @@ public final class ColorFragment extends LauncherPreferenceFragment {
             preferenceCategory2.removePreference((ColorPickerPreference) gIconQsbDrawerColor.getValue());
         }
         Object findPreference11 = findPreference("pref_dock_background_color_toggle");
-        ((SwitchPreference) findPreference11).setOnPreferenceChangeListener(new DispatchingListener(preferenceCategory3, 7, this));
+        ((SwitchPreference) findPreference11).setOnPreferenceChangeListener(new TaggedCallback(preferenceCategory3, 7, getDockBackgroundPreference()));
         if (((SwitchPreference) findPreference11).isChecked()) {
             // Add and remove both go through getDockBackgroundPreference so the same cached
             // instance is toggled each time.

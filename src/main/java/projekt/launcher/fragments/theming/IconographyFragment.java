@@ -11,33 +11,32 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.ArrayUtils;
 import com.android.launcher3.BackShapeChangeListener;
 import com.android.launcher3.ColorModeChangeListener;
-import com.android.launcher3.ColorUtils;
-import com.android.launcher3.ComparatorAdapter;
 import com.android.launcher3.ContextComponent;
 import com.android.launcher3.DelegatingCallback;
 import com.android.launcher3.DispatchListener;
 import com.android.launcher3.DockIconSettingsListener;
 import com.android.launcher3.FragmentActionListener;
 import com.android.launcher3.IconPackManager;
-import com.android.launcher3.IconShapeDefaults;
+import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.LazyValue;
-import com.android.launcher3.ListSortUtils;
-import com.android.launcher3.MathUtils;
-import com.android.launcher3.PreferenceContext;
 import com.android.launcher3.SwitchingCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Objects;
 
+import kotlin.collections.ArraysKt;
+
 import projekt.launcher.App;
+import projekt.launcher.BuildConfig;
 import projekt.launcher.R;
 import projekt.launcher.fragments.LauncherPreferenceFragment;
 import projekt.launcher.preferences.ColorPickerPreference;
@@ -49,7 +48,7 @@ public final class IconographyFragment extends LauncherPreferenceFragment {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final LazyValue iconPackPreference;
+    public final LazyValue<Preference> iconPackPreference;
     public final IconPackManager iconPackManager;
 
     public IconographyFragment() {
@@ -75,7 +74,7 @@ public final class IconographyFragment extends LauncherPreferenceFragment {
     public final void updateIconPackSummary() {
         // Set the icon pack summary to the label of the selected icon pack,
         // or to the default label if none is selected.
-        String database = App.ServiceLocatorKt.getPrefsManager().getDatabase();
+        String database = App.ServiceLocatorKt.getPrefsManager().getIconPack();
         // An empty stored package means no icon pack is selected.
         if (database.length() == 0) {
             Preference preference = (Preference) this.iconPackPreference.getValue();
@@ -97,11 +96,11 @@ public final class IconographyFragment extends LauncherPreferenceFragment {
     public final void onCreatePreferences() {
         addPreferencesFromResource(R.xml.iconography_preferences);
 
-        boolean isAtLeastO = MathUtils.isAtLeastO;
+        boolean isAtLeastO = LauncherUtilsKt.isAtLeastApi26;
         String[] drawShape;
         // On O and later this list is empty, so the loop at the end of this method does nothing.
-        // Below O, these four preferences get their enabled state from whether the current icon
-        // shape equals the default shape.
+        // Below O, these four preferences get their enabled state from the licence check at the
+        // end of this method.
         if (isAtLeastO) {
             drawShape = new String[0];
         } else {
@@ -160,7 +159,7 @@ public final class IconographyFragment extends LauncherPreferenceFragment {
 
         // A negative index from the lookup is clamped to 0, so the summary falls back to the first
         // shape name. shapeNames must have at least as many entries as shapeValues.
-        findPreference2.setSummary(shapeNames[Math.max(ArrayUtils.indexOf(shapeValues,
+        findPreference2.setSummary(shapeNames[Math.max(ArraysKt.indexOf(shapeValues,
                 App.ServiceLocatorKt.getPrefsManager().getIconShape()), 0)]);
 
         findPreference2.setOnPreferenceClickListener(new DockIconSettingsListener(this, shapeValues, findPreference2, shapeNames));
@@ -194,11 +193,11 @@ public final class IconographyFragment extends LauncherPreferenceFragment {
         int count = drawShape.length;
         for (int i = 0; i < count; i++) {
             Preference pref2 = findPreference(drawShape[i]);
-            PreferenceContext preferenceContext = getPreferenceContext();
-            int currentIconShape = MathUtils.getCurrentIconShape();
-            // parseInt throws NumberFormatException if defaultShapeValue is not an integer string.
-            MathUtils.applyPreferenceEnabledState(preferenceContext, pref2,
-                    currentIconShape == Integer.parseInt(IconShapeDefaults.defaultShapeValue));
+            // These shape keys follow the licence: enabled only when the stored licence state
+            // equals the licensed VERSION. parseInt throws NumberFormatException if VERSION is
+            // not an integer string.
+            LauncherUtilsKt.applyPreferenceEnabledState(requireContext(), pref2,
+                    LauncherUtilsKt.getStoredVersion() == Integer.parseInt(BuildConfig.VERSION));
         }
     }
 
@@ -213,12 +212,12 @@ public final class IconographyFragment extends LauncherPreferenceFragment {
         public final ArrayList<IconPackManager.IconEntry> packs;
         public final String packageName;
 
-        public IconPackAdapter(Context context, HashMap packs) {
+        public IconPackAdapter(Context context, HashMap<String, IconPackManager.IconEntry> packs) {
             this.context = context;
             // HashMap values come in no set order. Sorting gives the list a repeatable order.
             this.packs = new ArrayList<>(packs.values());
-            FontNameComparator comparator = FontNameComparator.INSTANCE;
-            ListSortUtils.sort(this.packs, new ComparatorAdapter(1, comparator));
+            // Sorted by label, ignoring case: "arial" before "Roboto".
+            Collections.sort(this.packs, (lhs, rhs) -> lhs.label.toString().compareToIgnoreCase(rhs.label.toString()));
 
             Drawable loadIcon;
             try {
@@ -226,7 +225,7 @@ public final class IconographyFragment extends LauncherPreferenceFragment {
                 // falls back to the app's own launcher icon.
                 loadIcon = context.getPackageManager().getApplicationIcon("com.android.systemui");
             } catch (PackageManager.NameNotFoundException e) {
-                loadIcon = ColorUtils.Companion.loadDrawable(this.context, R.mipmap.ic_launcher);
+                loadIcon = AppCompatResources.getDrawable(this.context, R.mipmap.ic_launcher);
             }
 
             String string = this.context.getResources().getString(R.string.icon_pack_default);
@@ -236,7 +235,7 @@ public final class IconographyFragment extends LauncherPreferenceFragment {
 
             // The selected package is read once here. Later changes do not move the radio check
             // until a new adapter is built.
-            packageName = App.ServiceLocatorKt.getPrefsManager().getDatabase();
+            packageName = App.ServiceLocatorKt.getPrefsManager().getIconPack();
         }
 
         @Override

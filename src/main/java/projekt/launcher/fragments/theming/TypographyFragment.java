@@ -2,30 +2,27 @@ package projekt.launcher.fragments.theming;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.preference.Preference;
 
-import com.android.launcher3.DelegateInitializer;
 import com.android.launcher3.FontPickListener;
 import com.android.launcher3.FontClickListener;
 import com.android.launcher3.TaggedHandler;
-import com.android.launcher3.CoroutineScopes;
-import com.android.launcher3.DispatcherHolder;
 import com.android.launcher3.FontFileResultHandler;
-import com.android.launcher3.PrimaryFontUpdater;
-import com.android.launcher3.SmartspaceFontUpdater;
+import com.android.launcher3.PrimaryFontUpdaterKt;
+import com.android.launcher3.SmartspaceFontUpdaterKt;
 import com.android.launcher3.TypographyFontListener;
 import com.android.launcher3.KindDispatcher;
-import com.android.launcher3.MainDispatcher;
-import com.android.launcher3.DispatcherNames;
 import com.android.launcher3.LazyValue;
-import com.android.launcher3.DefaultDispatcherHolder;
-import com.android.launcher3.NoArgFunction;
-import com.android.launcher3.NullChecks;
-import com.android.launcher3.SecondaryFontSummaryUpdater;
-import com.android.launcher3.PickerDelegate;
+import com.android.launcher3.SecondaryFontSummaryUpdaterKt;
 
-import java.util.HashSet;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -40,85 +37,85 @@ public final class TypographyFragment extends LauncherPreferenceFragment
         implements SharedPreferences.OnSharedPreferenceChangeListener {
     public static final int DEFAULT_INDEX = 0;
 
-    public final PickerDelegate primaryFontPicker;
+    public final ActivityResultLauncher<String> primaryFontPicker;
 
-    public final PickerDelegate secondaryFontPicker;
+    public final ActivityResultLauncher<String> secondaryFontPicker;
 
-    public final PickerDelegate smartspaceFontPicker;
+    public final ActivityResultLauncher<String> smartspaceFontPicker;
 
     /**
      * Each preference is looked up on the first getValue() and cached. That must happen after
      * addPreferencesFromResource, or findPreference returns null and checkNotNull throws. The same
      * failure occurs if the key is missing from typography_preferences.
      */
-    public final LazyValue primaryFontPref = new LazyValue<>(new NoArgFunction() {
+    public final LazyValue<Preference> primaryFontPref = new LazyValue<>(new Function0<Preference>() {
         @Override
-        public final Object invoke() {
+        public final Preference invoke() {
             Preference preference = findPreference("pref_font_primary");
-            NullChecks.checkNotNull(preference);
+            Intrinsics.checkNotNull(preference);
             return preference;
         }
     });
 
-    public final LazyValue resetPrimaryFontPref = new LazyValue<>(new NoArgFunction() {
+    public final LazyValue<Preference> resetPrimaryFontPref = new LazyValue<>(new Function0<Preference>() {
         @Override
-        public final Object invoke() {
+        public final Preference invoke() {
             Preference preference = findPreference("pref_font_reset_primary");
-            NullChecks.checkNotNull(preference);
+            Intrinsics.checkNotNull(preference);
             return preference;
         }
     });
 
-    public final LazyValue secondaryFontPref = new LazyValue<>(new NoArgFunction() {
+    public final LazyValue<Preference> secondaryFontPref = new LazyValue<>(new Function0<Preference>() {
         @Override
-        public final Object invoke() {
+        public final Preference invoke() {
             Preference preference = findPreference("pref_font_secondary");
-            NullChecks.checkNotNull(preference);
+            Intrinsics.checkNotNull(preference);
             return preference;
         }
     });
 
-    public final LazyValue resetSecondaryFontPref = new LazyValue<>(new NoArgFunction() {
+    public final LazyValue<Preference> resetSecondaryFontPref = new LazyValue<>(new Function0<Preference>() {
         @Override
-        public final Object invoke() {
+        public final Preference invoke() {
             Preference preference = findPreference("pref_font_reset_secondary");
-            NullChecks.checkNotNull(preference);
+            Intrinsics.checkNotNull(preference);
             return preference;
         }
     });
 
-    public final LazyValue smartspaceFontPref = new LazyValue<>(new NoArgFunction() {
+    public final LazyValue<Preference> smartspaceFontPref = new LazyValue<>(new Function0<Preference>() {
         @Override
-        public final Object invoke() {
+        public final Preference invoke() {
             Preference preference = findPreference("pref_font_smartspace");
-            NullChecks.checkNotNull(preference);
+            Intrinsics.checkNotNull(preference);
             return preference;
         }
     });
 
-    public final LazyValue resetSmartspaceFontPref = new LazyValue<>(new NoArgFunction() {
+    public final LazyValue<Preference> resetSmartspaceFontPref = new LazyValue<>(new Function0<Preference>() {
         @Override
-        public final Object invoke() {
+        public final Preference invoke() {
             Preference preference = findPreference("pref_font_reset_smartspace");
-            NullChecks.checkNotNull(preference);
+            Intrinsics.checkNotNull(preference);
             return preference;
         }
     });
 
-    public final LazyValue textStylePref = new LazyValue<>(new NoArgFunction() {
+    public final LazyValue<Preference> textStylePref = new LazyValue<>(new Function0<Preference>() {
         @Override
-        public final Object invoke() {
+        public final Preference invoke() {
             Preference preference = findPreference("pref_text_style");
-            NullChecks.checkNotNull(preference);
+            Intrinsics.checkNotNull(preference);
             return preference;
         }
     });
 
-    public final LazyValue condensedTextPref = new LazyValue<>(new NoArgFunction() {
+    public final LazyValue<Preference> condensedTextPref = new LazyValue<>(new Function0<Preference>() {
         @Override
-        public final Object invoke() {
+        public final Preference invoke() {
             Preference preference = findPreference("pref_use_condensed_text");
-            NullChecks.checkNotNull(preference);
+            Intrinsics.checkNotNull(preference);
             return preference;
         }
     });
@@ -129,12 +126,9 @@ public final class TypographyFragment extends LauncherPreferenceFragment
      */
     public TypographyFragment() {
         super(false, false, false, false, 15, null);
-        DelegateInitializer initializer = new DelegateInitializer();
-        primaryFontPicker = (PickerDelegate) createPicker(new FontClickListener(this, 0), initializer);
-        DelegateInitializer initializer1 = new DelegateInitializer();
-        secondaryFontPicker = (PickerDelegate) createPicker(new FontFileResultHandler(this), initializer1);
-        DelegateInitializer initializer2 = new DelegateInitializer();
-        smartspaceFontPicker = (PickerDelegate) createPicker(new TypographyFontListener(this), initializer2);
+        primaryFontPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new FontClickListener(this, 0));
+        secondaryFontPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new FontFileResultHandler(this));
+        smartspaceFontPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new TypographyFontListener(this));
     }
 
     @Override
@@ -149,37 +143,31 @@ public final class TypographyFragment extends LauncherPreferenceFragment
                 // These updaters are the same ones onCreatePreferences launches. A key change
                 // therefore refreshes its summary the same way the first display does. They run on
                 // the main dispatcher in the fragment's lifecycle scope.
-                LifecycleCoroutineScopeImpl scope = CoroutineScopes.getLifecycleScope(this);
-                DispatcherNames defaultDispatcher = DefaultDispatcherHolder.defaultDispatcher;
-                CoroutineScopes.launch(
-                        scope,
-                        DispatcherHolder.main,
-                        new SecondaryFontSummaryUpdater(this, null),
-                        2
+                BuildersKt.launch(
+                        LifecycleOwnerKt.getLifecycleScope(this),
+                        Dispatchers.getMain(),
+                        CoroutineStart.DEFAULT,
+                        (scope, continuation) -> SecondaryFontSummaryUpdaterKt.updateSecondaryFontSummary(scope, this, continuation)
                 );
                 break;
             }
             case -1024337495: {
                 if (!key.equals("smartspace_font_id")) return;
-                LifecycleCoroutineScopeImpl scope = CoroutineScopes.getLifecycleScope(this);
-                DispatcherNames defaultDispatcher = DefaultDispatcherHolder.defaultDispatcher;
-                CoroutineScopes.launch(
-                        scope,
-                        DispatcherHolder.main,
-                        new SmartspaceFontUpdater(this, null),
-                        2
+                BuildersKt.launch(
+                        LifecycleOwnerKt.getLifecycleScope(this),
+                        Dispatchers.getMain(),
+                        CoroutineStart.DEFAULT,
+                        (scope, continuation) -> SmartspaceFontUpdaterKt.updateSmartspaceFontSummary(scope, this, continuation)
                 );
                 break;
             }
             case -1429118514: {
                 if (!key.equals("primary_font_id")) return;
-                LifecycleCoroutineScopeImpl scope = CoroutineScopes.getLifecycleScope(this);
-                DispatcherNames defaultDispatcher = DefaultDispatcherHolder.defaultDispatcher;
-                CoroutineScopes.launch(
-                        scope,
-                        DispatcherHolder.main,
-                        new PrimaryFontUpdater(this, null),
-                        2
+                BuildersKt.launch(
+                        LifecycleOwnerKt.getLifecycleScope(this),
+                        Dispatchers.getMain(),
+                        CoroutineStart.DEFAULT,
+                        (scope, continuation) -> PrimaryFontUpdaterKt.updatePrimaryFontSummary(scope, this, continuation)
                 );
                 break;
             }
@@ -191,41 +179,37 @@ public final class TypographyFragment extends LauncherPreferenceFragment
         // This must stay first. Every lazy preference below resolves against the hierarchy this
         // call inflates.
         addPreferencesFromResource(R.xml.typography_preferences);
-        ((Preference) primaryFontPref.getValue()).mOnClickListener = new FontPickListener(this, 0);
-        ((Preference) resetPrimaryFontPref.getValue()).mOnClickListener = new FontClickListener(this, 1);
-        ((Preference) secondaryFontPref.getValue()).mOnClickListener = new FontFileResultHandler(this);
-        ((Preference) resetSecondaryFontPref.getValue()).mOnClickListener = new TypographyFontListener(this);
-        ((Preference) smartspaceFontPref.getValue()).mOnClickListener = new FontPickListener(this, 1);
-        ((Preference) resetSmartspaceFontPref.getValue()).mOnClickListener = new FontClickListener(this, 2);
-        ((Preference) textStylePref.getValue()).mOnChangeListener = new KindDispatcher(13);
-        ((Preference) condensedTextPref.getValue()).mOnChangeListener = new TaggedHandler(13);
+        primaryFontPref.getValue().setOnPreferenceClickListener(new FontPickListener(this, 0));
+        resetPrimaryFontPref.getValue().setOnPreferenceClickListener(new FontClickListener(this, 1));
+        secondaryFontPref.getValue().setOnPreferenceClickListener(new FontFileResultHandler(this));
+        resetSecondaryFontPref.getValue().setOnPreferenceClickListener(new TypographyFontListener(this));
+        smartspaceFontPref.getValue().setOnPreferenceClickListener(new FontPickListener(this, 1));
+        resetSmartspaceFontPref.getValue().setOnPreferenceClickListener(new FontClickListener(this, 2));
+        textStylePref.getValue().setOnPreferenceChangeListener(new KindDispatcher(13));
+        condensedTextPref.getValue().setOnPreferenceChangeListener(new TaggedHandler(13));
         // This fills in the three font summaries once when the screen is created. Later changes
         // arrive through onSharedPreferenceChanged.
-        LifecycleCoroutineScopeImpl scope = CoroutineScopes.getLifecycleScope(this);
-        DispatcherNames defaultDispatcher = DefaultDispatcherHolder.defaultDispatcher;
-        MainDispatcher mainDispatcher = DispatcherHolder.main;
-        CoroutineScopes.launch(
-                scope,
-                mainDispatcher,
-                new PrimaryFontUpdater(this, null),
-                2
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(this),
+                Dispatchers.getMain(),
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> PrimaryFontUpdaterKt.updatePrimaryFontSummary(scope, this, continuation)
         );
-        CoroutineScopes.launch(
-                CoroutineScopes.getLifecycleScope(this),
-                mainDispatcher,
-                new SecondaryFontSummaryUpdater(this, null),
-                2
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(this),
+                Dispatchers.getMain(),
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> SecondaryFontSummaryUpdaterKt.updateSecondaryFontSummary(scope, this, continuation)
         );
-        CoroutineScopes.launch(
-                CoroutineScopes.getLifecycleScope(this),
-                mainDispatcher,
-                new SmartspaceFontUpdater(this, null),
-                2
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(this),
+                Dispatchers.getMain(),
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> SmartspaceFontUpdaterKt.updateSmartspaceFontSummary(scope, this, continuation)
         );
-        HashSet instanceSet = App.connectListeners;
         // The listener is registered only after the initial updaters are launched. From then on,
         // any write to primary_font_id, secondary_font_id or smartspace_font_id reruns the
         // matching updater.
-        App.ServiceLocatorKt.getPrefsManager().addListener(this);
+        App.ServiceLocatorKt.getPrefsManager().registerPrefsListener(this);
     }
 }

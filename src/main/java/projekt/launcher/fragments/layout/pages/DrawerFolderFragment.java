@@ -2,6 +2,7 @@ package projekt.launcher.fragments.layout.pages;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,30 +12,29 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.MzUan0JWT78KJ2HgO9cpEaE;
-import androidx.fragment.app.g9qDM7gVZBt64SIbmS1jd3TdFeN5i;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.Po118rqLH8BMbiUagAQhDj;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.AlertDialogBuilder;
 import com.android.launcher3.CancelClickHandler;
+import com.android.launcher3.CaseRunnable;
 import com.android.launcher3.ClickHandler;
 import com.android.launcher3.ClickHandler2;
 import com.android.launcher3.DialogClickHandler2;
 import com.android.launcher3.DispatchListener;
 import com.android.launcher3.DispatchingListener;
-import com.android.launcher3.FolderComparator;
-import com.android.launcher3.InsetsValues;
-import com.android.launcher3.LongClickHandler;
-import com.android.launcher3.MathUtils;
-import com.android.launcher3.ytcHuaKr3ZBe9cIBBbcfKeEX;
+import com.android.launcher3.LauncherUtilsKt;
+import com.android.launcher3.SortComparator;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,7 +45,7 @@ import projekt.launcher.R;
 import projekt.launcher.fragments.LauncherPreferenceFragment;
 import projekt.launcher.providers.DrawerFolderInfo;
 
-public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
+public class DrawerFolderFragment extends Fragment {
 
     public FloatingActionButton createButton;
 
@@ -66,11 +66,11 @@ public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
     public TextView emptyText;
 
     @Override
-    public final void xjr0LuLLtRWAz0ldwO7878nkeP3D(Bundle savedInstanceState) {
-        super.xjr0LuLLtRWAz0ldwO7878nkeP3D(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Gives every tab still holding -1 a free random id below 100, then stores the list once.
-        var tabs = new ArrayList<DrawerFolderInfo>(MathUtils.loadTabs());
+        var tabs = new ArrayList<DrawerFolderInfo>(LauncherUtilsKt.loadDrawerTabs());
         final var tabIds = new ArrayList<Integer>();
         for (var tab : tabs) {
             tabIds.add(tab.tabId);
@@ -84,7 +84,7 @@ public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
             int offset = 0;
 
             int[] otherIds;
-            if (MathUtils.isAtLeastApi24) {
+            if (LauncherUtilsKt.isAtLeastApi24) {
                 otherIds = tabIds.stream().mapToInt(i -> i).toArray();
             } else {
                 otherIds = new int[tabIds.size()];
@@ -116,7 +116,7 @@ public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
         }
         // Only writes back when some id was assigned, so an unchanged list costs no write.
         if (needsListUpdate) {
-            var gson = MathUtils.createListenerFreeGson();
+            var gson = LauncherUtilsKt.createListenerFreeGson();
             final var json = gson.toJson(tabs);
 
             final var editor = App.ServiceLocatorKt.getDefaultPrefs().edit();
@@ -128,17 +128,19 @@ public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
         // Index 0 stays null for the "all" tab, which TabListAdapter shows under its own title;
         // defaultTabIndex points at it.
         this.tabs.add(null);
-        this.tabs.addAll(MathUtils.loadTabs());
+        this.tabs.addAll(LauncherUtilsKt.loadDrawerTabs());
 
         // The two overrides that set STATE_UNCHANGED below replace this mode again.
-        LgzevvMjCrmYdQVobg1K92YDjAM1().getWindow().setSoftInputMode(
+        requireActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
-        kd7BT90lKgmiHEiw().JgaFpdnb00m(this, new DispatchListener(15, this));
+        // The app selector's "selected_items" result fills the folder being edited.
+        getParentFragmentManager().setFragmentResultListener(DrawerTabFragment.SELECTED_ITEMS_RESULT, this,
+                new DispatchingListener(15, this));
     }
 
     @Override
-    public final View cxCozOULwzhg1WoAAHKkQwUkT(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         final var view = inflater.inflate(R.layout.drawer_customize_fragment, parent, false);
 
         emptyText = view.findViewById(R.id.empty_text);
@@ -151,37 +153,43 @@ public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
 
         folderAdapter = new FolderListAdapter();
         recyclerView = view.findViewById(R.id.recycler_view);
-        W7stUJ6eRmephu16RBd8WiuLA9O();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(folderAdapter);
 
         applyInsets(LauncherPreferenceFragment.zeroPadding);
 
-        ytcHuaKr3ZBe9cIBBbcfKeEX.MU85baY2JTPBtGoI9cB0rbw.rmZ8UhoykbLz0tfrjUECh5XEDf(recyclerView,
-                new DispatchingListener(12, this));
+        ViewCompat.setOnApplyWindowInsetsListener(recyclerView,
+                new DispatchListener(12, this));
 
-        new Po118rqLH8BMbiUagAQhDj(new Po118rqLH8BMbiUagAQhDj.MV8mKOgvyBuH() {
+        new ItemTouchHelper(new FolderItemCallback()).attachToRecyclerView(recyclerView);
+
+        return view;
+    }
+
+    /** Swipe-to-delete for the folder rows; the swipe asks for confirmation first. */
+    public final class FolderItemCallback extends ItemTouchHelper.Callback {
+            public final DrawerFolderFragment outer = DrawerFolderFragment.this;
             public Context context;
 
             @Override
-            public final boolean EJgpRJzQVJ6wnCsjWQuQHp() {
+            public final boolean isLongPressDragEnabled() {
                 return false;
             }
 
             @Override
-            public final float HST5E3IJSo4LUTMir() {
+            public final float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
                 return .7f;
             }
 
             @Override
-            public final boolean RMrdetowljRvhTk() {
+            public final boolean isItemViewSwipeEnabled() {
                 return !editMode;
             }
 
             @Override
-            public final int gsf6VeKx2S8So(RecyclerView v,
-                                           RecyclerView.d9W01owXXS1T9nenr7J vh) {
+            public final int getMovementFlags(RecyclerView v,
+                                           RecyclerView.ViewHolder vh) {
                 // Stored here because the swipe callback below builds its dialog from it; the
                 // flags are always queried before a swipe.
                 context = v.getContext();
@@ -190,34 +198,31 @@ public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
             }
 
             @Override
-            public final boolean xfvAiCzbBMl7q2j8j0yIEAfHv0U(RecyclerView rv, RecyclerView.d9W01owXXS1T9nenr7J vh,
-                                                             RecyclerView.d9W01owXXS1T9nenr7J target) {
+            public final boolean onMove(RecyclerView rv, RecyclerView.ViewHolder vh,
+                                                             RecyclerView.ViewHolder target) {
                 return false;
             }
 
             @Override
-            public final void douMJ8C0mPJTN7(RecyclerView.d9W01owXXS1T9nenr7J vh) {
-                final var builder = new AlertDialogBuilder(context);
+            public final void onSwiped(RecyclerView.ViewHolder vh, int direction) {
+                final var builder = new AlertDialog.Builder(context);
                 builder.setTitle(R.string.pages_drawer_folder_remove);
                 builder.setMessage(R.string.drawer_folders_tabs_confirm_swipe_remove);
                 // Dismissing the dialog runs neither button handler.
-                builder.params.cancelable = true;
+                builder.setCancelable(true);
                 builder.setPositiveButton(android.R.string.yes, new DialogClickHandler2(this, 2, vh));
                 builder.setNegativeButton(android.R.string.no, new CancelClickHandler(this, 1, vh));
                 final var dialog = builder.create();
                 dialog.show();
             }
-        }).xU4NcgvaFE(recyclerView);
-
-        return view;
     }
 
     /**
      * Keeps the top padding from the layout and moves the sides and bottom out of the insets. With
      * a bottom inset of 48 px and a density of 2, the list gets 48 + 176 = 224 px at the bottom.
      */
-    public final void applyInsets(InsetsValues insets) {
-        int fabPadding = rmZ8UhoykbLz0tfrjUECh5XEDf().getDimensionPixelSize(R.dimen.fab_padding);
+    public final void applyInsets(Insets insets) {
+        int fabPadding = getResources().getDimensionPixelSize(R.dimen.fab_padding);
         var params = (RelativeLayout.LayoutParams) createButton.getLayoutParams();
         params.setMargins(params.leftMargin, params.topMargin,
                 insets.right + fabPadding, insets.bottom + fabPadding);
@@ -225,38 +230,36 @@ public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
 
         int verticalPadding = recyclerView.getPaddingTop();
         int bottomPadding = insets.bottom +
-                Math.round(MathUtils.dipToPxSystem(88));
+                Math.round(LauncherUtilsKt.dipToPxSystem(88));
         recyclerView.setPadding(insets.left, verticalPadding,
                 insets.right, bottomPadding);
     }
 
     @Override
-    public final void LuOP0EdhfxMkDA4m77mRl9() {
-        BAwtIzNQbk = true;
-        LgzevvMjCrmYdQVobg1K92YDjAM1().getWindow().setSoftInputMode(
+    public final void onPause() {
+        super.onPause();
+        requireActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
     }
 
     @Override
-    public final void mdnkY8w9QfsJVv4gN44tX() {
-        BAwtIzNQbk = true;
-        LgzevvMjCrmYdQVobg1K92YDjAM1().getWindow().setSoftInputMode(
+    public final void onStop() {
+        super.onStop();
+        requireActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
     }
 
     @Override
-    public final void Mn16VoeLus() {
-        BAwtIzNQbk = true;
+    public final void onResume() {
+        super.onResume();
         // Show the config preferences in their container with a fade
-        final var fragmentManager = kd7BT90lKgmiHEiw();
-        final var transaction = new g9qDM7gVZBt64SIbmS1jd3TdFeN5i(fragmentManager);
-        transaction.gsf6VeKx2S8So = R.animator.fade_in;
-        transaction.HST5E3IJSo4LUTMir = R.animator.fade_out;
-        transaction.dFLTl06Itf9k = R.animator.fade_in;
-        transaction.RMrdetowljRvhTk = R.animator.fade_out;
+        final var fragmentManager = getChildFragmentManager();
+        final var transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out,
+                R.animator.fade_in, R.animator.fade_out);
         // Puts a new ConfigFragment into the R.id.config container.
-        transaction.EJgpRJzQVJ6wnCsjWQuQHp(R.id.config, new ConfigFragment());
-        transaction.xfvAiCzbBMl7q2j8j0yIEAfHv0U();
+        transaction.replace(R.id.config, new ConfigFragment());
+        transaction.commit();
     }
 
     /**
@@ -282,7 +285,7 @@ public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
 
         result.addAll(existing);
 
-        var gson = MathUtils.createListenerFreeGson();
+        var gson = LauncherUtilsKt.createListenerFreeGson();
         final var json = gson.toJson(result);
 
         final var editor = App.ServiceLocatorKt.getDefaultPrefs().edit();
@@ -292,10 +295,10 @@ public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
 
     public final void loadFolders() {
         folders.clear();
-        folders.addAll(MathUtils.loadDrawerFolders());
+        folders.addAll(LauncherUtilsKt.loadDrawerFolders());
 
         // Sorted after every load, so the stored order from saveFolder doesn't reach the list.
-        Collections.sort(folders, new FolderComparator(4));
+        Collections.sort(folders, new SortComparator(4));
 
         if (emptyText != null) { // null until the view has been created
             emptyText.setVisibility(folders.isEmpty() ?
@@ -303,26 +306,26 @@ public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
         }
     }
 
-    public static final class FolderViewHolder extends RecyclerView.d9W01owXXS1T9nenr7J {
+    public static final class FolderViewHolder extends RecyclerView.ViewHolder {
         public FolderViewHolder(View itemView) {
             super(itemView);
         }
     }
 
     public static class ConfigFragment extends LauncherPreferenceFragment
-            implements Preference.MV8mKOgvyBuH {
+            implements Preference.OnPreferenceChangeListener {
         public ConfigFragment() {
             super(true, true, true, false);
         }
 
         @Override
-        public final void addPreferences() {
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             addPreferencesFromResource(R.xml.drawer_folder_fragment_prefs);
         }
 
         @Override
-        public final boolean RMrdetowljRvhTk(Preference preference,
-                                             Serializable value) {
+        public final boolean onPreferenceChange(Preference preference,
+                                                Object value) {
             return true;
         }
     }
@@ -349,7 +352,7 @@ public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
             final TabViewHolder holder;
 
             if (v == null) {
-                v = zfJpXCMJrxBJiDjpD314dUA1().inflate(R.layout.select_custom_action_dialog_item,
+                v = getLayoutInflater().inflate(R.layout.select_custom_action_dialog_item,
                         vg, false);
                 holder = new TabViewHolder(v);
                 v.setTag(holder);
@@ -358,7 +361,7 @@ public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
             }
 
             ((TextView) holder.view).setText(tabs.get(i) == null ?
-                    nqrhkcIadUlD6L800BrSC6kAZlqL(R.string.drawer_tab_all_title) :
+                    getString(R.string.drawer_tab_all_title) :
                     tabs.get(i).title);
 
             return v;
@@ -373,24 +376,28 @@ public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
         }
     }
 
-    public final class FolderListAdapter extends RecyclerView.MtiuDfo6Pztayrs8Cx {
+    public final class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        /** The fragment this adapter lists folders of (read by the row listeners). */
+        public final DrawerFolderFragment outer = DrawerFolderFragment.this;
+        public final DrawerFolderFragment fragment = DrawerFolderFragment.this;
+
         @Override
-        public final RecyclerView.d9W01owXXS1T9nenr7J pHCSGQt5WVjRW(int viewType, ViewGroup parent) {
-            final var view = zfJpXCMJrxBJiDjpD314dUA1().inflate(
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            final var view = getLayoutInflater().inflate(
                     R.layout.drawer_folder_item, parent, false);
             return new FolderViewHolder(view);
         }
 
         @SuppressLint("ClickableViewAccessibility")
         @Override
-        public final void EJgpRJzQVJ6wnCsjWQuQHp(RecyclerView.d9W01owXXS1T9nenr7J holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final var vh = (FolderViewHolder) holder;
             // The position indexes folders directly, so folders must not change without the
             // adapter being notified.
             final var folder = folders.get(position);
             final var title = folder.title;
 
-            final var view = vh.YkYGqGXNOCV;
+            final var view = vh.itemView;
             final var iconView =
                     (ImageView) view.findViewById(R.id.icon);
             final var textView =
@@ -403,12 +410,49 @@ public class DrawerFolderFragment extends MzUan0JWT78KJ2HgO9cpEaE {
 
             view.setOnClickListener(new ClickHandler(this, deleteView, folder, 1));
 
-            view.setOnLongClickListener(new LongClickHandler(this, folder, position));
+            view.setOnLongClickListener(new FolderLongClickHandler(this, folder, position));
         }
 
         @Override
-        public final int gsf6VeKx2S8So() {
+        public final int getItemCount() {
             return folders.size();
+        }
+    }
+
+    /**
+     * Long click on a folder row: a dialog to move the folder to another drawer tab. OK, enabled
+     * once another tab is picked, saves the folder and reloads the list.
+     */
+    public final class FolderLongClickHandler implements View.OnLongClickListener {
+        public final FolderListAdapter adapter;
+        public final DrawerFolderInfo folder;
+        public final int position;
+
+        public FolderLongClickHandler(FolderListAdapter adapter, DrawerFolderInfo folder, int position) {
+            this.adapter = adapter;
+            this.folder = folder;
+            this.position = position;
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            final Spinner spinner = new Spinner(requireContext());
+            spinner.setAdapter(new TabListAdapter());
+            final AlertDialog dialog = new AlertDialog.Builder(requireContext())
+                    .setTitle(folder.title)
+                    .setView(spinner)
+                    .setPositiveButton(android.R.string.ok, (d, which) -> {
+                        saveFolder(folder);
+                        loadFolders();
+                        adapter.notifyDataSetChanged();
+                    })
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+            // The folder's current tab is preselected before the listener starts following picks.
+            new CaseRunnable(adapter, folder, spinner, 2).run();
+            spinner.setOnItemSelectedListener(new FolderTabSpinnerListener(adapter, folder, dialog));
+            return true;
         }
     }
 

@@ -1,38 +1,40 @@
 package projekt.launcher.fragments.layout.pages
 
 import android.annotation.SuppressLint
+import android.content.ComponentName
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.core.os.bundleOf
+import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
-import com.android.launcher3.AlertDialogBuilder
+import com.android.launcher3.DelegatingCallback
 import com.android.launcher3.DrawerFolderRemoveListener
 import com.android.launcher3.DrawerTabsBinding
 import com.android.launcher3.DrawerTabsTouchCallback
 import com.android.launcher3.FolderItemList
-import com.android.launcher3.InsetsValues
+import com.android.launcher3.LauncherUtilsKt
 import com.android.launcher3.MutableFolderItemList
-import com.android.launcher3.ViewBindings
-import com.android.launcher3.ViewCompat
-import com.android.launcher3.createListenerFreeGson
-import com.android.launcher3.dipToPxSystem
-import com.android.launcher3.loadDrawerTabs
-import com.android.launcher3.setup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import kotlin.math.roundToInt
@@ -45,41 +47,32 @@ import projekt.launcher.providers.DrawerFolderInfo
 class DrawerTabFragment : Fragment() {
     lateinit var binding: DrawerTabsBinding
     val dataSource: FolderItemList<DrawerFolderInfo> by lazy {
-        MutableFolderItemList(loadDrawerTabs().toMutableList())
+        MutableFolderItemList(LauncherUtilsKt.loadDrawerTabs().toMutableList())
     }
     var selectedIndex = RecyclerView.NO_POSITION
 
     class TabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(R.id.title)
-        val handleView: ImageView = itemView.findViewById(R.id.handle)
+        val titleView: TextView = itemView.findViewById(R.id.title)!!
+        val handleView: ImageView = itemView.findViewById(R.id.handle)!!
     }
 
-    override fun Mn16VoeLus() {
-        super.Mn16VoeLus()
-        kd7BT90lKgmiHEiw().JgaFpdnb00m(this) { requestKey, result ->
-            if (requestKey != MULTI_SELECT_RESULT) return@JgaFpdnb00m
-            val selector = result.getSerializable(SELECTOR_RESULT) as AppSelectorSourceProvider
-            // The result applies to the tab whose position onClick stored just before opening the
-            // selector.
-            val store = dataSource[selectedIndex].apps
-            // Clearing and refilling keeps the same list object on the tab while replacing its
-            // contents.
-            store.clear()
-            store.addAll(selector.selectedApps)
-            dataSource.notifyItemChanged(selectedIndex)
-            saveTabs()
-        }
+    override fun onResume() {
+        super.onResume()
+        // The app selector answers with the chosen components under "selected_items"; the
+        // callback writes them into the tab whose position onClick stored just before opening the
+        // selector, then saves the tabs.
+        parentFragmentManager.setFragmentResultListener(SELECTED_ITEMS_RESULT, this, DelegatingCallback(0, this))
 
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
-        kd7BT90lKgmiHEiw().beginTransaction()
-            .EJgpRJzQVJ6wnCsjWQuQHp(R.id.config, PrefsFragment())
-            .xfvAiCzbBMl7q2j8j0yIEAfHv0U()
+        childFragmentManager.beginTransaction()
+            .replace(R.id.config, PrefsFragment())
+            .commit()
     }
 
     fun saveTabs() {
         // The whole tab list is stored as one JSON string under "drawer_tabs", and commit writes
         // it synchronously.
-        val json = createListenerFreeGson().toJson(dataSource.toList())
+        val json = LauncherUtilsKt.createListenerFreeGson().toJson(dataSource.toList())
         val editor = App.ServiceLocatorKt.getDefaultPrefs().edit()
         editor.putString("drawer_tabs", json)
         editor.commit()
@@ -101,11 +94,11 @@ class DrawerTabFragment : Fragment() {
 
         // the views are looked up in layout order, the first missing one is reported
         ViewBindings.findChildViewById<FrameLayout>(view, R.id.config) ?: missingView(R.id.config)
-        val createButton = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.create_button)
+        val createButton: FloatingActionButton = ViewBindings.findChildViewById(view, R.id.create_button)
             ?: missingView(R.id.create_button)
-        val emptyText = ViewBindings.findChildViewById<TextView>(view, R.id.empty_text)
+        val emptyText: TextView = ViewBindings.findChildViewById(view, R.id.empty_text)
             ?: missingView(R.id.empty_text)
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view)
+        val recyclerView: RecyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view)
             ?: missingView(R.id.recycler_view)
         binding = DrawerTabsBinding(view as RelativeLayout, createButton, emptyText, recyclerView)
 
@@ -115,7 +108,7 @@ class DrawerTabFragment : Fragment() {
             val newIdx = if (dataSource.isEmpty()) {
                 0
             } else {
-                dataSource.lastIndex + 1
+                dataSource.size()
             }
 
             val info = DrawerFolderInfo().apply {
@@ -126,19 +119,19 @@ class DrawerTabFragment : Fragment() {
             dataSource.add(info)
             saveTabs()
             // Scrolling is only done once there are at least two tabs.
-            if (dataSource.size >= 2) binding.recyclerView.scrollToPosition(dataSource.lastIndex)
+            if (dataSource.size() >= 2) binding.recyclerView.scrollToPosition(dataSource.size() - 1)
         }
 
         // Zero insets are applied first so the layout is valid before any real insets arrive.
         applyInsets(LauncherPreferenceFragment.zeroPadding)
         ViewCompat.setOnApplyWindowInsetsListener(binding.createButton) { _, insets ->
             binding.createButton.setOnApplyWindowInsetsListener(null)
-            applyInsets(InsetsValues(insets))
+            applyInsets(insets.getInsets(WindowInsetsCompat.Type.systemBars()))
             insets
         }
 
         val callback = DrawerTabsTouchCallback(requireContext(), dataSource) {
-            AlertDialogBuilder(requireContext()).apply {
+            AlertDialog.Builder(requireContext()).apply {
                 setTitle(R.string.pages_drawer_tab_remove)
                 setMessage(R.string.drawer_folders_tabs_confirm_swipe_remove)
                 val text = android.R.string.ok
@@ -156,50 +149,95 @@ class DrawerTabFragment : Fragment() {
         val handler = ItemTouchHelper(callback)
         handler.attachToRecyclerView(binding.recyclerView)
 
-        binding.recyclerView.setup {
-            withDataSource(dataSource)
-            withEmptyView(binding.emptyText)
-            withItem<DrawerFolderInfo, TabViewHolder>(R.layout.drawer_tab_item) {
-                onBind(::TabViewHolder) { _, item ->
-                    titleView.text = item.title
-                    handleView.setOnTouchListener { _, event ->
-                        if (event.actionMasked == MotionEvent.ACTION_DOWN) handler.startDrag(this)
-                        false
-                    }
-                }
-                onClick {
-                    // Stored for the fragment result listener, which writes the chosen apps back
-                    // to this position.
-                    selectedIndex = it.index
-                    val selector = AppSelectorSourceProvider(item.apps)
-                    val args = bundleOf(SELECTOR_TITLE to item.title)
-                    val fragment = AppSelectorFragment.withSelector(selector, args)
-                    fragment.show(parentFragmentManager, AppSelectorFragment.TAG)
-                }
-
-                onLongClick {
-                    requestNewName(item.title) {
-                        // The position is read when the new name is confirmed, not when the long
-                        // click happened.
-                        val newIdx = it.index
-                        item.title = this
-                        dataSource.notifyItemChanged(newIdx)
-                        saveTabs()
-                    }
-                }
-            }
-        }
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = TabAdapter(handler)
+        // The empty hint follows the tab count, now and after every change of the list.
+        binding.emptyText.visibility = if (dataSource.isEmpty()) View.VISIBLE else View.GONE
+        binding.recyclerView.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() = updateEmptyView()
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = updateEmptyView()
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = updateEmptyView()
+        })
 
         return binding.root
     }
 
-    override fun mdnkY8w9QfsJVv4gN44tX() {
-        super.mdnkY8w9QfsJVv4gN44tX()
+    fun updateEmptyView() {
+        binding.emptyText.visibility = if (dataSource.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    /** Rows of the tab list: the title, a drag handle, a click to pick apps, a long click to rename. */
+    inner class TabAdapter(private val handler: ItemTouchHelper) : RecyclerView.Adapter<TabViewHolder>() {
+        init {
+            dataSource.addListener(this)
+        }
+
+        override fun getItemCount() = dataSource.size()
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            TabViewHolder(layoutInflater.inflate(R.layout.drawer_tab_item, parent, false))
+
+        @SuppressLint("ClickableViewAccessibility")
+        override fun onBindViewHolder(holder: TabViewHolder, position: Int) {
+            val item = dataSource[position]
+            holder.titleView.text = item.title
+            holder.handleView.setOnTouchListener { _, event ->
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) handler.startDrag(holder)
+                false
+            }
+            holder.itemView.setOnClickListener {
+                // Stored for the fragment result listener, which writes the chosen apps back to
+                // this position.
+                selectedIndex = holder.adapterPosition
+                val tab = dataSource[selectedIndex]
+                // The apps already in the tab are preselected; apps without a component are left
+                // out.
+                val selected = tab.contents.mapNotNull { it.targetComponent }.toTypedArray<ComponentName>()
+                val args = Bundle()
+                args.putParcelableArray("selected_items", selected)
+                NavHostFragment.findNavController(this@DrawerTabFragment)
+                    .navigate(R.id.action_drawerTabFragment_to_drawerTabSelectFragment, args)
+            }
+            holder.itemView.setOnLongClickListener {
+                val tab = dataSource[holder.adapterPosition]
+                requestNewName(tab.title) {
+                    // The position is read when the new name is confirmed, not when the long
+                    // click happened.
+                    val newIdx = holder.adapterPosition
+                    tab.title = this
+                    dataSource.notifyItemChanged(newIdx)
+                    saveTabs()
+                }
+                true
+            }
+        }
+    }
+
+    /**
+     * Asks for a new tab name, prefilled with [current]; OK stays disabled until the text is
+     * edited and is not empty, and runs [onNamed] on the entered name.
+     */
+    fun requestNewName(current: CharSequence?, onNamed: String.() -> Unit) {
+        val edit = EditText(requireContext())
+        edit.setText(current)
+        val dialog = AlertDialog.Builder(requireContext())
+            .setTitle(R.string.pages_drawer_tabs_rename)
+            .setView(edit)
+            .setPositiveButton(android.R.string.ok) { _, _ -> edit.text.toString().onNamed() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = false
+        edit.addTextChangedListener(RenameTabTextWatcher(dialog))
+        edit.requestFocus()
+    }
+
+    override fun onPause() {
+        super.onPause()
         // Undoes the ADJUST_NOTHING soft input mode set when the tab editor was set up.
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED)
     }
 
-    fun applyInsets(r: InsetsValues) {
+    fun applyInsets(r: Insets) {
         binding.createButton.updateLayoutParams<RelativeLayout.LayoutParams> {
             val px16 = resources.getDimensionPixelSize(R.dimen.fab_padding)
             // Left and top margins stay as they are; right and bottom get fab_padding plus the
@@ -209,22 +247,23 @@ class DrawerTabFragment : Fragment() {
 
         binding.recyclerView.run {
             // 72 dp plus 16 dp is 88 dp; at density 2.0 that is 176 px, added to the bottom inset.
-            val px72 = dipToPxSystem(72f + 16f).roundToInt()
+            val px72 = LauncherUtilsKt.dipToPxSystem(72f + 16f).roundToInt()
             setPadding(r.left, paddingTop, r.right, px72 + r.bottom)
         }
     }
 
-    class PrefsFragment : LauncherPreferenceFragment(applyWindowInsets = false), Preference.OnPreferenceChangeListener {
+    // The embedded settings take no window insets on any side.
+    class PrefsFragment : LauncherPreferenceFragment(false, false, false, false), Preference.OnPreferenceChangeListener {
 
-        override fun onCreatePreferences() {
+        override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
             addPreferencesFromResource(R.xml.drawer_tabs_fragment_prefs)
             val showZerothTabPref = findPreference<SwitchPreference>("pref_show_zeroth_tab")!!
             val hideAppsMainPagePref = findPreference<SwitchPreference>("pref_hide_apps_main_page")!!
             // The hide-apps switch is given the zeroth-tab switch's state on load and again on
             // every change.
-            hideAppsMainPagePref.lef4vysrtAodmSusMV(showZerothTabPref.isChecked)
+            hideAppsMainPagePref.setEnabled(showZerothTabPref.isChecked)
             showZerothTabPref.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-                hideAppsMainPagePref.lef4vysrtAodmSusMV(newValue as Boolean)
+                hideAppsMainPagePref.setEnabled(newValue as Boolean)
                 true
             }
         }
@@ -235,5 +274,10 @@ class DrawerTabFragment : Fragment() {
         override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
             return true
         }
+    }
+
+    companion object {
+        /** Request key of the app selector's result, whose bundle holds "selected_items". */
+        const val SELECTED_ITEMS_RESULT = "selected_items"
     }
 }

@@ -1,17 +1,19 @@
 package projekt.launcher.fragments.layout.pages;
 
+import android.os.Bundle;
+
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.DispatchListener;
 import com.android.launcher3.DispatchingListener;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.MathUtils;
-import com.android.launcher3.ShapeDefaults;
+import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.TaggedHandler;
 import com.android.launcher3.compatuioverrides.dynamicui.DynamicUiUtils;
 
 import projekt.launcher.App;
+import projekt.launcher.BuildConfig;
 import projekt.launcher.R;
 import projekt.launcher.fragments.LauncherPreferenceFragment;
 import projekt.launcher.preferences.SeekBarPreference;
@@ -19,12 +21,12 @@ import projekt.launcher.preferences.SeekBarPreference;
 public final class InterfaceDesktopFragment extends LauncherPreferenceFragment {
 
     public InterfaceDesktopFragment() {
-        // Mask 15 leaves all four flags at their defaults
-        super(false, false, false, false, 15, null);
+        // Pads the list on every side, the default
+        super();
     }
 
     @Override
-    public final void onCreatePreferences() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.interface_desktop_prefs);
 
         final Preference pageOverviewCustomization = findPreference("pages_overview_customization");
@@ -46,15 +48,15 @@ public final class InterfaceDesktopFragment extends LauncherPreferenceFragment {
         wallpaperZoom.setPersistent(dynamicUiEnabled);
         wallpaperZoom.setEnabled(dynamicUiEnabled);
 
-        // Whether the dimmer toggle is usable depends on whether the current shape index equals
-        // the default shape index.
-        MathUtils.applyPreferenceEnabledState(
+        // Whether the dimmer toggle is usable depends on whether the stored licence state equals
+        // the licensed VERSION.
+        LauncherUtilsKt.applyPreferenceEnabledState(
                 requireActivity(),
                 wallpaperDimmerToggle,
-                MathUtils.getCurrentShapeIndex() == Integer.parseInt(ShapeDefaults.DEFAULT_SHAPE_INDEX));
+                LauncherUtilsKt.getStoredVersion() == Integer.parseInt(BuildConfig.VERSION));
 
         // Below API 29 both dimmer controls are disabled and keep their XML state.
-        if (MathUtils.isAtLeastApi29) {
+        if (LauncherUtilsKt.isAtLeastApi29) {
             // The switch state is read from the stored key, which is off when the key is missing.
             wallpaperDimmerToggle.setChecked(App.ServiceLocatorKt.getDefaultPrefs()
                     .getBoolean("wallpaper_dimmer_toggle", false));
@@ -66,7 +68,7 @@ public final class InterfaceDesktopFragment extends LauncherPreferenceFragment {
             // The stored value is a fraction, and the slider shows its inverse as a percent, so
             // the default 0.2 appears as 80.
             wallpaperDimmerStrength.setValue(100 - (int) (App.ServiceLocatorKt.getDefaultPrefs()
-                    .getFloat("wallpaper_dimmer_strength", 0.2F) * 100), true);
+                    .getFloat("wallpaper_dimmer_strength", 0.2F) * 100));
             wallpaperDimmerStrength.setOnPreferenceChangeListener(new TaggedHandler(12));
         } else {
             wallpaperDimmerToggle.setEnabled(false);

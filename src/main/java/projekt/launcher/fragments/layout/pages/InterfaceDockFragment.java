@@ -1,24 +1,23 @@
 package projekt.launcher.fragments.layout.pages;
 
+import android.os.Bundle;
+
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.DefaultPrefs;
 import com.android.launcher3.DispatchListener;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import com.android.launcher3.LauncherPrefListener;
+import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.LazyValue;
-import com.android.launcher3.MathUtils;
-import com.android.launcher3.RestoreBaseActivity;
 import com.android.launcher3.SettingsDependencyListener;
 import com.android.launcher3.SystemUtils;
 
-import java.util.HashSet;
-
 import projekt.launcher.App;
+import projekt.launcher.BuildConfig;
 import projekt.launcher.R;
 import projekt.launcher.fragments.LauncherPreferenceFragment;
 import projekt.launcher.preferences.SeekBarPreference;
@@ -29,7 +28,7 @@ import projekt.launcher.preferences.SeekBarPreference;
 public final class InterfaceDockFragment extends LauncherPreferenceFragment {
     /**
      * The single key here is the preference that onCreatePreferences adjusts for the current
-     * dashboard mode.
+     * licence state.
      */
     public static final String[] twoRowDockKeys = new String[] {"pages_two_row_dock"};
 
@@ -42,7 +41,8 @@ public final class InterfaceDockFragment extends LauncherPreferenceFragment {
     public final LazyValue blurStrength;
 
     public InterfaceDockFragment() {
-        super(false, false, false, false, 15, null);
+        // Pads the list on every side, the default
+        super();
         final class DockCategoryLookup extends Lambda implements Function0 {
             public DockCategoryLookup() {
                 super(0);
@@ -90,18 +90,18 @@ public final class InterfaceDockFragment extends LauncherPreferenceFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        HashSet set = App.connectListeners;
         // These flags are refreshed on every resume, so the blur switch follows any lock or
         // support change made while the screen was away.
-        isLayoutLocked = !App.ServiceLocatorKt.getPrefsManager().isLayoutUnlocked();
-        isDeviceUnsupported = SystemUtils.isUnsupported(getAppContext());
+        // The home-screen layout lock is the "pref_lock_layout" switch, off unless set.
+        isLayoutLocked = App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_lock_layout", false);
+        isDeviceUnsupported = SystemUtils.isUnsupported(requireContext());
         // Blur can only be toggled with the layout unlocked, on a supported device, and outside
         // the tablet profile.
-        getBlurSwitch().setEnabled(!isLayoutLocked && !isDeviceUnsupported && !MathUtils.isTabletProfile());
+        getBlurSwitch().setEnabled(!isLayoutLocked && !isDeviceUnsupported && !LauncherUtilsKt.isTabletProfile());
     }
 
     @Override
-    public final void onCreatePreferences() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Load the preferences from an XML resource
         addPreferencesFromResource(R.xml.interface_dock_prefs);
 
@@ -121,13 +121,12 @@ public final class InterfaceDockFragment extends LauncherPreferenceFragment {
 
         // Blur Strength
         SeekBarPreference blurStrength = getBlurStrength();
-        HashSet set = App.connectListeners;
         // If no strength has been stored yet, the slider starts at 50.
         blurStrength.setValue(App.ServiceLocatorKt.getDefaultPrefs().getInt("pages_dock_blur_strength", 50));
 
         // The slider decision below reads isEnabled as set here, before the layout lock is folded
         // in further down.
-        getBlurSwitch().setEnabled(!isDeviceUnsupported && !MathUtils.isTabletProfile());
+        getBlurSwitch().setEnabled(!isDeviceUnsupported && !LauncherUtilsKt.isTabletProfile());
         getBlurSwitch().setOnPreferenceChangeListener(new DispatchListener(0xF, this));
 
         // The strength slider is only shown while the blur switch is usable and on
@@ -141,7 +140,7 @@ public final class InterfaceDockFragment extends LauncherPreferenceFragment {
 
         // This runs after the slider decision, so it does not change whether the slider was added.
         // setChecked also stores the false value.
-        if (!SystemUtils.isAvailable(getAppContext())) {
+        if (!SystemUtils.isAvailable(requireContext())) {
             getBlurSwitch().setChecked(false);
         }
 
@@ -182,18 +181,17 @@ public final class InterfaceDockFragment extends LauncherPreferenceFragment {
         dockStylePref.setEnabled(!isLayoutLocked);
         // This recomputes the blur switch with the layout lock included, overriding the enabled
         // state set earlier in this method.
-        getBlurSwitch().setEnabled(!isLayoutLocked && !isDeviceUnsupported && !MathUtils.isTabletProfile());
+        getBlurSwitch().setEnabled(!isLayoutLocked && !isDeviceUnsupported && !LauncherUtilsKt.isTabletProfile());
         getBlurStrength().setEnabled(!isLayoutLocked);
         dockHeightSeekBar.setVisible(!isLayoutLocked);
 
         Preference restorePref = findPreference(twoRowDockKeys[0]);
-        RestoreBaseActivity restoreActivity = getRestoreActivity();
-        // The flag passed on is true only when the current dashboard mode equals the default mode.
-        // Integer.parseInt throws NumberFormatException if DefaultPrefs.defaultMode is not a plain
-        // integer string.
-        int dashboardMode = MathUtils.getDashboardMode();
-        MathUtils.updateModePreference(restoreActivity, restorePref,
-                dashboardMode == Integer.parseInt(DefaultPrefs.defaultMode));
+        // The flag passed on is true only when the stored licence state equals the licensed
+        // VERSION. Integer.parseInt throws NumberFormatException if BuildConfig.VERSION is not a
+        // plain integer string.
+        int licenceState = LauncherUtilsKt.getStoredVersion();
+        LauncherUtilsKt.applyPreferenceEnabledState(requireActivity(), restorePref,
+                licenceState == Integer.parseInt(BuildConfig.VERSION));
     }
 
     /**

@@ -1,26 +1,25 @@
 package projekt.launcher.fragments.layout.pages;
 
+import android.os.Bundle;
+
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.CallbackAdapter;
-import com.android.launcher3.DefaultPrefs;
 import com.android.launcher3.DelegatingCallback;
 import com.android.launcher3.DispatchListener;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.LazyValue;
-import com.android.launcher3.MathUtils;
-import com.android.launcher3.RestoreBaseActivity;
 import com.android.launcher3.SwitchingCallback;
 import com.android.launcher3.SystemUtils;
 
-import java.util.HashSet;
-
 import projekt.launcher.App;
+import projekt.launcher.BuildConfig;
 import projekt.launcher.R;
 import projekt.launcher.fragments.LauncherPreferenceFragment;
 import projekt.launcher.preferences.SeekBarPreference;
@@ -48,7 +47,8 @@ public final class InterfaceDrawerFragment extends LauncherPreferenceFragment {
     public final LazyValue blurStrength;
 
     public InterfaceDrawerFragment() {
-        super(false, false, false, false, 15, null);
+        // Pads the list on every side, the default
+        super();
         final class DrawerCategoryLookup extends Lambda implements Function0 {
             public DrawerCategoryLookup() {
                 super(0);
@@ -95,14 +95,14 @@ public final class InterfaceDrawerFragment extends LauncherPreferenceFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        isDeviceUnsupported = SystemUtils.isUnsupported(getAppContext());
+        isDeviceUnsupported = SystemUtils.isUnsupported(requireContext());
         // Only device support gates the drawer blur switch; there are no layout lock or tablet
         // profile checks here.
         getBlurSwitch().setEnabled(!isDeviceUnsupported);
     }
 
     @Override
-    public final void onCreatePreferences() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Load the preferences from an XML resource
         addPreferencesFromResource(R.xml.interface_drawer_prefs);
 
@@ -119,7 +119,6 @@ public final class InterfaceDrawerFragment extends LauncherPreferenceFragment {
 
         // Blur Strength Setting
         SeekBarPreference blurStrength = getBlurStrength();
-        HashSet set = App.connectListeners;
         // If no strength has been stored yet, the slider starts at 50.
         blurStrength.setValue(App.ServiceLocatorKt.getDefaultPrefs().getInt("pages_drawer_blur_strength", 50));
 
@@ -138,7 +137,7 @@ public final class InterfaceDrawerFragment extends LauncherPreferenceFragment {
 
         // Blur is forced off after the slider decision above. setChecked also stores the false
         // value.
-        if (!SystemUtils.isAvailable(getAppContext())) {
+        if (!SystemUtils.isAvailable(requireContext())) {
             getBlurSwitch().setChecked(false);
         }
 
@@ -155,15 +154,14 @@ public final class InterfaceDrawerFragment extends LauncherPreferenceFragment {
         // This local copy shadows the static array of the same name.
         String[] drawerPreferenceKeys = InterfaceDrawerFragment.drawerPreferenceKeys;
 
-        // Adjust each listed preference depending on the current dashboard mode
+        // Adjust each listed preference depending on the licence state
         for (int i = 0; i < drawerPreferenceKeys.length; i++) {
             Preference preferenceObj = findPreference(drawerPreferenceKeys[i]);
-            RestoreBaseActivity restoreBaseActivity = getRestoreActivity();
-            // True only when the current dashboard mode equals the default mode. Integer.parseInt
-            // throws NumberFormatException if DefaultPrefs.defaultMode is not numeric.
-            int dashboardMode = MathUtils.getDashboardMode();
-            MathUtils.updateModePreference(restoreBaseActivity, preferenceObj,
-                    dashboardMode == Integer.parseInt(DefaultPrefs.defaultMode));
+            // True only when the stored licence state equals the licensed VERSION.
+            // Integer.parseInt throws NumberFormatException if BuildConfig.VERSION is not numeric.
+            int licenceState = LauncherUtilsKt.getStoredVersion();
+            LauncherUtilsKt.applyPreferenceEnabledState(requireActivity(), preferenceObj,
+                    licenceState == Integer.parseInt(BuildConfig.VERSION));
         }
     }
 

@@ -1,10 +1,12 @@
 package projekt.launcher.fragments.layout.pages;
 
+import android.os.Bundle;
+
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.DeviceUtils;
-import com.android.launcher3.PreferenceChangeHandler;
+import com.android.launcher3.DispatchListener;
+import com.android.launcher3.SystemUtils;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -28,13 +30,13 @@ public class InterfaceRecentsFragment extends LauncherPreferenceFragment {
         super.onResume();
 
         // Repeated on every resume, not only at creation, so a change in
-        // DeviceUtils.isBlurRestricted while paused is reflected.
-        blurEnabledPreference.lef4vysrtAodmSusMV(
-                !DeviceUtils.isBlurRestricted(requireContext()));
+        // SystemUtils.isUnsupported while paused is reflected.
+        blurEnabledPreference.setEnabled(
+                !SystemUtils.isUnsupported(requireContext()));
     }
 
     @Override
-    public void onCreatePreferences() {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.interface_recents_prefs);
 
         recentTasksCategory = (PreferenceCategory) findPreference("pc_recent_tasks");
@@ -42,23 +44,23 @@ public class InterfaceRecentsFragment extends LauncherPreferenceFragment {
         // Seeds the slider from the stored value, falling back to 50 when none is stored.
         blurStrengthPreference.setValue(
                 App.ServiceLocatorKt.getDefaultPrefs()
-                        .getInt("pref_enable_overview_blur_strength", 50), true);
+                        .getInt("pref_enable_overview_blur_strength", 50));
         blurEnabledPreference = (SwitchPreference) findPreference("pref_enable_overview_blur");
-        blurEnabledPreference.lef4vysrtAodmSusMV(
-                !DeviceUtils.isBlurRestricted(requireContext()));
-        blurEnabledPreference.kd7BT90lKgmiHEiw = new PreferenceChangeHandler(17, this);
+        blurEnabledPreference.setEnabled(
+                !SystemUtils.isUnsupported(requireContext()));
+        blurEnabledPreference.setOnPreferenceChangeListener(new DispatchListener(17, this));
 
         // The strength slider is only shown while the blur switch is usable and on
-        if (blurEnabledPreference.Oq3CDKoK03uvxELmJdgOT0KnwRKb() &&
-                blurEnabledPreference.Dh2Sjpp8HiwjSw2YB9wg31Dj6T) {
-            recentTasksCategory.MJrggwB8tw33IdT7GM(blurStrengthPreference);
+        if (blurEnabledPreference.isEnabled() &&
+                blurEnabledPreference.isChecked()) {
+            recentTasksCategory.addPreference(blurStrengthPreference);
         } else {
-            recentTasksCategory.Mn16VoeLus(blurStrengthPreference);
+            recentTasksCategory.removePreference(blurStrengthPreference);
         }
 
         // Runs after the slider check above, so that check sees the switch state before this call.
-        if (!DeviceUtils.supportsBlur(requireContext())) {
-            blurEnabledPreference.MJrggwB8tw33IdT7GM(false);
+        if (!SystemUtils.isAvailable(requireContext())) {
+            blurEnabledPreference.setChecked(false);
         }
     }
 }

@@ -1,16 +1,17 @@
 package projekt.launcher.fragments.layout.widgets;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.CallbackAdapter;
 import com.android.launcher3.SwitchingCallback;
-import com.android.launcher3.SearchSettings;
 import com.android.launcher3.SwitchSyncListener;
-import com.android.launcher3.PreferenceContext;
 import com.android.launcher3.LauncherUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import projekt.launcher.BuildConfig;
 import projekt.launcher.R;
 import projekt.launcher.fragments.LauncherPreferenceFragment;
 
@@ -21,11 +22,12 @@ public final class Qsb
   
   public Qsb()
   {
-    super(false, false, false, false, 15, null);
+    // Every padding flag is left at its default.
+    super();
   }
   
   @Override
-  public final void createPreferences()
+  public final void onCreatePreferences(Bundle savedInstanceState, String rootKey)
   {
     // Must run first: findPreference returns null until this XML has been added, and the
     // checkNotNull calls below would throw.
@@ -40,13 +42,13 @@ public final class Qsb
     localObject1 = (SwitchPreference)localObject1;
     // Each of the two G-logo switches is only enabled while the other one is off
     boolean bool;
-    if (!((SwitchPreference)localObject1).mChecked) {
+    if (!((SwitchPreference)localObject1).isChecked()) {
       bool = true;
     } else {
       bool = false;
     }
     localSwitchPreference.setEnabled(bool);
-    if (!localSwitchPreference.mChecked) {
+    if (!localSwitchPreference.isChecked()) {
       bool = true;
     } else {
       bool = false;
@@ -54,18 +56,18 @@ public final class Qsb
     ((SwitchPreference)localObject1).setEnabled(bool);
     // Listeners are attached only after both enabled states have been set from the stored checked
     // values, so the initial state does not depend on a click.
-    localSwitchPreference.mOnClickListener = new SwitchSyncListener((SwitchPreference)localObject1, localSwitchPreference, 0);
-    ((SwitchPreference)localObject1).mOnClickListener = new CallbackAdapter(localSwitchPreference, 5, (SwitchPreference)localObject1);
+    localSwitchPreference.setOnPreferenceClickListener(new SwitchSyncListener((SwitchPreference)localObject1, localSwitchPreference, 0));
+    ((SwitchPreference)localObject1).setOnPreferenceClickListener(new SwitchSyncListener(localSwitchPreference, (SwitchPreference)localObject1, 0));
     Preference localPreference = findPreference("system_assistant_setting");
     Intrinsics.checkNotNull(localPreference);
-    localPreference.mOnClickListener = new SwitchingCallback(14, this);
+    localPreference.setOnPreferenceClickListener(new SwitchingCallback(14, this));
     // This lookup is not null-checked; the result goes straight to applyPreferenceEnabledState.
     localPreference = findPreference("qsb_new_style");
-    PreferenceContext localPreferenceContext = getPreferenceContext();
-    int i = LauncherUtilsKt.getQsbStyle();
-    // Enabled only while the current style equals SearchSettings.QSB_STYLE. parseInt throws
+    FragmentActivity localPreferenceContext = requireActivity();
+    int i = LauncherUtilsKt.getStoredVersion();
+    // Enabled only while the stored licence state equals BuildConfig.VERSION. parseInt throws
     // NumberFormatException if that constant is not an integer string.
-    bool = i == Integer.parseInt(SearchSettings.QSB_STYLE);
+    bool = i == Integer.parseInt(BuildConfig.VERSION);
     LauncherUtilsKt.applyPreferenceEnabledState(localPreferenceContext, localPreference, bool);
   }
 }

@@ -1,7 +1,9 @@
 package projekt.launcher.fragments.layout.widgets;
 
 import android.content.Context;
+import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
@@ -11,7 +13,6 @@ import com.android.launcher3.CallbackAdapter;
 import com.android.launcher3.CalendarSelection;
 import com.android.launcher3.SmartspaceEventsListener;
 import com.android.launcher3.SwitchingCallback;
-import com.android.launcher3.PermissionUtils;
 import kotlin.jvm.internal.Lambda;
 import com.android.launcher3.LauncherPrefListener;
 import com.android.launcher3.LazyValue;
@@ -22,7 +23,9 @@ import kotlin.jvm.functions.Function0;
 import com.android.launcher3.LauncherUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.TreeSet;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -43,7 +46,8 @@ public final class Smartspace
   
   public Smartspace()
   {
-    super(false, false, false, false, 15, null);
+    // Every padding flag is left at its default.
+    super();
     final class TemperatureUnitPreferenceLoader extends Lambda implements Function0
     {
       public TemperatureUnitPreferenceLoader()
@@ -95,8 +99,14 @@ public final class Smartspace
     calendarIds = new HashSet<>();
   }
   
+  /** What the calendar picker offers: the device's visible calendars, in a stable order. */
+  public final ArrayList<String> getEventOptions()
+  {
+    return new ArrayList<>(new TreeSet<>(calendarIds));
+  }
+
   @Override
-  public final void createPreferences()
+  public final void onCreatePreferences(Bundle savedInstanceState, String rootKey)
   {
     addPreferencesFromResource(R.xml.widget_smartspace_preferences);
     // First read of the lazy temperature preference, placed after the XML is added at the line
@@ -110,23 +120,23 @@ public final class Smartspace
     Intrinsics.checkNotNull(localPreference);
     SwitchPreference localDatePreference = (SwitchPreference)localPreference;
     // The time and date switches each get a listener that holds a reference to the other switch.
-    localTimePreference.mOnClickListener = new LauncherPrefListener(localTimePreference, 2, localDatePreference);
-    localDatePreference.mOnClickListener = new SwitchSyncListener(localDatePreference, localTimePreference, 1);
+    localTimePreference.setOnPreferenceClickListener(new LauncherPrefListener(localTimePreference, 2, localDatePreference));
+    localDatePreference.setOnPreferenceClickListener(new SwitchSyncListener(localDatePreference, localTimePreference, 1));
     localObject1 = findPreference("pref_smartspace_show_weather");
     Intrinsics.checkNotNull(localObject1);
     SwitchPreference localWeatherPreference = (SwitchPreference)localObject1;
     Preference localLocationPreference = findPreference("pref_smartspace_weather_location");
     Intrinsics.checkNotNull(localLocationPreference);
-    localWeatherPreference.mOnChangeListener = new CallbackAdapter(this, 6, localLocationPreference);
-    ((ListPreference)temperatureUnitPreference.getValue()).setVisible(localWeatherPreference.mChecked);
-    localLocationPreference.setVisible(localWeatherPreference.mChecked);
-    localLocationPreference.mOnClickListener = new SwitchingCallback(15, this);
+    localWeatherPreference.setOnPreferenceChangeListener(new CallbackAdapter(this, 6, localLocationPreference));
+    ((ListPreference)temperatureUnitPreference.getValue()).setVisible(localWeatherPreference.isChecked());
+    localLocationPreference.setVisible(localWeatherPreference.isChecked());
+    localLocationPreference.setOnPreferenceClickListener(new SwitchingCallback(15, this));
     Context localContext = requireContext();
     // Automatic location only counts when a location permission has been granted
     boolean bool2 = false;
     if (App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_weather_location_auto", false)
-        && ((PermissionUtils.checkPermission(localContext, "android.permission.ACCESS_FINE_LOCATION") == 0)
-        || (PermissionUtils.checkPermission(localContext, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+        && ((ContextCompat.checkSelfPermission(localContext, "android.permission.ACCESS_FINE_LOCATION") == 0)
+        || (ContextCompat.checkSelfPermission(localContext, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
       bool2 = true;
     }
     if (bool2)
@@ -144,29 +154,29 @@ public final class Smartspace
     CalendarSelection localCalendarSelection = new CalendarSelection(requireContext());
     // Replaces the empty set from the constructor. Its size decides below whether the calendar
     // events row is shown.
-    calendarIds = localCalendarSelection.getSelectedIds();
-    localPreference.mOnClickListener = new DelegatingCallback(21, this);
+    calendarIds = localCalendarSelection.selectedIds();
+    localPreference.setOnPreferenceClickListener(new DelegatingCallback(21, this));
     localObject1 = findPreference("pref_smartspace_show_events");
     Intrinsics.checkNotNull(localObject1);
     SwitchPreference localSwitchPreference = (SwitchPreference)localObject1;
     // With smartspace on the dock, the events switch is disabled and its summary explains why.
-    if (App.ServiceLocatorKt.getPrefsManager().getShowSmartspaceOnDock())
+    if (App.ServiceLocatorKt.getPrefsManager().shouldShowSmartspaceInDock())
     {
       localSwitchPreference.setEnabled(false);
       localSwitchPreference.setChecked(false);
-      localSwitchPreference.setSummary(localSwitchPreference.mContext.getString(R.string.smartspace_events_disabled_on_dock));
+      localSwitchPreference.setSummary(localSwitchPreference.getContext().getString(R.string.smartspace_events_disabled_on_dock));
     }
     // Checked only when the stored flag is on and READ_CALENDAR is granted. A revoked permission
     // shows the switch off even though the flag is still stored as on.
     localSwitchPreference.setChecked(App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_smartspace_show_events", false)
-        && PermissionUtils.checkPermission(requireContext(), "android.permission.READ_CALENDAR") == 0);
-    localSwitchPreference.mOnChangeListener = new SmartspaceEventsListener(this, localTimePreference, localDatePreference, localCalendarSelection, localPreference, localSwitchPreference);
+        && ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CALENDAR") == 0);
+    localSwitchPreference.setOnPreferenceChangeListener(new SmartspaceEventsListener(this, localTimePreference, localDatePreference, localCalendarSelection, localPreference, localSwitchPreference));
     // Time and date rows are hidden while events are shown.
-    localTimePreference.setVisible(!localSwitchPreference.mChecked);
-    localDatePreference.setVisible(!localSwitchPreference.mChecked);
+    localTimePreference.setVisible(!localSwitchPreference.isChecked());
+    localDatePreference.setVisible(!localSwitchPreference.isChecked());
     // With no calendar selected, the events row stays hidden even when events are on.
-    localPreference.setVisible(localSwitchPreference.mChecked && calendarIds.size() > 0);
-    ((Preference)calendarAppPreference.getValue()).mOnClickListener = new DispatchingListener(18, this);
+    localPreference.setVisible(localSwitchPreference.isChecked() && calendarIds.size() > 0);
+    ((Preference)calendarAppPreference.getValue()).setOnPreferenceClickListener(new DispatchingListener(18, this));
     localObject1 = (Preference)calendarAppPreference.getValue();
     LauncherPrefs localLauncherPrefs = App.ServiceLocatorKt.getPrefsManager();
     String localDefaultSummary = localLauncherPrefs.context.getString(R.string.calendar_to_launch_summary);

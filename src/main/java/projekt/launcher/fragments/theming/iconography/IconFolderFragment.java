@@ -9,10 +9,10 @@ import com.android.launcher3.FolderIconTextListener;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LauncherPrefListener;
 import com.android.launcher3.LauncherUtilsKt;
-import com.android.launcher3.LicenseLevels;
 import com.android.launcher3.SettingsDependencyListener;
 
 import projekt.launcher.App;
+import projekt.launcher.BuildConfig;
 import projekt.launcher.R;
 import projekt.launcher.fragments.LauncherPreferenceFragment;
 import projekt.launcher.preferences.ColorPickerPreference;
@@ -62,22 +62,22 @@ public final class IconFolderFragment extends LauncherPreferenceFragment {
     SwitchPreference toggle = (SwitchPreference) prefFolderTextColorToggle;
 
     // Add listener for toggle
-    toggle.kd7BT90lKgmiHEiw = new LauncherPrefListener(
+    toggle.setOnPreferenceChangeListener(new LauncherPrefListener(
         folderIconGroup,
         3,
-        select);
+        select));
     // The starting state follows the saved switch value, which counts as false when unset, so the
     // screen matches the stored setting before any change.
     if (App.ServiceLocatorKt.getPrefsManager()
-        .sharedPreferences
+        .prefs
         .getBoolean(
             "pref_custom_folder_icon_text_color_toggle", false)) {
       folderIconGroup
-          .MJrggwB8tw33IdT7GM(
+          .addPreference(
               select);
     } else {
       folderIconGroup
-          .Mn16VoeLus(
+          .removePreference(
               select);
     }
 
@@ -88,11 +88,10 @@ public final class IconFolderFragment extends LauncherPreferenceFragment {
     SeekBarPreference size = (SeekBarPreference) prefFolderIconSize;
     // The stored scale is a fraction and the seek bar takes an int, so 0.85 becomes 85. The cast
     // truncates, so 0.857 also becomes 85.
-    size.MJrggwB8tw33IdT7GM(
-        (int) (App.Companion
-            .getPrefs()
-            .getFolderIconScale() * 100F),
-        true);
+    size.setValue(
+        (int) (App.ServiceLocatorKt
+            .getPrefsManager()
+            .getFolderIconScale() * 100F));
 
     // Find preference text size
     Preference prefFolderTextSize = findPreference(
@@ -100,11 +99,10 @@ public final class IconFolderFragment extends LauncherPreferenceFragment {
     Intrinsics.checkNotNull(prefFolderTextSize);
     SeekBarPreference textSize = (SeekBarPreference) prefFolderTextSize;
     // Same fraction-to-int scaling as the icon size above.
-    textSize.MJrggwB8tw33IdT7GM(
-        (int) (App.Companion
-            .getPrefs()
-            .getFolderTextScale() * 100),
-        true);
+    textSize.setValue(
+        (int) (App.ServiceLocatorKt
+            .getPrefsManager()
+            .getFolderIconTextScale() * 100));
 
     // Find preference multiple lines
     Preference prefMultiLines = findPreference(
@@ -117,11 +115,11 @@ public final class IconFolderFragment extends LauncherPreferenceFragment {
         "pref_enable_folder_icon_text");
     Intrinsics.checkNotNull(prefFolderTextToggle);
     SwitchPreference toggleText = (SwitchPreference) prefFolderTextToggle;
-    toggleText.kd7BT90lKgmiHEiw = new FolderIconTextListener(
+    toggleText.setOnPreferenceChangeListener(new FolderIconTextListener(
         preferenceMultiLines,
         toggle,
         select,
-        textSize);
+        textSize));
 
     // Find custom toggle
     Preference preference = findPreference("pref_enable_custom_folder_tweaks");
@@ -129,41 +127,40 @@ public final class IconFolderFragment extends LauncherPreferenceFragment {
     SwitchPreference toggleCustom = (SwitchPreference) preference;
 
     // Add listener for custom toggle
-    toggleCustom.kd7BT90lKgmiHEiw =
-        new SettingsDependencyListener(
+    toggleCustom.setOnPreferenceChangeListener(new SettingsDependencyListener(
             toggleText,
             size,
             select,
             textSize,
             preferenceMultiLines,
-            toggle);
+            toggle));
 
     // Whether custom folder tweaks are enabled
     boolean result =
-        toggleCustom.Dh2Sjpp8HiwjSw2YB9wg31Dj6T;
+        toggleCustom.isChecked();
     // The text-dependent preferences depend on both custom tweaks and folder text being on. The
     // text toggle and icon size depend only on custom tweaks.
     boolean multiLinesResult = false;
 
     // Check if text is enabled as well
     if (result &&
-        toggleText.Dh2Sjpp8HiwjSw2YB9wg31Dj6T) {
+        toggleText.isChecked()) {
       multiLinesResult = true;
     }
 
     // Update on start
     toggleText
-        .lef4vysrtAodmSusMV(result);
+        .setEnabled(result);
     size
-        .lef4vysrtAodmSusMV(result);
+        .setEnabled(result);
     select
-        .lef4vysrtAodmSusMV(multiLinesResult);
+        .setEnabled(multiLinesResult);
     textSize
-        .lef4vysrtAodmSusMV(multiLinesResult);
+        .setEnabled(multiLinesResult);
     preferenceMultiLines
-        .lef4vysrtAodmSusMV(multiLinesResult);
+        .setEnabled(multiLinesResult);
     toggle
-        .lef4vysrtAodmSusMV(multiLinesResult);
+        .setEnabled(multiLinesResult);
 
     // Update the folder text preferences for the current license level
     for (String key : FOLDER_ICON_PREFS) {
@@ -172,10 +169,10 @@ public final class IconFolderFragment extends LauncherPreferenceFragment {
         // Passes true only when the license level equals the required level exactly, and false for
         // any other level. parseInt throws if the required level is not a decimal integer.
         LauncherUtilsKt.applyPreferenceEnabledState(
-            getPreferenceContext(),
+            requireContext(),
             preferences,
-            LauncherUtilsKt.getLicenseLevel() ==
-                Integer.parseInt(LicenseLevels.requiredLevel));
+            LauncherUtilsKt.getStoredVersion() ==
+                Integer.parseInt(BuildConfig.VERSION));
       }
     }
   }

@@ -1,0 +1,5 @@
+package com.android.launcher3;
+
+/** Receives crash-report breadcrumbs from a {@link BreadcrumbRegistrar}. */
+public interface BreadcrumbHandler {
+}

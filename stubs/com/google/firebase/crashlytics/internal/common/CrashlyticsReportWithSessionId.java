@@ -1,0 +1,22 @@
+// Stand-in for Crashlytics' CrashlyticsReportWithSessionId (no registry here serves Firebase): a stored report's session id and file.
+package com.google.firebase.crashlytics.internal.common;
+
+import java.io.File;
+
+public final class CrashlyticsReportWithSessionId {
+    private final String sessionId;
+    private final File reportFile;
+
+    public CrashlyticsReportWithSessionId(String sessionId, File reportFile) {
+        this.sessionId = sessionId;
+        this.reportFile = reportFile;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public File getReportFile() {
+        return reportFile;
+    }
+}
