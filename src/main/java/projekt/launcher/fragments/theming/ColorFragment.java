@@ -140,7 +140,7 @@ public final class ColorFragment extends LauncherPreferenceFragment {
     }
 
     public ColorFragment() {
-        super(false, false, false, false, 15, null);
+        super();
     }
 
     @Override

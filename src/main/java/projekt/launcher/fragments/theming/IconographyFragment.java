@@ -52,7 +52,7 @@ public final class IconographyFragment extends LauncherPreferenceFragment {
     public final IconPackManager iconPackManager;
 
     public IconographyFragment() {
-        super(false, false, false, false, 15, null);
+        super();
 
         // The lookup waits until the first getValue call. That call must come after
         // addPreferencesFromResource, or requireNonNull throws.

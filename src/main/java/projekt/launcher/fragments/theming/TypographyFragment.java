@@ -125,7 +125,7 @@ public final class TypographyFragment extends LauncherPreferenceFragment
      * onCreatePreferences.
      */
     public TypographyFragment() {
-        super(false, false, false, false, 15, null);
+        super();
         primaryFontPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new FontClickListener(this, 0));
         secondaryFontPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new FontFileResultHandler(this));
         smartspaceFontPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new TypographyFontListener(this));

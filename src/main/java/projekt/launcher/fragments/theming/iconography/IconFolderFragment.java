@@ -35,7 +35,7 @@ public final class IconFolderFragment extends LauncherPreferenceFragment {
   };
 
   public IconFolderFragment() {
-    super(false, false, false, false, 15, null);
+    super();
   }
 
   @Override
