@@ -33,6 +33,13 @@ public class ProjektLauncher extends Launcher {
     /** Handler on the main thread, for work posted from dialogs and listeners. */
     public final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
 
+    /** The overview button that makes the page in view the default one; null while none is shown. */
+    public android.widget.ImageView defaultPageButton;
+
+    public android.widget.ImageView getDefaultPageButton() {
+        return defaultPageButton;
+    }
+
     /** True while the home screen layout is locked against edits; the unlock dialog clears it. */
     public boolean desktopLocked;
 }

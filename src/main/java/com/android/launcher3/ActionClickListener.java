@@ -30,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // The kind selects which view this listener was created for.
         switch (kind) {
             case 0:
-                ((ActionTarget) target).perform();
+                ((Runnable) target).run();
                 return;
             case 1:
                 Activity actionChooserActivity = (ActionChooserActivity) target;

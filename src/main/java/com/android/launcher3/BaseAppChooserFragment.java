@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,7 +96,7 @@ public abstract class BaseAppChooserFragment extends Fragment {
      * Only valid after onCreateView has assigned binding. Called earlier, it throws
      * UninitializedPropertyAccessException.
      */
-    public final void applyContentPadding(InsetsValues insets) {
+    public final void applyContentPadding(Insets insets) {
         ChooserBinding chooserPayloadBinding = binding;
         if (chooserPayloadBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

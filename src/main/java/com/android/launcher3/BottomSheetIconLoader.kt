@@ -31,15 +31,15 @@ class BottomSheetIconLoader(
         // The work runs on Dispatchers.Default, and load resumes on the caller's dispatcher, so
         // the view updates below stay on the caller's thread.
         val bitmap = withContext(Dispatchers.Default) {
-            proc.processBitmap(
+            proc.createIconBitmap(
                 (label as ItemInfoWithIcon).iconBitmap,
                 label.itemType == -100,
                 false,
                 false
             )
         }
-        // Released only after processBitmap has returned its result.
-        proc.release()
+        // Recycled only after createIconBitmap has returned its result.
+        proc.recycle()
 
         // Apply the processed bitmap to the icon view
         iconImage.setImageBitmap(bitmap)

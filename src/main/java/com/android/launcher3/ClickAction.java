@@ -6,18 +6,24 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.android.quickstep.views.TaskMenuView;
 import com.android.quickstep.views.TaskView;
+import com.google.android.material.textfield.TextInputLayout;
 import com.karumi.dexter.Dexter;
 
 import java.lang.ref.WeakReference;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import projekt.launcher.activities.ChooseIconActivity;
 import projekt.launcher.activities.backupreset.BackupActivity;
 import projekt.launcher.activities.backupreset.BackupResetActivity;
-import projekt.launcher.activities.backupreset.BackupResetActivity$StoragePermissionListener;
+import projekt.launcher.activities.backupreset.StoragePermissionListener;
 
 public final class ClickAction implements View.OnClickListener {
     /**
@@ -38,29 +44,27 @@ public final class ClickAction implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 Hotseat hotseat = (Hotseat) target;
-                int hotseatInit = Hotseat.classInit;
                 LauncherState state = LauncherState.OVERVIEW;
-                Launcher launcher = hotseat.launcher;
+                Launcher launcher = Launcher.getLauncher(hotseat.getContext());
                 // Acts only when not already in overview, so repeated taps give no extra feedback
                 // or log entry.
                 if (!launcher.isInState(state)) {
                     // Feedback type 0 is a long press. Flag 1 ignores the view's own haptic
                     // setting.
                     launcher.rootView.performHapticFeedback(0, 1);
-                    launcher.getUserEventDispatcher().logAction(null, 0, 1, -1);
+                    launcher.getUserEventDispatcher().logUserEvent(null, 0, 1, -1);
                     launcher.stateManager.goToState(state);
                 }
                 return;
             }
             case 1: {
                 TaskView taskView = (TaskView) target;
-                TaskProperty property = TaskView.PROPERTY;
                 TaskMenuView.showForTask(taskView);
                 return;
             }
             case 2: {
-                ClearTextAction clearAction = (ClearTextAction) target;
-                EditText editText = clearAction.editText;
+                TextInputLayout clearAction = (TextInputLayout) target;
+                EditText editText = clearAction.getEditText();
                 // The text is cleared in place. The icon still refreshes when getText() returns
                 // null.
                 if (editText != null) {
@@ -68,27 +72,27 @@ public final class ClickAction implements View.OnClickListener {
                     if (text != null) {
                         text.clear();
                     }
-                    clearAction.refreshIconState();
+                    clearAction.refreshEndIconDrawableState();
                 }
                 return;
             }
             case 3: {
-                PasswordToggleAction toggle = (PasswordToggleAction) target;
-                EditText editText = toggle.editText;
+                TextInputLayout toggle = (TextInputLayout) target;
+                EditText editText = toggle.getEditText();
                 if (editText != null) {
                     // getSelectionEnd() is -1 when there is no selection, and then the cursor is
                     // not restored.
                     int selectionEnd = editText.getSelectionEnd();
                     // Shows the text when it is masked, masks it otherwise; the cursor stays in place.
-                    boolean masked = toggle.editText != null
-                            && toggle.editText.getTransformationMethod() instanceof PasswordTransformationMethod;
+                    boolean masked = toggle.getEditText() != null
+                            && toggle.getEditText().getTransformationMethod() instanceof PasswordTransformationMethod;
                     // A null method shows plain text, while the shared
                     // PasswordTransformationMethod masks it.
-                    toggle.editText.setTransformationMethod(masked ? null : PasswordTransformationMethod.getInstance());
+                    toggle.getEditText().setTransformationMethod(masked ? null : PasswordTransformationMethod.getInstance());
                     if (selectionEnd >= 0) {
-                        toggle.editText.setSelection(selectionEnd);
+                        toggle.getEditText().setSelection(selectionEnd);
                     }
-                    toggle.refreshIconState();
+                    toggle.refreshEndIconDrawableState();
                 }
                 return;
             }
@@ -101,20 +105,17 @@ public final class ClickAction implements View.OnClickListener {
             }
             case 5: {
                 BackupActivity activity = (BackupActivity) target;
-                int activityInit = BackupActivity.classInit;
                 // Runs the backup job in the activity's lifecycle scope.
-                LifecycleCoroutineScopeImpl scope = CoroutineUtils.lifecycleScope(activity);
-                DispatcherBase defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-                // Runs on BackgroundDispatcher, and the job is tied to the activity's lifecycle
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
+                // Runs on the IO dispatcher, and the job is tied to the activity's lifecycle
                 // scope.
-                CoroutineUtils.launch(scope, BackgroundDispatcher.instance, new BackupJob(activity, null), 2);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (coroutineScope, continuation) -> DoBackupCoroutineKt.doBackupCoroutine(activity, continuation));
                 return;
             }
             case 6: {
                 BackupResetActivity activity = (BackupResetActivity) target;
-                int activityInit = BackupResetActivity.classInit;
                 // Asks for storage read access; the listener carries on from the result.
-                BackupResetActivity$StoragePermissionListener listener = new BackupResetActivity$StoragePermissionListener(activity);
+                StoragePermissionListener listener = new StoragePermissionListener(activity);
                 // check() only starts the request. The outcome arrives later in the listener.
                 Dexter.withContext(activity).withPermission("android.permission.READ_EXTERNAL_STORAGE")
                         .withListener(listener).check();

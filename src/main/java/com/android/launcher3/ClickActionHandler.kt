@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
+import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -15,7 +16,7 @@ import projekt.launcher.ProjektLauncher
 import projekt.launcher.R
 import projekt.launcher.activities.SettingsActivity
 import projekt.launcher.activities.backupreset.BackupResetActivity
-import projekt.launcher.activities.backupreset.BackupResetActivity.BackupsAdapter.ProgressState.ShowRestoreProgressCoroutine
+import projekt.launcher.activities.backupreset.showRestoreProgress
 
 /**
  * Single click listener whose mode picks both the action and the types that activity and payload
@@ -29,7 +30,7 @@ class ClickActionHandler(
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                val callback = activity as ActivityStarter
+                val callback = activity as Launcher
                 val itemInfo = payload as ItemInfo?
                 val viewBounds = callback.getViewBounds(v)
                 val launchOptions = callback.getActivityLaunchOptionsAsBundle(v)
@@ -86,8 +87,8 @@ class ClickActionHandler(
 
                 val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(activity)
                 dialogBuilder.setTitle(R.string.backup_import_dialog_title)
-                dialogBuilder.setButtons(
-                        ImportConfirmListener(activity, entries),
+                dialogBuilder.setItems(
+                        Array<CharSequence>(entries.size) { activity.packageManager.getApplicationLabel(activity.packageManager.getApplicationInfo(entries[it] as String, 0)) },
                         DialogClickHandler2(entries, 1, activity)
                 )
 
@@ -96,13 +97,13 @@ class ClickActionHandler(
             else -> {
                 // Every mode other than 0, 1 and 2 ends up here.
                 val activity = activity as BackupResetActivity
-                val backupDir = payload as BackupDirectory
+                val backupDir = payload as DocumentFile
 
                 // Needs a non-null view. The launch is tied to the activity's lifecycle scope, so
                 // it is cancelled when the activity is destroyed.
                 activity.lifecycleScope.launch(
                         Dispatchers.IO,
-                        block = ShowRestoreProgressCoroutine(v!!, activity, backupDir, null)
+                        block = { showRestoreProgress(v!!, activity, backupDir) }
                 )
             }
         }

@@ -9,14 +9,18 @@ import android.widget.ImageView;
 import android.widget.ListPopupWindow;
 import android.widget.Toast;
 
-import androidx.fragment.app.MzUan0JWT78KJ2HgO9cpEaE;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.android.launcher3.compat.LauncherAppsCompat;
+import com.android.launcher3.widget.WidgetsBottomSheet;
 import com.android.quickstep.TaskUtils;
 import com.android.quickstep.views.TaskContainer;
 import com.android.quickstep.views.TaskView;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.R;
 import projekt.launcher.activities.ActionChooserActivity;
 import projekt.launcher.activities.SettingsActivity;
@@ -54,7 +58,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 0:
                 // Open the app's store page
                 ItemInfo _info = (ItemInfo) target;
-                ActivityStarter _starter = (ActivityStarter) payload;
+                Launcher _starter = (Launcher) payload;
                 Context _context = v.getContext();
                 _context.getPackageManager();
                 LauncherAppsCompat.getInstance(_context);
@@ -71,7 +75,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                         "https://play.google.com/store/apps/details?id="
                                                 + packageName)),
                         _info);
-                FloatingSheets.hideSheet(_starter);
+                WidgetsBottomSheet.closeOpenSheets(_starter);
                 return;
 
             case 1:
@@ -82,7 +86,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // position in its parent, which must be a TaskContainer or the cast fails.
                 if (view.task != null) {
                     view.setDismissing(true, new IndexedConsumer(2, view), view.getHandler());
-                    LauncherAppState.fromContext(context).getUserEventDispatcher().logEvent(
+                    Launcher.getLauncher(context).getUserEventDispatcher().logEvent(
                         0, 0,
                         ((TaskContainer) view.getParent()).indexOfChild(view),
                         TaskUtils.getLaunchComponentKeyForTask(view.task.key)
@@ -96,14 +100,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 ActionChooserActivity.ActionListAdapter.ActionViewHolder action_viewHolder =
                         (ActionChooserActivity.ActionListAdapter.ActionViewHolder) payload;
 
-                vT7KtJefuhaquFBVlps6oJJfEnz.EJgpRJzQVJ6wnCsjWQuQHp(action_adapter, "this$0");
-                vT7KtJefuhaquFBVlps6oJJfEnz.EJgpRJzQVJ6wnCsjWQuQHp(action_viewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(action_adapter, "this$0");
+                Intrinsics.checkNotNullParameter(action_viewHolder, "this$1");
 
                 // The position indexes values directly, so a position outside the array throws
                 // before onSelect runs.
                 int action_index = action_viewHolder.getAdapterPosition();
                 String action_key = action_adapter.values[action_index];
-                vT7KtJefuhaquFBVlps6oJJfEnz.RMrdetowljRvhTk(action_key, "values[adapterPosition]");
+                Intrinsics.checkNotNullExpressionValue(action_key, "values[adapterPosition]");
                 action_adapter.onSelect.invoke(action_key);
                 return;
 
@@ -113,16 +117,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 Integer id =
                         (Integer) payload;
 
-                MzUan0JWT78KJ2HgO9cpEaE fragment = adapter.fragment;
-                AAOsz1ap1CmeU14lp navController = NavHostFragment.Companion.findNavController(fragment);
-                if (navController.W8jgyf9rIRXUv(R.id.homeFragment, false, false)) {
-                    navController.gsf6VeKx2S8So();
-                }
-                navController.xfvAiCzbBMl7q2j8j0yIEAfHv0U(id, null);
+                Fragment fragment = FragmentManager.findFragment(v);
+                NavController navController = NavHostFragment.findNavController(fragment);
+                navController.popBackStack(R.id.homeFragment, false);
+                navController.navigate(id, null);
 
                 // Hide keyboard
                 SettingsActivity settingsActivity =
-                        (SettingsActivity) fragment.LgzevvMjCrmYdQVobg1K92YDjAM1();
+                        (SettingsActivity) fragment.requireActivity();
                 InputMethodManager inputMethodManager = (InputMethodManager)
                         settingsActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // With nothing focused, a new view that was never attached stands in, and its
@@ -144,7 +146,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 String removedPackage =
                         (String) payload;
 
-                vT7KtJefuhaquFBVlps6oJJfEnz.EJgpRJzQVJ6wnCsjWQuQHp(appInfoSheet, "this$0");
+                Intrinsics.checkNotNullParameter(appInfoSheet, "this$0");
                 // The uninstall request is fire-and-forget. The sheet is dismissed at once,
                 // whether or not the user confirms.
                 Intent intent = new Intent(Intent.ACTION_DELETE);
@@ -160,20 +162,20 @@ public final class ClickActionListener implements View.OnClickListener {
                 // For type 5 the listener must be set on an ImageView, which anchors the popup.
                 ImageView popupButton = (ImageView) v;
 
-                vT7KtJefuhaquFBVlps6oJJfEnz.EJgpRJzQVJ6wnCsjWQuQHp(editSheet, "this$0");
-                vT7KtJefuhaquFBVlps6oJJfEnz.EJgpRJzQVJ6wnCsjWQuQHp(folderInfo, "$folderInfo");
+                Intrinsics.checkNotNullParameter(editSheet, "this$0");
+                Intrinsics.checkNotNullParameter(folderInfo, "$folderInfo");
 
                 // A null popup is reported with the icon_pack_missing message instead of being
                 // shown.
                 editSheet.popupMenu = editSheet.model
-                        .createPopup(popupButton, folderInfo, "folder", false);
+                        .createIconPackPopup(popupButton, folderInfo, "folder", false);
                 ListPopupWindow listPopupWindow = editSheet.popupMenu;
 
                 if (listPopupWindow != null) {
                     listPopupWindow.show();
                 } else {
-                    Toast.makeText(editSheet.context,
-                        editSheet.context.getString(R.string.icon_pack_missing), Toast.LENGTH_SHORT
+                    Toast.makeText(editSheet.getContext(),
+                        editSheet.getContext().getString(R.string.icon_pack_missing), Toast.LENGTH_SHORT
                     ).show();
                 }
                 return;
@@ -183,7 +185,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // dismissed. action is nulled before the dismiss call.
                 Runnable action = (Runnable) target;
                 SnackbarHolder holder = (SnackbarHolder) payload;
-                vT7KtJefuhaquFBVlps6oJJfEnz.EJgpRJzQVJ6wnCsjWQuQHp(holder, "$snackbar");
+                Intrinsics.checkNotNullParameter(holder, "$snackbar");
                 if (action != null) {
                     action.run();
                 }

@@ -9,12 +9,19 @@ import android.content.pm.LauncherActivityInfo;
 import android.provider.CalendarContract;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.android.launcher3.widget.WidgetsBottomSheet;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.Objects;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import projekt.launcher.App;
 import projekt.launcher.activities.backupreset.RestoreActivity;
@@ -46,16 +53,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final var extra = (View.OnClickListener) this.extra;
                 extra.onClick(v);
                 // Dismiss the snackbar after its action has run.
-                target.dispatchDismiss(1);
+                target.dismiss();
             }
             case 1 -> {
                 final var target = (RestoreActivity) this.target;
-                final var extra = (BackupDirectory) this.extra;
-                LifecycleCoroutineScopeImpl scope = CoroutineLauncher.getLifecycleScope(target);
+                final var extra = (DocumentFile) this.extra;
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(target);
                 // The restore runs on a background dispatcher within the activity's lifecycle
                 // scope, not on the click thread.
-                CoroutineLauncher.launch(scope, BackgroundDispatcher.INSTANCE,
-                        new RestoreJob(target, extra, null), 2);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        new RestoreJob(target, extra, null));
             }
             case 2 -> {
                 final var target = (BaseAppChooserFragment) this.target;
@@ -68,16 +75,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                         apps.add((LauncherActivityInfo) item);
                     }
                 }
-                target.setApps(apps);
+                target.onAppsLoaded(apps);
             }
             case 3 -> {
-                final LauncherBottomSheet target = (AppInfoBottomSheet) this.target;
+                final WidgetsBottomSheet target = (AppInfoBottomSheet) this.target;
                 final var extra = (ItemInfo) this.extra;
                 ComponentName targetComponent = extra.getTargetComponent();
                 // An item without a target component throws NullPointerException here, before the
                 // action is queued.
                 Objects.requireNonNull(targetComponent);
-                target.launcher.runForComponent(targetComponent, new PendingAction(target, 13, extra));
+                target.mLauncher.runForComponent(targetComponent, new TaskRunnable2(target, 13, extra));
             }
             default -> {
                 final var target = (SmartspaceView) this.target;
@@ -103,7 +110,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // A launch intent with no explicit component is not started.
                                 if (component != null) {
                                     Launcher.getLauncher(extra).runForComponent(component,
-                                            new LaunchRunnable(extra, 11, intent));
+                                            new DispatchRunnable(extra, 11, intent));
                                 }
                             }
                         }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +60,7 @@ public final class ClickHandler implements View.OnClickListener {
                 List<String> pkgNames = (List<String>) extra;
 
                 final ChooseIconActivity activity = icons.outer;
-                int position = holder.dFLTl06Itf9k();
+                int position = holder.getAdapterPosition();
                 // With default icons, the adapter lists package names, and each package's own
                 // application icon is rendered. Otherwise the icon is loaded from the chosen icon
                 // pack.
@@ -68,7 +69,7 @@ public final class ClickHandler implements View.OnClickListener {
                     PackageManager pm = activity.getPackageManager();
                     icon2 = null;
                     try {
-                        CustomIconManager iconManager = activity.iconCache;
+                        IconCache iconManager = activity.iconCache;
                         Drawable appIcon = pm.getApplicationIcon(defaultIcon);
                         Context context = iconManager.context;
                         IconBitmapProcessor processor = IconBitmapProcessor.obtain(context);
@@ -80,7 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // ignore, no icon is applied
                     }
                 } else {
-                    icon2 = activity.iconCache.loadIcon(activity.iconPackName, pkgNames.get(position));
+                    icon2 = activity.iconCache.loadIcon(activity.iconPackPackage, pkgNames.get(position));
                 }
                 // If there is no icon or the item reference has been cleared, nothing is stored,
                 // but the activity is still finished below.
@@ -90,7 +91,7 @@ public final class ClickHandler implements View.OnClickListener {
                         label = (String) view.getTag();
                         // The icon pack name is stored only when the tapped view carries a label
                         // tag.
-                        String str7 = label == null ? null : activity.iconPackName;
+                        String str7 = label == null ? null : activity.iconPackPackage;
                         IconBitmapProcessor processor2 = IconBitmapProcessor.obtain(activity);
                         // The drawable is scaled by the normalizer's factor before it is stored as
                         // the custom icon.
@@ -109,8 +110,8 @@ public final class ClickHandler implements View.OnClickListener {
                             ContextComponent component = ContextComponent
                                     .getInstance
                                             (activity);
-                            AppModel model = component
-                                    .model;
+                            LauncherModel model = component
+                                    .getPackageUpdater();
                             String label2 = itemInfo.getTargetComponent()
                                     .getPackageName();
                             model.onPackageChanged(label2, itemInfo.user);
@@ -157,8 +158,7 @@ public final class ClickHandler implements View.OnClickListener {
                         throw new IllegalArgumentException("Argument \"selected_items\" is marked as non-null but was passed a null value.");
                     }
                     hashMap.put("selected_items", array);
-                    int i2 = NavHostFragment.K0P0EXE4KP;
-                    NavController navController = NavHostFragment.g9qDM7gVZBt64SIbmS1jd3TdFeN5i.Hs5NKLQPR5OufHYdpnapvd5m18j(drawerfolderfragment);
+                    NavController navController = NavHostFragment.findNavController(drawerfolderfragment);
                     Bundle bundle = new Bundle();
                     // The key was just put, so the bundle always carries the array under
                     // "selected_items".

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.SwitchCompat;
@@ -100,11 +101,11 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 4:
                 ChooseIconActivity chooseIconActivity = (ChooseIconActivity) this.target;
                 WeakReference<ItemInfo> itemInfoRef = ChooseIconActivity.itemInfoRef;
-                ResetScreenHost resetScreenHost = chooseIconActivity.toolbarController;
+                ActionBar resetScreenHost = chooseIconActivity.toolbarController;
                 // toolbarController may not be set yet. In that case the title stays as it is.
                 if (resetScreenHost != null) {
                     // 8 is View.GONE, so the title container takes no layout space.
-                    resetScreenHost.getView().findViewById(R.id.title_container).setVisibility(8);
+                    resetScreenHost.getCustomView().findViewById(R.id.title_container).setVisibility(8);
                 }
                 break;
             case 5:
@@ -115,17 +116,16 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             case 6:
                 BackupResetActivity backupResetActivity = (BackupResetActivity) this.target;
-                int backupDefaultState = BackupResetActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(backupResetActivity, "this$0");
-                backupResetActivity.permissionRequest.launch("application/octet-stream");
-                ActivityBackupResetBinding activityBackupResetBinding = backupResetActivity.binding;
+                backupResetActivity.getPermissionRequest().launch("application/octet-stream");
+                BackupResetBinding activityBackupResetBinding = backupResetActivity.binding;
                 // Reaching here with no binding means the property was never assigned, so this
                 // throws instead of dereferencing null.
                 if (activityBackupResetBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityBackupResetBinding.backupButton.trigger();
+                activityBackupResetBinding.menu.collapse();
                 break;
             case 7:
                 DrawerFolderFragment drawerFolderFragment = (DrawerFolderFragment) this.target;

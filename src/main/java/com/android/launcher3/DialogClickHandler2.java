@@ -60,8 +60,8 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     // commit writes before returning. That matters because the launcher may
                     // restart right after.
                     editor.commit();
-                    LauncherProviderHolder component = LauncherProviderHolder.peekInstance();
-                    // With no provider instance, the source package is still saved, but the
+                    ContextComponent component = ContextComponent.getInstanceNoCreate();
+                    // With no launcher component, the source package is still saved, but the
                     // database is neither reset nor restarted.
                     if (component != null) {
                         LauncherProvider provider = component.provider;
@@ -79,14 +79,14 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 default: {
                     DrawerFolderFragment.FolderItemCallback folderHolder = (DrawerFolderFragment.FolderItemCallback) this.payload;
                     RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.host;
-                    DrawerFolderFragment.FolderAdapter folderAdapter = folderHolder.outer.folderAdapter;
+                    DrawerFolderFragment.FolderListAdapter folderAdapter = folderHolder.outer.folderAdapter;
                     int position = holder.getBindingAdapterPosition();
                     DrawerFolderFragment DrawerFolder = folderAdapter.outer;
                     // A position past the end removes nothing, but the folders are still saved and
                     // reloaded.
                     if (position < DrawerFolder.folders.size()) {
                         DrawerFolder.folders.remove(position);
-                        folderAdapter.Hs5NKLQPR5OufHYdpnapvd5m18j.EJgpRJzQVJ6wnCsjWQuQHp(position, 1);
+                        folderAdapter.notifyItemRangeRemoved(position, 1);
                     }
 
                     DrawerFolder.saveFolder(null);

@@ -77,7 +77,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ListPreference listPreference = (ListPreference) item;
                 // which is the tapped row. It indexes the adapter's items directly, so it relies
                 // on the dialog rows being in the same order as that list.
-                ResolveInfo resolveInfo = shortcutCreatorAdapter.items.get(which);
+                ResolveInfo resolveInfo = shortcutCreatorAdapter.getItems().get(which);
                 Intent intent = new Intent("android.intent.action.CREATE_SHORTCUT");
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 intent.setComponent(new ComponentName(activityInfo.packageName, activityInfo.name));
@@ -145,7 +145,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 di.dismiss();
                 return;
             case 3:
-                String[] items = OverviewCustomizationFragment.items;
+                String[] items = OverviewCustomizationFragment.DEFAULT_ITEMS;
                 di.dismiss();
                 return;
             // Any value of which other than 0 to 3 lands here.

@@ -55,7 +55,7 @@ class DispatchListener(@JvmField val kind: Int, @JvmField val target: Any) : Pre
         val activity = target as ChooseIconActivity
         val toolbarController = activity.toolbarController
         if (toolbarController != null) {
-            toolbarController.customView.findViewById<View>(R.id.title_container).visibility = View.VISIBLE
+            toolbarController.customView?.findViewById<View>(R.id.title_container)?.visibility = View.VISIBLE
         }
         return false
     }

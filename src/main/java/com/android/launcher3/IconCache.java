@@ -1,6 +1,38 @@
 package com.android.launcher3;
 
-/** The icon-pack engine: finds icon packs by the intent actions they answer. */
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListPopupWindow;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+
+import projekt.launcher.activities.ChooseIconActivity;
+
+/**
+ * The icon-pack engine: finds icon packs by the intent actions they answer, lists a pack's icons
+ * from its drawable.xml / appfilter.xml, loads them from the pack's resources and stores the icon a
+ * user picked for an item.
+ */
 public final class IconCache {
     /**
      * Intent actions that icon packs declare for the launchers they support. A package answering
@@ -15,4 +47,187 @@ public final class IconCache {
             "com.gau.go.launcherex.theme",
             "com.fede.launcher.THEME_ICONPACK",
     };
+
+    /** Where setCustomIcon keeps the pack and icon name picked for an app, by component and user. */
+    private static final String CUSTOM_ICONS_PREFS = "custom_icons";
+
+    public final Context context;
+    public final PackageManager packageManager;
+    /** The icon names of the pack loaded last by loadIconPackIcons, in the pack's order. */
+    public final ArrayList<String> iconNames = new ArrayList<>();
+    private final HashMap<String, Resources> packResources = new HashMap<>();
+
+    public IconCache(Context context) {
+        this.context = context.getApplicationContext();
+        this.packageManager = this.context.getPackageManager();
+    }
+
+    /**
+     * The names of the drawables the pack offers: its drawable.xml list, or the drawables its
+     * appfilter.xml maps components to; names without a drawable in the pack are left out. Empty
+     * when the pack is not installed.
+     */
+    public synchronized ArrayList<String> loadIconPackIcons(String packPackage) {
+        iconNames.clear();
+        Resources res = getPackResources(packPackage);
+        if (res != null) {
+            LinkedHashSet<String> names = new LinkedHashSet<>();
+            readDrawableNames(res, packPackage, "drawable", names);
+            if (names.isEmpty()) {
+                readDrawableNames(res, packPackage, "appfilter", names);
+            }
+            for (String name : names) {
+                if (res.getIdentifier(name, "drawable", packPackage) != 0) {
+                    iconNames.add(name);
+                }
+            }
+        }
+        return new ArrayList<>(iconNames);
+    }
+
+    /** The pack's drawable of that name, or null when the pack or the drawable is missing. */
+    public Drawable loadIcon(String packPackage, String iconName) {
+        Resources res = getPackResources(packPackage);
+        if (res == null || iconName == null) {
+            return null;
+        }
+        int id = res.getIdentifier(iconName, "drawable", packPackage);
+        try {
+            return id != 0 ? res.getDrawable(id, null) : null;
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Gives the item the picked icon. A shortcut carries it itself: the pack and icon name, or
+     * both empty with its bitmap when no name is known. For an app the names are kept in the
+     * custom_icons preferences and the bitmap in files/custom_icons, keyed by component and user.
+     */
+    public void setCustomIcon(Drawable icon, ItemInfo info, boolean isShortcut, String iconName, String packPackage) {
+        Bitmap bitmap = toBitmap(icon);
+        String name = iconName != null && packPackage != null ? iconName : "";
+        String pack = iconName != null && packPackage != null ? packPackage : "";
+        if (isShortcut && info instanceof ShortcutInfo) {
+            ShortcutInfo shortcut = (ShortcutInfo) info;
+            shortcut.iconName = name;
+            shortcut.iconPackPackageName = pack;
+            shortcut.iconBitmap = bitmap;
+            return;
+        }
+        ComponentName component = info.getTargetComponent();
+        if (component == null) {
+            return;
+        }
+        String key = component.flattenToString() + "#" + info.user.hashCode();
+        SharedPreferences prefs = context.getSharedPreferences(CUSTOM_ICONS_PREFS, Context.MODE_PRIVATE);
+        prefs.edit().putString(key + "#pack", pack).putString(key + "#name", name).apply();
+        File dir = new File(context.getFilesDir(), CUSTOM_ICONS_PREFS);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(dir, Integer.toHexString(key.hashCode()) + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A popup under the anchor listing the installed icon packs; picking one opens
+     * ChooseIconActivity on that pack for the item. Null when no icon pack is installed.
+     */
+    public ListPopupWindow createIconPackPopup(ImageView anchor, ItemInfo item, String appPackage, boolean isShortcut) {
+        Context viewContext = anchor.getContext();
+        ArrayList<IconPackManager.IconEntry> packs = new ArrayList<>(
+                ContextComponent.getInstance(viewContext).getIconPackManager().getIconPacks().values());
+        if (packs.isEmpty()) {
+            return null;
+        }
+        packs.sort((a, b) -> a.label.toString().compareToIgnoreCase(b.label.toString()));
+        ArrayList<CharSequence> labels = new ArrayList<>();
+        for (IconPackManager.IconEntry pack : packs) {
+            labels.add(pack.label);
+        }
+        ListPopupWindow popup = new ListPopupWindow(viewContext);
+        popup.setAnchorView(anchor);
+        popup.setModal(true);
+        popup.setContentWidth(viewContext.getResources().getDisplayMetrics().widthPixels / 2);
+        popup.setAdapter(new ArrayAdapter<>(viewContext, android.R.layout.simple_list_item_1, labels));
+        popup.setOnItemClickListener((parent, view, position, id) -> {
+            popup.dismiss();
+            // The chooser reads the item from this static weak reference.
+            ChooseIconActivity.itemInfoRef = new WeakReference<>(item);
+            Intent intent = new Intent(viewContext, ChooseIconActivity.class)
+                    .putExtra("app_package", appPackage)
+                    .putExtra("app_label", item.title)
+                    .putExtra("icon_pack_package", packs.get(position).packageName)
+                    .putExtra("app_is_shortcut", isShortcut)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            viewContext.startActivity(intent);
+        });
+        return popup;
+    }
+
+    private synchronized Resources getPackResources(String packPackage) {
+        if (packPackage == null) {
+            return null;
+        }
+        Resources res = packResources.get(packPackage);
+        if (res == null) {
+            try {
+                res = packageManager.getResourcesForApplication(packPackage);
+                packResources.put(packPackage, res);
+            } catch (PackageManager.NameNotFoundException e) {
+                return null;
+            }
+        }
+        return res;
+    }
+
+    /** Adds the drawable="..." values of the pack's res/xml/<file>.xml, or else assets/<file>.xml. */
+    private static void readDrawableNames(Resources res, String packPackage, String file, LinkedHashSet<String> names) {
+        int id = res.getIdentifier(file, "xml", packPackage);
+        InputStream in = null;
+        try {
+            XmlPullParser parser;
+            if (id != 0) {
+                parser = res.getXml(id);
+            } else {
+                in = res.getAssets().open(file + ".xml");
+                parser = XmlPullParserFactory.newInstance().newPullParser();
+                parser.setInput(in, null);
+            }
+            for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                if (type == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
+                    String drawable = parser.getAttributeValue(null, "drawable");
+                    if (drawable != null && !drawable.isEmpty()) {
+                        names.add(drawable);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // A pack without this file, or with a broken one, offers no names from it.
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    private Bitmap toBitmap(Drawable icon) {
+        if (icon instanceof BitmapDrawable && ((BitmapDrawable) icon).getBitmap() != null) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        int width = Math.max(1, icon.getIntrinsicWidth());
+        int height = Math.max(1, icon.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        icon.setBounds(0, 0, width, height);
+        icon.draw(canvas);
+        return bitmap;
+    }
 }

@@ -61,7 +61,7 @@ public final class IconPackClickListener implements View.OnClickListener {
                 popupMenu.show();
             }
             else {
-                Toast.makeText(editBottomSheet.context, editBottomSheet.context.getString(R.string.icon_pack_missing), Toast.LENGTH_SHORT).show();
+                Toast.makeText(editBottomSheet.getContext(), editBottomSheet.getContext().getString(R.string.icon_pack_missing), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -2,6 +2,9 @@ package com.android.launcher3;
 
 import android.util.JsonReader;
 
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -10,6 +13,9 @@ import java.util.Map;
 
 /** Reads JSON from an {@link JsonReader} into plain Java values: maps, lists, strings, numbers, booleans and null. */
 public final class JsonCodecs {
+
+    /** Writes report objects as JSON; null values are left out. */
+    public static final DataEncoder ENCODER = new JsonDataEncoderBuilder().ignoreNullValues(true).build();
 
     private JsonCodecs() {
     }

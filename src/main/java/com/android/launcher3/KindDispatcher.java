@@ -7,11 +7,26 @@ import android.os.CountDownTimer;
 import android.util.JsonReader;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.preference.Preference;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Transformer;
+import com.google.firebase.FirebaseApp;
+
+import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
+import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
+import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -19,11 +34,15 @@ import java.io.StringWriter;
 import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 import projekt.launcher.activities.ChooseIconActivity;
 import projekt.launcher.activities.backupreset.BackupResetActivity;
@@ -34,11 +53,11 @@ import projekt.launcher.fragments.theming.TypographyFragment;
  * Each method switches on kind. Any kind a method does not list goes to that method's default
  * branch.
  */
-public final class KindDispatcher implements Transform, ActionListener.InsetsHandler, Preference.OnPreferenceChangeListener, CursorRegistry.CursorHandler, ResultTransformer.ResultHandler, TypeAdapterBase, JsonCodecs.CodecHandler, ValueAdapterBase {
+public final class KindDispatcher implements Transform, OnApplyWindowInsetsListener, Preference.OnPreferenceChangeListener, Transformer, LibraryVersionComponent.VersionExtractor<Context>, ActionListener.Callback, JsonCodecs.Callback, ComponentRegistrarProcessor {
     public final int kind;
 
     @Override
-    public Object read(JsonReader reader) throws IOException {
+    public Object readFrom(JsonReader reader) throws IOException {
         String missing = "";
         // Holds the name for kind 7 and the arch for the build id branch; only one branch runs per
         // call.
@@ -47,14 +66,14 @@ public final class KindDispatcher implements Transform, ActionListener.InsetsHan
         // entry.
         switch (this.kind) {
             case 6:
-                return JsonCodecs.parseElement(reader);
+                return JsonCodecs.readValue(reader);
             case 7:
                 {
                     // Thread entry: name, importance and its list of frames.
-                    JsonReportWriter jsonWriter = JsonCodecs.jsonWriter;
+                    DataEncoder jsonWriter = JsonCodecs.ENCODER;
                     reader.beginObject();
                     Integer importance = null;
-                    ReportList frames = null;
+                    List frames = null;
                     // Unknown keys are skipped, so extra fields are tolerated. A repeated key
                     // overwrites the earlier value.
                     while (reader.hasNext()) {
@@ -64,10 +83,10 @@ public final class KindDispatcher implements Transform, ActionListener.InsetsHan
                                 ArrayList list = new ArrayList<>();
                                 reader.beginArray();
                                 while (reader.hasNext()) {
-                                    list.add(JsonCodecs.parseFrame(reader));
+                                    list.add(JsonCodecs.readValue(reader));
                                 }
                                 reader.endArray();
-                                frames = new ReportList<>(list);
+                                frames = Collections.unmodifiableList(list);
                                 break;
                             case "name":
                                 text = reader.nextString();
@@ -93,18 +112,18 @@ public final class KindDispatcher implements Transform, ActionListener.InsetsHan
                         missing = missing.concat(" importance");
                     }
                     if (frames == null) {
-                        missing = StringConcat.concat(missing, " frames");
+                        missing = missing.concat(" frames");
                     }
                     if (!missing.isEmpty()) {
                         throw new IllegalStateException("Missing required properties:".concat(missing));
                     }
                     // importance was checked non-null above, so unboxing here cannot throw.
-                    return new ThreadReport(text, importance.intValue(), frames);
+                    return CrashlyticsReport.Session.Event.Application.Execution.Thread.builder().setName(text).setImportance(importance.intValue()).setFrames(frames).build();
                 }
             default:
                 {
                     // Build id entry: arch, library name and build id.
-                    JsonReportWriter jsonWriter = JsonCodecs.jsonWriter;
+                    DataEncoder jsonWriter = JsonCodecs.ENCODER;
                     reader.beginObject();
                     String libraryName = null;
                     String buildId = null;
@@ -144,18 +163,18 @@ public final class KindDispatcher implements Transform, ActionListener.InsetsHan
                         missing = missing.concat(" libraryName");
                     }
                     if (buildId == null) {
-                        missing = StringConcat.concat(missing, " buildId");
+                        missing = missing.concat(" buildId");
                     }
                     if (!missing.isEmpty()) {
                         throw new IllegalStateException("Missing required properties:".concat(missing));
                     }
-                    return new BuildIdMapping(text, libraryName, buildId);
+                    return CrashlyticsReport.ApplicationExitInfo.BuildIdMappingForArch.builder().setArch(text).setLibraryName(libraryName).setBuildId(buildId).build();
                 }
         }
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Serializable serializable) {
+    public boolean onPreferenceChange(Preference preference, Object serializable) {
         // Returning true lets the preference store the new value; false rejects the change.
         switch (this.kind) {
             case 1:
@@ -167,11 +186,11 @@ public final class KindDispatcher implements Transform, ActionListener.InsetsHan
                 Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
                 // Cancels every countdown timer before clearing the map, so no timer from before
                 // the change is left running.
-                Iterator it = PreferenceStore.countdownTimers.entrySet().iterator();
+                Iterator it = PreferenceStore.timers.entrySet().iterator();
                 while (it.hasNext()) {
                     ((CountDownTimer) ((Map.Entry) it.next()).getValue()).cancel();
                 }
-                PreferenceStore.countdownTimers.clear();
+                PreferenceStore.timers.clear();
                 return true;
             default:
                 int i = TypographyFragment.DEFAULT_INDEX;
@@ -193,7 +212,7 @@ public final class KindDispatcher implements Transform, ActionListener.InsetsHan
 
     // Classifies the device form factor from its system features.
     @Override
-    public String getDeviceType(Context context) {
+    public String extract(Context context) {
         int sdk = Build.VERSION.SDK_INT;
         // Checks run in order and the first match wins, so a device reporting several features
         // gets the earliest type.
@@ -220,7 +239,7 @@ public final class KindDispatcher implements Transform, ActionListener.InsetsHan
         switch (this.kind) {
             case 2:
                 Cursor cursor2 = (Cursor) obj;
-                DataFormat format2 = CursorRegistry.defaultFormat;
+                Encoding format2 = Encoding.of("proto");
                 // Reads column 0 of the next row; with no row kind 2 yields 0L, while kind 3
                 // yields null.
                 if (!cursor2.moveToNext()) {
@@ -229,16 +248,16 @@ public final class KindDispatcher implements Transform, ActionListener.InsetsHan
                 return Long.valueOf(cursor2.getLong(0));
             case 3:
                 Cursor cursor = (Cursor) obj;
-                DataFormat format = CursorRegistry.defaultFormat;
+                Encoding format = Encoding.of("proto");
                 return !cursor.moveToNext() ? null : Long.valueOf(cursor.getLong(0));
             default:
                 EventRecord eventRecord = (EventRecord) obj;
-                JsonEncoderHolder.encoder.getClass();
-                JsonReportWriter jsonWriter = JsonCodecs.jsonWriter;
+                JsonCodecs.ENCODER.getClass();
+                DataEncoder jsonWriter = JsonCodecs.ENCODER;
                 jsonWriter.getClass();
                 StringWriter stringWriter = new StringWriter();
                 try {
-                    jsonWriter.write(eventRecord, stringWriter);
+                    jsonWriter.encode(eventRecord, stringWriter);
                 } catch (IOException unused) {
                 }
                 // Serializes the record to JSON and returns its UTF-8 bytes. An IOException while
@@ -259,55 +278,55 @@ public final class KindDispatcher implements Transform, ActionListener.InsetsHan
                 view.setPadding(bars2.left, bars2.top, bars2.right, bars2.bottom);
                 return windowInsetsCompat;
             default:
-                int requestCode = BackupResetActivity.requestCode;
+                Class<?> activityClass = BackupResetActivity.class;
                 Intrinsics.checkNotNullParameter(view, "v");
                 // Same system bar mask as kind 10.
                 Insets bars = windowInsetsCompat.getInsets(7);
                 Intrinsics.checkNotNullExpressionValue(bars, "wic.getInsets(WindowInse\u2026Compat.Type.systemBars())");
                 // Bottom padding is the bar inset plus dipToPxSystem(100) rounded to an int,
                 // keeping extra space below the content.
-                view.setPadding(bars.left, bars.top, bars.right, AssertionErrors.roundToInt(LauncherUtilsKt.dipToPxSystem(100.0f)) + bars.bottom);
+                view.setPadding(bars.left, bars.top, bars.right, MathKt.roundToInt(LauncherUtilsKt.dipToPxSystem(100.0f)) + bars.bottom);
                 return windowInsetsCompat;
         }
     }
 
     @Override
     public Object create(ComponentContainer componentContainer) {
-        // Kind 0 returns the shared scheduled executor, kind 1 delegates to the installations
-        // registrar, and other kinds build a marker set.
+        // Kind 0 returns the shared scheduled executor, kind 1 the app's installations instance,
+        // and other kinds build a user-agent publisher over the library versions.
         switch (this.kind) {
             case 0:
-                return (ScheduledExecutorService) ExecutorsRegistrar.HST5E3IJSo4LUTMir.get();
+                return (ScheduledExecutorService) ExecutorsRegistrar.BG_EXECUTOR.get();
             case 1:
-                return FirebaseInstallationsRegistrar.Hs5NKLQPR5OufHYdpnapvd5m18j(componentContainer);
+                return FirebaseInstallations.getInstance(componentContainer.get(FirebaseApp.class));
             default:
-                Set set = componentContainer.setOf(ComponentMarker.class);
+                Set set = componentContainer.setOf(LibraryVersion.class);
                 // Lazily creates the shared registry instance.
-                MarkerRegistry registry = MarkerRegistry.instance;
+                GlobalLibraryVersionRegistrar registry = GlobalLibraryVersionRegistrar.instance;
                 // The second read inside the lock stops two threads that both saw null from each
                 // creating and assigning a separate registry.
                 if (registry == null) {
-                    synchronized (MarkerRegistry.class) {
-                        registry = MarkerRegistry.instance;
+                    synchronized (GlobalLibraryVersionRegistrar.class) {
+                        registry = GlobalLibraryVersionRegistrar.instance;
                         if (registry == null) {
-                            registry = new MarkerRegistry();
-                            MarkerRegistry.instance = registry;
+                            registry = new GlobalLibraryVersionRegistrar();
+                            GlobalLibraryVersionRegistrar.instance = registry;
                         }
                     }
                 }
                 // Each call returns a new set over the current markers, but all sets share the
                 // single registry.
-                return new MarkerComponentSet(set, registry);
+                return new DefaultUserAgentPublisher(set, registry);
         }
     }
 
     @Override
-    public Object fromContext(Context context) {
-        return new ContextComponent(context);
+    public Object createState(Context context) {
+        return ContextComponent.getInstance(context);
     }
 
     @Override
-    public List getComponents(ComponentRegistrar componentRegistrar) {
+    public List processRegistrar(ComponentRegistrar componentRegistrar) {
         return componentRegistrar.getComponents();
     }
 }

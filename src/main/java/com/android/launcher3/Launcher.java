@@ -1,12 +1,14 @@
 package com.android.launcher3;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Process;
 import android.os.UserHandle;
@@ -35,6 +37,8 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
     public Hotseat hotseat;
     private DeviceProfile deviceProfile;
     private boolean started;
+    private final UserEventDispatcher userEventDispatcher = new UserEventDispatcher();
+    public final StateManager stateManager = new StateManager();
     /** Wallpaper offsets (0 to 1) that the launcher background image is drawn at; centred. */
     public float bgOffsetX = 0.5f;
     public float bgOffsetY = 0.5f;
@@ -118,8 +122,17 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
         return new AppFilter();
     }
 
+    /** Writes item changes to the model, which then rebinds the launcher. */
+    public ModelWriter getModelWriter() {
+        return new ModelWriter(LauncherAppState.getInstance(this).model);
+    }
+
     public DeviceProfile getDeviceProfile() {
         return deviceProfile;
+    }
+
+    public boolean isInState(LauncherState state) {
+        return stateManager.getState() == state;
     }
 
     public boolean isStarted() {
@@ -144,6 +157,25 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
             }
         });
         return true;
+    }
+
+    /** The view's bounds on screen, handed to a launched app as the source of its opening animation. */
+    public Rect getViewBounds(View v) {
+        int[] pos = new int[2];
+        v.getLocationOnScreen(pos);
+        return new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight());
+    }
+
+    /** Launch options that reveal the opened app from the clicked view; null without a view. */
+    public Bundle getActivityLaunchOptionsAsBundle(View v) {
+        if (v == null) {
+            return null;
+        }
+        return ActivityOptions.makeClipRevealAnimation(v, 0, 0, v.getMeasuredWidth(), v.getMeasuredHeight()).toBundle();
+    }
+
+    public UserEventDispatcher getUserEventDispatcher() {
+        return userEventDispatcher;
     }
 
     /** Runs the launch of a component. */

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import kotlin.jvm.functions.Function0;
+
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.activities.ActionChooserActivity;
@@ -51,13 +53,13 @@ public final class LauncherActionRunnable implements Runnable
             // Kind 1 and any value not listed below end up here, so target must then be a
             // SnackbarHolder.
             default: {
-                final TransientBar snackbar = (SnackbarHolder)target;
+                final SnackbarHolder snackbar = (SnackbarHolder)target;
                 snackbar.dismiss(true);
                 return;
             }
             case 19: {
-                final projekt.launcher.utils.clock.ClockUpdater clockUpdater = (projekt.launcher.utils.clock.ClockUpdater)target;
-                final ComponentName clockComponent = projekt.launcher.utils.clock.ClockUpdater.CLOCK_COMPONENT;
+                final projekt.launcher.utils.clock.ClockIconManager clockUpdater = (projekt.launcher.utils.clock.ClockIconManager)target;
+                final ComponentName clockComponent = projekt.launcher.utils.clock.ClockIconManager.CLOCK_COMPONENT;
                 // The updater is not run inline; it is handed to MainThreadHandler wrapped as a
                 // TaskRunnable3 of kind 15.
                 new MainThreadHandler().execute((Runnable)new TaskRunnable3(15, (Object)clockUpdater));
@@ -68,7 +70,7 @@ public final class LauncherActionRunnable implements Runnable
                 return;
             }
             case 17: {
-                final projekt.launcher.payments.ActivityRecreator recreator = (projekt.launcher.payments.ActivityRecreator)target;
+                final projekt.launcher.payments.BillingPurchaseManager recreator = (projekt.launcher.payments.BillingPurchaseManager)target;
                 // The activity may already be gone, so recreate only runs when both the reference
                 // and its referent are non-null.
                 final Reference activityRef = recreator.activityRef;
@@ -84,20 +86,20 @@ public final class LauncherActionRunnable implements Runnable
             }
             case 16: {
                 final InterfaceFragment interfaceFragment = (InterfaceFragment)target;
-                final String[] preferenceKeys = InterfaceFragment.PREFERENCE_KEYS;
-                ((Preference)interfaceFragment.fingerprintLockFragment.getValue()).cxCozOULwzhg1WoAAHKkQwUkT(false);
-                ((Preference)interfaceFragment.fingerprintLockTimeout.getValue()).cxCozOULwzhg1WoAAHKkQwUkT(false);
-                ((Preference)interfaceFragment.fingerprintLockApps.getValue()).cxCozOULwzhg1WoAAHKkQwUkT(false);
-                ((Preference)interfaceFragment.hideRecentsLockedApps.getValue()).cxCozOULwzhg1WoAAHKkQwUkT(false);
-                interfaceFragment.getFingerprintLock().MJrggwB8tw33IdT7GM(false);
+                final String[] preferenceKeys = InterfaceFragment.fingerprintKeys;
+                ((Preference)interfaceFragment.fingerprintLockFragment.getValue()).setVisible(false);
+                ((Preference)interfaceFragment.fingerprintLockTimeout.getValue()).setVisible(false);
+                ((Preference)interfaceFragment.fingerprintLockBehavior.getValue()).setVisible(false);
+                ((Preference)interfaceFragment.hideRecentsLockedApps.getValue()).setVisible(false);
+                interfaceFragment.getFingerprintLock().setChecked(false);
                 return;
             }
             case 15: {
                 final ActionChooserActivity activity2 = (ActionChooserActivity)target;
-                final int defaultAction = ActionChooserActivity.DEFAULT_ACTION;
+                final int defaultAction = ActionChooserActivity.defaultValue;
                 // The list is built on the thread running this action and delivered through the
                 // activity's main handler as a TaskRunnable2 of kind 9.
-                final ArrayList actions = MathUtils.loadActions(activity2);
+                final ArrayList actions = LauncherUtilsKt.getLauncherActivitiesExcludingSelf(activity2);
                 activity2.mainHandler.post((Runnable)new TaskRunnable2(activity2, 9, actions));
                 return;
             }
@@ -150,7 +152,7 @@ public final class LauncherActionRunnable implements Runnable
                 return;
             }
             case 9: {
-                final IndicatorAnimator indicatorAnimator = (PageIndicatorAnimator)target;
+                final PageIndicatorAnimator indicatorAnimator = (PageIndicatorAnimator)target;
                 // Pending animations are cancelled before the running set. The set is dropped
                 // afterwards so a later run skips it, and isAnimating is cleared on every path.
                 indicatorAnimator.cancelPendingAnimations();
@@ -202,7 +204,7 @@ public final class LauncherActionRunnable implements Runnable
                 return;
             }
             case 2: {
-                ((PendingCallback)target).invoke();
+                ((Function0)target).invoke();
                 return;
             }
             case 0: {

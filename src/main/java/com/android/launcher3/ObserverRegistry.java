@@ -7,6 +7,8 @@ import java.util.List;
 public final class ObserverRegistry {
     public volatile BreadcrumbRegistrar delegate;
     public final List<BreadcrumbHandler> observers = new ArrayList<>();
+    // Logs Crashlytics-origin analytics events once the analytics connector is available; null before.
+    public volatile BlockingEventLogger eventLogger;
 
     public ObserverRegistry(BreadcrumbRegistrar delegate) {
         this.delegate = delegate;

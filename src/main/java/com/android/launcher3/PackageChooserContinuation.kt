@@ -1,11 +1,13 @@
 package com.android.launcher3
 
+import android.content.pm.LauncherActivityInfo
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.ListPreference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import projekt.launcher.fragments.behaviour.GesturesFragment
 
-private suspend fun PackageChooserContinuation(
+suspend fun PackageChooserContinuation(
     preference: ListPreference,
     fragment: GesturesFragment
 ) {
@@ -13,10 +15,12 @@ private suspend fun PackageChooserContinuation(
     val packageName = preference.extras.getString("action_package") ?: return
     // The adapter is built off the main thread.
     val adapter = withContext(Dispatchers.Default) {
-        ActivityChooserAdapter(fragment.requireContext(), fragment.activityInfos, packageName, true)
+        @Suppress("UNCHECKED_CAST")
+        val activities = LauncherUtilsKt.getLauncherActivitiesExcludingSelf(fragment.requireContext()) as List<LauncherActivityInfo>
+        AppListAdapter(fragment.requireContext(), activities, packageName, true)
     }
 
-    AlertDialogBuilder(fragment.requireContext()).apply {
+    AlertDialog.Builder(fragment.requireContext()).apply {
         setAdapter(adapter, PackageChooserListener(adapter, preference, packageName))
         show()
     }

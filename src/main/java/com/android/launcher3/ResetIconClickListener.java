@@ -84,7 +84,7 @@ public final class ResetIconClickListener implements View.OnClickListener {
             if (componentName != null) {
                 packageName = componentName.getPackageName();
             }
-            IconCache iconCache = sheet.iconCache;
+            IconCacheStore iconCache = sheet.iconCache;
             // The item's package is preloaded for its user before the icon is fetched. The package
             // name is null when the sheet has no component name.
             iconCache.preloadPackage(packageName, itemInfo.user);

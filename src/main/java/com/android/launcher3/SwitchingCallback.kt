@@ -34,6 +34,8 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.analytics.connector.AnalyticsConnector
+import com.google.firebase.crashlytics.internal.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.android.launcher3.folder.Folder
@@ -161,7 +163,7 @@ class SwitchingCallback(val kind: Int, val target: Any) : SynchronizationGuard.C
         when (this.kind) {
             2 -> (target as BubbleTextView).setTypeface(typeface)
             3 -> (target as Folder).folderName.setTypeface(typeface)
-            4 -> (target as Folder.FolderNameUpdater).`this$0`.folderName.setTypeface(typeface)
+            4 -> (target as Folder.FolderNameUpdater).folder.folderName.setTypeface(typeface)
             else -> ((target as PreferenceViewHolder).findViewById(R.id.text_secondary) as TextView).setTypeface(typeface)
         }
     }
@@ -196,26 +198,26 @@ class SwitchingCallback(val kind: Int, val target: Any) : SynchronizationGuard.C
     }
 
     override fun onReady(provider: ValueProvider2<Any?>) {
-        val proxy = target as AnalyticsDeferredProxy
-        val logger = AssertionErrors.instance
-        logger.debug("AnalyticsConnector now available.")
+        val proxy = target as ObserverRegistry
+        val logger = Logger.getLogger()
+        logger.d("AnalyticsConnector now available.")
         val analyticsConnector = provider.get() as AnalyticsConnector
         val eventLogger = OriginEventLogger(analyticsConnector)
         val analyticsListener = AnalyticsListener()
         // Registration is tried under "clx" first, then under "crash"; a null handle after both
         // means no listener was attached.
-        var handle = analyticsConnector.registerListener("clx", analyticsListener)
+        var handle = analyticsConnector.registerAnalyticsConnectorListener("clx", analyticsListener)
         if (handle == null) {
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                 Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null)
             }
-            handle = analyticsConnector.registerListener("crash", analyticsListener)
+            handle = analyticsConnector.registerAnalyticsConnectorListener("crash", analyticsListener)
             if (handle != null) {
                 Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null)
             }
         }
         if (handle != null) {
-            logger.debug("Registered Firebase Analytics listener.")
+            logger.d("Registered Firebase Analytics listener.")
             val breadcrumbSource = BreadcrumbSource()
             val blockingLogger = BlockingEventLogger(eventLogger, TimeUnit.MILLISECONDS)
             // The proxy is locked so that replaying the handlers and swapping in the new source
@@ -223,16 +225,16 @@ class SwitchingCallback(val kind: Int, val target: Any) : SynchronizationGuard.C
             synchronized(proxy) {
                 // Handlers gathered before the connector was ready are moved into the new
                 // breadcrumb source.
-                for (handler in proxy.breadcrumbHandlers) {
-                    breadcrumbSource.register(handler)
+                for (handler in proxy.observers) {
+                    breadcrumbSource.registerBreadcrumbHandler(handler)
                 }
                 analyticsListener.breadcrumbReceiver = breadcrumbSource
                 analyticsListener.eventReceiver = blockingLogger
-                proxy.breadcrumbSource = breadcrumbSource
+                proxy.delegate = breadcrumbSource
                 proxy.eventLogger = blockingLogger
             }
         } else {
-            logger.warn("Could not register Firebase Analytics listener; a listener is already registered.", null)
+            logger.w("Could not register Firebase Analytics listener; a listener is already registered.", null)
         }
     }
 

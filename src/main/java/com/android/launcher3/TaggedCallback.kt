@@ -3,6 +3,7 @@ package com.android.launcher3
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.view.VelocityTracker
+import androidx.lifecycle.lifecycleScope
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
@@ -10,6 +11,8 @@ import androidx.preference.PreferenceGroup
 import com.android.quickstep.DeferredTouchConsumer
 import com.android.quickstep.TouchConsumer
 import com.android.quickstep.TouchInteractionService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import projekt.launcher.fragments.behaviour.GesturesFragment
 import projekt.launcher.preferences.ColorPickerPreference
 
@@ -21,7 +24,7 @@ class TaggedCallback(
     val target: Any?,
     val kind: Int,
     val payload: Any?
-) : FontManager.TypefaceListener, DeferredTouchConsumer.DeferredTouchProvider, JsonCallback.LazyInitializer,
+) : FontManager.TypefaceListener, DeferredTouchConsumer.DeferredTouchProvider, JsonCallback.LazyInitializer<Any?>,
     Preference.OnPreferenceChangeListener {
 
     override fun onPreferenceChange(preference: Preference, any: Any?): Boolean {
@@ -33,24 +36,18 @@ class TaggedCallback(
                 // Custom choices are picked asynchronously, so the new value is not stored here
                 when (any) {
                     "custom_app" -> {
-                        GuavaAdapters.launch(
-                            fragment.let(GuavaAdapters::lifecycleScopeOf),
-                            DispatcherHolder3.primary,
-                            PackageChooserContinuation(listPreference, null, fragment),
-                            2
-                        )
+                        fragment.lifecycleScope.launch(
+                            Dispatchers.Main
+                        ) { PackageChooserContinuation(listPreference, fragment) }
                         // Returning false makes the preference reject this value, so the stored
                         // choice stays unchanged while the chooser runs.
                         return false
                     }
 
                     "custom_shortcut" -> {
-                        GuavaAdapters.launch(
-                            fragment.let(GuavaAdapters::lifecycleScopeOf),
-                            DispatcherHolder3.primary,
-                            ShortcutChooserContinuation(listPreference, null, fragment),
-                            2
-                        )
+                        fragment.lifecycleScope.launch(
+                            Dispatchers.Main
+                        ) { ShortcutChooserContinuation(listPreference, fragment) }
                         return false
                     }
 
@@ -68,7 +65,7 @@ class TaggedCallback(
                 val show = any as Boolean
                 if (show) {
                     category.addPreference(textColorPreference)
-                    textColorPreference.lef4vysrtAodmSusMV(true)
+                    textColorPreference.isEnabled = true
                 } else {
                     category.removePreference(textColorPreference)
                 }
@@ -95,12 +92,14 @@ class TaggedCallback(
         }
     }
 
-    override fun onStateChanged(valueProvider: ValueProvider2) {
-        val first = target as JsonCallback.LazyInitializer
-        val second = payload as JsonCallback.LazyInitializer
+    override fun onReady(valueProvider: ValueProvider2<Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        val first = target as JsonCallback.LazyInitializer<Any?>
+        @Suppress("UNCHECKED_CAST")
+        val second = payload as JsonCallback.LazyInitializer<Any?>
         // first always runs before second, with the same provider.
-        first.onStateChanged(valueProvider)
-        second.onStateChanged(valueProvider)
+        first.onReady(valueProvider)
+        second.onReady(valueProvider)
     }
 
     override fun createTouchConsumer(velocityTracker: VelocityTracker?): TouchConsumer {

@@ -5,13 +5,19 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import android.util.JsonReader
+import android.view.RemoteAnimationTarget
 import android.view.View
+import androidx.arch.core.util.Function
+import androidx.core.util.Predicate
 import androidx.preference.Preference
 import com.android.quickstep.ActivityControlHelper
-import com.android.quickstep.WindowTransformSwipeHandler
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.util.PriorityMapping
 import com.google.firebase.FirebaseCommonRegistrar
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.Execution.BinaryImage
+import com.google.firebase.platforminfo.LibraryVersionComponent
 import java.io.IOException
-import java.io.Serializable
 import projekt.launcher.App
 import projekt.launcher.fragments.advanced.DebuggingFragment
 import projekt.launcher.fragments.layout.pages.InterfaceDesktopFragment
@@ -23,24 +29,22 @@ import projekt.launcher.fragments.theming.TypographyFragment
  * contexts.
  */
 class TaggedHandler(val kind: Int)
-    : ImageContext.ContextValueExtractor,
-      PagedView.ViewFilter,
+    : Predicate<View>,
       ActivityControlHelper.AnimationFactory,
-      CursorRegistry.LauncherPreferenceFragment,
-      ResultTransformer.LauncherPreferenceFragment,
-      JsonCodecs.LauncherPreferenceFragment,
-      Preference.eUnGy5VIPGIyR,
-      Preference.MV8mKOgvyBuH {
+      Function<Any?, Any?>,
+      LibraryVersionComponent.VersionExtractor<Context>,
+      JsonCodecs.Callback,
+      Preference.OnPreferenceChangeListener,
+      Preference.OnPreferenceClickListener {
 
-    override fun isVisible(view: View): Boolean {
-        val unused = PagedView.VISIBLE_FILTER
+    override fun test(view: View): Boolean {
         // Only GONE is filtered out; INVISIBLE views still count as visible because they keep
         // their place in the layout.
         return view.visibility != View.GONE
     }
 
     @Throws(IOException::class)
-    override fun readJson(reader: JsonReader): Any? {
+    override fun readFrom(reader: JsonReader): Any? {
         when (kind) {
             9 -> {
                 val unused = JsonCodecs.ENCODER
@@ -73,22 +77,22 @@ class TaggedHandler(val kind: Int)
                 if (sb.isNotEmpty()) {
                     throw IllegalStateException("Missing required properties:$sb")
                 }
-                return FileEntry(filename, contents)
+                return CrashlyticsReport.FilesPayload.File.builder().setFilename(filename).setContents(contents).build()
             }
             else -> {
                 val unused2 = JsonCodecs.ENCODER
-                val builder = BinaryImage.Builder()
+                val builder = BinaryImage.builder()
                 reader.beginObject()
                 while (reader.hasNext()) {
                     when (reader.nextName()) {
                         "uuid" -> {
                             val decoded = Base64.decode(reader.nextString(), 2)
-                            builder.uuid = String(decoded, TextEncoding.CHARSET)
+                            builder.setUuid(String(decoded, Charsets.UTF_8))
                         }
-                        "name" -> builder.name = reader.nextString()
-                            ?: throw NullPointerException("Null name")
-                        "size" -> builder.size = reader.nextLong()
-                        "baseAddress" -> builder.baseAddress = reader.nextLong()
+                        "name" -> builder.setName(reader.nextString()
+                            ?: throw NullPointerException("Null name"))
+                        "size" -> builder.setSize(reader.nextLong())
+                        "baseAddress" -> builder.setBaseAddress(reader.nextLong())
                         else -> reader.skipValue()
                     }
                 }
@@ -98,12 +102,12 @@ class TaggedHandler(val kind: Int)
         }
     }
 
-    override fun RMrdetowljRvhTk(preference: Preference, newValue: Serializable): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
         when (kind) {
             12 -> {
                 val unused = InterfaceDesktopFragment.DEFAULT_INDEX
                 val unused2 = App.connectListeners
-                val prefsManager = App.Companion.getPrefsManager()
+                val prefsManager = App.ServiceLocatorKt.getPrefsManager()
                 // The preference holds a percentage; the stored strength is its inverse as a fraction
                 val strength = (100 - (newValue as Int)) / 100.0f
                 val editor = prefsManager.prefs.edit()
@@ -114,11 +118,11 @@ class TaggedHandler(val kind: Int)
             else -> {
                 val unused = TypographyFragment.DEFAULT_INDEX
                 // Clear the cached font values
-                FontManager.regularFont = null
-                FontManager.mediumFont = null
-                FontManager.boldFont = null
-                FontManager.lightFont = null
-                FontManager.condensedFont = null
+                FontManager.primaryTypeface = null
+                FontManager.fallbackTypeface = null
+                FontManager.fontCache = null
+                FontManager.secondaryTypeface = null
+                FontManager.smartspaceTypeface = null
             }
         }
         return true
@@ -128,7 +132,6 @@ class TaggedHandler(val kind: Int)
         when (kind) {
             4 -> {
                 val db = context as SQLiteDatabase
-                val unused = CursorRegistry.DEFAULTS
                 // DISTINCT is needed because the join yields one row per event, and a context with
                 // many events would otherwise be listed repeatedly.
                 val cursor = db.rawQuery(
@@ -137,24 +140,23 @@ class TaggedHandler(val kind: Int)
                 )
                 // The kind 5 handler reads columns 1 to 3 by position, so the SELECT order must
                 // stay as written; _id at index 0 is not read.
-                return CursorRegistry.buildSqlInClause(cursor, TaggedHandler(5)) as List<*>
+                return cursor.use { TaggedHandler(5).apply(it) } as List<*>
             }
             5 -> {
                 val cursor = context as Cursor
-                val unused = CursorRegistry.DEFAULTS
                 val contexts = mutableListOf<Any?>()
                 // The cursor starts before the first row, so an empty result gives an empty list.
                 while (cursor.moveToNext()) {
-                    val builder = PurchaseRequest.builder()
+                    val builder = TransportContext.builder()
                     builder.setBackendName(cursor.getString(1))
-                    builder.setPriority(PriorityMapping.fromValue(cursor.getInt(2)))
+                    builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)))
                     var extras: ByteArray? = null
                     val extraStr = cursor.getString(3)
                     // A NULL extras column leaves extras null rather than decoding an empty value.
                     if (extraStr != null) {
                         extras = Base64.decode(extraStr, 0)
                     }
-                    builder.extras = extras
+                    builder.setExtras(extras)
                     contexts.add(builder.build())
                 }
                 return contexts
@@ -167,17 +169,16 @@ class TaggedHandler(val kind: Int)
         }
     }
 
-    override fun xLJTRvsWJXjo(preference: Preference): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         val unused = DebuggingFragment.DEFAULT_VALUE
-        MathUtils.restartLauncher()
+        LauncherUtilsKt.restartLauncher()
         return true
     }
 
     override fun createActivityController(duration: Long, type: Int) {
-        val unused = WindowTransformSwipeHandler.MIN_PROGRESS_FOR_OVERVIEW
     }
 
-    override fun getInstallerName(context: Context): String {
+    override fun extract(context: Context): String {
         val installer = context.packageManager.getInstallerPackageName(context.packageName)
         // An unknown installer comes back as null and is returned as an empty string.
         return installer?.let { FirebaseCommonRegistrar.safeValue(it) } ?: ""

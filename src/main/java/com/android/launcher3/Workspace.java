@@ -8,6 +8,9 @@ import java.util.List;
 
 /** The desktop: pages of the grid, one below the other, filled with the listed apps in order. */
 public class Workspace extends LinearLayout {
+    /** The page in view; the pages are stacked in one column, so it stays 0 until something scrolls them. */
+    public int currentPage;
+
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -26,6 +29,11 @@ public class Workspace extends LinearLayout {
             page.invalidate();
         }
         invalidate();
+    }
+
+    /** The page the default-page button stored as the home page; 0 when none is stored. */
+    public int getDefaultPage() {
+        return getContext().getSharedPreferences("projekt.launcher_preferences", 0).getInt("default_page_id", 0);
     }
 
     public void bindApps(List<AppInfo> apps, DeviceProfile profile) {

@@ -15,7 +15,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,15 +26,12 @@ import com.android.launcher3.ActivityThemeController;
 import com.android.launcher3.MainActivity;
 import com.android.launcher3.DispatchListener;
 import com.android.launcher3.ItemInfo;
-import com.android.launcher3.AnimatedToolbarController;
 import com.android.launcher3.IconCache;
 import com.android.launcher3.ClickHandler;
 import com.android.launcher3.ClickHandler2;
 import com.android.launcher3.KindDispatcher;
-import com.android.launcher3.ResetScreenHost;
 import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.ClickAction;
-import com.android.launcher3.ViewCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public class ChooseIconActivity extends MainActivity {
     public int iconPackIconSize;
     public boolean isShortcut;
 
-    public ResetScreenHost toolbarController;
+    public ActionBar toolbarController;
     public ProgressBar progressBar;
     public SearchView searchView;
     public RecyclerView iconsGrid;
@@ -81,19 +80,17 @@ public class ChooseIconActivity extends MainActivity {
         themeController.makeLayoutFullscreen();
         setContentView(R.layout.all_icons_view);
 
-        toolbarController = getToolbarHost();
+        toolbarController = getSupportActionBar();
         if (toolbarController != null) {
             // Keep the toolbar hidden until the icons are shown
-            AnimatedToolbarController animatedController = (AnimatedToolbarController) toolbarController;
-            if (!animatedController.hidden) {
-                animatedController.hidden = true;
-                animatedController.showToolbar(false);
+            if (toolbarController.isShowing()) {
+                toolbarController.hide();
             }
             LauncherUtilsKt.applyToolbarTheme(this, toolbarController);
 
             View searchBar = getLayoutInflater().inflate(R.layout.settings_toolbar_searchview, findViewById(R.id.action_bar_container), false);
 
-            toolbarController.clearCustomView();
+            toolbarController.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             toolbarController.setCustomView(searchBar);
         }
 
@@ -126,7 +123,7 @@ public class ChooseIconActivity extends MainActivity {
         }
 
         if (toolbarController != null) {
-            View customView = toolbarController.getToolbarView();
+            View customView = toolbarController.getCustomView();
             TextView title = customView.findViewById(R.id.title);
             TextView description = customView.findViewById(R.id.subtitle);
             title.setText(appLabel);
@@ -137,9 +134,9 @@ public class ChooseIconActivity extends MainActivity {
 
             searchView = customView.findViewById(R.id.search_view);
             searchView.setVisibility(View.VISIBLE);
-            searchView.j9cWCWOIKOCWVb0nWNUWyjK9l = new ClickHandler2(4, this);
-            searchView.HNGxNTpFvwwq = new DispatchListener(8, this);
-            searchView.LYDgjaIrUAJePv1K5nKytQF = new ChooseIconSearchListener(this);
+            searchView.setOnSearchClickListener(new ClickHandler2(4, this));
+            searchView.setOnCloseListener(new DispatchListener(8, this));
+            searchView.setOnQueryTextListener(new ChooseIconSearchListener(this));
         }
 
         iconCache = ContextComponent.getInstance(getApplicationContext()).getIconCache();
@@ -147,7 +144,7 @@ public class ChooseIconActivity extends MainActivity {
 
         // Five columns. The span lookup in IconAdapter returns the same 5 for headers, so both
         // must change together.
-        gridLayoutManager = new GridLayoutManager(5, 0);
+        gridLayoutManager = new GridLayoutManager(this, 5);
         iconsGrid = findViewById(R.id.icons_grid);
         iconsGrid.setHasFixedSize(true);
         iconsGrid.addItemDecoration(new SpacingItemDecoration(iconsSpacing));
@@ -156,7 +153,7 @@ public class ChooseIconActivity extends MainActivity {
         iconsGrid.setAlpha(0.f);
         iconsGrid.setDrawingCacheEnabled(true);
         iconsGrid.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        ViewCompat.MU85baY2JTPBtGoI9cB0rbw.rmZ8UhoykbLz0tfrjUECh5XEDf(iconsGrid, new KindDispatcher(10));
+        ViewCompat.setOnApplyWindowInsetsListener(iconsGrid, new KindDispatcher(10));
 
         progressBar = findViewById(R.id.icons_grid_progress);
         notFoundContainer = findViewById(R.id.icon_search_not_found_container);
@@ -198,11 +195,9 @@ public class ChooseIconActivity extends MainActivity {
         iconsGrid.animate().alpha(1.f);
 
         if (toolbarController != null) {
-            AnimatedToolbarController animatedController = (AnimatedToolbarController) toolbarController;
             // Reverses the hiding done in onCreate, now that there is content.
-            if (animatedController.hidden) {
-                animatedController.hidden = false;
-                animatedController.showToolbar(false);
+            if (!toolbarController.isShowing()) {
+                toolbarController.show();
             }
         }
     }
@@ -305,6 +300,8 @@ public class ChooseIconActivity extends MainActivity {
         public final ArrayList similarIcons = new ArrayList<>();
 
         public boolean noSimilarIcons;
+        /** The activity this adapter shows icons for, for the click handler. */
+        public final ChooseIconActivity outer = ChooseIconActivity.this;
 
         public IconAdapter(ArrayList allIcons, ArrayList similarIcons, ArrayList defaultIcons) {
             // Header types 0 and 2 take all 5 columns; icons take one.
@@ -335,13 +332,13 @@ public class ChooseIconActivity extends MainActivity {
             }
 
             // Replaces any lookup installed by a previous adapter on the shared layout manager.
-            gridLayoutManager.mSpanSizeLookup = spanSizeLookup;
+            gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
         }
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             IconViewHolder itemHolder = (IconViewHolder) holder;
-            int itemViewType = itemHolder.mItemViewType;
+            int itemViewType = itemHolder.getItemViewType();
             // Headers and the empty placeholder have nothing to bind.
             if (itemViewType == 0 || itemViewType == 2 || itemViewType == -1) {
                 return;
@@ -440,7 +437,7 @@ public class ChooseIconActivity extends MainActivity {
         }
 
         @Override
-        public final RecyclerView.ViewHolder pHCSGQt5WVjRW(int viewType, ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             IconViewHolder holder;
 
             if (viewType == -1) {
@@ -486,7 +483,7 @@ public class ChooseIconActivity extends MainActivity {
         }
 
         @Override
-        public final void EJgpRJzQVJ6wnCsjWQuQHp(Rect outRect, View view, RecyclerView parent) {
+        public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Vertical only: adjacent rows are separated by twice the spacing, e.g. 8px gives
             // 16px, with no horizontal gap.
             outRect.bottom = outRect.top = spacing;

@@ -15,9 +15,7 @@ import com.android.launcher3.ClickActionListener
 import com.android.launcher3.ClickDispatcher
 import com.android.launcher3.InstallerClickListener
 import com.android.launcher3.ItemInfo
-import com.android.launcher3.PackageNameClickListener
-import com.android.launcher3.Utilities
-import com.android.launcher3.VersionClickListener
+import com.android.launcher3.LauncherUtilsKt
 import com.android.launcher3.widget.WidgetsBottomSheet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -56,18 +54,18 @@ class AppInfoBottomSheet(
         val component = itemInfo.targetComponent
         val packageName = component.packageName
 
-        findViewById<TextView>(R.id.title).text = itemInfo.title
-        findViewById<TextView>(R.id.packageName).apply {
+        findViewById<TextView>(R.id.title)!!.text = itemInfo.title
+        findViewById<TextView>(R.id.packageName)!!.apply {
             text = if (App.getPrefsManager().prefs.getBoolean("show_component_names_in_info", false))
                 component.flattenToString()
             else
                 packageName
-            setOnClickListener(PackageNameClickListener())
+            setOnClickListener(ActionClickListener(4, this))
         }
 
-        val installedByLabel = findViewById<View>(R.id.installed_by)
-        val installedByTitle = installedByLabel.findViewById<TextView>(android.R.id.title)
-        val installedByMessage = installedByLabel.findViewById<TextView>(android.R.id.summary)
+        val installedByLabel = findViewById<View>(R.id.installed_by)!!
+        val installedByTitle = installedByLabel.findViewById<TextView>(android.R.id.title)!!
+        val installedByMessage = installedByLabel.findViewById<TextView>(android.R.id.summary)!!
 
         val pm = context.packageManager
         // A null installer or a lookup failure becomes the string "null", so later checks only
@@ -87,7 +85,7 @@ class AppInfoBottomSheet(
             }
 
         val launchIntent = pm.getLaunchIntentForPackage(packageName)
-        val isSystem = Utilities.isSystemApp(context, launchIntent)
+        val isSystem = LauncherUtilsKt.isSystemApp(context, launchIntent)
 
         // Without a recorded installer, the label says system or adb, based on whether the launch
         // intent resolves to a system app.
@@ -119,8 +117,8 @@ class AppInfoBottomSheet(
             installedByMessage.text = context.getString(string)
         }
 
-        val versionLabel = findViewById<View>(R.id.version)
-        val versionMessage = versionLabel.findViewById<TextView>(android.R.id.summary)
+        val versionLabel = findViewById<View>(R.id.version)!!
+        val versionMessage = versionLabel.findViewById<TextView>(android.R.id.summary)!!
         try {
             val packageInfo = pm.getPackageInfo(packageName, 0)
             val formatString = context.getString(R.string.version_preference_message)
@@ -135,13 +133,13 @@ class AppInfoBottomSheet(
             versionMessage.text = versionInfo
             versionLabel.run {
                 visibility = View.VISIBLE
-                setOnClickListener(VersionClickListener())
+                setOnClickListener(ActionClickListener(4, versionMessage))
             }
         } catch (e: PackageManager.NameNotFoundException) {
             versionLabel.visibility = View.GONE
         }
 
-        findViewById<View>(R.id.uninstall).apply {
+        findViewById<View>(R.id.uninstall)!!.apply {
             try {
                 val applicationInfo = pm.getApplicationInfo(packageName, 0)
                 // Updated system apps also count as system here, so the uninstall entry stays
@@ -158,9 +156,9 @@ class AppInfoBottomSheet(
         }
 
         val fingerprintLabel = findViewById<View>(R.id.fingerprint)
-        val fingerprintMessage = fingerprintLabel.findViewById<TextView>(android.R.id.summary)
+        val fingerprintMessage = fingerprintLabel?.findViewById<TextView>(android.R.id.summary)
         val storageLabel = findViewById<View>(R.id.storage)
-        val storageMessage = storageLabel.findViewById<TextView>(android.R.id.summary)
+        val storageMessage = storageLabel?.findViewById<TextView>(android.R.id.summary)
 
         scope.launch {
             try {
@@ -184,12 +182,12 @@ class AppInfoBottomSheet(
             }
         }
 
-        findViewById<View>(R.id.open_in_system_settings)
+        findViewById<View>(R.id.open_in_system_settings)!!
             .setOnClickListener(ClickDispatcher(this, 3, itemInfo))
 
         scope.launch {
-            val appIcon = findViewById<ImageView>(R.id.app_icon)
-            val loading = findViewById<View>(R.id.loading)
+            val appIcon = findViewById<ImageView>(R.id.app_icon)!!
+            val loading = findViewById<View>(R.id.loading)!!
             withContext(Dispatchers.Main) {
                 BottomSheetIconLoader(mLauncher, loading, null, appIcon, itemInfo).load()
             }

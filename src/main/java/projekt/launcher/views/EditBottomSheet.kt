@@ -45,9 +45,9 @@ import kotlin.coroutines.CoroutineContext
 class EditBottomSheet(context: Context, attrs: AttributeSet) :
     WidgetsBottomSheet(context, attrs, 0), CoroutineScope {
 
-    private val model =
+    @JvmField val model =
         ContextComponent.getInstance(context).iconCache
-    private val iconCache: IconCacheStore =
+    @JvmField val iconCache: IconCacheStore =
         ContextComponent.getInstance(context).iconCacheStore
     /**
      * Parent job for icon loading. It must be declared before scope, because scope reads
@@ -55,10 +55,10 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
      */
     private val iconLoadHolder = Job()
     private val scope = CoroutineScope(coroutineContext)
-    var popupMenu: ListPopupWindow? = null
-    var pendingSave: Boolean = false
+    @JvmField var popupMenu: ListPopupWindow? = null
+    @JvmField var pendingSave: Boolean = false
     private var user: UserHandle? = null
-    private var itemComponentName: ComponentName? = null
+    @JvmField var itemComponentName: ComponentName? = null
     /**
      * Null means the switch was never touched, so onSheetDismissed leaves the hidden-app
      * preference alone.
@@ -81,7 +81,7 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
         hideInDrawer?.let { hide ->
             itemComponentName?.flattenToString()?.let { packageAndClass ->
                 val launcher = Launcher.getLauncher(context)
-                CustomAppFilter.setAppHidden(launcher, packageAndClass, hide)
+                CustomAppFilter.HiddenAppsUpdater.setAppHidden(launcher, packageAndClass, hide)
             }
         }
         // pendingSave is set only by ItemTitleWatcher. The package is reloaded once on dismiss, so
@@ -91,7 +91,7 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
                 user?.let { userHandle ->
                     ContextComponent.getInstance(context).packageUpdater.apply {
                         onPackageChanged(pkg, userHandle)
-                        reload(-1)
+                        forceReload(-1)
                     }
                 }
             }
@@ -117,11 +117,11 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
         }
 
         val info = LauncherAppsCompat.getInstance(context).resolveActivity(itemInfo.intent, itemInfo.user)
-        val appIcon = findViewById<ImageView>(R.id.app_icon)
-        val title = findViewById<EditText>(R.id.title)
-        val packageName = findViewById<TextView>(R.id.packageName)
-        val reset = findViewById<View>(R.id.reset)
-        val hide = findViewById<View>(R.id.hide)
+        val appIcon = findViewById<ImageView>(R.id.app_icon)!!
+        val title = findViewById<EditText>(R.id.title)!!
+        val packageName = findViewById<TextView>(R.id.packageName)!!
+        val reset = findViewById<View>(R.id.reset)!!
+        val hide = findViewById<View>(R.id.hide)!!
 
         title.setText(itemInfo.title)
         val titleWatcher = ItemTitleWatcher(itemInfo, this, isShortcut)
@@ -142,7 +142,7 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
                 info, this
             )
         )
-        hide.findViewById<SwitchCompat>(R.id.switchWidget).apply {
+        hide.findViewById<SwitchCompat>(R.id.switchWidget)!!.apply {
             // Hidden apps are kept as flattened component strings. This must match the
             // flattenToString key passed to setAppHidden on dismiss.
             isChecked =
@@ -165,7 +165,7 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
                 (
                         BottomSheetIconLoader(
                             context = mLauncher,
-                            loadingView = findViewById(R.id.loading),
+                            loadingView = findViewById<View>(R.id.loading)!!,
                             actionButton = reset,
                             iconImage = appIcon,
                             label = itemInfo
@@ -178,11 +178,11 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
     fun bindFolder(folderInfo: FolderInfo, folderIcon: FolderIcon) {
         super.bindItem(folderInfo)
 
-        val appIcon = findViewById<ImageView>(R.id.app_icon)
-        val title = findViewById<EditText>(R.id.title)
-        val packageName = findViewById<TextView>(R.id.packageName)
-        val reset = findViewById<View>(R.id.reset)
-        val hide = findViewById<View>(R.id.hide)
+        val appIcon = findViewById<ImageView>(R.id.app_icon)!!
+        val title = findViewById<EditText>(R.id.title)!!
+        val packageName = findViewById<TextView>(R.id.packageName)!!
+        val reset = findViewById<View>(R.id.reset)!!
+        val hide = findViewById<View>(R.id.hide)!!
         // A stored custom folder icon is shown as is. Otherwise the live FolderIcon is drawn into
         // a bitmap.
         if (folderInfo.folderIcon != null) {
@@ -228,6 +228,11 @@ class EditBottomSheet(context: Context, attrs: AttributeSet) :
         super.onDetachedFromWindow()
         // A cancelled Job stays cancelled, so anything launched on scope after detach never runs.
         iconLoadHolder.cancel()
+    }
+
+    companion object {
+        /** Index of the first row of the sheet's popups; ResetIconClickListener and ClickHandler2 read it. */
+        const val DEFAULT_INDEX = 0
     }
 
     class ItemTitleWatcher(

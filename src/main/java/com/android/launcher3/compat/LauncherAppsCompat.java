@@ -32,6 +32,11 @@ public final class LauncherAppsCompat {
         return launcherApps.getActivityList(packageName, user);
     }
 
+    /** The launcher activity the intent opens for the user, or null when none does. */
+    public LauncherActivityInfo resolveActivity(Intent intent, UserHandle user) {
+        return launcherApps.resolveActivity(intent, user);
+    }
+
     public void startActivityForProfile(ComponentName component, UserHandle user, Rect sourceBounds, Bundle opts) {
         launcherApps.startMainActivity(component, user, sourceBounds, opts);
     }

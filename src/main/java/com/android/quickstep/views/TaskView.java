@@ -1,11 +1,22 @@
 package com.android.quickstep.views;
 
 import android.content.Context;
+import android.os.Handler;
 import android.widget.FrameLayout;
+
+import com.android.systemui.shared.recents.model.Task;
+
+import java.util.function.Consumer;
 
 /** A recent-task card of the system recents screen; compile-only: this launcher is never the recents provider, so none is ever created. */
 public abstract class TaskView extends FrameLayout {
+    /** The recent task the card shows, or null before one is bound. */
+    public Task task;
+
     protected TaskView(Context context) {
         super(context);
     }
+
+    /** Marks the card as being dismissed; the callback gets whether that worked, on the handler. */
+    public abstract void setDismissing(boolean dismissing, Consumer<Boolean> callback, Handler handler);
 }

@@ -43,6 +43,7 @@ import com.android.launcher3.ClickActionHandler
 import com.android.launcher3.ClickHandler2
 import com.android.launcher3.DelegatingCallback
 import com.android.launcher3.DispatchingListener
+import com.android.launcher3.ImportSourcePackage
 import com.android.launcher3.KindDispatcher
 import com.android.launcher3.LauncherUtilsKt
 import com.android.launcher3.MainActivity
@@ -183,7 +184,7 @@ class BackupResetActivity : MainActivity() {
         binding.browseButton.setOnClickListener(ClickHandler2(6, this))
         // Only enabled packages are passed to the import handler; the list may be empty.
         val packageLauncher = arrayListOf<String>()
-        for (p in ThemeUtils.packages) {
+        for (p in ImportSourcePackage.values()) {
             val packageId = p.getPackageId()
             if (LauncherUtilsKt.isPackageEnabled(packageManager, packageId)) {
                 packageLauncher.add(packageId)

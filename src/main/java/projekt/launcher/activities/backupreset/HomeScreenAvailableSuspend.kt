@@ -1,6 +1,6 @@
 package projekt.launcher.activities.backupreset
 
-import com.android.launcher3.BackupDirectory
+import androidx.documentfile.provider.DocumentFile as BackupDirectory
 import com.android.launcher3.ProfileBackupUtils
 
 /**

@@ -1,13 +1,13 @@
 package projekt.launcher.activities.backupreset
 
 import androidx.core.view.isVisible
-import com.android.launcher3.BackupDirectory
-import com.android.launcher3.BackupDocument
+import androidx.documentfile.provider.DocumentFile as BackupDirectory
+import androidx.documentfile.provider.DocumentFile as BackupDocument
 import com.android.launcher3.BackupFileFilter
-import com.android.launcher3.CoroutineScope
-import com.android.launcher3.DispatcherHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import com.android.launcher3.ProfileBackupUtils
-import com.android.launcher3.async
+import kotlinx.coroutines.async
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -20,21 +20,21 @@ class LoadBackupListCoroutine(
     suspend fun invokeSuspend() {
         // File copying and listing run on the secondary dispatcher; the views below are updated
         // only after await returns.
-        val list = scope.async(context = DispatcherHolder.secondary, block = {
+        val list = scope.async(context = Dispatchers.IO, block = {
             LoadBackupFilesCoroutine(activity).invokeSuspend()
         }).await()
 
         if(list.size > 1) list.sortWith(BackupNameComparator())
 
-        with(activity.backupsAdapter.value) {
+        with(activity.backupsAdapter) {
             with(backups) {
                 clear()
                 addAll(list)
             }
-            refresh()
+            notifyDataSetChanged()
         }
 
-        val isEmpty = activity.backupsAdapter.value.itemCount == 0
+        val isEmpty = activity.backupsAdapter.itemCount == 0
         with(activity.binding) {
             progressCircular.isVisible = false
             recyclerView.isVisible = !isEmpty
@@ -54,7 +54,7 @@ class LoadBackupListCoroutine(
                 val files = backupsDir.listFiles(BackupFileFilter())
                 if(files != null) {
                     for(file in files) {
-                        val existingDoc = backupDocument.findBackup(file.name)
+                        val existingDoc = backupDocument.findFile(file.name)
                         // Files with no matching document are left in the local folder.
                         if(existingDoc == null) continue
                         val outputStream = activity.contentResolver.openOutputStream(
@@ -72,11 +72,11 @@ class LoadBackupListCoroutine(
                 }
             } catch(_: IOException) {}
 
-            val profile = activity.deviceInfo.value
+            val profile = activity.deviceInfo
             val backupList = mutableListOf<BackupDirectory>()
             // A null profile or child list yields an empty list, which shows the placeholder.
-            profile?.children?.forEach { backupDoc ->
-                if(backupDoc.name?.endsWith(".backup") == true && backupDoc.isValid())
+            profile?.listFiles()?.forEach { backupDoc ->
+                if(backupDoc.name?.endsWith(".backup") == true && backupDoc.isFile())
                     backupList.add(backupDoc)
             }
             return backupList

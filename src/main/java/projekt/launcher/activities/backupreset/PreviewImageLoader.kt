@@ -4,7 +4,7 @@ import android.widget.ImageView
 import coil.Coil
 import coil.request.ImageRequest
 import coil.target.ImageViewTarget
-import com.android.launcher3.BackupDirectory
+import androidx.documentfile.provider.DocumentFile as BackupDirectory
 import com.android.launcher3.ProfileBackupUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package projekt.launcher.activities.backupreset
 
 import android.util.Log
-import com.android.launcher3.BackupDirectory
+import androidx.documentfile.provider.DocumentFile as BackupDirectory
 import com.android.launcher3.ProfileBackupUtils
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
@@ -19,15 +19,15 @@ suspend fun CoroutineScope.restoreProfileBackup(
     try {
         // The three parts are loaded in parallel; their results are handed over together.
         val wallpaperAvailable = async(Dispatchers.IO) {
-            ProfileBackupUtils.isWallpaperAvailable(activity, backup)
+            activity.isWallpaperAvailable(backup)
         }
 
         val workspaceRestore = async(Dispatchers.IO) {
-            ProfileBackupUtils.restoreWorkspace(activity, backup)
+            activity.isSettingsAvailable(backup)
         }
 
         val wallpaperRestore = async(Dispatchers.IO) {
-            ProfileBackupUtils.restoreWallpaper(activity, backup)
+            activity.isHomeScreenAvailable(backup)
         }
 
         ProfileBackupUtils.restoreProfile(

@@ -1,5 +1,6 @@
 package projekt.launcher.fragments.theming;
 
+import android.os.Bundle;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -9,6 +10,7 @@ import androidx.preference.SwitchPreference;
 import com.android.launcher3.ColorPreferenceChangeListener;
 import com.android.launcher3.ColorPreferenceListener;
 import com.android.launcher3.DispatchingListener;
+import com.android.launcher3.DrawerBackgroundListener;
 import com.android.launcher3.DrawerPreferenceListener;
 import com.android.launcher3.PreferenceVisibilityListener;
 import com.android.launcher3.SwitchingCallback;
@@ -144,7 +146,7 @@ public final class ColorFragment extends LauncherPreferenceFragment {
     }
 
     @Override
-    public final void onCreatePreferences() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Must run first: every findPreference below, including the lazy picker lookups, searches
         // the hierarchy this XML inflates.
         addPreferencesFromResource(R.xml.color_preferences);

@@ -1,6 +1,7 @@
 package projekt.launcher.fragments.theming;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -93,7 +94,7 @@ public final class IconographyFragment extends LauncherPreferenceFragment {
     }
 
     @Override
-    public final void onCreatePreferences() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.iconography_preferences);
 
         boolean isAtLeastO = LauncherUtilsKt.isAtLeastApi26;

@@ -1,6 +1,7 @@
 package projekt.launcher.fragments.theming;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -175,7 +176,7 @@ public final class TypographyFragment extends LauncherPreferenceFragment
     }
 
     @Override
-    public final void onCreatePreferences() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // This must stay first. Every lazy preference below resolves against the hierarchy this
         // call inflates.
         addPreferencesFromResource(R.xml.typography_preferences);

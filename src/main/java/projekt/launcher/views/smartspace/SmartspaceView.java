@@ -14,6 +14,8 @@ public class SmartspaceView extends FrameLayout {
     public LocationHandler locationHandler;
     // Runs once the weather for a new location has been loaded.
     public Runnable locationCallback;
+    // While set, taps on the widget do not open the calendar.
+    public boolean ignoreClicks;
 
     public SmartspaceView(Context context, AttributeSet attrs) {
         super(context, attrs);

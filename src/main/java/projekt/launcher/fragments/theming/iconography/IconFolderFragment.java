@@ -1,5 +1,6 @@
 package projekt.launcher.fragments.theming.iconography;
 
+import android.os.Bundle;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceGroup;
@@ -39,7 +40,7 @@ public final class IconFolderFragment extends LauncherPreferenceFragment {
   }
 
   @Override
-  public void onCreatePreferences() {
+  public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
     // Must run first: every findPreference call below reads from the hierarchy inflated here.
     addPreferencesFromResource(R.xml.folder_iconography_fragment);
 

@@ -1,0 +1,38 @@
+package com.android.launcher3;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Process;
+import android.widget.Toast;
+
+import com.android.launcher3.compat.LauncherAppsCompat;
+
+import projekt.launcher.R;
+
+/** Opens an item's app from a view of the launcher, animating from the view's bounds; items of another profile open through the system's launcher apps. */
+public final class AppLaunchHelper {
+    public final Launcher launcher;
+
+    public AppLaunchHelper(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    public void launchFromView(ItemInfo item, Rect bounds, Bundle options) {
+        Intent intent = item == null ? null : item.getIntent();
+        if (intent == null) {
+            return;
+        }
+        intent.setSourceBounds(bounds);
+        try {
+            if (item.user == null || Process.myUserHandle().equals(item.user)) {
+                launcher.startActivity(intent, options);
+            } else {
+                LauncherAppsCompat.getInstance(launcher).startActivityForProfile(intent.getComponent(), item.user, bounds, options);
+            }
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.android.launcher3.folder;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import com.android.launcher3.BubbleTextView;
+
+/** A folder on the desktop: the preview of its apps, with the folder's name below it. */
+public class FolderIcon extends FrameLayout {
+    public final BubbleTextView mFolderName;
+    // True while the icon is drawn into a bitmap; the snapshot then shows it at rest, not pressed.
+    public boolean isSnapshotting;
+
+    public FolderIcon(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mFolderName = new BubbleTextView(context);
+        addView(mFolderName, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM));
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (isSnapshotting && isPressed()) {
+            setPressed(false);
+        }
+        super.draw(canvas);
+    }
+}

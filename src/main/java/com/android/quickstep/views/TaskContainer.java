@@ -1,0 +1,59 @@
+package com.android.quickstep.views;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.android.launcher3.AnimatorEndDispatcher;
+
+/** The recents panel that holds the task cards; compile-only: this launcher is never the system's recents provider, so none is ever created. */
+public abstract class TaskContainer extends FrameLayout {
+    /** The panel's states. */
+    public enum State { NORMAL }
+
+    public static final State DEFAULT_STATE = State.NORMAL;
+
+    /** The dispatcher of the running clear-all animation. */
+    public AnimatorEndDispatcher animatorEndDispatcher;
+    /** The end listener still waiting for the running animation, or null. */
+    public Object pendingEnd;
+
+    protected TaskContainer(Context context) {
+        super(context);
+    }
+
+    /** One task card in the panel. */
+    public static final class Task {
+        public TaskView view;
+    }
+
+    public abstract int getTaskChildCount();
+
+    public abstract int getTaskCount();
+
+    public abstract Task getTaskAt(int index);
+
+    public abstract void dismissTask(TaskView view, int duration, AnimatorEndDispatcher.EndEvent endEvent, boolean animate);
+
+    public abstract void resetState();
+
+    /** Adds a fade-out of one task card to the set. */
+    public static void animateChild(View child, AnimatorSet set, long duration) {
+        set.play(ObjectAnimator.ofFloat(child, View.ALPHA, 0f).setDuration(duration));
+    }
+
+    /** Starts the dispatcher's set and tells its listeners when it has ended. */
+    public static void runAnimation(AnimatorEndDispatcher dispatcher) {
+        dispatcher.animatorSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                dispatcher.notifyEnd(0, true);
+            }
+        });
+        dispatcher.animatorSet.start();
+    }
+}
