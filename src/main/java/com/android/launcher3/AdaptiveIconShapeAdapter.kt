@@ -8,6 +8,8 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.PathParser
 import projekt.launcher.App
 import projekt.launcher.R
 
@@ -23,15 +25,15 @@ class AdaptiveIconShapeAdapter(private val context: Context) : BaseAdapter() {
     /**
      * Both preferences are read once here, so later changes show only in a new adapter.
      */
-    private val defaultShapePath = App.getPrefsManager().getDefaultShapePath()
-    private val selectedShape = App.getPrefsManager().getSelectedShape()
+    private val defaultShapePath = App.getPrefsManager().getDefaultIconShape()
+    private val selectedShape = App.getPrefsManager().getIconShapeOverride()
     private val backgroundDrawable: Drawable
     private val foregroundDrawable: Drawable
 
     init {
         // Both layers are loaded once and shared by every row's shaped drawable.
-        backgroundDrawable = ColorUtils.DrawableLoader.loadDrawable(context, R.mipmap.ic_launcher_background)
-        foregroundDrawable = ColorUtils.DrawableLoader.loadDrawable(context, R.mipmap.ic_launcher_foreground)
+        backgroundDrawable = AppCompatResources.getDrawable(context, R.mipmap.ic_launcher_background)!!
+        foregroundDrawable = AppCompatResources.getDrawable(context, R.mipmap.ic_launcher_foreground)!!
     }
 
     override fun getCount() = shapeNames.size
@@ -46,9 +48,9 @@ class AdaptiveIconShapeAdapter(private val context: Context) : BaseAdapter() {
             // Inflated without a parent, so the root's layout params from XML are not applied.
             view = View.inflate(context, R.layout.calendar_chooser, null)
             holder = ViewHolder(
-                title = view.findViewById(R.id.title),
-                icon = view.findViewById(R.id.icon),
-                radio = view.findViewById(R.id.radio)
+                title = view.findViewById(R.id.title)!!,
+                icon = view.findViewById(R.id.icon)!!,
+                radio = view.findViewById(R.id.radio)!!
             )
             view.tag = holder
         } else {
@@ -59,12 +61,12 @@ class AdaptiveIconShapeAdapter(private val context: Context) : BaseAdapter() {
         val shapePath = shapeValues[position]
 
         holder.title.text = shapeNames[position]
-        // Compares the raw stored value, so the empty-value row is checked only when the stored
-        // shape is empty too.
+        // Compares the stored value, which LauncherPrefs swaps for the default shape when it is not
+        // offered, so an empty-value row is never checked.
         holder.radio.isChecked = selectedShape == shapePath
 
         // An empty value stands for the default shape
-        val path = ShapePathParser.parsePath(shapePath.ifEmpty { defaultShapePath })
+        val path = PathParser.createPathFromPathData(shapePath.ifEmpty { defaultShapePath })
 
         holder.icon.setImageDrawable(ShapedIconDrawable(backgroundDrawable, foregroundDrawable, path))
 

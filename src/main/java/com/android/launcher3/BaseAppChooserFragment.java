@@ -13,14 +13,30 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.WeakHashMap;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
@@ -44,12 +60,12 @@ public abstract class BaseAppChooserFragment extends Fragment {
         // missingId tracks the lookup in progress, so the exception at the end names whichever of
         // the two views was absent.
         int missingId = R.id.loading;
-        ProgressBar loading = (ProgressBar) CoroutineScopes.findChildViewById(view, R.id.loading);
+        ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loading);
         if (loading != null) {
             missingId = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) CoroutineScopes.findChildViewById(view, R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
             if (recyclerView != null) {
-                binding = new ChooserBinding((RelativeLayout) view, loading, recyclerView, 2);
+                binding = new ChooserBinding((RelativeLayout) view, loading, recyclerView);
                 // Starts the list with zero padding. applyContentPadding reads binding, so this
                 // must come after binding is assigned.
                 applyContentPadding(LauncherPreferenceFragment.zeroPadding);
@@ -60,12 +76,11 @@ public abstract class BaseAppChooserFragment extends Fragment {
                 }
                 RecyclerView list = (RecyclerView) chooserBinding.recyclerView;
                 DispatchingListener listener = new DispatchingListener(9, this);
-                WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.sViewPropertyAnimatorMap;
-                ViewCompat.MU85baY2JTPBtGoI9cB0rbw.setOnApplyWindowInsetsListener(list, listener);
+                ViewCompat.setOnApplyWindowInsetsListener(list, listener);
                 // Apps load in a coroutine launched from this fragment, so onCreateView returns
                 // while the progress bar is still showing.
-                CoroutineScopes.launch(CoroutineScopes.getLifecycleScope(this), DispatcherHolder2.primary,
-                        new LoadAppsCoroutine(null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getDefault(),
+                        CoroutineStart.DEFAULT, new LoadAppsCoroutine(null));
                 ChooserBinding rootBinding = binding;
                 if (rootBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -85,8 +100,8 @@ public abstract class BaseAppChooserFragment extends Fragment {
      * fragment and its items, and it is no longer reachable from the activity.
      */
     @Override
-    public final void LuOP0EdhfxMkDA4m77mRl9() {
-        BAwtIzNQbk = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         SettingsActivity settingsActivity = (SettingsActivity) requireActivity();
         settingsActivity.hideSaveButton();
         ((SettingsActivity) requireActivity()).setSaveClickListener(null);
@@ -129,21 +144,19 @@ public abstract class BaseAppChooserFragment extends Fragment {
 
     public abstract void onAppsLoaded(ArrayList apps);
 
-    @DebugMetadata(c = "projekt.launcher.fragments.BaseAppChooserFragment$onCreateView$2", f = "BaseAppChooserFragment.kt", l = {}, m = "invokeSuspend")
-    private final class LoadAppsCoroutine extends SuspendLambda implements Function2 {
+    private final class LoadAppsCoroutine implements Function2 {
         // Holds the CoroutineScope passed to create. invokeSuspend reads it back to launch the
         // adapter setup.
         public Object label;
 
         public LoadAppsCoroutine(Continuation<? super LoadAppsCoroutine> completion) {
-            super(completion);
+            // completion is unused: the block runs to its end in one call and never suspends.
         }
 
-        @Override
-        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        public final LoadAppsCoroutine create(Object value, Continuation<?> completion) {
             LoadAppsCoroutine loadAppsCoroutine = new LoadAppsCoroutine((Continuation) completion);
             loadAppsCoroutine.label = value;
-            return (Continuation<Unit>) (Continuation) loadAppsCoroutine;
+            return loadAppsCoroutine;
         }
 
         @Override
@@ -152,9 +165,8 @@ public abstract class BaseAppChooserFragment extends Fragment {
                     .invokeSuspend(Unit.INSTANCE);
         }
 
-        @Override
         public final Object invokeSuspend(Object result) {
-            AssertionErrors.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             CoroutineScope scope = (CoroutineScope) this.label;
             int defaultIndex = BaseAppChooserFragment.DEFAULT_INDEX;
             BaseAppChooserFragment fragment = BaseAppChooserFragment.this;
@@ -163,28 +175,28 @@ public abstract class BaseAppChooserFragment extends Fragment {
             AppListState state = new ViewModelProvider(fragment).get(AppListState.class);
             SelectionList<Object> items;
             if (state.items == null) {
-                ArrayList apps = LauncherUtilsKt.loadLauncherActivities(fragment.requireContext());
+                ArrayList apps = LauncherUtilsKt.getLauncherActivitiesExcludingSelf(fragment.requireContext());
                 // Sorting is skipped for zero or one entry, where the order cannot change.
                 if (apps.size() > 1) {
-                    ListSortUtils.sortWith(apps, new ListComparator<>());
+                    CollectionsKt.sortWith(apps, new AppLabelComparator<>());
                 }
                 List<ComponentName> allowedComponents = fragment.getAllowedComponents();
                 int i = 0;
                 if (allowedComponents != null) {
                     // The selection list copies apps in the same order, so index i below addresses
                     // the same entry in both.
-                    state.items = new DefaultSelectionList<>(CollectionUtils.toMutableList(apps));
+                    state.items = new SelectionList<>(new ArrayList<>(apps));
                     for (Object next : apps) {
                         int nextIndex = i + 1;
                         // Guards the running index against int overflow on very long lists.
                         if (i < 0) {
-                            AssertionErrors.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         if (allowedComponents.contains(((LauncherActivityInfo) next).getComponentName())) {
                             SelectionList<Object> current = state.items;
                             if (current != null) {
-                                current.select(i);
+                                current.isSupportedType(i);
                             }
                         }
                         i = nextIndex;
@@ -194,8 +206,8 @@ public abstract class BaseAppChooserFragment extends Fragment {
                 } else {
                     List<String> allowedPackages = fragment.getAllowedPackages();
                     if (allowedPackages == null) {
-                        Object[] elements = {new Object[0]};
-                        items = new DefaultSelectionList<>(ArrayUtils.mutableListOf(elements));
+                        Object[] elements = {};
+                        items = new SelectionList<>(CollectionsKt.arrayListOf(elements));
                     } else {
                         // keep one entry per package
                         HashSet seen = new HashSet<>();
@@ -208,17 +220,17 @@ public abstract class BaseAppChooserFragment extends Fragment {
                             }
                         }
                         // Selection indices below refer to this deduplicated list, not to apps.
-                        state.items = new DefaultSelectionList<>(CollectionUtils.toMutableList(arrayList));
+                        state.items = new SelectionList<>(new ArrayList<>(arrayList));
                         for (Object next : arrayList) {
                             int nextIndex = i + 1;
                             if (i < 0) {
-                                AssertionErrors.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             if (allowedPackages.contains(((LauncherActivityInfo) next).getApplicationInfo().packageName)) {
                                 SelectionList<Object> current = state.items;
                                 if (current != null) {
-                                    current.select(i);
+                                    current.isSupportedType(i);
                                 }
                             }
                             i = nextIndex;
@@ -231,10 +243,10 @@ public abstract class BaseAppChooserFragment extends Fragment {
                 items = state.items;
                 Intrinsics.checkNotNull(items);
             }
-            DispatcherNames dispatcher = DispatcherHolder2.primary;
-            // Adapter and view setup go to a second launch on DispatcherHolder.dispatcher. It gets
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            // Adapter and view setup go to a second launch on the main dispatcher. It gets
             // the same items instance that the save listener will later read.
-            CoroutineScopes.launch(scope, DispatcherHolder.dispatcher, new SetupAdapterLambda(fragment, items, null), 2);
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SetupAdapterLambda(fragment, items, null));
             return Unit.INSTANCE;
         }
     }

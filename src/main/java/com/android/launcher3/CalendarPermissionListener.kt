@@ -5,6 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
+import com.afollestad.materialdialogs.MaterialDialog
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
@@ -40,7 +41,7 @@ class CalendarPermissionListener(
         // A plain denial does nothing; only a permanent one offers the app settings, since the
         // system will not prompt again.
         if (response.isPermanentlyDenied) {
-            val builder = AlertDialogBuilder(smartspace.requireContext())
+            val builder = MaterialDialog(smartspace.requireContext())
             builder.title(R.string.permission_calendar_required)
             builder.message(R.string.permission_calendar_smartspace_rationale)
             builder.positiveButton(android.R.string.ok) {
@@ -57,7 +58,7 @@ class CalendarPermissionListener(
         request: PermissionRequest,
         token: PermissionToken
     ) {
-        val builder = AlertDialogBuilder(smartspace.requireContext())
+        val builder = MaterialDialog(smartspace.requireContext())
         builder.title(R.string.permission_calendar_required)
         builder.message(R.string.permission_calendar_smartspace_rationale)
         // Each button resolves the token, so the request either resumes or ends.

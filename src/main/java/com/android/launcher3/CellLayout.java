@@ -32,6 +32,11 @@ public class CellLayout extends ViewGroup {
         return countY;
     }
 
+    /** The view holding the page's items: the page itself, which lays out its icons directly. */
+    public View getContents() {
+        return this;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);

@@ -43,4 +43,9 @@ public final class DeviceProfile {
     public boolean isTablet() {
         return tablet;
     }
+
+    /** True when the dock stands at the side: a phone held in landscape. */
+    public boolean isVerticalBarLayout() {
+        return widthPx > heightPx && !tablet;
+    }
 }

@@ -2,34 +2,48 @@ package com.android.launcher3;
 
 import android.graphics.Bitmap;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.zip.ZipOutputStream;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
 import projekt.launcher.activities.backupreset.BackupActivity;
 
-@CoroutineMetadata(c = "projekt.launcher.activities.backupreset.BackupActivity$runBackup$2", f = "BackupActivity.kt", l = {}, m = "invokeSuspend")
-public final class DoBackupWork extends SuspendTask implements TwoArgFunction {
-    // Set by create(). invokeSuspend casts it to TaskScope to check for cancellation, so it must
+@DebugMetadata(c = "projekt.launcher.activities.backupreset.BackupActivity$runBackup$2", f = "BackupActivity.kt", l = {}, m = "invokeSuspend")
+public final class DoBackupWork extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super DocumentFile>, Object> {
+    // Set by create(). invokeSuspend casts it to CoroutineScope to check for cancellation, so it must
     // be set before that runs.
     public Object scope;
     public final BackupActivity activity;
     public final String backupName;
 
-    public DoBackupWork(BackupActivity backupActivity, String str, TaskContinuation<? super DoBackupWork> continuation) {
-        super(continuation);
+    public DoBackupWork(BackupActivity backupActivity, String str, Continuation<? super DoBackupWork> continuation) {
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.activity = backupActivity;
         this.backupName = str;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        StorageDocument result;
-        RuntimeHelpers.throwOnFailure(obj);
+        DocumentFile result;
+        ResultKt.throwOnFailure(obj);
         BackupActivity backupActivity = this.activity;
-        ProfileBackupUtils profileBackupUtils = ProfileBackupUtils.instance;
-        TreeStorageDocument backupDocument = ProfileBackupUtils.getBackupDocument(backupActivity);
+        ProfileBackupUtils profileBackupUtils = ProfileBackupUtils.INSTANCE;
+        DocumentFile backupDocument = ProfileBackupUtils.getBackupDocument(backupActivity);
         if (backupDocument != null) {
             File file = new File(backupActivity.getCacheDir(), this.backupName + ".backup");
             try {
@@ -38,7 +52,7 @@ public final class DoBackupWork extends SuspendTask implements TwoArgFunction {
                 // succeed.
                 if (file.mkdirs()) {
                     BackupActivity backupActivity2 = this.activity;
-                    Bitmap bitmap = backupActivity2.previewBitmap;
+                    Bitmap bitmap = backupActivity2.getPreviewBitmap();
                     if (bitmap != null) {
                         File file2 = new File(file, "preview.png");
                         if (!file2.createNewFile()) {
@@ -46,22 +60,22 @@ public final class DoBackupWork extends SuspendTask implements TwoArgFunction {
                         }
                         FileOutputStream fileOutputStream = new FileOutputStream(file2);
                         try {
-                            Bitmap preview = backupActivity2.previewBitmap;
-                            NullChecks.checkNotNull(preview);
+                            Bitmap preview = backupActivity2.getPreviewBitmap();
+                            Intrinsics.checkNotNull(preview);
                             // PNG is lossless, so the quality value has no effect.
                             preview.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         } catch (Throwable th) {
-                            RuntimeHelpers.closeFinally(fileOutputStream, th);
+                            CloseableKt.closeFinally(fileOutputStream, th);
                             throw th;
                         }
-                        RuntimeHelpers.closeFinally(fileOutputStream, null);
+                        CloseableKt.closeFinally(fileOutputStream, null);
                     }
                     BackupBinding binding = backupActivity2.binding;
                     if (binding == null) {
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
-                    } else if (binding.wallpaperCheckBox.isChecked()) {
-                        Bitmap wallpaper = WallpaperHelper.getWallpaperBitmap(backupActivity2);
+                    } else if (binding.wallpaperCheckbox.isChecked()) {
+                        Bitmap wallpaper = SystemUtils.getWallpaperBitmap(backupActivity2);
                         if (wallpaper != null) {
                             File file3 = new File(file, "wallpaper.png");
                             if (!file3.createNewFile()) {
@@ -71,70 +85,70 @@ public final class DoBackupWork extends SuspendTask implements TwoArgFunction {
                             try {
                                 wallpaper.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
                             } catch (Throwable th) {
-                                RuntimeHelpers.closeFinally(fileOutputStream2, th);
+                                CloseableKt.closeFinally(fileOutputStream2, th);
                                 throw th;
                             }
-                            RuntimeHelpers.closeFinally(fileOutputStream2, null);
+                            CloseableKt.closeFinally(fileOutputStream2, null);
                         }
                     }
                     BackupBinding binding2 = this.activity.binding;
                     if (binding2 == null) {
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
-                    } else if (binding2.preferencesCheckBox.isChecked()) {
+                    } else if (binding2.settingsCheckbox.isChecked()) {
                         String parent = this.activity.getFilesDir().getParent();
-                        NullChecks.checkNotNull(parent);
+                        Intrinsics.checkNotNull(parent);
                         // Preferences are read from shared_prefs beside the files folder. A
                         // missing file is skipped, so a backup may hold only some of the chosen
                         // items.
                         File file4 = new File(parent.concat("/shared_prefs/"), "projekt.launcher_preferences.xml");
                         if (file4.exists()) {
                             String name = file4.getName();
-                            FileHelpers.copyTo(file4, new File(file, name));
+                            FilesKt.copyTo(file4, new File(file, name), false, 8192);
                         }
                         for (File file5 : new File[]{new File(this.activity.getFilesDir(), "primary_font.ttf"), new File(this.activity.getFilesDir(), "secondary_font.ttf"), new File(this.activity.getFilesDir(), "smartspace_font.ttf")}) {
                             if (file5.exists()) {
                                 String name2 = file5.getName();
-                                FileHelpers.copyTo(file5, new File(file, name2));
+                                FilesKt.copyTo(file5, new File(file, name2), false, 8192);
                             }
                         }
                     }
                     BackupBinding binding3 = this.activity.binding;
                     if (binding3 == null) {
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
-                    } else if (binding3.databasesCheckBox.isChecked()) {
-                        ProfileBackupUtils profileBackupUtils2 = ProfileBackupUtils.instance;
+                    } else if (binding3.homescreenCheckbox.isChecked()) {
+                        ProfileBackupUtils profileBackupUtils2 = ProfileBackupUtils.INSTANCE;
                         // A missing database is skipped without error.
                         File databaseFile = ProfileBackupUtils.getDatabaseFile("launcher.db");
                         if (databaseFile.exists()) {
                             String name3 = databaseFile.getName();
-                            FileHelpers.copyTo(databaseFile, new File(file, name3));
+                            FilesKt.copyTo(databaseFile, new File(file, name3), false, 8192);
                         }
                         File databaseFile2 = ProfileBackupUtils.getDatabaseFile("app_icons.db");
                         if (databaseFile2.exists()) {
                             String name4 = databaseFile2.getName();
-                            FileHelpers.copyTo(databaseFile2, new File(file, name4));
+                            FilesKt.copyTo(databaseFile2, new File(file, name4), false, 8192);
                         }
                         File databaseFile3 = ProfileBackupUtils.getDatabaseFile("widgetpreviews.db");
                         if (databaseFile3.exists()) {
                             String name5 = databaseFile3.getName();
-                            FileHelpers.copyTo(databaseFile3, new File(file, name5));
+                            FilesKt.copyTo(databaseFile3, new File(file, name5), false, 8192);
                         }
                     }
                     // Stop without writing the archive if the job is no longer active
-                    Object value = ((TaskScope) this.scope).getContext().get(TaskJob.Key.INSTANCE);
+                    Object value = ((CoroutineScope) this.scope).getCoroutineContext().get(Job.Key);
                     // A context with no job counts as active. On cancellation nothing is created
                     // in the backup tree.
-                    if (!(value != null ? ((TaskJob) value).isActive() : true)) {
-                        FileHelpers.deleteRecursively(file);
+                    if (!(value != null ? ((Job) value).isActive() : true)) {
+                        FilesKt.deleteRecursively(file);
                         return null;
                     }
                     // The document is created only after staging finishes, so a failed or
                     // cancelled staging leaves no empty backup behind.
-                    StorageDocument backupDir = backupDocument.createChild(this.backupName + ".backup");
+                    DocumentFile backupDir = backupDocument.createFile("application/octet-stream", this.backupName + ".backup");
                     if (backupDir != null) {
-                        ZipOutputStream zipOutputStream = new ZipOutputStream(this.activity.getContentResolver().openOutputStream(((TreeStorageDocument) backupDir).uri));
+                        ZipOutputStream zipOutputStream = new ZipOutputStream(this.activity.getContentResolver().openOutputStream(backupDir.getUri()));
                         try {
                             // Only top-level files are added, each under its bare name. The
                             // staging folder holds no subfolders.
@@ -144,22 +158,22 @@ public final class DoBackupWork extends SuspendTask implements TwoArgFunction {
                                 int i = 0;
                                 while (i < length) {
                                     File file6 = listFiles[i];
-                                    ProfileBackupUtils profileBackupUtils3 = ProfileBackupUtils.instance;
-                                    NullChecks.checkNotNullValue(file6, "file");
+                                    ProfileBackupUtils profileBackupUtils3 = ProfileBackupUtils.INSTANCE;
+                                    Intrinsics.checkNotNullExpressionValue(file6, "file");
                                     String name6 = file6.getName();
-                                    NullChecks.checkNotNullValue(name6, "file.name");
+                                    Intrinsics.checkNotNullExpressionValue(name6, "file.name");
                                     ProfileBackupUtils.addFileToZip(file6, name6, zipOutputStream);
                                     i++;
                                 }
                                 Unit unit = Unit.INSTANCE;
                             }
                         } catch (Throwable th) {
-                            RuntimeHelpers.closeFinally(zipOutputStream, th);
+                            CloseableKt.closeFinally(zipOutputStream, th);
                             throw th;
                         }
-                        RuntimeHelpers.closeFinally(zipOutputStream, null);
+                        CloseableKt.closeFinally(zipOutputStream, null);
                         // The staging folder is removed only after the zip stream is closed.
-                        FileHelpers.deleteRecursively(file);
+                        FilesKt.deleteRecursively(file);
                         return backupDir;
                     } else {
                         throw new IOException("Failed to create new backup dir");
@@ -169,7 +183,7 @@ public final class DoBackupWork extends SuspendTask implements TwoArgFunction {
                 }
             } catch (IOException unused) {
                 result = null;
-                FileHelpers.deleteRecursively(file);
+                FilesKt.deleteRecursively(file);
             }
         } else {
             throw rethrow(new IllegalAccessException("Backup dir is not set"));
@@ -178,17 +192,17 @@ public final class DoBackupWork extends SuspendTask implements TwoArgFunction {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(CoroutineScope obj, Continuation<? super DocumentFile> obj2) {
         // Each call builds a new instance bound to the given scope and runs it.
-        return ((DoBackupWork) (Object) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DoBackupWork) (Object) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final TaskContinuation<Unit> create(Object obj, TaskContinuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // A fresh instance per run keeps scope from being shared between runs.
-        DoBackupWork doBackupWork = new DoBackupWork(this.activity, this.backupName, (TaskContinuation) continuation);
+        DoBackupWork doBackupWork = new DoBackupWork(this.activity, this.backupName, (Continuation) continuation);
         doBackupWork.scope = obj;
-        return (TaskContinuation<Unit>) (TaskContinuation) doBackupWork;
+        return (Continuation<Unit>) (Continuation) doBackupWork;
     }
 
     // Throws a checked exception without declaring it.

@@ -1,6 +1,7 @@
 package com.android.launcher3
 
 import android.accessibilityservice.AccessibilityService
+import android.app.AlertDialog
 import android.app.admin.DevicePolicyManager
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
@@ -10,6 +11,7 @@ import android.content.Intent
 import android.graphics.PointF
 import android.os.RemoteException
 import android.provider.Settings
+import android.view.ContextThemeWrapper
 import android.view.HapticFeedbackConstants
 import android.view.View
 import android.widget.Toast
@@ -57,14 +59,14 @@ object GestureActionLauncher {
             }
             "launcher_settings" -> context.startActivity(Intent(context, SettingsActivity::class.java))
             "app_search" -> {
-                if (App.ServiceLocatorKt.getPrefsManager().isEnabled) {
+                if (App.ServiceLocatorKt.getPrefsManager().shouldShowDrawerSearchBar()) {
                     val launcher = ContextComponent.getInstanceNoCreate().launcher
                     if (launcher != null) {
                         // The state change is animated only when the launcher is started and not
                         // force-invisible. Search starts in the callback, after the all-apps state
                         // is shown.
-                        launcher.packageReceiver.showSearch(LauncherState.ALL_APPS, !launcher.isForceInvisible && launcher.isStarted, 0L) {
-                            launcher.appsView.searchUiManager.startSearch()
+                        launcher.stateManager.goToState(LauncherState.ALL_APPS, !launcher.isForceInvisible && launcher.isStarted, 0L) {
+                            launcher.onSearchRequested()
                         }
                     }
                 }
@@ -167,16 +169,16 @@ object GestureActionLauncher {
                 if (longpress != null) {
                     val launcher = ContextComponent.getInstanceNoCreate().launcher
                     if (launcher != null) {
-                        BottomSheetUtils.showBottomSheet(launcher)
-                        OptionsPopupView.showPopup(launcher, longpress.x, longpress.y)
+                        BottomSheetUtils.show(launcher)
+                        OptionsPopupView.show(launcher, longpress.x, longpress.y)
                     }
                 }
             }
-            "all_apps" -> if (!titleExists) ContextComponent.getInstanceNoCreate().launcher?.packageReceiver?.showAllApps(LauncherState.ALL_APPS)
+            "all_apps" -> if (!titleExists) ContextComponent.getInstanceNoCreate().launcher?.stateManager?.goToState(LauncherState.ALL_APPS)
             else -> return false
         }
         // Haptic feedback after a handled action, unless the caller asked to skip it
-        if (!keep && App.instance.prefs.getBoolean("gesture_haptic", false)) {
+        if (!keep && App.ServiceLocatorKt.getDefaultPrefs().getBoolean("gesture_haptic", false)) {
             // FLAG_IGNORE_VIEW_SETTING makes the feedback fire even when the view has haptics
             // disabled.
             ContextComponent.getInstanceNoCreate().launcher.workspace.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING)
@@ -194,12 +196,12 @@ object GestureActionLauncher {
         if (!iskeyKombination) {
             val style = when (ThemeHelper.getThemeId(context)) {
                 ThemeHelper.THEME_LIGHT -> R.style.Theme_MaterialComponents_Light
-                ThemeHelper.THEME_DARK, ThemeHelper.THEME_OLED_DARK, ThemeHelper.THEME_OLED_DARK_CAPPED -> R.style.Theme_MaterialComponents
+                else -> R.style.Theme_MaterialComponents
             }
-            actContext = ThemedContext(style, actContext)
+            actContext = ContextThemeWrapper(actContext, style)
         }
 
-        AlertDialogBuilder(actContext).apply {
+        AlertDialog.Builder(actContext).apply {
             setTitle(R.string.gesture_action_lock_screen_admin)
             setMessage(R.string.accessibility_service_rationale_message)
             setNegativeButton(android.R.string.cancel, null)
@@ -211,7 +213,7 @@ object GestureActionLauncher {
     }
 
     fun lockScreen(context: Context) {
-        when (App.ServiceLocatorKt.getPrefsManager().lockScreenMethod) {
+        when (App.ServiceLocatorKt.getPrefsManager().screenLockMode) {
             // The first call only launches the admin request and returns false. The screen locks
             // on a later call, once the admin is active.
             LockScreenMethod.DEVICE_ADMIN -> if (requestDeviceAdmin(context)) {
@@ -243,10 +245,10 @@ object GestureActionLauncher {
         val launcher = ContextComponent.getInstanceNoCreate().launcher
         // Skipped while the workspace is mid-transition.
         if (launcher != null && launcher.workspace != null && !launcher.workspace.isInTransition) {
-            val overlay = launcher.workspace.lockScreenModePreference.lockScreenPreference
+            val overlay = launcher.workspace.launcherOverlay
             if (overlay != null) {
                 try {
-                    (overlay as FeedController.OverlayCallbacks).currentFeedState()?.feedClient?.openOverlay(1)
+                    overlay.openOverlay(1)
                 } catch (ignored: RemoteException) {
                 }
             }
@@ -265,7 +267,7 @@ object GestureActionLauncher {
     private fun launchIntent(context: Context, intent: Intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         val componentName = intent.component
-                ?: context.packageManager.resolveActivity(intent, 0).componentInfo.let { ComponentName(it.packageName, it.name) }
+                ?: context.packageManager.resolveActivity(intent, 0)!!.componentInfo.let { ComponentName(it.packageName, it.name) }
         Launcher.getLauncher(context).launchComponent(componentName) { context.startActivity(intent) }
     }
 

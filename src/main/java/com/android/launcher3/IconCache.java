@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.Pair;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListPopupWindow;
@@ -97,6 +98,19 @@ public final class IconCache {
         } catch (Resources.NotFoundException e) {
             return null;
         }
+    }
+
+    /**
+     * The installed icon packs: first their package names ordered by label, second their entries
+     * by package name.
+     */
+    public Pair<ArrayList<String>, HashMap<String, IconPackManager.IconEntry>> getIconPacks() {
+        HashMap<String, IconPackManager.IconEntry> packs =
+                ContextComponent.getInstance(context).getIconPackManager().getIconPacks();
+        ArrayList<String> names = new ArrayList<>(packs.keySet());
+        names.sort((a, b) -> String.valueOf(packs.get(a).label)
+                .compareToIgnoreCase(String.valueOf(packs.get(b).label)));
+        return Pair.create(names, packs);
     }
 
     /**

@@ -43,6 +43,8 @@ public final class IconPackAdapter extends RecyclerView.Adapter {
         public final ImageView appIcon;
         public final TextView titleView;
         public final ImageView selectedIndicator;
+        /** The adapter this row belongs to; the market row's delayed task opens the store from its context. */
+        public final IconPackAdapter adapter = IconPackAdapter.this;
 
         /**
          * Back refreshes the workspace; the market row also posts a task after 200 ms; the divider
@@ -50,7 +52,7 @@ public final class IconPackAdapter extends RecyclerView.Adapter {
          */
         @Override
         public final void onClick(View view) {
-            final int position = dFLTl06Itf9k();
+            final int position = getAdapterPosition();
             if (position == 0)
                 ((DelegatingCallback) listener).refreshWorkspace();
             else if (position == items.size() - 1) {
@@ -64,7 +66,7 @@ public final class IconPackAdapter extends RecyclerView.Adapter {
                 if (iconPack == null) iconPack = "";
                 // Picking the pack that is already active does nothing.
                 if (!iconPack.equals(App.ServiceLocatorKt.getPrefsManager().getIconPack())) {
-                    settings.setIconPack(iconPack, false);
+                    App.ServiceLocatorKt.getPrefsManager().setIconPack(iconPack);
                     // Rebinds every row so the selected indicator moves to the new pack.
                     notifyDataSetChanged();
                 }
@@ -126,7 +128,7 @@ public final class IconPackAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder pHCSGQt5WVjRW(int viewType, ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final int layoutId;
         // Back (type 2) shares the regular item layout.
         if (viewType == 1)

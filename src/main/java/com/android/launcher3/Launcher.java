@@ -139,6 +139,11 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
         return started;
     }
 
+    /** Hidden for an app launch animation; this launcher runs no such animation, so never. */
+    public boolean isForceInvisible() {
+        return false;
+    }
+
     /** Opens an item's intent, for another user profile through the system's launcher apps. */
     public boolean startActivitySafely(View v, Intent intent, ItemInfo item) {
         if (intent == null) {

@@ -8,4 +8,6 @@ public class LauncherState {
     public static final LauncherState NORMAL = new LauncherState();
     /** The overview of the desktop pages. */
     public static final LauncherState OVERVIEW = new LauncherState();
+    /** The app drawer over the desktop. */
+    public static final LauncherState ALL_APPS = new LauncherState();
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.activities.backupreset.BackupActivity;
 import projekt.launcher.activities.backupreset.RestoreActivity;
 import projekt.launcher.views.BottomInsetView;
@@ -107,93 +109,92 @@ public final class ProgressRunnable implements Runnable {
             case 1:
                 BackupActivity backupActivity = (BackupActivity) this.target;
                 boolean z2 = this.flag;
-                int i = BackupActivity.defaultFlags;
-                NullChecks.checkParameterNotNull(backupActivity, "this$0");
+                Intrinsics.checkNotNullParameter(backupActivity, "this$0");
                 BackupBinding backupBinding = backupActivity.binding;
                 if (backupBinding == null) {
                     // Each use re-reads binding and throws if it is null.
-                    NullChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                View view = backupBinding.backupApply;
-                NullChecks.checkExpressionNotNull(view, "binding.backupApply");
+                View view = backupBinding.applyButton;
+                Intrinsics.checkNotNullExpressionValue(view, "binding.backupApply");
                 // A true flag means work is running. The apply view is hidden, the inputs are
                 // disabled and the progress view is shown. A false flag reverses all of this.
                 boolean z3 = !z2;
                 view.setVisibility(z3 ? 0 : 8);
                 BackupBinding backupBinding2 = backupActivity.binding;
                 if (backupBinding2 == null) {
-                    NullChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                backupBinding2.backupOption.setEnabled(z3);
+                backupBinding2.homescreenCheckbox.setEnabled(z3);
                 BackupBinding backupBinding3 = backupActivity.binding;
                 if (backupBinding3 == null) {
-                    NullChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                backupBinding3.backupCheckbox.setEnabled(z3);
+                backupBinding3.settingsCheckbox.setEnabled(z3);
                 BackupBinding backupBinding4 = backupActivity.binding;
                 if (backupBinding4 == null) {
-                    NullChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                backupBinding4.backupSwitch.setEnabled(z3);
+                backupBinding4.wallpaperCheckbox.setEnabled(z3);
                 BackupBinding backupBinding5 = backupActivity.binding;
                 if (backupBinding5 == null) {
-                    NullChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                backupBinding5.backupEncrypt.setEnabled(z3);
+                backupBinding5.title.setEnabled(z3);
                 BackupBinding backupBinding6 = backupActivity.binding;
                 if (backupBinding6 == null) {
-                    NullChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                View view2 = backupBinding6.backupProgress;
-                NullChecks.checkExpressionNotNull(view2, "binding.backupProgress");
+                View view2 = backupBinding6.applyProgress;
+                Intrinsics.checkNotNullExpressionValue(view2, "binding.backupProgress");
                 view2.setVisibility(z2 ? 0 : 8);
                 return;
             case 2:
                 RestoreActivity restoreActivity = (RestoreActivity) this.target;
                 boolean z4 = this.flag;
-                int i2 = RestoreActivity.DEFAULT_FLAGS;
-                NullChecks.checkParameterNotNull(restoreActivity, "this$0");
+                int i2 = RestoreActivity.FLAG_NONE;
+                Intrinsics.checkNotNullParameter(restoreActivity, "this$0");
                 ActivityRestoreBinding activityRestoreBinding = restoreActivity.binding;
                 if (activityRestoreBinding == null) {
-                    NullChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                View view3 = activityRestoreBinding.backupApply;
-                NullChecks.checkExpressionNotNull(view3, "binding.backupApply");
+                View view3 = activityRestoreBinding.applyButton;
+                Intrinsics.checkNotNullExpressionValue(view3, "binding.backupApply");
                 view3.setVisibility(!z4 ? 0 : 8);
                 ActivityRestoreBinding activityRestoreBinding2 = restoreActivity.binding;
                 if (activityRestoreBinding2 == null) {
-                    NullChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // While not running, each control is enabled only when its own activity flag also
                 // holds.
-                activityRestoreBinding2.restoreSelect.setEnabled(!z4 && restoreActivity.isRestoreRunning);
+                activityRestoreBinding2.wallpaperCheckbox.setEnabled(!z4 && restoreActivity.isRestoreRunning);
                 ActivityRestoreBinding activityRestoreBinding3 = restoreActivity.binding;
                 if (activityRestoreBinding3 == null) {
-                    NullChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityRestoreBinding3.restoreOption.setEnabled(!z4 && restoreActivity.isApplyPending);
+                activityRestoreBinding3.settingsCheckbox.setEnabled(!z4 && restoreActivity.isApplyPending);
                 ActivityRestoreBinding activityRestoreBinding4 = restoreActivity.binding;
                 if (activityRestoreBinding4 == null) {
-                    NullChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityRestoreBinding4.restoreApply.setEnabled(!z4 && restoreActivity.isPreviewLoaded);
+                activityRestoreBinding4.homescreenCheckbox.setEnabled(!z4 && restoreActivity.isPreviewLoaded);
                 ActivityRestoreBinding activityRestoreBinding5 = restoreActivity.binding;
                 if (activityRestoreBinding5 == null) {
-                    NullChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                View view4 = activityRestoreBinding5.restoreProgress;
-                NullChecks.checkExpressionNotNull(view4, "binding.backupProgress");
+                View view4 = activityRestoreBinding5.applyProgress;
+                Intrinsics.checkNotNullExpressionValue(view4, "binding.backupProgress");
                 view4.setVisibility(z4 ? 0 : 8);
                 return;
             default:

@@ -1,6 +1,8 @@
 package com.android.launcher3;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function0;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -9,7 +11,7 @@ import java.util.Set;
 
 import projekt.launcher.providers.DrawerFolderInfo;
 
-public final class SelectionList<IT> extends ItemList<IT> implements ItemFilter<IT> {
+public final class SelectionList<IT> extends AdapterItemList<IT> implements ItemFilter<IT> {
     /**
      * Selected positions in selection order; getItems returns items in this order.
      */
@@ -91,7 +93,7 @@ public final class SelectionList<IT> extends ItemList<IT> implements ItemFilter<
     @Override
     public final ArrayList getItems() {
         Iterable iterable = this.selectedIndices;
-        ArrayList arrayList = new ArrayList(IterableUtils.sizeOrDefault(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Number index : (Iterable<Number>) iterable) {
             arrayList.add(get(index.intValue()));
         }
@@ -119,11 +121,11 @@ public final class SelectionList<IT> extends ItemList<IT> implements ItemFilter<
         }
         // Shifted indices are re-added in ascending order, after the unshifted ones, so their
         // original selection order is lost.
-        Iterable iterable = CollectionUtils.sorted(arrayList, new NaturalOrder<>());
+        Iterable iterable = CollectionsKt.sortedWith(arrayList, ComparisonsKt.naturalOrder());
         for (Object next2 : iterable) {
             linkedHashSet.remove(Integer.valueOf(((Number) next2).intValue()));
         }
-        ArrayList arrayList2 = new ArrayList(IterableUtils.sizeOrDefault(iterable));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Object next : iterable) {
             arrayList2.add(Integer.valueOf(((Number) next).intValue() + 1));
         }

@@ -1,11 +1,16 @@
 package com.android.launcher3;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import projekt.launcher.activities.SettingsActivity;
 
@@ -13,22 +18,20 @@ import projekt.launcher.activities.SettingsActivity;
  * Runs after loading to attach the adapter, hide the progress bar and enable saving. All three use
  * the same selection list.
  */
-@DebugMetadata(c = "projekt.launcher.fragments.BaseAppChooserFragment$onCreateView$2$1", f = "BaseAppChooserFragment.kt", l = {}, m = "invokeSuspend")
-public final class SetupAdapterLambda extends SuspendLambda implements Function2 {
+public final class SetupAdapterLambda implements Function2 {
 
     public final BaseAppChooserFragment fragment;
     public final SelectionList<Object> itemFilter;
 
     public SetupAdapterLambda(BaseAppChooserFragment fragment, SelectionList<Object> itemFilter,
             Continuation<? super SetupAdapterLambda> completion) {
-        super(completion);
+        // completion is unused: the block runs to its end in one call and never suspends.
         this.fragment = fragment;
         this.itemFilter = itemFilter;
     }
 
-    @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new SetupAdapterLambda(fragment, itemFilter, (Continuation) completion);
+    public final SetupAdapterLambda create(Object value, Continuation<?> completion) {
+        return new SetupAdapterLambda(fragment, itemFilter, (Continuation) completion);
     }
 
     @Override
@@ -37,9 +40,8 @@ public final class SetupAdapterLambda extends SuspendLambda implements Function2
                 .invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override
     public final Object invokeSuspend(Object result) {
-        AssertionErrors.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Binding is read from the fragment when this runs. It throws
         // UninitializedPropertyAccessException if onCreateView never assigned it.
         ChooserBinding binding = fragment.binding;
@@ -50,7 +52,7 @@ public final class SetupAdapterLambda extends SuspendLambda implements Function2
         RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
         SelectionList<Object> items = itemFilter;
-        ContextColorUtils.setup(recyclerView, new AppItemSetupLambda(items));
+        recyclerView.setAdapter(new AppChooserAdapter(items));
         ChooserBinding loadingBinding = fragment.binding;
         if (loadingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -35,7 +35,7 @@ class ShortcutCreatorAdapter(val context: Context) : BaseAdapter() {
             val icon = view.findViewById<ImageView>(R.id.icon)
             val radio = view.findViewById<RadioButton>(R.id.radio)
 
-            holder = ViewHolder(title, icon, radio)
+            holder = ViewHolder(title!!, icon!!, radio!!)
             view.tag = holder
         } else {
             // Recycled rows keep their holder in the tag, so findViewById runs once per row view.

@@ -12,4 +12,22 @@ public final class StateManager {
     public void goToState(LauncherState newState) {
         state = newState;
     }
+
+    /**
+     * Makes the given state the current one after the delay, then runs onComplete (may be null).
+     * There are no state animations, so animated changes nothing.
+     */
+    public void goToState(LauncherState newState, boolean animated, long delay, Runnable onComplete) {
+        Runnable change = () -> {
+            goToState(newState);
+            if (onComplete != null) {
+                onComplete.run();
+            }
+        };
+        if (delay > 0) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(change, delay);
+        } else {
+            change.run();
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.android.launcher3
 
+import androidx.appcompat.app.AlertDialog
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
@@ -20,19 +21,19 @@ class StoragePermissionListener2(
         val enabled = shouldEnable as Boolean
 
         if (enabled) {
-            fragment.drawerCategory.enable(fragment.blurStrength)
+            fragment.getDrawerCategory().addPreference(fragment.getBlurStrength())
         } else {
-            fragment.drawerCategory.disable(fragment.blurStrength)
+            fragment.getDrawerCategory().removePreference(fragment.getBlurStrength())
         }
 
         // The switch is set only after the grant, so a denial leaves it at its previous state.
-        fragment.blurSwitch.isChecked = enabled
+        fragment.getBlurSwitch().isChecked = enabled
     }
 
     override fun onPermissionDenied(response: PermissionDeniedResponse) {
         // A denial that is not permanent does nothing; only a permanent denial shows the dialog.
         if (response.isPermanentlyDenied) {
-            AlertDialogBuilder(fragment.W7stUJ6eRmephu16RBd8WiuLA9O()).apply {
+            AlertDialog.Builder(fragment.requireContext()).apply {
                 setTitle(R.string.permission_storage_required)
                 setMessage(R.string.permission_storage_blur_rationale)
                 setPositiveButton(android.R.string.ok,
@@ -47,11 +48,11 @@ class StoragePermissionListener2(
     ) {
         // Both buttons receive the same token, so either choice is handed back to Dexter through
         // it.
-        AlertDialogBuilder(fragment.W7stUJ6eRmephu16RBd8WiuLA9O()).apply {
+        AlertDialog.Builder(fragment.requireContext()).apply {
             setTitle(R.string.permission_storage_required)
             setMessage(R.string.permission_storage_blur_rationale)
-            setPositiveButton(android.R.string.ok, PermissionContinueClickListener(token, 2))
-            setNegativeButton(android.R.string.cancel, AcceptPermissionListener(token, 2))
+            setPositiveButton(android.R.string.ok, DialogClickListener2(7, token))
+            setNegativeButton(android.R.string.cancel, PermissionCancelListener(token, 2))
         }.show()
     }
 }

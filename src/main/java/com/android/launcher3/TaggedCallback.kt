@@ -20,11 +20,11 @@ import projekt.launcher.preferences.ColorPickerPreference
  * Shared callback whose behaviour for each interface is chosen by [kind];
  * [target] and [payload] hold the captured values.
  */
-class TaggedCallback(
+class TaggedCallback<T>(
     val target: Any?,
     val kind: Int,
     val payload: Any?
-) : FontManager.TypefaceListener, DeferredTouchConsumer.DeferredTouchProvider, JsonCallback.LazyInitializer<Any?>,
+) : FontManager.TypefaceListener, DeferredTouchConsumer.DeferredTouchProvider, JsonCallback.LazyInitializer<T>,
     Preference.OnPreferenceChangeListener {
 
     override fun onPreferenceChange(preference: Preference, any: Any?): Boolean {
@@ -92,11 +92,11 @@ class TaggedCallback(
         }
     }
 
-    override fun onReady(valueProvider: ValueProvider2<Any?>) {
+    override fun onReady(valueProvider: ValueProvider2<T>) {
         @Suppress("UNCHECKED_CAST")
-        val first = target as JsonCallback.LazyInitializer<Any?>
+        val first = target as JsonCallback.LazyInitializer<T>
         @Suppress("UNCHECKED_CAST")
-        val second = payload as JsonCallback.LazyInitializer<Any?>
+        val second = payload as JsonCallback.LazyInitializer<T>
         // first always runs before second, with the same provider.
         first.onReady(valueProvider)
         second.onReady(valueProvider)

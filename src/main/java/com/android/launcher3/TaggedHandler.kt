@@ -19,7 +19,6 @@ import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import java.io.IOException
 import projekt.launcher.App
-import projekt.launcher.fragments.advanced.DebuggingFragment
 import projekt.launcher.fragments.layout.pages.InterfaceDesktopFragment
 import projekt.launcher.fragments.theming.TypographyFragment
 
@@ -170,7 +169,6 @@ class TaggedHandler(val kind: Int)
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {
-        val unused = DebuggingFragment.DEFAULT_VALUE
         LauncherUtilsKt.restartLauncher()
         return true
     }

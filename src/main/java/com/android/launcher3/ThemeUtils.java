@@ -22,4 +22,14 @@ public final class ThemeUtils {
             attrs.recycle();
         }
     }
+
+    /** The colour the context's theme gives the attribute attr; 0 when the theme has none. */
+    public static int resolveAttrColor(int attr, Context context) {
+        TypedArray attrs = context.obtainStyledAttributes(new int[]{attr});
+        try {
+            return attrs.getColor(0, 0);
+        } finally {
+            attrs.recycle();
+        }
+    }
 }

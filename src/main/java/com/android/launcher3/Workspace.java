@@ -10,6 +10,16 @@ import java.util.List;
 public class Workspace extends LinearLayout {
     /** The page in view; the pages are stacked in one column, so it stays 0 until something scrolls them. */
     public int currentPage;
+    /** Set by the hide-content gesture action each time it toggles the pages' content. */
+    public boolean contentHidden;
+    /** The -1 screen overlay (a feed) attached to the desktop; null while none is connected. */
+    public LauncherOverlay launcherOverlay;
+
+    /** A -1 screen panel that slides in over the desktop. */
+    public interface LauncherOverlay {
+        /** Slides the panel in; duration is the feed client's animation option. */
+        void openOverlay(int duration) throws android.os.RemoteException;
+    }
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,6 +44,23 @@ public class Workspace extends LinearLayout {
     /** The page the default-page button stored as the home page; 0 when none is stored. */
     public int getDefaultPage() {
         return getContext().getSharedPreferences("projekt.launcher_preferences", 0).getInt("default_page_id", 0);
+    }
+
+    /** Makes the default page the current one and scrolls it into view. */
+    public void goToDefaultScreen() {
+        int page = Math.min(getDefaultPage(), getChildCount() - 1);
+        if (page < 0) {
+            return;
+        }
+        currentPage = page;
+        if (getParent() instanceof android.widget.ScrollView) {
+            ((android.widget.ScrollView) getParent()).smoothScrollTo(0, getChildAt(page).getTop());
+        }
+    }
+
+    /** Pages change state without animation here, so the workspace is never mid-transition. */
+    public boolean isInTransition() {
+        return false;
     }
 
     public void bindApps(List<AppInfo> apps, DeviceProfile profile) {

@@ -4,14 +4,14 @@ import androidx.appcompat.widget.SearchView;
 
 import com.android.launcher3.IconSearch;
 
-public final class ChooseIconSearchListener implements SearchView.MzUan0JWT78KJ2HgO9cpEaE {
+public final class ChooseIconSearchListener implements SearchView.OnQueryTextListener {
     public final ChooseIconActivity activity;
     public ChooseIconSearchListener(ChooseIconActivity chooseIconActivity) { activity = chooseIconActivity; }
 
     @Override
-    public final void gsf6VeKx2S8So() {}
+    public final boolean onQueryTextSubmit(String query) { return false; }
     @Override
-    public final void Hs5NKLQPR5OufHYdpnapvd5m18j(String query) {
+    public final boolean onQueryTextChange(String query) {
         // query must be non-null. toLowerCase uses the default locale.
         var text = query.toLowerCase();
 
@@ -22,5 +22,6 @@ public final class ChooseIconSearchListener implements SearchView.MzUan0JWT78KJ2
         } else {
             IconSearch.search(text, activity.similarIcons, activity.allIcons, activity.iconAdapter);
         }
+        return true;
     }
 }

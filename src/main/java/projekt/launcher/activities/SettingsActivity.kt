@@ -287,6 +287,11 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
         }
     }
 
+    /** Hides the save button only; the search button is left as it is. */
+    fun hideSaveButton() {
+        supportActionBar?.customView?.findViewById<ImageView>(R.id.save)?.visibility = View.INVISIBLE
+    }
+
     fun showSaveButton(isSearchActionAvailable: Boolean) {
         val hostView = supportActionBar?.customView
         if (hostView != null) {

@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import com.android.launcher3.ColorUtils2
-import com.android.launcher3.InsetsAware
+import androidx.core.graphics.ColorUtils
+import com.android.launcher3.Insettable
 import com.android.launcher3.Launcher
 import com.android.launcher3.ScrollAware
 import com.android.launcher3.ThemePrefs
@@ -21,7 +21,7 @@ open class BottomInsetView @JvmOverloads constructor(
     attributeSet: AttributeSet? = null,
     // The style attribute is not applied
     defStyleAttr: Int = 0
-) : View(context, attributeSet), InsetsAware, ScrollAware {
+) : View(context, attributeSet), Insettable, ScrollAware {
 
     private val launcher = Launcher.getLauncher(context)
 
@@ -41,7 +41,7 @@ open class BottomInsetView @JvmOverloads constructor(
         attr.recycle()
         // Only the alpha of the hover tint is kept. The RGB always comes from the theme
         // background. For example, a tint alpha of 0x40 on a dark theme gives 0x40000000.
-        this.tintColor = ColorUtils2.withAlpha(backgroundColor, Color.alpha(tintColor))
+        this.tintColor = ColorUtils.setAlphaComponent(backgroundColor, Color.alpha(tintColor))
     }
 
     open fun updateLayout() {}
@@ -64,7 +64,7 @@ open class BottomInsetView @JvmOverloads constructor(
     /**
      * When ignoreInsets is set, the layout params are left exactly as inflated.
      */
-    final override fun applyInsets(insets: Rect) {
+    final override fun setInsets(insets: Rect) {
         if (ignoreInsets) {
             return
         }
@@ -85,7 +85,7 @@ open class BottomInsetView @JvmOverloads constructor(
             // example, availableHeight 1800 and cellHeight 200 give 1600 or 1400. A hidden hotseat
             // leaves only insets.bottom.
             val workspace = when {
-                !App.ServiceLocatorKt.getPrefsManager().isHotseatVisible -> 0
+                !App.ServiceLocatorKt.getPrefsManager().shouldEnableDock() -> 0
                 id == R.id.dot_page_indicator -> dp.availableHeight - dp.cellHeight * 2
                 else -> dp.availableHeight - dp.cellHeight
             }

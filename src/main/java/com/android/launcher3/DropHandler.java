@@ -1,0 +1,24 @@
+package com.android.launcher3;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs the work of drops on the home screen on one background thread. While an undo is still
+ * possible, work is held in pendingRunnables instead.
+ */
+public final class DropHandler {
+    private static final Executor WORKER = Executors.newSingleThreadExecutor();
+
+    public final Context context;
+    public final Executor executor = WORKER;
+    public boolean preparingToUndo;
+    public final ArrayList<Runnable> pendingRunnables = new ArrayList<>();
+
+    public DropHandler(Context context) {
+        this.context = context;
+    }
+}

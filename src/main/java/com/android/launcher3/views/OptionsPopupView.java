@@ -1,0 +1,117 @@
+package com.android.launcher3.views;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.PopupMenu;
+
+import com.android.launcher3.ContextComponent;
+import com.android.launcher3.IconPackManager;
+import com.android.launcher3.Launcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+import projekt.launcher.activities.SettingsActivity;
+
+// The launcher's options popup: a menu of home-screen options (wallpapers, icon pack, settings) opened at a point of the home screen, and the icon-pack menu.
+public final class OptionsPopupView {
+    private OptionsPopupView() {
+    }
+
+    /** Opens the options menu at (x, y) of the launcher's drag layer. */
+    public static void show(Launcher launcher, float x, float y) {
+        showMenu(launcher, x, y, new CharSequence[]{launcher.getString(R.string.wallpaper_button_text),
+                launcher.getString(R.string.icon_pack_button_text), launcher.getString(R.string.settings_button_text)}, which -> {
+            if (which == 0) {
+                launcher.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
+                        launcher.getString(R.string.wallpaper_button_text)));
+            } else if (which == 1) {
+                showIconPackMenu(launcher, x, y);
+            } else {
+                launcher.startActivity(new Intent(launcher, SettingsActivity.class));
+            }
+        });
+    }
+
+    /** Opens the options menu, for editing the home screen, in the middle of the launcher. */
+    public static void showEditPopup(View view) {
+        Launcher launcher = launcherOf(view);
+        if (launcher != null) {
+            show(launcher, launcher.dragLayer.getWidth() / 2f, launcher.dragLayer.getHeight() / 2f);
+        }
+    }
+
+    /** Opens the icon-pack menu in the middle of the launcher. */
+    public static void showIconPackPopup(View view) {
+        Launcher launcher = launcherOf(view);
+        if (launcher != null) {
+            showIconPackMenu(launcher, launcher.dragLayer.getWidth() / 2f, launcher.dragLayer.getHeight() / 2f);
+        }
+    }
+
+    /** Lists the system default and the installed icon packs; the picked one is stored and the icons are bound again. */
+    private static void showIconPackMenu(Launcher launcher, float x, float y) {
+        List<IconPackManager.IconEntry> packs = new ArrayList<>(
+                ContextComponent.getInstance(launcher).getIconPackManager().getIconPacks().values());
+        CharSequence[] titles = new CharSequence[packs.size() + 1];
+        titles[0] = launcher.getString(R.string.icon_pack_default);
+        for (int i = 0; i < packs.size(); i++) {
+            titles[i + 1] = packs.get(i).label;
+        }
+        showMenu(launcher, x, y, titles, which -> {
+            App.ServiceLocatorKt.getPrefsManager().setIconPack(which == 0 ? "" : packs.get(which - 1).packageName);
+            launcher.bindApps();
+        });
+    }
+
+    /** The launcher the view belongs to, else the running launcher; null when none runs. */
+    private static Launcher launcherOf(View view) {
+        Context context = view.getContext();
+        while (!(context instanceof Launcher) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Launcher) {
+            return (Launcher) context;
+        }
+        ContextComponent component = ContextComponent.getInstanceNoCreate();
+        return component != null ? component.launcher : null;
+    }
+
+    /** Receives the index of the picked menu entry. */
+    private interface EntryListener {
+        void onEntryPicked(int which);
+    }
+
+    /**
+     * Shows a menu anchored at (x, y): a one-pixel view is added to the drag layer there, the menu
+     * opens once it is laid out, and it is removed when the menu closes.
+     */
+    private static void showMenu(Launcher launcher, float x, float y, CharSequence[] titles, EntryListener listener) {
+        View anchor = new View(launcher);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(1, 1);
+        params.leftMargin = (int) x;
+        params.topMargin = (int) y;
+        PopupMenu menu = new PopupMenu(launcher, anchor);
+        for (int i = 0; i < titles.length; i++) {
+            menu.getMenu().add(0, i, i, titles[i]);
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            listener.onEntryPicked(item.getItemId());
+            return true;
+        });
+        menu.setOnDismissListener(m -> launcher.dragLayer.removeView(anchor));
+        anchor.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                v.removeOnLayoutChangeListener(this);
+                menu.show();
+            }
+        });
+        launcher.dragLayer.addView(anchor, params);
+    }
+}
