@@ -42,4 +42,7 @@ public class ProjektLauncher extends Launcher {
 
     /** True while the home screen layout is locked against edits; the unlock dialog clears it. */
     public boolean desktopLocked;
+
+    /** Package names gathered for the companion app prompt; nothing fills it yet. */
+    public static final java.util.HashSet<String> PACKAGE_NAMES = new java.util.HashSet<>();
 }

@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.os.SystemClock;
+import android.util.ArrayMap;
 import android.view.Choreographer;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
  */
 public final class AnimationScheduler {
     public static final ThreadLocal<AnimationScheduler> current = new ThreadLocal<>();
-    public final DependencyMap<FrameListener, Long> callbackTimes = new DependencyMap<>();
+    public final ArrayMap<FrameListener, Long> callbackTimes = new ArrayMap<>();
     public final ArrayList<FrameListener> callbacks = new ArrayList<>();
     public final Lock lock = new Lock();
     public boolean cleanupPending = false;
@@ -100,6 +101,14 @@ public final class AnimationScheduler {
                 }
             };
         }
+    }
+
+    /** Runs one frame pass now instead of waiting for the Choreographer, e.g. from a posted Runnable. */
+    public static void onFrame(AnimationScheduler scheduler) {
+        if (scheduler.frameLoop == null) {
+            scheduler.frameLoop = new FrameLoop(scheduler.lock);
+        }
+        scheduler.frameLoop.frameCallback.doFrame(System.nanoTime());
     }
 
     public interface FrameListener {

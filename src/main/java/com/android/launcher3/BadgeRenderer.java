@@ -10,6 +10,8 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.Log;
 
+import androidx.core.graphics.ColorUtils;
+
 import projekt.launcher.App;
 
 /**
@@ -126,8 +128,8 @@ public final class BadgeRenderer {
             color = customColor;
         }
         // Forced opaque so the luminance check matches the circle that is actually drawn.
-        int bgColor = ColorUtils2.withAlpha(color, 0xff);
-        double luminance = ColorUtils2.luminance(bgColor);
+        int bgColor = ColorUtils.setAlphaComponent(color, 0xff);
+        double luminance = ColorUtils.calculateLuminance(bgColor);
         if (luminance < 0.5) {
             // draw light text
             textPaint.setColor(Color.WHITE);

@@ -8,8 +8,13 @@ import android.widget.Spinner;
 import java.io.IOException;
 import java.util.Arrays;
 
+import kotlin.jvm.functions.Function0;
+
 import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
 import projekt.launcher.providers.DrawerFolderInfo;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Runnable whose action is chosen by {@code caseId}; the three arguments are read differently per case.
@@ -65,7 +70,7 @@ public final class CaseRunnable implements Runnable {
             case 1:
                 TaskHolder taskHolder = (TaskHolder) first;
                 Runnable runnable = (Runnable) second;
-                TaskCallbacks.ResultCallback resultCallback = (TaskCallbacks.ResultCallback) third;
+                CallbackHolder.ResultCallback resultCallback = (CallbackHolder.ResultCallback) third;
                 taskHolder.getClass();
                 taskHolder.executor.execute(new DeferredAction(runnable, 5, resultCallback));
                 return;
@@ -94,21 +99,19 @@ public final class CaseRunnable implements Runnable {
                 return;
             case 3:
                 ((LinearLayout) first).removeView((View) second);
-                ((RemovalCallback) third).onRemoved();
+                ((Function0) third).invoke();
                 return;
             default:
-                CallWrappers.CallWrapperState.ForwardingHandler forwardingHandler =
-                        (CallWrappers.CallWrapperState.ForwardingHandler) first;
-                ResponseHandler responseHandler = (ResponseHandler) second;
-                HttpResponse httpResponse = (HttpResponse) third;
-                CallWrappers.CallWrapperState callWrapperState = forwardingHandler.callWrapperState;
+                Call callWrapperState = (Call) first;
+                Callback responseHandler = (Callback) second;
+                Response httpResponse = (Response) third;
                 // Cancellation is checked at run time, so a response that arrives after cancel is
                 // reported as an IOException("Canceled").
-                if (callWrapperState.canceller.isCanceled()) {
+                if (callWrapperState.isCanceled()) {
                     responseHandler.onFailure(callWrapperState, new IOException("Canceled"));
                     return;
                 } else {
-                    responseHandler.onSuccess(callWrapperState, httpResponse);
+                    responseHandler.onResponse(callWrapperState, httpResponse);
                     return;
                 }
         }

@@ -30,8 +30,8 @@ public abstract class CompatSQLiteOpenHelper extends SQLiteOpenHelper {
 
     public CompatSQLiteOpenHelper(int dbVersion, Context ctx, String dbName) {
         // From API 28 the flag is set through open params below, so the plain context is enough.
-        super(MathUtils.isAtLeastApi28 ? ctx : new OpenFlagContext(ctx), dbName, null, dbVersion);
-        if (MathUtils.isAtLeastApi28) {
+        super(LauncherUtilsKt.isAtLeastApi28 ? ctx : new OpenFlagContext(ctx), dbName, null, dbVersion);
+        if (LauncherUtilsKt.isAtLeastApi28) {
             setOpenParams(new SQLiteDatabase.OpenParams.Builder()
                     .addOpenFlags(SQLiteDatabase.NO_LOCALIZED_COLLATORS).build());
         }

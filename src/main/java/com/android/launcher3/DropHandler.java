@@ -17,8 +17,16 @@ public final class DropHandler {
     public final Executor executor = WORKER;
     public boolean preparingToUndo;
     public final ArrayList<Runnable> pendingRunnables = new ArrayList<>();
+    public final ItemStore itemStore = new ItemStore();
 
     public DropHandler(Context context) {
         this.context = context;
+    }
+
+    /** Told once per item a drop removed; the model reloads so the launcher shows the store as it now is. */
+    public final class DropListener {
+        public void onDrop() {
+            LauncherAppState.getInstance(context).model.forceReload(-1);
+        }
     }
 }

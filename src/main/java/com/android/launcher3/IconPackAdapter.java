@@ -43,7 +43,7 @@ public final class IconPackAdapter extends RecyclerView.Adapter {
         public final ImageView appIcon;
         public final TextView titleView;
         public final ImageView selectedIndicator;
-        /** The adapter this row belongs to; the market row's delayed task opens the store from its context. */
+        /** The adapter this row belongs to; the market row's delayed task starts its activity from the adapter's context. */
         public final IconPackAdapter adapter = IconPackAdapter.this;
 
         /**

@@ -39,6 +39,8 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
     private boolean started;
     private final UserEventDispatcher userEventDispatcher = new UserEventDispatcher();
     public final StateManager stateManager = new StateManager();
+    /** Runs the background work of drops on the home screen. */
+    public final DropHandler dropHandler = new DropHandler(this);
     /** Wallpaper offsets (0 to 1) that the launcher background image is drawn at; centred. */
     public float bgOffsetX = 0.5f;
     public float bgOffsetY = 0.5f;
