@@ -124,11 +124,6 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
         return new AppFilter();
     }
 
-    /** Writes item changes to the model, which then rebinds the launcher. */
-    public ModelWriter getModelWriter() {
-        return new ModelWriter(LauncherAppState.getInstance(this).model);
-    }
-
     public DeviceProfile getDeviceProfile() {
         return deviceProfile;
     }
