@@ -2,6 +2,7 @@ package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.IncrementalStatesInfo;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
+import android.os.Bundle;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.android.launcher3.Launcher;
+import com.android.launcher3.StateHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -85,5 +92,32 @@ public class ProjektLauncherTest {
         assertEquals(new ComponentName("org.example.beta", "org.example.beta.Main"), started.getComponent());
         assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
         assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void launchOfAnAppThatIsGoneShowsAMessage() {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        // the launcher apps list still names Alpha, but no activity resolves any more
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        labels(launcher.workspace, new ArrayList<>()).get(0).performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertEquals(launcher.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newIntentHandsItsStateHandlerToTheLauncher() {
+        ActivityController<ProjektLauncher> controller = Robolectric.buildActivity(ProjektLauncher.class).setup();
+        Launcher[] applied = new Launcher[1];
+        StateHandler handler = new StateHandler() {
+            @Override
+            public boolean applyState(Launcher launcher, boolean alreadyOnHome) {
+                applied[0] = alreadyOnHome ? launcher : null;
+                return true;
+            }
+        };
+        Bundle extras = new Bundle();
+        extras.putBinder("launcher.state_handler", handler);
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).putExtras(extras));
+        assertSame(controller.get(), applied[0]);
     }
 }
