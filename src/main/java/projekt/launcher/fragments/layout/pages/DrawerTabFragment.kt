@@ -34,7 +34,7 @@ import com.android.launcher3.DrawerTabsBinding
 import com.android.launcher3.DrawerTabsTouchCallback
 import com.android.launcher3.FolderItemList
 import com.android.launcher3.LauncherUtilsKt
-import com.android.launcher3.MutableFolderItemList
+import com.android.launcher3.AdapterItemList
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import kotlin.math.roundToInt
@@ -47,7 +47,7 @@ import projekt.launcher.providers.DrawerFolderInfo
 class DrawerTabFragment : Fragment() {
     lateinit var binding: DrawerTabsBinding
     val dataSource: FolderItemList<DrawerFolderInfo> by lazy {
-        MutableFolderItemList(LauncherUtilsKt.loadDrawerTabs().toMutableList())
+        AdapterItemList(LauncherUtilsKt.loadDrawerTabs().toMutableList())
     }
     var selectedIndex = RecyclerView.NO_POSITION
 
