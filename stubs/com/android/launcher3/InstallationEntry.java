@@ -12,4 +12,28 @@ public final class InstallationEntry {
     public int getStatus() {
         return status;
     }
+
+    /** Copies an entry so that some of its values can be changed before it is stored. */
+    public static final class Builder {
+        private final InstallationEntry entry = new InstallationEntry();
+        public String id;
+
+        public Builder(InstallationEntry from) {
+            entry.status = from.status;
+            entry.authToken = from.authToken;
+            entry.expiresIn = from.expiresIn;
+            entry.tokenCreationTime = from.tokenCreationTime;
+            entry.statusCode = from.statusCode;
+            id = from.installationId;
+        }
+
+        public void setStatus(int status) {
+            entry.status = status;
+        }
+
+        public InstallationEntry build() {
+            entry.installationId = id;
+            return entry;
+        }
+    }
 }

@@ -3,12 +3,23 @@ package com.android.launcher3;
 
 import android.util.Log;
 
+import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
 public final class InstallationIdManager {
     public static final Object LOCK = new Object();
 
     public AppInstance app;
     public final Persistence persistence = new Persistence();
+    /** Runs the registration and token work off the calling thread. */
+    public final Executor backgroundExecutor = Executors.newSingleThreadExecutor();
     private String cachedInstallationId;
+
+    /** A new installation id for an entry that has none yet: random, URL-safe. */
+    public String createId(InstallationEntry entry) {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
 
     public InstallationEntry registerInstallation(InstallationEntry entry) throws InstallationException {
         throw new InstallationException();
@@ -44,6 +55,10 @@ public final class InstallationIdManager {
 
         public InstallationEntry readEntry() {
             return entry;
+        }
+
+        public void write(InstallationEntry entry) {
+            this.entry = entry;
         }
     }
 }

@@ -1,9 +1,12 @@
 package projekt.launcher;
 
+import com.android.launcher3.AppFilter;
 import com.android.launcher3.Launcher;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import projekt.launcher.utils.CustomAppFilter;
 
 /** The app's home activity. */
 public class ProjektLauncher extends Launcher {
@@ -45,4 +48,24 @@ public class ProjektLauncher extends Launcher {
 
     /** Package names gathered for the companion app prompt; nothing fills it yet. */
     public static final java.util.HashSet<String> PACKAGE_NAMES = new java.util.HashSet<>();
+
+    /** The link to the Google feed overlay and its search sessions. */
+    public final com.android.launcher3.LauncherDelegate launcherDelegate = new com.android.launcher3.LauncherDelegate(this);
+
+    /** The app drawer; null until a drawer is inflated. */
+    public com.android.launcher3.allapps.AllAppsContainerView appsView;
+
+    /** Where the dock's search bar meets the drawer's; the drawer's search bar sets it. */
+    public final com.android.launcher3.QsbTranslation qsbTranslation = new com.android.launcher3.QsbTranslation();
+
+    /** True while the launcher shares the screen with another app (never before API 24). */
+    public boolean isInMultiWindowModeCompat() {
+        return android.os.Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode();
+    }
+
+    /** Hides the apps the user hid in settings and this launcher itself. */
+    @Override
+    protected AppFilter createAppFilter() {
+        return new CustomAppFilter(this);
+    }
 }

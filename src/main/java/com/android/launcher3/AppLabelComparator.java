@@ -4,6 +4,8 @@ import android.content.pm.LauncherActivityInfo;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Orders LauncherActivityInfo entries by label text. The raw Comparator type means callers pass
  * plain Objects, and each one must be a LauncherActivityInfo.
@@ -38,6 +40,6 @@ public final class AppLabelComparator<T> implements Comparator {
         // Any other argument type throws ClassCastException, and a null label throws
         // NullPointerException at toString. The string order itself comes from
         // CoroutineScopes.compareStrings.
-        return CoroutineScopes.compareStrings(((LauncherActivityInfo) o1).getLabel().toString(), ((LauncherActivityInfo) o2).getLabel().toString());
+        return ComparisonsKt.compareValues(((LauncherActivityInfo) o1).getLabel().toString(), ((LauncherActivityInfo) o2).getLabel().toString());
     }
 }

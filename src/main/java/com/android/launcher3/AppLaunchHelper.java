@@ -1,8 +1,10 @@
 package com.android.launcher3;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Process;
 import android.widget.Toast;
@@ -17,6 +19,12 @@ public final class AppLaunchHelper {
 
     public AppLaunchHelper(Launcher launcher) {
         this.launcher = launcher;
+    }
+
+    /** An intent that opens the app store's search for the query, in a task of its own. */
+    public static Intent createIntent(Context context, String query) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(query)))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     public void launchFromView(ItemInfo item, Rect bounds, Bundle options) {

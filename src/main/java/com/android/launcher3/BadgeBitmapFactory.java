@@ -3,12 +3,13 @@ package com.android.launcher3;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
-// Draws rounded shapes with a soft shadow and a faint outline: the backing of notification badges and the dock shelf shadow.
+// Draws rounded shapes with a soft shadow and a faint outline: the backing of notification badges, the dock shelf shadow and the search bars.
 public final class BadgeBitmapFactory {
     private static final int SHADOW_COLOR = 0x40000000;
     private static final int OUTLINE_COLOR = 0x33000000;
@@ -30,8 +31,43 @@ public final class BadgeBitmapFactory {
         /** Radius of the area inside the outline of the last shape createBitmap drew. */
         public float dotRadius;
 
+        /** Blur radius of the shadow build draws under a search bar's pill. */
+        public float xScale;
+        /** How far down that shadow falls below the pill. */
+        public float yScale;
+        /** Alpha (0 to 255) of that shadow. */
+        public int scale;
+        /** The shadow alpha of the other shapes, for callers that want the same. */
+        public final int defaultScale = Color.alpha(SHADOW_COLOR);
+
         public IconBuilderParams(int color) {
             this.color = color;
+        }
+
+        /**
+         * A width x height bitmap holding a pill with the given corner radius, filled with color,
+         * over a shadow blurred by xScale, moved down by yScale and of alpha scale; bounds is set
+         * to the pill, which is inset to leave the shadow room.
+         */
+        public Bitmap build(float radius, int width, int height) {
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bounds.set(xScale, xScale, width - xScale, height - xScale - yScale);
+            float corner = Math.min(radius, Math.min(bounds.width(), bounds.height()) / 2);
+            Canvas canvas = new Canvas(bitmap);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.argb(scale, 0, 0, 0));
+            if (xScale > 0) {
+                paint.setMaskFilter(new BlurMaskFilter(xScale, BlurMaskFilter.Blur.NORMAL));
+            }
+            RectF shadow = new RectF(bounds);
+            shadow.offset(0, yScale);
+            canvas.drawRoundRect(shadow, corner, corner, paint);
+            paint.setMaskFilter(null);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+            paint.setColor(color);
+            canvas.drawRoundRect(bounds, corner, corner, paint);
+            canvas.setBitmap(null);
+            return bitmap;
         }
 
         /**

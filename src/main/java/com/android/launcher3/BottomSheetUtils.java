@@ -20,4 +20,25 @@ public final class BottomSheetUtils {
             }
         }
     }
+
+    /** Bottom sheets in a getTopOpenView type mask; they are the only views the launcher floats here. */
+    public static final int TYPE_BOTTOM_SHEET = 1;
+
+    /**
+     * The topmost bottom sheet over the launcher's drag layer when the type mask takes sheets, else null.
+     * A sheet counts until it is removed at the end of its slide-out.
+     */
+    public static View getTopOpenView(Launcher launcher, int types) {
+        DragLayer dragLayer = launcher.dragLayer;
+        if ((types & TYPE_BOTTOM_SHEET) == 0 || dragLayer == null) {
+            return null;
+        }
+        for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
+            View child = dragLayer.getChildAt(i);
+            if (child instanceof WidgetsBottomSheet) {
+                return child;
+            }
+        }
+        return null;
+    }
 }

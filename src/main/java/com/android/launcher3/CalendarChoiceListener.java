@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import java.util.HashSet;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.App;
 import projekt.launcher.fragments.layout.widgets.Smartspace;
 
@@ -20,9 +22,9 @@ public final class CalendarChoiceListener implements DialogInterface.OnMultiChoi
     public final void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
         int defaultIndex = Smartspace.DEFAULT_INDEX;
         Set<String> set = this.selected;
-        vT7KtJefuhaquFBVlps6oJJfEnz.EJgpRJzQVJ6wnCsjWQuQHp(set, "$selected");
+        Intrinsics.checkNotNullParameter(set, "$selected");
         String[] strArr = this.calendars;
-        vT7KtJefuhaquFBVlps6oJJfEnz.EJgpRJzQVJ6wnCsjWQuQHp(strArr, "$parseableCalendars");
+        Intrinsics.checkNotNullParameter(strArr, "$parseableCalendars");
         // which indexes calendars; adding a name already present or removing an absent one leaves
         // the set unchanged.
         if (isChecked) {
@@ -34,7 +36,7 @@ public final class CalendarChoiceListener implements DialogInterface.OnMultiChoi
         LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
         prefsManager.getClass();
         SharedPreferences.Editor editor = prefsManager.prefs.edit();
-        vT7KtJefuhaquFBVlps6oJJfEnz.RMrdetowljRvhTk(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putStringSet("pref_calendar_events_values", set);
         // commit writes synchronously, so the saved selection matches the dialog before onClick
         // returns.

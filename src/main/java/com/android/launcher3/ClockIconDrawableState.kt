@@ -36,7 +36,7 @@ class ClockIconDrawableState {
         get() {
             if (baseDrawable is LayerDrawable) {
                 return baseDrawable as LayerDrawable
-            } else if (MathUtils.isAtLeastOreo && baseDrawable is AdaptiveIconDrawable) {
+            } else if (LauncherUtilsKt.isAtLeastApi26 && baseDrawable is AdaptiveIconDrawable) {
                 val aid = baseDrawable as AdaptiveIconDrawable
                 return if (aid.foreground is LayerDrawable) {
                     aid.foreground as LayerDrawable

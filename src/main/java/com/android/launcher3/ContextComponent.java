@@ -13,10 +13,13 @@ public final class ContextComponent {
     public final LauncherAppState launcherAppState;
     public final ActivityHolder activityHolder = new ActivityHolder();
     public Launcher launcher;
+    /** The launcher's home-screen database. */
+    public final LauncherProvider provider;
 
     private ContextComponent(Context context) {
         this.context = context.getApplicationContext();
         this.launcherAppState = new LauncherAppState(this.context);
+        this.provider = new LauncherProvider(this.context);
     }
 
     /** The existing component, or null before any launcher or settings screen created it. */
@@ -33,6 +36,41 @@ public final class ContextComponent {
             instance = new ContextComponent(context);
         }
         return instance;
+    }
+
+    private IconPackManager iconPackManager;
+
+    /** The lister of installed icon packs, created on first use. */
+    public synchronized IconPackManager getIconPackManager() {
+        if (iconPackManager == null) {
+            iconPackManager = new IconPackManager(context);
+        }
+        return iconPackManager;
+    }
+
+    private IconCache iconCache;
+
+    /** The icon-pack engine, created on first use. */
+    public synchronized IconCache getIconCache() {
+        if (iconCache == null) {
+            iconCache = new IconCache(context);
+        }
+        return iconCache;
+    }
+
+    private IconCacheStore iconCacheStore;
+
+    /** The launcher's icon and label cache, created on first use. */
+    public synchronized IconCacheStore getIconCacheStore() {
+        if (iconCacheStore == null) {
+            iconCacheStore = new IconCacheStore(context);
+        }
+        return iconCacheStore;
+    }
+
+    /** The model that reloads the apps of a changed package. */
+    public LauncherModel getPackageUpdater() {
+        return launcherAppState.model;
     }
 
     public InvariantDeviceProfile getInvariantDeviceProfile() {

@@ -18,6 +18,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import java.util.Collection;
 import java.util.HashSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.App;
 import projekt.launcher.views.AppInfoBottomSheet;
 
@@ -52,7 +54,7 @@ implements Runnable {
                 DropHandler.DropListener dropListener = dropHandler.new DropListener();
                 // The drop work is handed to the handler's executor instead of running on the
                 // calling thread.
-                dropHandler.executor.execute(new DropTask(dropHandler, dragObjects, dropListener, 0));
+                dropHandler.executor.execute(new CaseRunnable(dropHandler, dragObjects, dropListener, 0));
                 return;
             }
             case 2: {
@@ -65,7 +67,6 @@ implements Runnable {
             case 3: {
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService)target;
                 JobParameters jobParameters = (JobParameters)argument;
-                int n = JobInfoSchedulerService.YkYGqGXNOCV;
                 // Passing false tells the job scheduler not to reschedule this job.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
@@ -109,31 +110,30 @@ implements Runnable {
             case 7: {
                 Context context = (Context)target;
                 Intent intent = (Intent)argument;
-                Intrinsics.checkParameter(context, "$context");
-                Intrinsics.checkParameter(intent, "$intent");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(intent, "$intent");
                 context.startActivity(intent);
                 return;
             }
             case 8: {
                 GestureListenerHost.Listener listener = (GestureListenerHost.Listener)target;
                 PointF pointF = (PointF)argument;
-                LauncherContext launcher = listener.outer.launcher;
-                Intrinsics.checkParameter(launcher, "context");
-                Intrinsics.checkParameter(pointF, "touchPoint");
+                Launcher launcher = listener.outer.launcher;
+                Intrinsics.checkNotNullParameter(launcher, "context");
+                Intrinsics.checkNotNullParameter(pointF, "touchPoint");
                 HashSet listeners = App.connectListeners;
                 // Both preferences fall back to an empty string when unset.
                 String action = App.ServiceLocatorKt.getDefaultPrefs().getString("pref_two_finger_double_tap_action", "");
                 Intrinsics.checkNotNull(action);
                 String packageName = App.ServiceLocatorKt.getDefaultPrefs().getString("pref_two_finger_double_tap_package", "");
                 Intrinsics.checkNotNull(packageName);
-                GestureActionLauncher.performActionWithDuration$default(launcher, action, packageName, false, pointF, false, 40);
+                GestureActionLauncher.INSTANCE.performAction(launcher, action, packageName, false, pointF, false);
                 return;
             }
         }
         AppInfoBottomSheet appInfoBottomSheet = (AppInfoBottomSheet)target;
         String packageName = (String)argument;
-        int n = AppInfoBottomSheet.ZERO;
-        Intrinsics.checkParameter(appInfoBottomSheet, "this$0");
+        Intrinsics.checkNotNullParameter(appInfoBottomSheet, "this$0");
         Context context = appInfoBottomSheet.getContext();
         Context context2 = appInfoBottomSheet.getContext();
         context2.getPackageManager();

@@ -7,6 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.os.BundleKt;
+
+import kotlin.Pair;
+
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.fragments.advanced.DebuggingFragment;
 import projekt.launcher.fragments.layout.widgets.Smartspace;
@@ -46,17 +50,17 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 // interleaving with other code that synchronizes on the same provider.
                 synchronized (launcherProvider) {
                     LauncherProvider.DatabaseHelper databaseHelper = launcherProvider.databaseHelper;
-                    databaseHelper.resetTables(databaseHelper.getWritableDatabase());
+                    databaseHelper.resetDatabase(databaseHelper.getWritableDatabase());
                 }
                 // The launcher restarts only after the lock is released and the tables are reset.
-                MathUtils.restartLauncher();
+                LauncherUtilsKt.restartLauncher();
                 return;
             case 2:
                 androidx.fragment.app.Fragment smartspace = (Smartspace) this.target;
                 Intrinsics.checkNotNullParameter(smartspace, "this$0");
                 // Opens the system app-details screen for this app's package.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.setData(Uri.fromParts("package", smartspace.W7stUJ6eRmephu16RBd8WiuLA9O().getPackageName(), null));
+                intent.setData(Uri.fromParts("package", smartspace.requireContext().getPackageName(), null));
                 smartspace.startActivity(intent);
                 return;
             // Any kind other than 0 to 2 lands here, so target must be a Context.
@@ -72,7 +76,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 addFlags.putExtra(":settings:fragment_args_key", flattenToString);
                 // The same component string goes both as a top-level extra and inside the args
                 // bundle.
-                addFlags.putExtra(":settings:show_fragment_args", CoroutineScopes.bundleOf(new PendingPreferenceIntent<>(":settings:fragment_args_key", flattenToString)));
+                addFlags.putExtra(":settings:show_fragment_args", BundleKt.bundleOf(new Pair<>(":settings:fragment_args_key", flattenToString)));
                 context.startActivity(addFlags);
                 return;
         }

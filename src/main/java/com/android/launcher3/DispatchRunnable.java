@@ -9,6 +9,10 @@ import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.strictmode.FragmentStrictMode;
+import androidx.fragment.app.strictmode.Violation;
 import androidx.preference.Preference;
 
 import java.util.List;
@@ -58,12 +62,12 @@ public final class DispatchRunnable implements Runnable {
                     session.endSession();
                 }
             case 1:
-                ((FontResourceLoader.FontLoadCallback) this.target).onTypefaceLoaded((Typeface) this.argument);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 2:
                 String location = (String) this.target;
-                PolicyViolation violation = (PolicyViolation) this.argument;
-                StrictModeReporter.Policy policy = StrictModeReporter.DEFAULT_POLICY;
+                Violation violation = (Violation) this.argument;
+                FragmentStrictMode.Policy policy = FragmentStrictMode.Policy.LAX;
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + location, violation);
                 // This kind always throws after logging, so the violation reaches the caller.
                 throw violation;
@@ -95,7 +99,7 @@ public final class DispatchRunnable implements Runnable {
             case 5:
                 Map.Entry entry = (Map.Entry) this.target;
                 Event event = (Event) this.argument;
-                ((Subscriber) entry.getKey()).onResult(event);
+                ((ResultCallback2) entry.getKey()).onResult(event);
                 return;
             case 6:
                 Runnable action = (Runnable) this.argument;
@@ -116,8 +120,8 @@ public final class DispatchRunnable implements Runnable {
                 int smartspaceIndex = Smartspace.DEFAULT_INDEX;
                 Preference value = (Preference) smartspace.calendarAppPreference.getValue();
                 Context requireContext = smartspace.requireContext();
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireContext);
-                List list = (List) smartspace.activityInfos.getValue();
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireContext);
+                List list = (List) smartspace.launcherActivities.getValue();
                 AppListAdapter appListAdapter = new AppListAdapter(requireContext, list, "pref_calendar_app", true);
                 alertDialogBuilder.setAdapter(appListAdapter, new CalendarAppSelectionListener(appListAdapter, smartspace, value));
                 alertDialogBuilder.show();
@@ -128,7 +132,7 @@ public final class DispatchRunnable implements Runnable {
                 Preference preference = (Preference) this.target;
                 String workingName = (String) this.argument;
                 int preferenceIndex = Smartspace.DEFAULT_INDEX;
-                preference.xjr0LuLLtRWAz0ldwO7878nkeP3D(workingName);
+                preference.setSummary(workingName);
                 return;
             case 10:
                 AllAppsQsbLayout allAppsQsbLayout = (AllAppsQsbLayout) this.target;

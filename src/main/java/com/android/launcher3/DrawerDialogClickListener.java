@@ -14,11 +14,11 @@ import projekt.launcher.providers.DrawerFolderInfo;
  */
 public final class DrawerDialogClickListener implements DialogInterface.OnClickListener {
 
-    public final androidx.fragment.app.MzUan0JWT78KJ2HgO9cpEaE host;
+    public final androidx.fragment.app.Fragment host;
     public final int mode;
     public final Object arg;
 
-    public DrawerDialogClickListener(androidx.fragment.app.MzUan0JWT78KJ2HgO9cpEaE host, Object arg, int mode) {
+    public DrawerDialogClickListener(androidx.fragment.app.Fragment host, Object arg, int mode) {
         this.mode = mode;
         this.host = host;
         this.arg = arg;
@@ -37,7 +37,7 @@ public final class DrawerDialogClickListener implements DialogInterface.OnClickL
                 // refreshed.
                 fragment.folders.add(info);
                 fragment.saveFolder(info);
-                fragment.adapter.RMrdetowljRvhTk();
+                fragment.folderAdapter.notifyDataSetChanged();
                 fragment.refreshPage();
                 dialog.dismiss();
                 break;
@@ -55,8 +55,8 @@ public final class DrawerDialogClickListener implements DialogInterface.OnClickL
                 App.ServiceLocatorKt.getDefaultPrefs().edit().putInt("last_drawer_tab_id", tabId).apply();
                 info.tabId = tabId;
                 // The new tab goes last, with its position equal to the earlier tab count.
-                info.position = fragment.getTabs().size();
-                fragment.getTabs().insert(new DrawerFolderInfo[]{info});
+                info.position = fragment.getDataSource().size();
+                fragment.getDataSource().addAll(new DrawerFolderInfo[]{info});
                 fragment.refreshPage();
                 dialog.dismiss();
                 break;

@@ -186,6 +186,18 @@ object GestureActionLauncher {
         return true
     }
 
+    /**
+     * performAction for Java callers that pass Kotlin's default-argument mask: each set bit (4 extras,
+     * 8 titleExists, 16 longpress, 32 keep) gives that argument its default instead of the one passed.
+     */
+    @JvmStatic
+    fun launchAction(context: Context, action: String, extras: String?, titleExists: Boolean, longpress: PointF?, keep: Boolean, defaults: Int): Boolean =
+        performAction(context, action,
+            if ((defaults and 4) != 0) null else extras,
+            if ((defaults and 8) != 0) false else titleExists,
+            if ((defaults and 16) != 0) null else longpress,
+            if ((defaults and 32) != 0) false else keep)
+
     fun requestAccessibilityService(context: Context, iskeyKombination: Boolean): Boolean {
         // Returns true only if the service is already running. Otherwise it shows the rationale
         // dialog and returns false, so the caller skips the action and the user must trigger it
@@ -255,7 +267,8 @@ object GestureActionLauncher {
         }
     }
 
-    private fun openSesameSearch() {
+    @JvmStatic
+    fun openSesameSearch() {
         try {
             val startingIntent = Intent("ninja.sesame.app.action.OPEN_SEARCH")
             startingIntent.setPackage("ninja.sesame.app.edge")

@@ -7,6 +7,8 @@ import androidx.preference.Preference;
 
 import java.util.HashSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.App;
 import projekt.launcher.fragments.theming.IconographyFragment;
 
@@ -24,7 +26,7 @@ public final class IconShapeClickListener implements DialogInterface.OnClickList
         IconographyFragment this$0 = this.fragment;
         Preference iconShapeOverride = this.preference;
 
-        int i2 = IconographyFragment.stableFlag;
+        int i2 = IconographyFragment.DEFAULT_INDEX;
         // A null captured value throws here, before anything is stored.
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(iconShapeOverride, "$iconShapeOverride");
@@ -42,7 +44,9 @@ public final class IconShapeClickListener implements DialogInterface.OnClickList
         // commit writes synchronously, so the refresh below already sees the new shape.
         editor.commit();
 
-        this$0.iconPackSettings.refresh();
+        // Reload the launcher's model so the icons are drawn again in the new shape.
+        LauncherAppState appState = LauncherAppState.getInstanceNoCreate();
+        if (appState != null) appState.model.forceReload(-1);
         // The summary shows the label at the same index as the stored value.
         iconShapeOverride.setSummary(this.labels[i]);
     }

@@ -246,23 +246,10 @@ public final class KindDispatcher implements Transform, OnApplyWindowInsetsListe
                     return 0L;
                 }
                 return Long.valueOf(cursor2.getLong(0));
-            case 3:
+            default:
                 Cursor cursor = (Cursor) obj;
                 Encoding format = Encoding.of("proto");
                 return !cursor.moveToNext() ? null : Long.valueOf(cursor.getLong(0));
-            default:
-                EventRecord eventRecord = (EventRecord) obj;
-                JsonCodecs.ENCODER.getClass();
-                DataEncoder jsonWriter = JsonCodecs.ENCODER;
-                jsonWriter.getClass();
-                StringWriter stringWriter = new StringWriter();
-                try {
-                    jsonWriter.encode(eventRecord, stringWriter);
-                } catch (IOException unused) {
-                }
-                // Serializes the record to JSON and returns its UTF-8 bytes. An IOException while
-                // writing is ignored and whatever was written so far is returned.
-                return stringWriter.toString().getBytes(Charset.forName("UTF-8"));
         }
     }
 

@@ -11,12 +11,10 @@ import android.content.pm.LauncherActivityInfo;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Process;
-import android.os.UserHandle;
 import android.view.View;
 import android.widget.Toast;
 
 import com.android.launcher3.compat.LauncherAppsCompat;
-import com.android.launcher3.compat.UserManagerCompat;
 import com.android.launcher3.dragndrop.DragLayer;
 
 import java.util.ArrayList;
@@ -41,6 +39,10 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
     public final StateManager stateManager = new StateManager();
     /** Runs the background work of drops on the home screen. */
     public final DropHandler dropHandler = new DropHandler(this);
+    /** Tells which touches the home screen's gestures leave to the dock and the system bars. */
+    public final GestureRegions tapTracker = new GestureRegions(this);
+    /** The regions whose touches the two-finger gestures leave alone. */
+    public int gestureFlag = GestureRegions.DOCK;
     /** Wallpaper offsets (0 to 1) that the launcher background image is drawn at; centred. */
     public float bgOffsetX = 0.5f;
     public float bgOffsetY = 0.5f;
@@ -102,17 +104,16 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
         rootView.setWillNotDraw(!enabled);
     }
 
-    /** Lists the launcher activities of every user profile that the app filter lets through. */
+    /** Lists the launcher activities, this launcher's own left out, that the app filter lets through. */
     public void bindApps() {
         AppFilter filter = createAppFilter();
         IconProvider iconProvider = new IconProvider();
         int dpi = getResources().getDisplayMetrics().densityDpi;
         List<AppInfo> apps = new ArrayList<>();
-        for (UserHandle user : UserManagerCompat.getInstance(this).getUserProfiles()) {
-            for (LauncherActivityInfo info : LauncherAppsCompat.getInstance(this).getActivityList(null, user)) {
-                if (filter.shouldShowApp(info.getComponentName())) {
-                    apps.add(new AppInfo(info, iconProvider.getIcon(info, dpi, false)));
-                }
+        for (Object o : LauncherUtilsKt.getLauncherActivitiesExcludingSelf(this)) {
+            LauncherActivityInfo info = (LauncherActivityInfo) o;
+            if (filter.shouldShowApp(info.getComponentName())) {
+                apps.add(new AppInfo(info, iconProvider.getIcon(info, dpi, false)));
             }
         }
         apps.sort((a, b) -> a.title.toString().compareToIgnoreCase(b.title.toString()));
@@ -122,6 +123,11 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
     /** The filter of the apps this launcher lists; subclasses hide more. */
     protected AppFilter createAppFilter() {
         return new AppFilter();
+    }
+
+    /** Writes item changes to the model, which then rebinds the launcher. */
+    public ModelWriter getModelWriter() {
+        return new ModelWriter(LauncherAppState.getInstance(this).model);
     }
 
     public DeviceProfile getDeviceProfile() {

@@ -6,17 +6,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
-import android.os.LocaleList;
 
 import androidx.preference.Preference;
 
 import com.android.launcher3.dragndrop.DragLayer;
 import com.android.launcher3.pageindicators.PageIndicatorDots;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -47,7 +43,6 @@ public final class LauncherActionRunnable implements Runnable
     public final void run() {
         final int kind = this.kind;
         final Object target = this.target;
-        Object localeList = null;
         // Each kind selects one deferred action on the captured target.
         switch (kind) {
             // Kind 1 and any value not listed below end up here, so target must then be a
@@ -117,34 +112,6 @@ public final class LauncherActionRunnable implements Runnable
                 ((DeferredStateUpdate)target).apply();
                 return;
             }
-            case 12: {
-                final SideSheetBehavior.OvgF2Z5rcgUS settlingTracker = (SideSheetBehavior.OvgF2Z5rcgUS)target;
-                settlingTracker.gsf6VeKx2S8So = false;
-                final SideSheetBehavior behavior = settlingTracker.this$0;
-                final SettleDragHelper dragHelper = behavior.xU4NcgvaFE;
-                // While the drag helper is still settling, the tracker is fed its own current
-                // value again. Once settling stops, the behavior is only updated when its state
-                // field equals 2.
-                if (dragHelper != null && dragHelper.continueSettling()) {
-                    settlingTracker.Hs5NKLQPR5OufHYdpnapvd5m18j(settlingTracker.Hs5NKLQPR5OufHYdpnapvd5m18j);
-                    return;
-                }
-                if (behavior.xfvAiCzbBMl7q2j8j0yIEAfHv0U == 2) {
-                    behavior.QvJAFXdtKRQ(settlingTracker.Hs5NKLQPR5OufHYdpnapvd5m18j);
-                    return;
-                }
-                return;
-            }
-            case 11: {
-                final com.android.systemui.shared.recents.model.g9qDM7gVZBt64SIbmS1jd3TdFeN5i sharedModel = (com.android.systemui.shared.recents.model.g9qDM7gVZBt64SIbmS1jd3TdFeN5i)target;
-                final com.android.systemui.shared.recents.model.OvgF2Z5rcgUS pendingItem = (com.android.systemui.shared.recents.model.OvgF2Z5rcgUS)((ValueHolder)sharedModel.xc85Bl9sHTstFQSv0ajohaQyg).value;
-                // Nothing happens when this flag is already set.
-                if (!pendingItem.rmZ8UhoykbLz0tfrjUECh5XEDf) {
-                    pendingItem.j7TpdjKjqCEgoQ8jAH = true;
-                    pendingItem.dFLTl06Itf9k();
-                }
-                return;
-            }
             case 10: {
                 final ScheduledUpdate scheduledUpdate = (ScheduledUpdate)target;
                 final int updateDelay = ScheduledUpdate.UPDATE_DELAY;
@@ -195,78 +162,8 @@ public final class LauncherActionRunnable implements Runnable
                 pendingRunnables.clear();
                 return;
             }
-            case 4: {
-                ((androidx.emoji2.text.MtiuDfo6Pztayrs8Cx.LrWWYcw7WoHJEGrHX0zV3i7H)target).HST5E3IJSo4LUTMir();
-                return;
-            }
-            case 3: {
-                ((androidx.biometric.MV8mKOgvyBuH)target).JdeMippRHXwc0qie4F9PFz5T3z1.j7TpdjKjqCEgoQ8jAH = false;
-                return;
-            }
             case 2: {
                 ((Function0)target).invoke();
-                return;
-            }
-            case 0: {
-                final Context context2 = (Context)target;
-                // Below API 33 no migration is attempted, but localesSynced is still set.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    final ComponentName componentName = new ComponentName(context2, "androidx.appcompat.app.AppLocalesMetadataHolderService");
-                    // The holder service's enabled state is the done-marker. The migration only
-                    // runs while it is not COMPONENT_ENABLED_STATE_ENABLED (1).
-                    if (context2.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
-                        AppLocaleList appLocales;
-                        if (SdkVersionUtils.isAtLeastT()) {
-                            final CompactSet<WeakReference<NightModeController>> activeDelegates = NightModeController.activeDelegates;
-                            IndexBasedIterator delegateIterator = activeDelegates.new SetIterator();
-                            // Use the locale service of the first delegate that still has a context.
-                            while (delegateIterator.hasNext()) {
-                                final NightModeController controller = (NightModeController)((WeakReference)delegateIterator.next()).get();
-                                // Delegates are held weakly, so collected ones are skipped.
-                                if (controller == null) {
-                                    continue;
-                                }
-                                final Context delegateContext = controller.getContext();
-                                if (delegateContext != null) {
-                                    localeList = delegateContext.getSystemService("locale");
-                                    break;
-                                }
-                            }
-                            // If no live delegate had a context, the platform list counts as
-                            // empty.
-                            if (localeList != null) {
-                                final LocaleList platformLocales = NightModeController.LocaleManagerHelper.getApplicationLocales(localeList);
-                                appLocales = new AppLocaleList(new PlatformLocaleList(platformLocales));
-                            }
-                            else {
-                                appLocales = AppLocaleList.EMPTY;
-                            }
-                        }
-                        else {
-                            // A null requested list is treated the same as an empty one.
-                            final AppLocaleList requestedAppLocales = NightModeController.requestedAppLocales;
-                            if ((appLocales = requestedAppLocales) == null) {
-                                appLocales = AppLocaleList.EMPTY;
-                            }
-                        }
-                        // Move locales kept by the app into the platform store when none are set yet.
-                        if (appLocales.localeList.isEmpty()) {
-                            final String storedLocales = LocaleStorage.readStoredLocales(context2);
-                            final Object systemService2 = context2.getSystemService("locale");
-                            // Without a locale service the stored locales are not written. The
-                            // component is still enabled below, so this migration is not tried
-                            // again.
-                            if (systemService2 != null) {
-                                NightModeController.LocaleManagerHelper.setApplicationLocales(systemService2, NightModeController.LanguageTagParser.parse(storedLocales));
-                            }
-                        }
-                        // Flag 1 is DONT_KILL_APP. Enabling the component here marks the migration
-                        // as done for later runs.
-                        context2.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
-                    }
-                }
-                // Set on every path, whether or not anything was migrated.
-                NightModeController.localesSynced = true;
                 return;
             }
         }

@@ -5,9 +5,22 @@ package com.android.launcher3;
  * overview state is kept for the launcher code that asks for it.
  */
 public class LauncherState {
-    public static final LauncherState NORMAL = new LauncherState();
+    public static final LauncherState NORMAL = new LauncherState(1);
     /** The overview of the desktop pages. */
-    public static final LauncherState OVERVIEW = new LauncherState();
+    public static final LauncherState OVERVIEW = new LauncherState(3);
     /** The app drawer over the desktop. */
-    public static final LauncherState ALL_APPS = new LauncherState();
+    public static final LauncherState ALL_APPS = new LauncherState(2);
+    /** A modal screen over the desktop that takes its touches, e.g. while an item is edited. */
+    public static final LauncherState MODAL = new LauncherState(1);
+    /** The overlay page left of the desktop is shown. */
+    public static final LauncherState OVERLAY = new LauncherState(1);
+    /** A secondary screen over the desktop; the two-finger handler lets swipes up start there only when it reverses swipes. */
+    public static final LauncherState SECONDARY = new LauncherState(1);
+
+    /** The container the user event log names for actions taken in this state. */
+    public final int containerType;
+
+    public LauncherState(int containerType) {
+        this.containerType = containerType;
+    }
 }

@@ -2,6 +2,8 @@ package com.android.launcher3;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Payload {
     public final ArrayList entries;
     public final boolean enabled;

@@ -6,20 +6,37 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashSet;
 import java.util.Random;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import at.favre.lib.bytes.Bytes;
+import at.favre.lib.crypto.bcrypt.BCrypt;
+import at.favre.lib.crypto.bcrypt.LongPasswordStrategies;
+import at.favre.lib.crypto.bcrypt.LongPasswordStrategy;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 
 import projekt.launcher.App;
 import projekt.launcher.payments.BillingPurchaseManager;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the license server reply for one purchase. It reports a license state to the manager
  * unless an acknowledge request takes over the reporting.
  */
-public final class PurchaseCallback implements Callback2<LicenseResponse> {
+public final class PurchaseCallback implements Callback<LicenseResponse> {
+    /** bcrypt work factor of the stored licence; the hash records it, so verification reads it back. */
+    private static final int COST = 12;
+
     public final BillingPurchaseManager callback;
     public final Purchase purchaseData;
 
@@ -30,7 +47,7 @@ public final class PurchaseCallback implements Callback2<LicenseResponse> {
 
         // Without a network the call only reports a state. With a network, the failure is logged
         // and the database is marked offline.
-        boolean connected = LauncherUtilsKt.isNetworkConnected(AppContextProvider.getContext());
+        boolean connected = LauncherUtilsKt.isNetworkConnected(App.instance);
         BillingPurchaseManager callback = this.callback;
 
         int state;
@@ -47,11 +64,11 @@ public final class PurchaseCallback implements Callback2<LicenseResponse> {
     }
 
     @Override
-    public final void onSuccess(Call<LicenseResponse> call, HttpResponse<LicenseResponse> response) {
+    public final void onResponse(Call<LicenseResponse> call, Response<LicenseResponse> response) {
         Intrinsics.checkNotNullParameter(call, StringDecoder.decode(-1591939366873L));
         Intrinsics.checkNotNullParameter(response, StringDecoder.decode(-1613414203353L));
 
-        HttpStatusLine statusLine = response.statusLine;
+        Response<LicenseResponse> statusLine = response;
         boolean successful = statusLine.isSuccessful();
 
         BillingPurchaseManager purchaseManager = this.callback;
@@ -60,41 +77,40 @@ public final class PurchaseCallback implements Callback2<LicenseResponse> {
         // instead of the direct update below.
         int updateNow = 1;
         if (successful) {
-            LicenseResponse body = response.body;
+            LicenseResponse body = response.body();
             HashSet set = App.connectListeners;
-            AppDatabase db = App.ServiceLocatorKt.getDatabase();
+            DatabaseHelper db = App.ServiceLocatorKt.getDatabase();
             int licensedStatus = Integer.parseInt(StringDecoder.decode(-1652068909017L));
             Intrinsics.checkNotNull(body);
 
             // Any other status marks the database unlicensed and falls through to the final state
             // update.
             if (licensedStatus == body.getStatus()) {
-                CipherSpec.Variant variant = CipherSpec.Variant.variant;
+                BCrypt.Version variant = BCrypt.Version.VERSION_2A;
                 SecureRandom random = new SecureRandom();
-                int keySize = variant.keySize;
-                KeyDerivation.KeySpec keySpec = new KeyDerivation.KeySpec(keySize);
-                CipherSpec.Config cipherSpec = new CipherSpec.Config(variant, random, keySpec);
+                LongPasswordStrategy keySpec = LongPasswordStrategies.strict(variant);
+                BCrypt.Hasher cipherSpec = BCrypt.with(variant, random, keySpec);
 
                 Purchase purchaseData = this.purchaseData;
-                String orderId = purchaseData.json.optString("orderId");
+                String orderId = jsonOf(purchaseData).optString("orderId");
                 Intrinsics.checkNotNullExpressionValue(orderId, StringDecoder.decode(-1690723614681L));
                 char[] orderIdChars = orderId.toCharArray();
                 Intrinsics.checkNotNullExpressionValue(orderIdChars, StringDecoder.decode(-1763738058713L));
 
-                Charset charset = cipherSpec.charset;
+                Charset charset = StandardCharsets.UTF_8;
                 byte[] plainBytes = null;
                 byte[] encrypted;
                 try {
-                    plainBytes = Security.encodeChars(orderIdChars, charset).bytes;
-                    Random ivRandom = cipherSpec.random;
+                    plainBytes = Bytes.from(orderIdChars, charset).array();
+                    Random ivRandom = random;
                     // A fresh 16-byte random value is drawn for every encryption and passed to
                     // encrypt together with the encoded order id.
                     byte[] randomBytes = new byte[16];
                     ivRandom.nextBytes(randomBytes);
-                    encrypted = cipherSpec.encrypt(Security.encodeBytes(randomBytes).bytes, plainBytes);
+                    encrypted = cipherSpec.hash(COST, Bytes.from(randomBytes).array(), plainBytes);
                 } finally {
                     // The encoded order id is cleared once it has been encrypted
-                    Security.ofBytes(plainBytes).asMutable().clear();
+                    Bytes.wrap(plainBytes).mutable().secureWipe();
                 }
                 String licenseKey = new String(encrypted, charset);
 
@@ -116,7 +132,7 @@ public final class PurchaseCallback implements Callback2<LicenseResponse> {
                 licensedEditor.putBoolean(StringDecoder.decode(-6973533388761L), true);
                 licensedEditor.commit();
 
-                JSONObject json = purchaseData.json;
+                JSONObject json = jsonOf(purchaseData);
                 // The plain order id is stored alongside its encrypted form.
                 String storedOrderId = json.optString("orderId");
                 Intrinsics.checkNotNullExpressionValue(storedOrderId, StringDecoder.decode(-2154580082649L));
@@ -128,7 +144,7 @@ public final class PurchaseCallback implements Callback2<LicenseResponse> {
                 orderEditor.putString(StringDecoder.decode(-8042980245465L), storedOrderId);
                 orderEditor.commit();
 
-                BillingResultListener listener = new BillingResultListener(19, purchaseManager);
+                DispatchListener listener = new DispatchListener(19, purchaseManager);
 
                 // Acknowledge the purchase if it has not been acknowledged yet
                 if (!json.optBoolean("acknowledged", true)) {
@@ -138,32 +154,17 @@ public final class PurchaseCallback implements Callback2<LicenseResponse> {
                     if (purchaseToken == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
-                    AcknowledgeParams params = new AcknowledgeParams();
-                    params.purchaseToken = purchaseToken;
+                    AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchaseToken).build();
                     StringDecoder.decode(-4095905300441L);
-                    BillingConnection billingClient = purchaseManager.billingClient;
+                    BillingClient billingClient = purchaseManager.billingClient;
                     if (billingClient == null) {
                         Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(-4314948632537L));
                         throw null;
                     }
-                    BillingResponse result;
                     // Each early failure reports its result to the listener at once, without
                     // sending a request.
-                    if (!billingClient.isReady()) {
-                        result = BillingResponses.SERVICE_DISCONNECTED;
-                        listener.onResult(result);
-                    } else if (TextUtils.isEmpty(params.purchaseToken)) {
-                        BillingLog.warn("BillingClient", "Please provide a valid purchase token.");
-                        result = BillingResponses.INVALID_PURCHASE_TOKEN;
-                        listener.onResult(result);
-                    } else if (!billingClient.acknowledgeSupported) {
-                        result = BillingResponses.FEATURE_NOT_SUPPORTED;
-                        listener.onResult(result);
-                    } else if (billingClient.executeAsync(new AcknowledgeTask(billingClient, params, listener), 30000L,
-                            new AcknowledgeTimeout(0, listener), billingClient.getHandler()) == null) {
-                        result = billingClient.getConnectionStateResult();
-                        listener.onResult(result);
-                    }
+                    billingClient.acknowledgePurchase(params, listener);
                     // Cleared in every branch above, so the manager gets no direct update on this
                     // path.
                     updateNow = 0;
@@ -178,13 +179,22 @@ public final class PurchaseCallback implements Callback2<LicenseResponse> {
             // A non-success HTTP status is logged with its code and marks the database offline,
             // like a failed call while connected.
             Log.e(StringDecoder.decode(-2266249232345L),
-                    StringDecoder.decode(-2274839166937L) + statusLine.code + ")");
+                    StringDecoder.decode(-2274839166937L) + statusLine.code() + ")");
             HashSet set = App.connectListeners;
             App.ServiceLocatorKt.getDatabase().setOffline(true);
         }
 
         // Reached for an unsuccessful response or a status that does not match.
         purchaseManager.updateLicenseState(Integer.parseInt(StringDecoder.decode(-2438047924185L)));
+    }
+
+    /** The purchase's JSON as the billing library received it (already parsed once by Purchase). */
+    public static JSONObject jsonOf(Purchase purchase) {
+        try {
+            return new JSONObject(purchase.getOriginalJson());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public PurchaseCallback(BillingPurchaseManager callback, Purchase purchaseData) {

@@ -13,8 +13,8 @@ public final class QsbFocusListener implements View.OnFocusChangeListener {
         // Hides the search text only on focus loss and only when it is empty, so a typed query
         // stays visible.
         if (!hasFocus) {
-            if (TextUtils.isEmpty(layout.searchTextView.getText())) {
-                layout.searchTextView.setVisibility(View.GONE);
+            if (TextUtils.isEmpty(layout.mFallbackSearchView.getText())) {
+                layout.mFallbackSearchView.setVisibility(View.GONE);
             }
         }
     }

@@ -32,7 +32,7 @@ public abstract class SearchBarView extends FrameLayout
      * Read once at construction, so the singleton's launcher must already be a ProjektLauncher by
      * then or the cast fails.
      */
-    public final ProjektLauncher launcher = (ProjektLauncher) Component.getInstance().launcher;
+    public final ProjektLauncher launcher = (ProjektLauncher) ContextComponent.getInstance().launcher;
 
     public final AssistantObserver assistantHelper;
     public View micIconView;
@@ -85,7 +85,7 @@ public abstract class SearchBarView extends FrameLayout
         // Content height inside vertical padding; the bitmap is searchSize tall and searchSize +
         // 20 wide.
         int searchSize = getHeight() - getPaddingTop() - getPaddingBottom();
-        final IconBuilder.IconBuilderParams params = new IconBuilder.IconBuilderParams(color);
+        final BadgeBitmapFactory.IconBuilderParams params = new BadgeBitmapFactory.IconBuilderParams(color);
         params.xScale = scalex;
         params.yScale = scaley;
         params.scale = params.defaultScale;
@@ -112,7 +112,7 @@ public abstract class SearchBarView extends FrameLayout
 
         // Config.HARDWARE exists only from API 26; while blurPending the mutable software bitmap
         // is returned instead.
-        return Utilities.ATLEAST_OREO && !launcher.blurPending
+        return Utilities.ATLEAST_OREO && launcher.pendingBlurState == null
                 ? bitmap.copy(Bitmap.Config.HARDWARE, false) : bitmap;
     }
 
@@ -125,13 +125,13 @@ public abstract class SearchBarView extends FrameLayout
         LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
         // The colored setting wins over "pref_show_search_bar_original_g"; unknown packages fall
         // through to the default set.
-        boolean isColored = prefsManager.showColoredSearchBar();
+        boolean isColored = prefsManager.shouldShowColoredSearchBar();
         switch (componentName.getPackageName()) {
             case "com.google.android.googlequicksearchbox":
                 if (isColored) {
                     iconId = R.drawable.ic_qsb_gassistant_colored;
                 } else {
-                    iconId = prefsManager.sharedPrefs.getBoolean("pref_show_search_bar_original_g", false)
+                    iconId = prefsManager.prefs.getBoolean("pref_show_search_bar_original_g", false)
                             ? R.drawable.ic_qsb_gassistant_original
                             : R.drawable.ic_qsb_gassistant_monochrome;
                 }
@@ -140,7 +140,7 @@ public abstract class SearchBarView extends FrameLayout
                 if (isColored) {
                     iconId = R.drawable.ic_qsb_alexa_colored;
                 } else {
-                    iconId = prefsManager.sharedPrefs.getBoolean("pref_show_search_bar_original_g", false)
+                    iconId = prefsManager.prefs.getBoolean("pref_show_search_bar_original_g", false)
                             ? R.drawable.ic_qsb_alexa_original
                             : R.drawable.ic_qsb_alexa_monochrome;
                 }
@@ -149,7 +149,7 @@ public abstract class SearchBarView extends FrameLayout
                 if (isColored) {
                     iconId = R.drawable.ic_qsb_bixby_colored;
                 } else {
-                    iconId = prefsManager.sharedPrefs.getBoolean("pref_show_search_bar_original_g", false)
+                    iconId = prefsManager.prefs.getBoolean("pref_show_search_bar_original_g", false)
                             ? R.drawable.ic_qsb_bixby_original
                             : R.drawable.ic_qsb_bixby_monochrome;
                 }
@@ -158,14 +158,14 @@ public abstract class SearchBarView extends FrameLayout
                 if (isColored) {
                     iconId = R.drawable.ic_qsb_assistant_default_colored;
                 } else {
-                    iconId = prefsManager.sharedPrefs.getBoolean("pref_show_search_bar_original_g", false)
+                    iconId = prefsManager.prefs.getBoolean("pref_show_search_bar_original_g", false)
                             ? R.drawable.ic_qsb_assistant_default_original
                             : R.drawable.ic_qsb_assistant_default_monochrome;
                 }
                 break;
         }
 
-        return FontResourceLoader.ResourceIconLoader.load(
+        return androidx.core.content.res.ResourcesCompat.getDrawable(
                 getResources(), iconId, getContext().getTheme());
     }
 
@@ -187,7 +187,7 @@ public abstract class SearchBarView extends FrameLayout
         sourceRect.right = right;
         destRect.left = dl;
         destRect.right = dr;
-        c.drawBitmap(launcher.blurPending ? b.copy(Bitmap.Config.ARGB_8888, true) : b,
+        c.drawBitmap(launcher.pendingBlurState != null ? b.copy(Bitmap.Config.ARGB_8888, true) : b,
                 sourceRect, destRect, paint);
     }
 
@@ -221,7 +221,7 @@ public abstract class SearchBarView extends FrameLayout
     public void draw(Canvas c) {
         // Built once and reused; a new iconColor shows only after cachedIcon is reset to null.
         if (cachedIcon == null) {
-            float rowIconSize = Component.get(getContext()).iconSizePx;
+            float rowIconSize = launcher.getDeviceProfile().iconSize;
             cachedIcon = createIconBitmap(rowIconSize / 96f, rowIconSize / 48f, iconColor);
         }
         drawIcon(cachedIcon, c);

@@ -1,8 +1,10 @@
 package com.android.launcher3;
 
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import projekt.launcher.R;
@@ -10,6 +12,12 @@ import projekt.launcher.R;
 // Opens the system's assistant, for the "assistant" gesture action.
 public final class SearchLauncher {
     private SearchLauncher() {
+    }
+
+    /** The assistant app the system settings name, or null when none is set. */
+    public static ComponentName getComponentName(Context context) {
+        String assistant = Settings.Secure.getString(context.getContentResolver(), "assistant");
+        return assistant == null || assistant.isEmpty() ? null : ComponentName.unflattenFromString(assistant);
     }
 
     /** Starts the assistant app; a toast tells when no assistant is installed. */

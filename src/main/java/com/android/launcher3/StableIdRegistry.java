@@ -7,13 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Assigns increasing stable ids to items and keeps the mappings between
  * those ids, the item positions and the items.
  */
 public final class StableIdRegistry {
 
-    public final DialogBinding idMaps = new DialogBinding();
+    public final StableIdMaps idMaps = new StableIdMaps();
     public final ObjectFactory factory = ObjectFactory.INSTANCE;
     public FolderItemList<?> listener;
     public View view;
@@ -26,12 +28,12 @@ public final class StableIdRegistry {
      * unwrapped item's id to it, and items keeps the item as passed.
      */
     public final void addItem(int i, StableItem item) {
-        DialogBinding maps = this.idMaps;
+        StableIdMaps maps = this.idMaps;
         StableItem unwrapped = ItemUnwrapper.unwrap(item);
         Map positions = (Map) maps.positions;
         Set keys = positions.keySet();
         // The next id is one above the highest id in use
-        Integer maxId = (Integer) CollectionUtils.maxOrNull(keys);
+        Integer maxId = CollectionsKt.maxOrNull((Iterable<Integer>) keys);
         int id;
         if (maxId != null) {
             id = maxId;

@@ -1,7 +1,7 @@
 package com.android.launcher3;
 
 /** Holds a launcher component's numbered transition state; 0 is the state it starts in. */
-public final class StateController {
+public class StateController {
     public int state;
 
     public void setState(int state) {

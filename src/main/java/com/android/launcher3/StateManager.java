@@ -8,6 +8,11 @@ public final class StateManager {
         return state;
     }
 
+    /** Applies the current state again, e.g. after the launcher's views were rebuilt. */
+    public void showCase(boolean animated) {
+        goToState(state, animated, 0, null);
+    }
+
     /** Makes the given state the current one. */
     public void goToState(LauncherState newState) {
         state = newState;

@@ -7,6 +7,8 @@ import android.content.pm.LauncherActivityInfo;
 import android.os.UserHandle;
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.android.launcher3.compat.UserManagerCompat;
 import com.android.launcher3.widget.WidgetsFullSheet;
 import com.android.quickstep.MotionEventQueue;
@@ -14,6 +16,8 @@ import com.android.quickstep.TouchInteractionService;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
@@ -27,7 +31,7 @@ import projekt.launcher.fragments.layout.InterfaceFragment;
 public final class SwitchRunnable implements Runnable {
 
     /**
-     * Picks the branch in run(). Unlisted values (13, negatives, above 20) take the default
+     * Picks the branch in run(). Unlisted values (1, 13, negatives, above 20) take the default
      * branch, so their target must be a SnackbarHolder.
      */
     public final int kind;
@@ -42,16 +46,6 @@ public final class SwitchRunnable implements Runnable {
             case 0:
                 ViewRefresher.refresh((ViewRefresher) target);
                 return;
-            case 1: {
-                androidx.biometric.MtiuDfo6Pztayrs8Cx biometricState =
-                        ((androidx.biometric.MV8mKOgvyBuH) target).JdeMippRHXwc0qie4F9PFz5T3z1;
-                // Created on first use.
-                if (biometricState.RMrdetowljRvhTk == null) {
-                    biometricState.RMrdetowljRvhTk = new androidx.biometric.dm6qwT9iKV251u();
-                }
-                biometricState.RMrdetowljRvhTk.gsf6VeKx2S8So();
-                return;
-            }
             case 2:
                 ActivityStarter.startDeferred((ActivityStarter) target);
                 return;
@@ -65,14 +59,14 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 5:
-                ((StateContract) target).showCase(false);
+                ((StateManager) target).showCase(false);
                 return;
             case 6: {
                 ProgressHolder holder = (ProgressHolder) target;
                 Launcher launcher = holder.launcher;
                 // Without a launcher this branch does nothing.
                 if (launcher != null) {
-                    StateFlags stateFlags = launcher.stateFlags;
+                    StateFlags stateFlags = holder.stateFlags;
                     // Clears and notifies only when some flag is set, so listeners never see a
                     // change that did nothing.
                     if (stateFlags.flags != 0) {
@@ -108,26 +102,26 @@ public final class SwitchRunnable implements Runnable {
                 TouchInteractionService.runDeferredInit((TouchInteractionService) target);
                 return;
             case 11:
-                ((DeferredAction) target).execute();
+                ((DeferredAction) target).run();
                 return;
             case 12:
-                ((AnimatorEndDispatcher) target).dispatch(3, true);
+                ((AnimatorEndDispatcher) target).notifyEnd(3, true);
                 return;
             case 14:
                 ((Iterator) target).remove();
                 return;
             case 15:
-                ActivityLauncher.launch((PendingLaunch.Entry) target);
+                ((ActivityLauncher) target).launch();
                 return;
             case 16: {
                 ProjektLauncher launcher = (ProjektLauncher) target;
-                ArrayList apps = ProfileBackupUtils.getActivityList(launcher);
+                ArrayList apps = LauncherUtilsKt.getLauncherActivitiesExcludingSelf(launcher);
                 // Every activity's package is refreshed once per profile. Work is profiles ×
                 // activities, and a package with several activities is refreshed several times.
                 for (UserHandle user : UserManagerCompat.getInstance(launcher).getUserProfiles()) {
                     for (LauncherActivityInfo info : (ArrayList<LauncherActivityInfo>) apps) {
                         String packageName = info.getComponentName().getPackageName();
-                        launcher.getModel().appList.updatePackage(packageName, user);
+                        LauncherAppState.getInstance(launcher).model.onPackageChanged(packageName, user);
                     }
                 }
                 return;
@@ -141,14 +135,14 @@ public final class SwitchRunnable implements Runnable {
                 // apply() updates the preferences in memory at once and writes to disk in the
                 // background.
                 editor.apply();
-                IntroBinding binding = activity.binding;
+                ActivityIntroBinding binding = activity.binding;
                 // A binding that was never set raises an error instead of posting the next step.
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The next step runs on the view's thread after 200 ms.
-                binding.rootView.postDelayed(new DispatchRunnable(12, activity), 200L);
+                binding.root.postDelayed(new TaskRunnable3(12, activity), 200L);
                 return;
             }
             case 18: {
@@ -156,14 +150,14 @@ public final class SwitchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Runs at once when already on the UI thread, otherwise it is queued. So it may
                 // run after completeRestore().
-                activity.runOnUiThread(new ToggleRunnable(activity, false, 2));
+                activity.runOnUiThread(new ProgressRunnable(activity, false, 2));
                 activity.completeRestore();
                 return;
             }
             case 19: {
                 InterfaceFragment fragment = (InterfaceFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                NavigationHelper.findNavController(fragment)
+                NavHostFragment.findNavController(fragment)
                         .navigate(R.id.action_interfaceFragment_to_biometricsFragment, null);
                 return;
             }
@@ -176,8 +170,8 @@ public final class SwitchRunnable implements Runnable {
             default: {
                 SnackbarHolder holder = (SnackbarHolder) target;
                 // The view is removed before the callback runs. A null callback is skipped.
-                holder.activity.dragLayer.removeView(holder);
-                Runnable onDismissed = holder.onDismissed;
+                Launcher.getLauncher(holder.getContext()).dragLayer.removeView(holder);
+                Runnable onDismissed = holder.action;
                 if (onDismissed != null) {
                     onDismissed.run();
                 }

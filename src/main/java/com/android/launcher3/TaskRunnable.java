@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.android.launcher3.dragndrop.DragLayer;
 import com.android.launcher3.folder.Folder;
@@ -77,25 +78,25 @@ public final class TaskRunnable implements Runnable {
      * other status are passed on unchanged.
      */
     private final void commitResult() {
-        IdRegistry target = (IdRegistry) this.target;
-        Object lock = IdRegistry.LOCK;
+        InstallationIdManager target = (InstallationIdManager) this.target;
+        Object lock = InstallationIdManager.LOCK;
         target.getClass();
-        StoredEntry entry;
+        InstallationEntry entry;
         synchronized (lock) {
             AppInstance app = target.app;
-            app.checkState();
+            app.ensureNotDeleted();
             // The in-process LOCK alone does not stop another process from doing the same read and
             // write, so the file lock is held too.
-            ProcessLock fileLock = ProcessLock.acquire(app.context);
+            ProcessFileLock fileLock = ProcessFileLock.acquire(app.context);
             try {
-                entry = target.store.read();
+                entry = target.persistence.readEntry();
                 int i = entry.status;
                 // Only statuses 1 and 2 are rewritten, so running this twice creates no second id
                 // for an entry already at status 3.
                 if (i == 2 || i == 1) {
                     String s = target.createId(entry);
-                    EntryStore store = target.store;
-                    StoredEntry.Builder builder = new StoredEntry.Builder(entry);
+                    InstallationIdManager.Persistence store = target.persistence;
+                    InstallationEntry.Builder builder = new InstallationEntry.Builder(entry);
                     builder.id = s;
                     builder.setStatus(3);
                     entry = builder.build();
@@ -112,7 +113,7 @@ public final class TaskRunnable implements Runnable {
 
         // Runs after both locks are released. It gets either the rewritten entry or the one just
         // read.
-        target.onEntryUpdated(entry);
+        target.notifySuccess(entry);
         target.backgroundExecutor.execute(new ProgressRunnable(target, false, 0));
     }
 
@@ -125,14 +126,13 @@ public final class TaskRunnable implements Runnable {
                 ((ComponentActivity) this.target).invalidateOptionsMenu();
                 return;
             case 1:
-                ((Toolbar) this.target).mlkbymeJSl();
+                ((Toolbar) this.target).invalidateMenu();
                 return;
             case 2:
                 ((PendingUpdater) this.target).update(false);
                 return;
             case 3: {
                 Activity target = (Activity) this.target;
-                int state = RestoreTracker.state;
                 // An activity that is already finishing is left alone rather than restarted.
                 if (target.isFinishing()) {
                     return;
@@ -215,82 +215,6 @@ public final class TaskRunnable implements Runnable {
                 target.recreate();
                 return;
             }
-            case 4: {
-                androidx.emoji2.text.MtiuDfo6Pztayrs8Cx.LrWWYcw7WoHJEGrHX0zV3i7H target2 = (androidx.emoji2.text.MtiuDfo6Pztayrs8Cx.LrWWYcw7WoHJEGrHX0zV3i7H) this.target;
-                synchronized (target2.dFLTl06Itf9k) {
-                    // With no callback registered there is nobody to notify, so the font is not
-                    // fetched.
-                    if (target2.xfvAiCzbBMl7q2j8j0yIEAfHv0U == null) {
-                        return;
-                    }
-                }
-                try {
-                    FontFileInfo fontInfo = target2.dFLTl06Itf9k();
-                    int i4 = fontInfo.resultCode;
-                    if (i4 == 2) {
-                        synchronized (target2.dFLTl06Itf9k) {
-                        }
-                    }
-                    // Any result code other than 0 is thrown and ends up in the failure path
-                    // below.
-                    if (i4 != 0) {
-                        throw new RuntimeException("fetchFonts result is not OK. (" + i4 + ')');
-                    }
-                    androidx.emoji2.text.BfeLyh22Sp4SIJc0 repo;
-                    try {
-                        int i5 = SectionTracer.mode;
-                        // Every begin is paired with exactly one end on every path. Success ends
-                        // the inner section and then the outer one. A throw inside the inner block
-                        // ends it there and the outer catch ends the other.
-                        SectionTracer.Sections.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        androidx.emoji2.text.MtiuDfo6Pztayrs8Cx.g9qDM7gVZBt64SIbmS1jd3TdFeN5i fontHelper = target2.HST5E3IJSo4LUTMir;
-                        Context context = target2.Hs5NKLQPR5OufHYdpnapvd5m18j;
-                        fontHelper.getClass();
-                        FontFileInfo[] fontInfos = {fontInfo};
-                        Typeface typeface = EventBus2.instance.createTypeface(context, fontInfos, 0);
-                        MappedByteBuffer buffer = FileBuffers.map(target2.Hs5NKLQPR5OufHYdpnapvd5m18j, fontInfo.uri);
-                        // A missing buffer or typeface is treated as a failure, so the callback
-                        // never receives a partial repository.
-                        if (buffer == null || typeface == null) {
-                            throw new RuntimeException("Unable to open file.");
-                        }
-                        try {
-                            SectionTracer.Sections.begin("EmojiCompat.MetadataRepo.create");
-                            repo = new androidx.emoji2.text.BfeLyh22Sp4SIJc0(typeface, EmojiMetadataReader.read(buffer));
-                        } catch (Throwable th4) {
-                            int i6 = SectionTracer.mode;
-                            SectionTracer.Sections.end();
-                            throw th4;
-                        }
-                        SectionTracer.Sections.end();
-                    } catch (Throwable th5) {
-                        int i7 = SectionTracer.mode;
-                        SectionTracer.Sections.end();
-                        throw th5;
-                    }
-                    SectionTracer.Sections.end();
-                    // The callback is read again under the lock because it may have changed while
-                    // the font was loading.
-                    synchronized (target2.dFLTl06Itf9k) {
-                        androidx.emoji2.text.MV8mKOgvyBuH.BfeLyh22Sp4SIJc0 callback = target2.xfvAiCzbBMl7q2j8j0yIEAfHv0U;
-                        if (callback != null) {
-                            callback.gsf6VeKx2S8So(repo);
-                        }
-                    }
-                    target2.gsf6VeKx2S8So();
-                } catch (Throwable th6) {
-                    // Any failure, including the result-code and file errors above, is reported to
-                    // the current callback. The same final call then runs as on success.
-                    synchronized (target2.dFLTl06Itf9k) {
-                        androidx.emoji2.text.MV8mKOgvyBuH.BfeLyh22Sp4SIJc0 callback = target2.xfvAiCzbBMl7q2j8j0yIEAfHv0U;
-                        if (callback != null) {
-                            callback.Hs5NKLQPR5OufHYdpnapvd5m18j(th6);
-                        }
-                    }
-                    target2.gsf6VeKx2S8So();
-                }
-                return;
-            }
             case 5:
                 notifyResult();
                 return;
@@ -346,7 +270,7 @@ public final class TaskRunnable implements Runnable {
                 CallbackHost target4 = (CallbackHost) this.target;
                 target4.getClass();
                 SwitchingCallback callback = new SwitchingCallback(6, target4);
-                target4.dispatcher.dispatch(callback);
+                target4.dispatcher.runCriticalSection(callback);
                 return;
             }
             case 14: {
@@ -390,7 +314,7 @@ public final class TaskRunnable implements Runnable {
                 // Every id not listed above is taken to mean an EditText that should receive the
                 // soft keyboard.
                 View target7 = (EditText)this.target;
-                InputMethodManager inputMethodManager = ColorUtils.getSystemService(target7.getContext(), InputMethodManager.class);
+                InputMethodManager inputMethodManager = ContextCompat.getSystemService(target7.getContext(), InputMethodManager.class);
 
                 // If the service cannot be obtained, no keyboard is requested.
                 if (inputMethodManager != null) {

@@ -3,22 +3,26 @@ package com.android.launcher3;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
-import android.database.SQLException;
 import android.graphics.PointF;
 import android.util.Pair;
+import android.view.View;
 
-import androidx.biometric.BiometricPrompt;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 
 import com.android.quickstep.TaskSystemShortcut;
 import com.android.quickstep.views.TaskView;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -60,18 +64,6 @@ public final class TaskRunnable2 implements Runnable {
         Object target = this.target;
 
         switch (opcode) {
-            case 0: {
-                androidx.biometric.MV8mKOgvyBuH host = (androidx.biometric.MV8mKOgvyBuH) target;
-                BiometricPrompt.LrWWYcw7WoHJEGrHX0zV3i7H result = (BiometricPrompt.LrWWYcw7WoHJEGrHX0zV3i7H) argument;
-                androidx.biometric.MtiuDfo6Pztayrs8Cx model = host.JdeMippRHXwc0qie4F9PFz5T3z1;
-                // Creates the holder on first use so the result always has somewhere to go.
-                if (model.RMrdetowljRvhTk == null) {
-                    model.RMrdetowljRvhTk = new androidx.biometric.dm6qwT9iKV251u();
-                }
-                androidx.biometric.dm6qwT9iKV251u resultHolder = model.RMrdetowljRvhTk;
-                resultHolder.HST5E3IJSo4LUTMir(result);
-            }
-            return;
             case 1: {
                 ButtonDropTarget buttonDropTarget = (ButtonDropTarget) target;
                 DropTarget.DragObject dragObject = (DropTarget.DragObject) argument;
@@ -80,77 +72,27 @@ public final class TaskRunnable2 implements Runnable {
                 // normal state.
                 buttonDropTarget.completeDrop(dragObject);
                 buttonDropTarget.mDropTargetBar.onDragEnd();
-                buttonDropTarget.mLauncher.mStateManager.goToState(LauncherState.NORMAL);
+                buttonDropTarget.launcher.stateManager.goToState(LauncherState.NORMAL);
             }
             return;
             case 2: {
-                FolderInfoLoader loader = (FolderInfoLoader) target;
+                DropHandler loader = (DropHandler) target;
                 FolderInfo folderInfo = (FolderInfo) argument;
-                FolderInfoLoader.LoadCallback callback = loader.new LoadCallback();
+                DropHandler.DropListener callback = loader.new DropListener();
                 // The folder load runs on the loader's executor, not on the calling thread, and
                 // reports back through the new callback.
-                loader.mExecutor.execute(new IndexedRunnable(loader, folderInfo, callback, 3));
+                loader.executor.execute(new CaseRunnable(loader, Collections.singletonList(folderInfo), callback, 0));
             }
             return;
             case 3: {
                 Launcher launcher = (Launcher) target;
-                ItemKey itemKey = ItemKey.fromItemInfo((ItemInfo) argument);
-                TaskDispatcher dispatcher = launcher.mTaskDispatcher;
-                dispatcher.dispatch(new ItemKeyTask(itemKey));
+                PackageUserKey itemKey = PackageUserKey.fromItemInfo((ItemInfo) argument);
+                LauncherModel dispatcher = LauncherAppState.getInstance(launcher).model;
+                dispatcher.onPackageChanged(itemKey.packageName, itemKey.user);
             }
             return;
             case 4: {
                 TaskSystemShortcut.SplitScreen.startSplitScreen((com.android.quickstep.views.TaskActionView) target, (TaskView) argument);
-            }
-            return;
-            case 5: {
-                Runnable command = (Runnable) target;
-                TaskFuture.Callback callbackHolder = (TaskFuture.Callback) argument;
-                try {
-                    // If the command throws, the future receives the exception instead of a
-                    // result.
-                    command.run();
-                    TaskFuture future = ((TaskFuture.CallbackWrapper) callbackHolder).outer;
-                    // Throws NullPointerException if no future is attached, which the catch below
-                    // turns into an exception on the callback.
-                    future.getClass();
-                    Object nullValue = BaseFuture.NULL_VALUE;
-                    // Only a future with no value yet is completed, so a result or cancellation
-                    // set earlier is kept.
-                    if (BaseFuture.ATOMIC.compareAndSetValue(future, null, nullValue)) {
-                        BaseFuture.complete(future);
-                    }
-                } catch (Exception e) {
-                    ((TaskFuture.CallbackWrapper) callbackHolder).setException(e);
-                }
-            }
-            return;
-            case 6: {
-                flush: {
-                    ReportFlusher flusher = (ReportFlusher) target;
-                    CountDownLatch countDownLatch = (CountDownLatch) argument;
-                    flusher.getClass();
-                    try {
-                        EventTransport<ReportPayload> transport = flusher.transport;
-                        SendPriority priority = SendPriority.HIGHEST;
-                        // Only DefaultTransport exposes the context needed to request a
-                        // highest-priority upload, so any other transport throws.
-                        if (transport instanceof DefaultTransport) {
-                            EventContext eventContext = ((DefaultTransport) transport).context.withPriority(priority);
-                            DeliveryRuntime runtime = DeliveryRuntime.getInstance();
-                            runtime.uploader.logAndUpdateState(eventContext, 1);
-                            // Leaves the block and skips the throw once the upload has been
-                            // requested.
-                            break flush;
-                        }
-                        throw new IllegalArgumentException("Expected instance of TransportImpl.");
-                    } catch (SQLException e) {
-                        // empty catch block
-                    }
-                }
-                // Reached after a requested upload or a swallowed SQLException, so a waiting
-                // thread is released in both cases.
-                countDownLatch.countDown();
             }
             return;
             case 7: {
@@ -171,50 +113,50 @@ public final class TaskRunnable2 implements Runnable {
             case 9: {
                 ActionChooserActivity activity = (ActionChooserActivity) target;
                 List items = (List) argument;
-                int n = ActionChooserActivity.REQUEST_CODE;
-                NullChecks.checkParameterNotNull(activity, "this$0");
-                NullChecks.checkValueNotNull(items, "items");
+                int n = ActionChooserActivity.defaultValue;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(items, "items");
                 // A destroyed activity cannot show a dialog, so the list is dropped.
                 if (!activity.isDestroyed()) {
-                    Dialog dialog = activity.dialog;
+                    Dialog dialog = activity.progressDialog;
                     if (dialog != null) {
                         // Any earlier dialog is dismissed first, so only one list is on screen.
                         dialog.dismiss();
                     }
-                    ActionListAdapter adapter = new ActionListAdapter(activity, items, null, false);
-                    ActionDialogBuilder builder = new ActionDialogBuilder(activity);
-                    DialogItemClickListener clickListener = new DialogItemClickListener(adapter, 0, activity);
+                    AppListAdapter adapter = new AppListAdapter(activity, items, null, false);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    DialogClickHandler2 clickListener = new DialogClickHandler2(adapter, 0, activity);
                     builder.setAdapter(adapter, clickListener);
                     // The dialog can't be dismissed with back or an outside tap, so the user has
                     // to pick an item.
-                    builder.params.cancelable = false;
+                    builder.setCancelable(false);
                     builder.show();
                 }
                 return;
             }
             case 10: {
                 SettingsActivity activity = (SettingsActivity) target;
-                androidx.fragment.app.MzUan0JWT78KJ2HgO9cpEaE fragment = (androidx.fragment.app.MzUan0JWT78KJ2HgO9cpEaE) argument;
-                Class<?>[] fragmentClasses = SettingsActivity.FRAGMENT_CLASSES;
-                NullChecks.checkParameterNotNull(activity, "this$0");
-                NullChecks.checkParameterNotNull(fragment, "$fragment");
+                Fragment fragment = (Fragment) argument;
+                Class<?>[] fragmentClasses = SettingsActivity.fragmentClasses;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "$fragment");
                 // Maps every preference inside the fragment's categories to the fragment's destination id.
-                if (fragment instanceof androidx.preference.OvgF2Z5rcgUS) {
+                if (fragment instanceof PreferenceFragmentCompat) {
                     // Only preferences directly inside top-level categories are mapped. Other
                     // top-level preferences and deeper nesting are skipped.
-                    PreferenceGroup screen = ((androidx.preference.OvgF2Z5rcgUS) fragment).e1n4kuW1JDiran.pHCSGQt5WVjRW;
-                    NullChecks.checkValueNotNull(screen, "fragment.preferenceScreen");
+                    PreferenceGroup screen = ((PreferenceFragmentCompat) fragment).getPreferenceScreen();
+                    Intrinsics.checkNotNullExpressionValue(screen, "fragment.preferenceScreen");
                     int preferenceCount = screen.getPreferenceCount();
                     for (int i = 0; i < preferenceCount; i++) {
                         Preference pref = screen.getPreference(i);
-                        NullChecks.checkValueNotNull(pref, "getPreference(index)");
+                        Intrinsics.checkNotNullExpressionValue(pref, "getPreference(index)");
                         if (pref instanceof PreferenceCategory) {
                             PreferenceGroup group = (PreferenceGroup) pref;
                             int childCount = group.getPreferenceCount();
                             for (int j = 0; j < childCount; j++) {
                                 Preference preference = group.getPreference(j);
-                                NullChecks.checkValueNotNull(preference, "getPreference(index)");
-                                LinkedHashMap<Preference, Integer> hashMap = SettingsActivity.PREFERENCE_DESTINATIONS;
+                                Intrinsics.checkNotNullExpressionValue(preference, "getPreference(index)");
+                                LinkedHashMap<Preference, Integer> hashMap = SettingsActivity.preferenceIndices;
                                 // The first fragment to register a preference keeps it, and later
                                 // visits never overwrite the destination.
                                 if (!hashMap.containsKey(preference)) {
@@ -233,9 +175,9 @@ public final class TaskRunnable2 implements Runnable {
                                         n = R.id.interfaceFragment;
                                     } else if (fragment instanceof WidgetFragment) {
                                         n = R.id.widgetFragment;
-                                    } else if (fragment instanceof DrawerFolderFragment.Page) {
+                                    } else if (fragment instanceof DrawerFolderFragment.ConfigFragment) {
                                         n = R.id.drawerFolderFragment;
-                                    } else if (fragment instanceof DrawerTabFragment.Page) {
+                                    } else if (fragment instanceof DrawerTabFragment.PrefsFragment) {
                                         n = R.id.drawerTabFragment;
                                     } else if (fragment instanceof InterfaceDockFragment) {
                                         n = R.id.interfaceDockFragment;
@@ -270,39 +212,38 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             }
             case 11: {
-                ContentsView contents = (ContentsView) target;
+                View contents = (View) target;
                 Workspace workspace = (Workspace) argument;
-                NullChecks.checkValueNotNull(contents, "contents");
+                Intrinsics.checkNotNullExpressionValue(contents, "contents");
                 // 8 is View.GONE, so the contents take no layout space while hidden.
                 contents.setVisibility(8);
-                workspace.mContentsShowing = false;
+                workspace.contentHidden = false;
             }
             return;
             case 12: {
-                WorkspaceGestureHandler.GestureListener gestureListener = (WorkspaceGestureHandler.GestureListener) target;
+                TwoFingerSwipeHandler gestureListener = (TwoFingerSwipeHandler) target;
                 PointF pointF = (PointF) argument;
-                Launcher launcher = gestureListener.outer.launcher;
-                NullChecks.checkParameterNotNull(launcher, "context");
-                NullChecks.checkParameterNotNull(pointF, "touchPoint");
+                Launcher launcher = gestureListener.context;
+                Intrinsics.checkNotNullParameter(launcher, "context");
+                Intrinsics.checkNotNullParameter(pointF, "touchPoint");
                 HashSet hashSet = App.connectListeners;
                 // An empty string is read when either preference has never been set.
                 String action = App.ServiceLocatorKt.getDefaultPrefs().getString("pref_double_tap_action", "");
-                NullChecks.checkNotNull(action);
+                Intrinsics.checkNotNull(action);
                 String packageName = App.ServiceLocatorKt.getDefaultPrefs().getString("pref_double_tap_package", "");
-                NullChecks.checkNotNull(packageName);
-                GestureActions.performAction(launcher, action, packageName, false, pointF, false, 40);
+                Intrinsics.checkNotNull(packageName);
+                GestureActionLauncher.INSTANCE.performAction(launcher, action, packageName, false, pointF, false);
             }
             return;
             default: {
                 AppInfoBottomSheet appInfoBottomSheet = (AppInfoBottomSheet) target;
                 ItemInfo itemInfo = (ItemInfo) argument;
-                int n = AppInfoBottomSheet.ANIMATION_DURATION;
-                NullChecks.checkParameterNotNull(appInfoBottomSheet, "this$0");
-                NullChecks.checkParameterNotNull(itemInfo, "$itemInfo");
+                Intrinsics.checkNotNullParameter(appInfoBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(itemInfo, "$itemInfo");
                 AppActionHandler actionHandler = new AppActionHandler(appInfoBottomSheet.getContext());
                 actionHandler.handle(itemInfo, null, null);
                 // The sheet is closed after the action has been handed off.
-                appInfoBottomSheet.close(true);
+                appInfoBottomSheet.dismiss(true);
             }
         }
     }

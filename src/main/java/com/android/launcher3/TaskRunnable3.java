@@ -24,6 +24,8 @@ import projekt.launcher.fragments.layout.InterfaceFragment;
 import projekt.launcher.utils.clock.ClockIconManager;
 import projekt.launcher.views.OffsetImageView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one of several posted actions on a single target, selected by {@code kind}.
  */
@@ -52,18 +54,17 @@ public final class TaskRunnable3 implements Runnable {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((OnBackPressedDispatcher) obj).gsf6VeKx2S8So();
+                ((OnBackPressedDispatcher) obj).onBackPressed();
                 return;
             case 1:
                 ActivityStarter.startPending((ActivityStarter) obj);
                 return;
             case 2:
                 Launcher launcher = (Launcher) obj;
-                int appWidgetHostId = Launcher.APPWIDGET_HOST_ID;
                 // The command is logged and the session timers restarted only once the launcher
                 // has been resumed; before that the action does nothing.
-                if (launcher.hasBeenResumed()) {
-                    launcher.getUserEventDispatcher().logActionCommand(7, launcher.stateManager.currentState.containerType, -1);
+                if (launcher.isStarted()) {
+                    launcher.getUserEventDispatcher().logActionCommand(7, launcher.stateManager.getState().containerType, -1);
                     UserEventDispatcher userEventDispatcher = launcher.getUserEventDispatcher();
                     userEventDispatcher.sessionStarted = true;
                     // Container and session times are both reset from uptime, so each starts
@@ -133,37 +134,37 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             case 12:
                 IntroActivity introActivity = (IntroActivity) obj;
-                int requestCode = IntroActivity.REQUEST_CODE;
-                Intrinsics.EJgpRJzQVJ6wnCsjWQuQHp(introActivity, "this$0");
+                int requestCode = IntroActivity.NO_OPTIONS;
+                Intrinsics.checkNotNullParameter(introActivity, "this$0");
                 introActivity.finishAffinity();
                 return;
             case 13:
                 InterfaceFragment interfaceFragment = (InterfaceFragment) obj;
-                String[] preferenceKeys = InterfaceFragment.PREFERENCE_KEYS;
-                Intrinsics.EJgpRJzQVJ6wnCsjWQuQHp(interfaceFragment, "this$0");
-                ((Preference) interfaceFragment.dependentPreference.getValue()).cxCozOULwzhg1WoAAHKkQwUkT(true);
-                ((Preference) interfaceFragment.linkedPreference.getValue()).cxCozOULwzhg1WoAAHKkQwUkT(true);
-                ((Preference) interfaceFragment.exclusivePreference.getValue()).cxCozOULwzhg1WoAAHKkQwUkT(false);
-                ((Preference) interfaceFragment.optionalPreference.getValue()).cxCozOULwzhg1WoAAHKkQwUkT(true);
-                interfaceFragment.Oiyu39bVkN().MJrggwB8tw33IdT7GM(true);
+                String[] preferenceKeys = InterfaceFragment.fingerprintKeys;
+                Intrinsics.checkNotNullParameter(interfaceFragment, "this$0");
+                ((Preference) interfaceFragment.fingerprintLockFragment.getValue()).setVisible(true);
+                ((Preference) interfaceFragment.fingerprintLockTimeout.getValue()).setVisible(true);
+                ((Preference) interfaceFragment.fingerprintLockBehavior.getValue()).setVisible(false);
+                ((Preference) interfaceFragment.hideRecentsLockedApps.getValue()).setVisible(true);
+                interfaceFragment.getFingerprintLock().setChecked(true);
                 return;
             case 14:
                 Activity activity = (Activity) obj;
                 ProfileBackupUtils profileBackupUtils = ProfileBackupUtils.INSTANCE;
-                Intrinsics.EJgpRJzQVJ6wnCsjWQuQHp(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 // A duration of 1 is Toast.LENGTH_LONG.
                 Toast.makeText(activity, R.string.restore_successfull, 1).show();
                 return;
             case 15:
                 ClockIconManager clockIconManager = (ClockIconManager) obj;
                 ComponentName componentName = ClockIconManager.CLOCK_COMPONENT;
-                Intrinsics.EJgpRJzQVJ6wnCsjWQuQHp(clockIconManager, "this$0");
+                Intrinsics.checkNotNullParameter(clockIconManager, "this$0");
                 Context context = clockIconManager.context;
                 // One shared icon state is stored on the manager; each tracked drawable below gets
                 // its own state from it.
-                ClockIconDrawableState iconState = clockIconManager.iconState = ClockIconManager.IconStateFactory.create(context, ContextComponent.get(context).clockIconStyle, true);
+                ClockIconDrawableState iconState = clockIconManager.iconState = ClockIconManager.IconStateFactory.create(context, context.getResources().getDisplayMetrics().densityDpi, true);
                 for (PulsingDrawable pulsingDrawable : clockIconManager.drawables) {
-                    Drawable drawable = (pulsingDrawable.drawableState = iconState.newDrawableState()).drawable;
+                    Drawable drawable = (pulsingDrawable.state = iconState.copy()).baseDrawable;
                     // A state without a drawable gets no bounds, but its holder is still
                     // invalidated so it redraws.
                     if (drawable != null) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.App;
 
 /**
@@ -46,12 +47,13 @@ public final class TwoFingerSwipeHandler implements SwipeCallbacks, SwipeDetecto
                     // Copies touchPoint because a later down overwrites it before the posted task
                     // runs.
                     final PointF point = new PointF(touchPoint.x, touchPoint.y);
-                    handler.post(new TaskRunnable2(this, 12, point));
+                    handler.post(new TaskRunnable2(TwoFingerSwipeHandler.this, 12, point));
                 }
                 return true;
             }
         });
         this.tapTracker = new TapTracker();
+        this.tapTracker.outer = new GestureListenerHost(context);
 
         // Two-finger swipes are enabled when a swipe-up action or a two-finger swipe-up action is set
         String swipeUp = App.ServiceLocatorKt.getPrefsManager().getSwipeUpAction();
@@ -104,7 +106,7 @@ public final class TwoFingerSwipeHandler implements SwipeCallbacks, SwipeDetecto
             if (launcher.tapTracker.interceptsGesture(launcher.gestureFlag, event)) {
                 intercepted = true;
             }
-            if (ItemUnwrapper.findTopView(launcher, 1023) != null) {
+            if (BottomSheetUtils.getTopOpenView(launcher, 1023) != null) {
                 intercepted = true;
             }
             if (launcher.isInState(LauncherState.OVERLAY)) {
@@ -141,7 +143,7 @@ public final class TwoFingerSwipeHandler implements SwipeCallbacks, SwipeDetecto
                 } else if (tracker.pointerUpCount == 2 && event.getEventTime() - tracker.downTime < timeout) {
                     if (!context.isInState(LauncherState.MODAL)) {
                         final PointF point = new PointF(touchPoint.x, touchPoint.y);
-                        handler.post(new TapRunnable(tracker, 8, point));
+                        handler.post(new DeferredAction(tracker, 8, point));
                     }
                     // Cleared so a third tap cannot fire again.
                     tracker.downTime = 0L;

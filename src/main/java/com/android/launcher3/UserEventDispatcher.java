@@ -7,10 +7,24 @@ import android.view.View;
 public final class UserEventDispatcher {
     private static final String TAG = "UserEvent";
 
+    /** Set once a user session has started; the elapsed times below count from its start. */
+    public boolean sessionStarted;
+    /** Uptime at which the current container (desktop, drawer...) was entered. */
+    public long elapsedContainerMillis;
+    /** Uptime at which the current session started. */
+    public long elapsedSessionMillis;
+
     public void logUserEvent(View v, int action, int direction, int container) {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "action=" + action + " direction=" + direction + " container=" + container
                     + " view=" + (v == null ? "none" : v.getClass().getSimpleName()));
+        }
+    }
+
+    /** Logs a command (e.g. a home press) given in the container, on the page at pageIndex (-1: none). */
+    public void logActionCommand(int command, int containerType, int pageIndex) {
+        if (Log.isLoggable(TAG, Log.DEBUG)) {
+            Log.d(TAG, "command=" + command + " container=" + containerType + " page=" + pageIndex);
         }
     }
 

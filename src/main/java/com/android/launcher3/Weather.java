@@ -1,7 +1,9 @@
 package com.android.launcher3;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class Weather {
-    @JsonField("id")
+    @SerializedName("id")
     private int id;
 
     public final int getId() {

@@ -8,6 +8,8 @@ import java.util.List;
 
 /** The desktop: pages of the grid, one below the other, filled with the listed apps in order. */
 public class Workspace extends LinearLayout {
+    /** The page a new desktop starts on. */
+    public static final int DEFAULT_PAGE = 0;
     /** The page in view; the pages are stacked in one column, so it stays 0 until something scrolls them. */
     public int currentPage;
     /** Set by the hide-content gesture action each time it toggles the pages' content. */
@@ -58,9 +60,27 @@ public class Workspace extends LinearLayout {
         }
     }
 
+    /** Runs the update put off while the pages were changing: lays them out again and redraws them. */
+    public void runDeferredUpdate() {
+        requestLayout();
+        invalidateColors();
+    }
+
     /** Pages change state without animation here, so the workspace is never mid-transition. */
     public boolean isInTransition() {
         return false;
+    }
+
+    /** Brings the desktop in line with its state after a change: the current page is scrolled into view. */
+    public void updateWorkspaceState() {
+        if (currentPage < getChildCount() && getParent() instanceof android.widget.ScrollView) {
+            ((android.widget.ScrollView) getParent()).scrollTo(0, getChildAt(currentPage).getTop());
+        }
+    }
+
+    /** Keeps the current page within the pages there are, after pages were added or removed. */
+    public void updatePageState() {
+        currentPage = Math.max(0, Math.min(currentPage, getChildCount() - 1));
     }
 
     public void bindApps(List<AppInfo> apps, DeviceProfile profile) {

@@ -9,6 +9,10 @@ public final class TouchInteractionService {
         return false;
     }
 
+    /** Never connected, so there is no recents setup to finish. */
+    public static void runDeferredInit(TouchInteractionService service) {
+    }
+
     /** Never connected, so no recents gesture is set up for the kind; the current consumer keeps the touches. */
     public static TouchConsumer createConsumer(TouchInteractionService service, int kind, TouchConsumer consumer, VelocityTracker velocityTracker) {
         return consumer;

@@ -3,9 +3,9 @@ package projekt.launcher.activities;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
-import com.android.launcher3.ArraysKt;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
-import com.android.launcher3.KPYURUCjYH;
+import kotlin.jvm.internal.FunctionReference;
 import com.android.launcher3.LauncherActionRunnable;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,12 +16,12 @@ import projekt.launcher.R;
  * Handles an action picked in ActionChooserActivity. mlkbymeJSl is the constructor target and must
  * be an ActionChooserActivity.
  */
-public final class ActionSelectionCallback extends KPYURUCjYH implements Function1 {
+public final class ActionSelectionCallback extends FunctionReference implements Function1 {
   @Override
   public final Object invoke(final Object p0) {
     final String action = (String) p0;
     Intrinsics.checkNotNullParameter(action, "p0");
-    final ActionChooserActivity activity = (ActionChooserActivity) mlkbymeJSl;
+    final ActionChooserActivity activity = (ActionChooserActivity) receiver;
 
     if (Intrinsics.areEqual(action, "custom_app")) {
       // Dismisses any dialog left from an earlier custom_app pick before the reference is
@@ -85,6 +85,6 @@ public final class ActionSelectionCallback extends KPYURUCjYH implements Functio
   }
 
   public ActionSelectionCallback(final Object target) {
-    super(target);
+    super(1, target);
   }
 }

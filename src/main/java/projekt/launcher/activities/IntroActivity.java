@@ -12,11 +12,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.launcher3.ActivityIntroBinding;
 import com.android.launcher3.MainActivity;
 import com.android.launcher3.SwitchRunnable;
-import com.android.launcher3.ViewBindingUtils;
 
 import projekt.launcher.R;
 
@@ -47,33 +48,33 @@ public final class IntroActivity extends MainActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_intro, null, false);
         // id of the view being looked up, reported if it is missing
         int id = R.id.animation_view;
-        LottieAnimationView animationView = (LottieAnimationView) ViewBindingUtils.findChildViewById(view, R.id.animation_view);
+        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.animation_view);
         if (animationView != null) {
             id = R.id.button;
             // The button, icon and reveal views are required here even though the binding does not
             // keep them.
-            if ((Button) ViewBindingUtils.findChildViewById(view, R.id.button) != null) {
+            if ((Button) ViewBindings.findChildViewById(view, R.id.button) != null) {
                 id = R.id.description1;
-                TextView description1 = (TextView) ViewBindingUtils.findChildViewById(view, R.id.description1);
+                TextView description1 = (TextView) ViewBindings.findChildViewById(view, R.id.description1);
                 if (description1 != null) {
                     id = R.id.description2;
-                    TextView description2 = (TextView) ViewBindingUtils.findChildViewById(view, R.id.description2);
+                    TextView description2 = (TextView) ViewBindings.findChildViewById(view, R.id.description2);
                     if (description2 != null) {
                         id = R.id.description3;
-                        TextView description3 = (TextView) ViewBindingUtils.findChildViewById(view, R.id.description3);
+                        TextView description3 = (TextView) ViewBindings.findChildViewById(view, R.id.description3);
                         if (description3 != null) {
                             id = R.id.icon;
-                            if ((ImageView) ViewBindingUtils.findChildViewById(view, R.id.icon) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(view, R.id.icon) != null) {
                                 id = R.id.reveal;
-                                if ((ImageView) ViewBindingUtils.findChildViewById(view, R.id.reveal) != null) {
+                                if ((ImageView) ViewBindings.findChildViewById(view, R.id.reveal) != null) {
                                     id = R.id.title;
-                                    TextView title = (TextView) ViewBindingUtils.findChildViewById(view, R.id.title);
+                                    TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                                     if (title != null) {
                                         id = R.id.welcome_icon;
-                                        RelativeLayout welcomeIcon = (RelativeLayout) ViewBindingUtils.findChildViewById(view, R.id.welcome_icon);
+                                        RelativeLayout welcomeIcon = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.welcome_icon);
                                         if (welcomeIcon != null) {
                                             id = R.id.welcome_screen;
-                                            RelativeLayout welcomeScreen = (RelativeLayout) ViewBindingUtils.findChildViewById(view, R.id.welcome_screen);
+                                            RelativeLayout welcomeScreen = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.welcome_screen);
                                             if (welcomeScreen != null) {
                                                 FrameLayout root = (FrameLayout) view;
                                                 binding = new ActivityIntroBinding(root, animationView, description1,

@@ -16,9 +16,11 @@ import com.android.launcher3.StringDecoder;
 
 import at.favre.lib.bytes.Bytes;
 import at.favre.lib.crypto.bcrypt.BCrypt;
+import at.favre.lib.crypto.bcrypt.IllegalBCryptFormatException;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import projekt.launcher.App;
 
@@ -43,7 +45,9 @@ public final class PurchaseVerifier extends Lambda
             -1098018127833L));
 
     Charset charset = StandardCharsets.UTF_8;
-    String orderId = purchase.getOrderId();
+    String orderId = PurchaseCallback.jsonOf(purchase)
+        .optString(
+            "orderId");
     Intrinsics.checkNotNullExpressionValue(
         orderId, StringDecoder.decode(
             -1136672833497L));
@@ -73,9 +77,20 @@ public final class PurchaseVerifier extends Lambda
     try {
       orderIdBytes = Bytes.from(orderIdChars, charset).array();
       licenseBytes = Bytes.from(licenseChars, charset).array();
-      // The stored license is a bcrypt hash of the order ID. A malformed hash gives an invalid
-      // result instead of an exception, so the server path below still runs.
-      licenseResult = BCrypt.verifyer().verify(orderIdBytes, licenseBytes);
+      try {
+        // The stored license is a bcrypt hash of the order ID.
+        BCrypt.HashData license = BCrypt.Version.VERSION_2A.parser
+                .parse(licenseBytes);
+        BCrypt.Version header = license.version;
+        // The license header's key version is passed on to the verifier together with the payload
+        // and signature.
+        licenseResult = BCrypt.verifyer(header)
+            .verify(orderIdBytes, license.cost, license.rawSalt, license.rawHash);
+      } catch (IllegalBCryptFormatException e) {
+        // A malformed license becomes an invalid result instead of an exception, so the server
+        // path below still runs. Other exceptions propagate after the erase.
+        licenseResult = BCrypt.verifyer().verify(orderIdBytes, licenseBytes);
+      }
     } finally {
       // Clear the sensitive bytes once they are no longer needed
       if (orderIdBytes != null) {
@@ -103,7 +118,8 @@ public final class PurchaseVerifier extends Lambda
       } else {
         originalJsonValue = new JsonPrimitive(originalJson);
       }
-      body.add(originalJsonKey,
+      Map<String, JsonElement> members = body.asMap();
+      members.put(originalJsonKey,
           originalJsonValue == null ? JsonNull.INSTANCE : originalJsonValue);
       String signatureKey = StringDecoder.decode(-3962761314265L);
       String signature = purchase.getSignature();
@@ -113,7 +129,7 @@ public final class PurchaseVerifier extends Lambda
       } else {
         signatureValue = new JsonPrimitive(signature);
       }
-      body.add(signatureKey,
+      members.put(signatureKey,
           signatureValue == null ? JsonNull.INSTANCE : signatureValue);
       Retrofit.Builder builder = new Retrofit.Builder();
       builder.baseUrl(StringDecoder.decode(-4005710987225L));

@@ -89,6 +89,11 @@ public class OffsetImageView extends AppCompatImageView {
         handler.post(() -> super.setImageMatrix(imageMatrix));
     }
 
+    /** Applies the computed image matrix to the view; posted by updateMatrix. */
+    public static void applyOffset(final OffsetImageView view) {
+        view.setImageMatrix(view.imageMatrix);
+    }
+
     @Override
     public final boolean setFrame(final int l, final int t, final int r, final int b) {
         final boolean result = super.setFrame(l, t, r, b);

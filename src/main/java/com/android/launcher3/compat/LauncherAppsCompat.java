@@ -40,4 +40,9 @@ public final class LauncherAppsCompat {
     public void startActivityForProfile(ComponentName component, UserHandle user, Rect sourceBounds, Bundle opts) {
         launcherApps.startMainActivity(component, user, sourceBounds, opts);
     }
+
+    /** Opens the system's details screen of the app the component belongs to, for the user. */
+    public void showAppDetailsForProfile(ComponentName component, UserHandle user) {
+        launcherApps.startAppDetailsActivity(component, user, null, null);
+    }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.android.launcher3.AnimatorEndDispatcher;
+import com.android.systemui.shared.recents.model.RecentsTaskData;
 
 /** The recents panel that holds the task cards; compile-only: this launcher is never the system's recents provider, so none is ever created. */
 public abstract class TaskContainer extends FrameLayout {
@@ -40,6 +41,9 @@ public abstract class TaskContainer extends FrameLayout {
     public abstract void dismissTask(TaskView view, int duration, AnimatorEndDispatcher.EndEvent endEvent, boolean animate);
 
     public abstract void resetState();
+
+    /** Shows the loaded data of a task card. */
+    public abstract void onTaskDataLoaded(RecentsTaskData data);
 
     /** Adds a fade-out of one task card to the set. */
     public static void animateChild(View child, AnimatorSet set, long duration) {

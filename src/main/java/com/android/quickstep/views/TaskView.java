@@ -2,6 +2,7 @@ package com.android.quickstep.views;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 import android.widget.FrameLayout;
 
 import com.android.systemui.shared.recents.model.Task;
@@ -15,6 +16,11 @@ public abstract class TaskView extends FrameLayout {
 
     protected TaskView(Context context) {
         super(context);
+    }
+
+    /** Logs under the tag that the task's app could not be launched. */
+    public void notifyTaskLaunchFailed(String tag) {
+        Log.w(tag, "Failed to launch task");
     }
 
     /** Marks the card as being dismissed; the callback gets whether that worked, on the handler. */

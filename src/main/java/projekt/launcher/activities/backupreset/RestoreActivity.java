@@ -145,6 +145,13 @@ public final class RestoreActivity extends MainActivity {
     }
 
     /**
+     * Closes the screen once the restore has run; the launcher restarts on its own.
+     */
+    public final void completeRestore() {
+        finish();
+    }
+
+    /**
      * Closes the screen when the backup has nothing to restore.
      */
     public final void finishRestore() {

@@ -14,6 +14,8 @@ import projekt.launcher.R;
 import projekt.launcher.fragments.LauncherPreferenceFragment;
 
 public final class DebuggingFragment extends LauncherPreferenceFragment {
+    /** Default value read by the reset-homescreen dialog handler. */
+    public static final int DEFAULT_VALUE = 0;
 
     public DebuggingFragment() {
         // Same as the parent's no-argument constructor: padding on all four sides.

@@ -21,9 +21,9 @@ import com.android.launcher3.ColorExtractor;
 import com.android.launcher3.ThemeUtils;
 import com.android.launcher3.SearchLayoutListener;
 import com.android.launcher3.IDrawerOverlayService;
-import com.android.launcher3.ResourceIconLoader;
+import androidx.core.content.res.ResourcesCompat;
 import com.android.launcher3.OverlayClient;
-import com.android.launcher3.SearchSessionBuilder;
+import com.android.launcher3.QsbRequest;
 import com.android.launcher3.allapps.AllAppsContainerView;
 import com.android.launcher3.allapps.AllAppsRecyclerView;
 import com.android.launcher3.allapps.AllAppsAdapter;
@@ -37,7 +37,7 @@ import com.android.launcher3.DispatchRunnable;
 import com.android.launcher3.SearchTransitionController;
 import com.android.launcher3.SearchBarView;
 import com.android.launcher3.LauncherUtilsKt;
-import com.android.launcher3.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 import ninja.sesame.lib.bridge.v1.SesameInitOnComplete;
@@ -136,19 +136,19 @@ public class AllAppsQsbLayout extends SearchBarView
         LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
         ImageView gIcon = findViewById(R.id.g_icon);
         ImageView micIcon = findViewById(R.id.mic_icon);
-        final boolean useR8Gicon = prefs.sharedPrefs.getBoolean("pref_use_fallback_search", true);
+        final boolean useR8Gicon = prefs.prefs.getBoolean("pref_use_fallback_search", true);
         // With the fallback pref on and Sesame off, the local icon is used. Otherwise the colored
         // pref wins, then the original-G pref, and each of these picks the Sesame or Google
         // variant.
         final int iconId = useR8Gicon && !useSesameSearch
-                                ? prefs.getShouldShowColoredSearchBar()
+                                ? prefs.shouldShowColoredSearchBar()
                                         ? R.drawable.ic_qsb_local_colored
                                         : R.drawable.ic_qsb_local_monochrome
-                                : prefs.getShouldShowColoredSearchBar()
+                                : prefs.shouldShowColoredSearchBar()
                                         ? useSesameSearch
                                                 ? R.drawable.ic_qsb_sesame_colored
                                                 : R.drawable.ic_qsb_google_colored
-                                        : prefs.sharedPrefs.getBoolean(
+                                        : prefs.prefs.getBoolean(
                                                 "pref_show_search_bar_original_g", false)
                                                 ? useSesameSearch
                                                         ? R.drawable.ic_qsb_sesame_original
@@ -158,7 +158,7 @@ public class AllAppsQsbLayout extends SearchBarView
                                                         : R.drawable.ic_qsb_google_monochrome;
 
         // Update the search provider icon
-        gIcon.setImageDrawable(ResourceIconLoader.DrawableLoader.loadDrawable(getResources(), iconId,
+        gIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), iconId,
                 getContext().getTheme()));
 
         Drawable assistantIcon = getAssistantIcon();
@@ -168,17 +168,17 @@ public class AllAppsQsbLayout extends SearchBarView
 
         // -1 is the "no tint" value here. As an int it is also opaque white (0xFFFFFFFF), so a
         // stored white color is treated as no tint.
-        final int colorAccent = prefs.sharedPrefs.getBoolean("pref_drawer_qsb_color_toggle", false)
-                ? prefs.sharedPrefs.getInt("pref_gicon_qsb_drawer_color", -1)
-                : prefs.getShouldShowColoredSearchBar()
+        final int colorAccent = prefs.prefs.getBoolean("pref_drawer_qsb_color_toggle", false)
+                ? prefs.prefs.getInt("pref_gicon_qsb_drawer_color", -1)
+                : prefs.shouldShowColoredSearchBar()
                         ? ThemeUtils.getAccentColor(prefs.context)
                         : -1;
         // With no accent and original-G off, the icons take the theme's primary text color. With
         // original-G on, the value stays -1 and the filters are cleared, so the icon keeps its own
         // colors.
         final int resolvedColor =
-                colorAccent == -1 && !prefs.sharedPrefs.getBoolean("pref_show_search_bar_original_g", false)
-                        ? ThemeUtils.resolveThemeColor(
+                colorAccent == -1 && !prefs.prefs.getBoolean("pref_show_search_bar_original_g", false)
+                        ? ThemeUtils.resolveAttrColor(
                                 android.R.attr.textColorPrimary, getContext())
                         : colorAccent;
 
@@ -194,13 +194,13 @@ public class AllAppsQsbLayout extends SearchBarView
         int qsbColor = App.ServiceLocatorKt.getPrefsManager().getQsbBackgroundColor();
         // The cached icon is only dropped, and a redraw requested, when the background color
         // actually changes.
-        if (mColor != qsbColor) {
-            mColor = qsbColor;
-            mCachedIcon = null;
+        if (iconColor != qsbColor) {
+            iconColor = qsbColor;
+            cachedIcon = null;
             invalidate();
         }
 
-        int visibility = prefs.getShouldShowDrawerSearchBar() ? VISIBLE : GONE;
+        int visibility = prefs.shouldShowDrawerSearchBar() ? VISIBLE : GONE;
         setVisibility(visibility);
     }
 
@@ -263,11 +263,11 @@ public class AllAppsQsbLayout extends SearchBarView
             if (LauncherUtilsKt.isAtLeastApi24) {
                 // Try a search session through the launcher overlay first
                 LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
-                if (!prefs.sharedPrefs.getBoolean("pref_use_fallback_search", true)) {
-                    SearchSessionBuilder builder = new SearchSessionBuilder(this, true);
+                if (!prefs.prefs.getBoolean("pref_use_fallback_search", true)) {
+                    QsbRequest builder = new QsbRequest(this, true);
                     OverlayClient client = launcher.launcherDelegate.client;
-                    NullChecks.checkNotNull(client, "nexusLauncher.mClient");
-                    byte[] sessionBytes = builder.toBytes();
+                    Intrinsics.checkNotNull(client, "nexusLauncher.mClient");
+                    byte[] sessionBytes = builder.toByteArray();
                     Bundle extras = builder.extras;
                     boolean started;
                     // Search sessions are only requested from overlay service version 6 or newer.
@@ -339,9 +339,9 @@ public class AllAppsQsbLayout extends SearchBarView
     public final void onExtractedColorsChanged(ColorExtractor extractor) {
         LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
         int qsbColor = prefs.getQsbBackgroundColor();
-        if (mColor != qsbColor) {
-            mColor = qsbColor;
-            mCachedIcon = null;
+        if (iconColor != qsbColor) {
+            iconColor = qsbColor;
+            cachedIcon = null;
             invalidate();
         }
     }
@@ -392,7 +392,7 @@ public class AllAppsQsbLayout extends SearchBarView
 
     @Override
     public final int getIconDivisor() {
-        return launcher.getDeviceProfile().hotseat.iconSize;
+        return launcher.getDeviceProfile().inv.numHotseatIcons;
     }
 
     @Override

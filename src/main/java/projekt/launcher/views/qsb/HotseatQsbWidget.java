@@ -20,19 +20,19 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
-import com.android.launcher3.DrawerOverlayService;
-import com.android.launcher3.FontResourceLoader;
+import com.android.launcher3.IDrawerOverlayService;
+import androidx.core.content.res.ResourcesCompat;
 import com.android.launcher3.GestureActionLauncher;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.MathUtils;
+import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.OverlayClient;
 import com.android.launcher3.QsbRequest;
-import com.android.launcher3.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.android.launcher3.SearchBarView;
 import com.android.launcher3.SearchResultReceiver;
 import com.android.launcher3.ThemeHelper;
 import com.android.launcher3.ThemeUtils;
-import com.android.launcher3.UnknownThemeException;
+import kotlin.NoWhenBranchMatchedException;
 import com.android.launcher3.compat.LauncherAppsCompat;
 import com.android.launcher3.dragndrop.DragLayer;
 
@@ -108,7 +108,7 @@ public class HotseatQsbWidget extends SearchBarView {
 
     @Override
     public int computeAvailableWidth(int widthMeasureSize) {
-        var contentView = this.launcher.hotseat.getContentView();
+        var contentView = this.launcher.hotseat.getContents();
         // Subtracts the hotseat content padding so the bar lines up with the icons. For example
         // 1080 - 42 - 42 = 996.
         return widthMeasureSize
@@ -154,13 +154,13 @@ public class HotseatQsbWidget extends SearchBarView {
 
         // Icon priority is colored, then original, then monochrome, each in a Sesame or non-Sesame
         // variant.
-        var googleRes = prefs.showColoredSearchBar() ? useSesameSearch ?
+        var googleRes = prefs.shouldShowColoredSearchBar() ? useSesameSearch ?
                 R.drawable.ic_qsb_sesame_colored : R.drawable.ic_qsb_google_colored :
                 sharedPrefs.getBoolean("pref_show_search_bar_original_g", false) ? useSesameSearch ?
                         R.drawable.ic_qsb_sesame_original : R.drawable.ic_qsb_google_original :
                         useSesameSearch ? R.drawable.ic_qsb_sesame_monochrome :
                                 R.drawable.ic_qsb_google_monochrome;
-        var icon = FontResourceLoader.Impl.getDrawable(resources, googleRes, getContext().getTheme());
+        var icon = ResourcesCompat.getDrawable(resources, googleRes, getContext().getTheme());
         g.setImageDrawable(icon);
 
         var assistant = getAssistantIcon();
@@ -173,11 +173,11 @@ public class HotseatQsbWidget extends SearchBarView {
         // treated the same way.
         int color = sharedPrefs.getBoolean("pref_workspace_qsb_color_toggle", false)
                 ? sharedPrefs.getInt("pref_gicon_qsb_color", -1)
-                : prefs.showColoredSearchBar() ? ThemeUtils.getThemeAccentColor(context) : -1;
+                : prefs.shouldShowColoredSearchBar() ? ThemeUtils.getAccentColor(context) : -1;
         // The original-style icon is left untinted. All other icons fall back to the theme's
         // primary text color.
         if (color == -1 && !sharedPrefs.getBoolean("pref_show_search_bar_original_g", false)) {
-            color = ThemeUtils.resolveThemeColor(android.R.attr.textColorPrimary, getContext());
+            color = ThemeUtils.resolveAttrColor(android.R.attr.textColorPrimary, getContext());
         }
         if (color != -1) {
             g.setColorFilter(color);
@@ -187,7 +187,7 @@ public class HotseatQsbWidget extends SearchBarView {
             mic.setColorFilter(null);
         }
         int backgroundColor;
-        int themeIndex = MathUtils.normalizeThemeIndex(ThemeHelper.getThemeId(context));
+        int themeIndex = LauncherUtilsKt.ordinal(ThemeHelper.getThemeId(context));
         // Only theme indexes 0 to 3 are mapped. Any other value throws.
         if (themeIndex != 0) {
             if (themeIndex != 1) {
@@ -195,7 +195,7 @@ public class HotseatQsbWidget extends SearchBarView {
                     if (themeIndex == 3) {
                         backgroundColor = R.color.qsb_background_hotseat_transparent;
                     } else {
-                        throw new UnknownThemeException();
+                        throw new NoWhenBranchMatchedException();
                     }
                 } else {
                     backgroundColor = R.color.qsb_background_hotseat_black;
@@ -206,7 +206,7 @@ public class HotseatQsbWidget extends SearchBarView {
         } else {
             backgroundColor = R.color.qsb_background_hotseat_default;
         }
-        int color2 = ColorUtils.getColor(context, backgroundColor);
+        int color2 = ContextCompat.getColor(context, backgroundColor);
         if (sharedPrefs.getBoolean("pref_workspace_qsb_color_toggle", false)) {
             color2 = sharedPrefs.getInt("pref_workspace_qsb_color", color2);
         }
@@ -230,18 +230,18 @@ public class HotseatQsbWidget extends SearchBarView {
         } else {
             Context context = getContext();
             QsbRequest req = new QsbRequest(this, false);
-            OverlayClient client = launcher.overlayHost.client;
+            OverlayClient client = launcher.launcherDelegate.client;
             byte[] payload = req.toByteArray();
             Bundle extras = req.extras;
             boolean started = false;
             // Search sessions are only supported by overlay service version 6 and newer
             if (OverlayClient.serviceVersion >= 6) {
-                DrawerOverlayService overlay = client.overlay;
+                IDrawerOverlayService overlay = client.overlayService;
                 if (overlay != null) {
                     try {
                         // Any Throwable from the overlay is logged and handled like a refused
                         // start, so the broadcast below still runs.
-                        started = overlay.startSearch(payload, extras);
+                        started = overlay.startSearchSession(payload, extras);
                     } catch (Throwable e) {
                         Log.e("DrawerOverlayClient", "Error starting session for search", e);
                         started = false;
@@ -276,8 +276,8 @@ public class HotseatQsbWidget extends SearchBarView {
                 View g = findViewById(R.id.g_icon);
                 View mic = micIconView;
 
-                Intent searchIntent = new Intent("com.google.nexuslauncher.FAST_TEXT_SEARCH")
-                        .setSourceBounds(sourceBounds);
+                Intent searchIntent = new Intent("com.google.nexuslauncher.FAST_TEXT_SEARCH");
+                searchIntent.setSourceBounds(sourceBounds);
                 // Tells the receiver that the mic icon is not shown.
                 if (mic.getVisibility() != View.VISIBLE) {
                     searchIntent.putExtra("source_mic_alpha", 0f);
@@ -435,6 +435,6 @@ public class HotseatQsbWidget extends SearchBarView {
 
     @Override
     public final int getIconDivisor() {
-        return this.launcher.getDeviceProfile().hotseatLayout.iconSize;
+        return this.launcher.getDeviceProfile().inv.numHotseatIcons;
     }
 }

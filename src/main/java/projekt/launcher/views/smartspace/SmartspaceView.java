@@ -9,6 +9,8 @@ import com.google.android.gms.location.LocationServices;
 
 /** The "at a glance" widget above the workspace; it finds the device location to show the local weather. */
 public class SmartspaceView extends FrameLayout {
+    /** The card shown first: the date and weather. */
+    public static final int DEFAULT_CARD = 0;
     public final FusedLocationProviderClient locationClient;
     // Looks up the weather for a location; null until the weather source is set up.
     public LocationHandler locationHandler;

@@ -293,6 +293,13 @@ public class DrawerFolderFragment extends Fragment {
         editor.commit();
     }
 
+    /** Shows the empty hint only while there are no folders. */
+    public final void refreshPage() {
+        if (emptyText != null) {
+            emptyText.setVisibility(folders.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public final void loadFolders() {
         folders.clear();
         folders.addAll(LauncherUtilsKt.loadDrawerFolders());

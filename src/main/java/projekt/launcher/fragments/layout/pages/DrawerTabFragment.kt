@@ -162,6 +162,12 @@ class DrawerTabFragment : Fragment() {
         return binding.root
     }
 
+    /** Stores the tabs and updates the empty hint after a tab was added from a dialog. */
+    fun refreshPage() {
+        saveTabs()
+        updateEmptyView()
+    }
+
     fun updateEmptyView() {
         binding.emptyText.visibility = if (dataSource.isEmpty()) View.VISIBLE else View.GONE
     }

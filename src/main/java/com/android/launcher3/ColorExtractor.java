@@ -1,0 +1,50 @@
+package com.android.launcher3;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+
+/** Follows the colours of the wallpaper and tells its listeners when they change. */
+public final class ColorExtractor {
+    private static ColorExtractor instance;
+
+    /** Told each time the wallpaper colours change. */
+    public final ArrayList<ExtractedColorsListener> listeners = new ArrayList<>();
+
+    private ColorExtractor(Context context) {
+        if (Build.VERSION.SDK_INT >= 27) {
+            try {
+                WallpaperManager wallpaperManager = context.getSystemService(WallpaperManager.class);
+                if (wallpaperManager != null) {
+                    wallpaperManager.addOnColorsChangedListener((colors, which) -> notifyListeners(),
+                            new Handler(Looper.getMainLooper()));
+                }
+            } catch (RuntimeException e) {
+                // No wallpaper service to follow: the colours then never change.
+            }
+        }
+    }
+
+    public static ColorExtractor getInstance(Context context) {
+        if (instance == null) {
+            instance = new ColorExtractor(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    private void notifyListeners() {
+        // A copy, as listeners may remove themselves while they are told.
+        for (ExtractedColorsListener listener : new ArrayList<>(listeners)) {
+            listener.onExtractedColorsChanged(this);
+        }
+    }
+
+    /** Takes the news that the wallpaper colours changed. */
+    public interface ExtractedColorsListener {
+        void onExtractedColorsChanged(ColorExtractor extractor);
+    }
+}
