@@ -7,8 +7,8 @@ import androidx.annotation.Keep;
 
 import com.android.launcher3.ContextComponent;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.LauncherClient;
-import com.android.launcher3.LauncherService;
+import com.android.launcher3.OverlayClient;
+import com.android.launcher3.IDrawerOverlayService;
 import com.android.quickstep.OverviewCallbacks;
 
 public class HyperionOverviewCallbacks extends OverviewCallbacks {
@@ -24,19 +24,19 @@ public class HyperionOverviewCallbacks extends OverviewCallbacks {
           if (nexusLauncher == null) {
               return;
           }
-          LauncherClient client = nexusLauncher.launcherDelegate.client;
+          OverlayClient client = nexusLauncher.launcherDelegate.client;
           Intrinsics.checkNotNullExpressionValue(client, "nexusLauncher.mClient");
           // Sends event 601 while the launcher is started and hasSomeInvisibleFlag(7) is false,
           // and event 0 otherwise. A null service sends nothing, and a RemoteException is dropped.
           if (nexusLauncher.isStarted() && !nexusLauncher.hasSomeInvisibleFlag(7)) {
-              LauncherService m = client.service;
+              IDrawerOverlayService m = client.overlayService;
               if (m != null) {
                   try {
                       m.onEvent(601);
                   } catch (RemoteException ignored) {}
               }
           } else {
-              LauncherService m = client.service;
+              IDrawerOverlayService m = client.overlayService;
               if (m != null) {
                   try {
                       m.onEvent(0);

@@ -63,6 +63,40 @@ public class ProjektLauncher extends Launcher {
         return android.os.Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode();
     }
 
+    /** The icons of the icon pack in use, the icons picked per app and the dynamic icons; made once. */
+    private projekt.launcher.providers.CustomIconProvider iconProvider;
+
+    @Override
+    protected com.android.launcher3.IconProvider createIconProvider() {
+        if (iconProvider == null) {
+            iconProvider = new projekt.launcher.providers.CustomIconProvider(getApplicationContext());
+        }
+        return iconProvider;
+    }
+
+    /** Recreates the launcher when App.ServiceLocatorKt.reloadLauncher() sends RELOAD (after a licence or package change). */
+    private final android.content.BroadcastReceiver reloadReceiver = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(android.content.Context context, android.content.Intent intent) {
+            if ("projekt.launcher.activity.action.RELOAD".equals(intent.getAction())) {
+                recreate();
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        com.android.launcher3.LocalBroadcastManager.getInstance(this).registerReceiver(reloadReceiver,
+                new android.content.IntentFilter("projekt.launcher.activity.action.RELOAD"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        com.android.launcher3.LocalBroadcastManager.getInstance(this).unregisterReceiver(reloadReceiver);
+        super.onDestroy();
+    }
+
     /** Hides the apps the user hid in settings and this launcher itself. */
     @Override
     protected AppFilter createAppFilter() {

@@ -1,14 +1,16 @@
 package projekt.launcher;
 
+import java.util.ArrayList;
+
 import ninja.sesame.lib.bridge.v1.SesameInitOnComplete;
 
 public final class SesameCallbackDispatcher implements SesameInitOnComplete {
 
     @Override
     public final void onConnect() {
-        // Forwards to every registered listener. Removing a listener from inside the callback
-        // would throw ConcurrentModificationException.
-        for (SesameInitOnComplete sesameInitOnComplete : App.connectListeners) {
+        // Forwards to every registered listener, over a copy: a listener may remove itself from
+        // inside the callback.
+        for (SesameInitOnComplete sesameInitOnComplete : new ArrayList<>(App.connectListeners)) {
             sesameInitOnComplete.onConnect();
         }
 
@@ -16,7 +18,7 @@ public final class SesameCallbackDispatcher implements SesameInitOnComplete {
 
     @Override
     public final void onDisconnect() {
-        for (SesameInitOnComplete sesameInitOnComplete : App.connectListeners) {
+        for (SesameInitOnComplete sesameInitOnComplete : new ArrayList<>(App.connectListeners)) {
             sesameInitOnComplete.onDisconnect();
         }
     }

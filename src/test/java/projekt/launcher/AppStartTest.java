@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.android.launcher3.ContextComponent;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,7 +32,9 @@ public class AppStartTest {
     /** App keeps its preferences for the process, as Android does; the next test starts clean. */
     @After
     public void clearPreferences() {
-        App.ServiceLocatorKt.getDefaultPrefs().edit().clear().commit();
+        App.ServiceLocatorKt.getDefaultPrefs().edit().remove("all_apps_hide").commit();
+        ContextComponent.getInstance(RuntimeEnvironment.getApplication()).provider.databaseHelper
+                .getWritableDatabase().delete("favorites", null, null);
     }
 
     @Test

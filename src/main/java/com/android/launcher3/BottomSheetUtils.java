@@ -21,6 +21,11 @@ public final class BottomSheetUtils {
         }
     }
 
+    /** Closes, sliding them out, the sheets open over the launcher. */
+    public static void closeOpenViews(Launcher launcher) {
+        WidgetsBottomSheet.closeOpenSheets(launcher);
+    }
+
     /** Bottom sheets in a getTopOpenView type mask; they are the only views the launcher floats here. */
     public static final int TYPE_BOTTOM_SHEET = 1;
 

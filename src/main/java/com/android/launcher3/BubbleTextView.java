@@ -25,6 +25,17 @@ public class BubbleTextView extends TextView {
                 Launcher.getLauncher(v.getContext()).startActivitySafely(v, info.getIntent(), info);
             }
         });
+        // A long press on an icon of a desktop or dock page starts moving it.
+        setOnLongClickListener(v -> {
+            Launcher launcher = Launcher.getLauncher(v.getContext());
+            if (info == null || !(v.getParent() instanceof CellLayout) || launcher.isDragging()
+                    || !launcher.isInState(LauncherState.NORMAL)) {
+                return false;
+            }
+            v.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS);
+            launcher.workspace.startDrag(v, (CellLayout) v.getParent(), new DragOptions());
+            return true;
+        });
     }
 
     public void applyFromApplicationInfo(AppInfo app, DeviceProfile profile) {

@@ -5,7 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** One page of the desktop or the dock: a grid of equal cells, one item a cell, row by row. */
+/**
+ * One page of the desktop or the dock: a grid of equal cells, one item a cell. A child added to a
+ * cell stands there; other children fill the cells row by row in the order they were added.
+ */
 public class CellLayout extends ViewGroup {
     private int countX = 1;
     private int countY = 1;
@@ -16,6 +19,18 @@ public class CellLayout extends ViewGroup {
 
     public CellLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Where a child stands: its cell, or -1 to stand in the order of adding. */
+    public static class LayoutParams extends ViewGroup.LayoutParams {
+        public int cellX;
+        public int cellY;
+
+        public LayoutParams(int cellX, int cellY) {
+            super(MATCH_PARENT, MATCH_PARENT);
+            this.cellX = cellX;
+            this.cellY = cellY;
+        }
     }
 
     public void setGridSize(int x, int y) {
@@ -37,6 +52,61 @@ public class CellLayout extends ViewGroup {
         return this;
     }
 
+    /** Adds the child in the given cell, among the children in row-by-row order of their cells. */
+    public void addViewToCell(View child, int cellX, int cellY) {
+        int index = 0;
+        while (index < getChildCount()) {
+            int[] cell = getCellOf(getChildAt(index));
+            if (cell[1] > cellY || (cell[1] == cellY && cell[0] > cellX)) {
+                break;
+            }
+            index++;
+        }
+        addView(child, index, new LayoutParams(cellX, cellY));
+    }
+
+    /** The cell a child stands in, as {x, y}. */
+    public int[] getCellOf(View child) {
+        ViewGroup.LayoutParams lp = child.getLayoutParams();
+        if (lp instanceof LayoutParams && ((LayoutParams) lp).cellX >= 0) {
+            return new int[] {((LayoutParams) lp).cellX, ((LayoutParams) lp).cellY};
+        }
+        int index = indexOfChild(child);
+        return new int[] {index % countX, index / countX};
+    }
+
+    /** The child standing in the cell, or null when the cell is empty. */
+    public View getChildAt(int cellX, int cellY) {
+        for (int i = 0; i < getChildCount(); i++) {
+            int[] cell = getCellOf(getChildAt(i));
+            if (cell[0] == cellX && cell[1] == cellY) {
+                return getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The first empty cell row by row, or null when every cell is taken. */
+    public int[] findFirstEmptyCell() {
+        for (int y = 0; y < countY; y++) {
+            for (int x = 0; x < countX; x++) {
+                if (getChildAt(x, y) == null) {
+                    return new int[] {x, y};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The cell under a point given in this page's coordinates, kept within the grid. */
+    public int[] pointToCell(float x, float y) {
+        int cellWidth = Math.max(1, (getWidth() - getPaddingLeft() - getPaddingRight()) / countX);
+        int cellHeight = Math.max(1, (getHeight() - getPaddingTop() - getPaddingBottom()) / countY);
+        int cellX = (int) ((x - getPaddingLeft()) / cellWidth);
+        int cellY = (int) ((y - getPaddingTop()) / cellHeight);
+        return new int[] {Math.max(0, Math.min(cellX, countX - 1)), Math.max(0, Math.min(cellY, countY - 1))};
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
@@ -56,8 +126,9 @@ public class CellLayout extends ViewGroup {
         int cellHeight = (b - t - getPaddingTop() - getPaddingBottom()) / countY;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int x = getPaddingLeft() + (i % countX) * cellWidth;
-            int y = getPaddingTop() + (i / countX) * cellHeight;
+            int[] cell = getCellOf(child);
+            int x = getPaddingLeft() + cell[0] * cellWidth;
+            int y = getPaddingTop() + cell[1] * cellHeight;
             child.layout(x, y, x + cellWidth, y + cellHeight);
         }
     }

@@ -13,6 +13,7 @@ import com.android.quickstep.views.TaskMenuView;
 import com.android.quickstep.views.TaskView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.karumi.dexter.Dexter;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
 
 import java.lang.ref.WeakReference;
 
@@ -116,6 +117,12 @@ public final class ClickAction implements View.OnClickListener {
                 BackupResetActivity activity = (BackupResetActivity) target;
                 // Asks for storage read access; the listener carries on from the result.
                 StoragePermissionListener listener = new StoragePermissionListener(activity);
+                // From API 33 on this permission is never granted, and the backup screen writes
+                // through the storage-access folder, which needs no permission: go straight on.
+                if (android.os.Build.VERSION.SDK_INT >= 33) {
+                    listener.onPermissionGranted(PermissionGrantedResponse.from("android.permission.READ_EXTERNAL_STORAGE"));
+                    return;
+                }
                 // check() only starts the request. The outcome arrives later in the listener.
                 Dexter.withContext(activity).withPermission("android.permission.READ_EXTERNAL_STORAGE")
                         .withListener(listener).check();

@@ -101,8 +101,10 @@ class ClickActionHandler(
 
                 // Needs a non-null view. The launch is tied to the activity's lifecycle scope, so
                 // it is cancelled when the activity is destroyed.
+                // The progress dialog is made on the main thread; showRestoreProgress moves the
+                // restore itself to IO.
                 activity.lifecycleScope.launch(
-                        Dispatchers.IO,
+                        Dispatchers.Main,
                         block = { showRestoreProgress(v!!, activity, backupDir) }
                 )
             }

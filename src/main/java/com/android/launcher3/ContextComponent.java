@@ -15,11 +15,19 @@ public final class ContextComponent {
     public Launcher launcher;
     /** The launcher's home-screen database. */
     public final LauncherProvider provider;
+    /** The icons the user picked for apps. */
+    public final IconEntryCache iconEntryCache;
 
     private ContextComponent(Context context) {
         this.context = context.getApplicationContext();
         this.launcherAppState = new LauncherAppState(this.context);
         this.provider = new LauncherProvider(this.context);
+        this.iconEntryCache = new IconEntryCache(this.context);
+    }
+
+    /** The launcher's preferences. */
+    public LauncherPrefs getPreferences() {
+        return projekt.launcher.App.ServiceLocatorKt.getPrefsManager();
     }
 
     /** The existing component, or null before any launcher or settings screen created it. */

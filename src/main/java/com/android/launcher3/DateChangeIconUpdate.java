@@ -1,6 +1,14 @@
 package com.android.launcher3;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.os.UserHandle;
 
@@ -21,7 +29,7 @@ import java.util.Set;
         m = "invokeSuspend"
 )
 public final class DateChangeIconUpdate extends SuspendLambda
-        implements TwoArgFunction {
+        implements Function2<Object, Object, Object> {
     public final ContextComponent contextComponent;
     public final Context appContext;
 
@@ -30,7 +38,7 @@ public final class DateChangeIconUpdate extends SuspendLambda
             Context appContext,
             Continuation<? super DateChangeIconUpdate> completion
     ) {
-        super(completion);
+        super(2, (Continuation) completion);
         this.contextComponent = contextComponent;
         this.appContext = appContext;
     }
@@ -50,7 +58,7 @@ public final class DateChangeIconUpdate extends SuspendLambda
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows a failure carried in the resume result before any work is done.
-        AssertionErrors.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         ContextComponent component = this.contextComponent;
         // Packages set for calendar icons, always including Google Calendar
@@ -63,7 +71,7 @@ public final class DateChangeIconUpdate extends SuspendLambda
         for (String packageName : calendarPackages) {
             // Every profile is visited, so work-profile copies of calendar apps also refresh.
             for (UserHandle userProfile : UserManagerCompat.getInstance(appContext).getUserProfiles()) {
-                ShortcutUpdater shortcutUpdater = component.shortcutUpdater;
+                LauncherModel shortcutUpdater = component.getPackageUpdater();
                 shortcutUpdater.onPackageChanged(packageName, userProfile);
                 List<ShortcutInfo> shortcuts = ShortcutRepository.getInstance(appContext)
                         .getShortcuts(packageName, null, userProfile);

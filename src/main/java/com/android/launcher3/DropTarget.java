@@ -7,5 +7,7 @@ public interface DropTarget {
     final class DragObject {
         /** The item being dragged. */
         public ItemInfo dragInfo;
+        /** The last touch-down point on the drag layer, where a drag or a popup starts. */
+        public final android.graphics.PointF position = new android.graphics.PointF();
     }
 }

@@ -19,8 +19,15 @@ import java.time.LocalDate;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import androidx.core.content.res.ResourcesCompat;
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
 import projekt.launcher.ProjektLauncher;
-import projekt.launcher.utils.clock.ClockIconHelper;
+import projekt.launcher.utils.clock.ClockIconManager;
 
 /**
  * Icon provider for date-based calendar icons and a live clock icon. For any other app it returns
@@ -73,15 +80,14 @@ public class DynamicIconProvider extends IconProvider {
                             (launcher instanceof ProjektLauncher pl) ? pl : null;
 
                     if (projektLauncher != null) {
-                        Coroutines.launch(
-                                Coroutines.getScope(projektLauncher),
-                                DispatcherHolder2.Primary,
+                        BuildersKt.launch(
+                                GlobalScope.INSTANCE,
+                                Dispatchers.getMain(), CoroutineStart.DEFAULT,
                                 new DateChangeIconUpdate(
                                         contextComponent,
                                         context,
                                         null
-                                ),
-                                2
+                                )
                         );
                     }
                 }
@@ -174,7 +180,7 @@ public class DynamicIconProvider extends IconProvider {
                 // turn it into a drawable and return it
                 if (i != 0) {
                     final Drawable drawable =
-                            SystemVersionHelper.Api21Impl.getDrawableForDensity(
+                            ResourcesCompat.getDrawableForDensity(
                                     res,
                                     i,
                                     iconDpi,
@@ -191,19 +197,19 @@ public class DynamicIconProvider extends IconProvider {
             // The live clock is used only for unflattened drawables, on API 26 and later, for the
             // clock component in the current user's own profile. Other profiles get the normal
             // icon.
-            if (info != null && !flattenDrawable && MathUtils.isAtLeastApi26 && Intrinsics.areEqual(
-                    ClockIconHelper.clockComponent,
+            if (info != null && !flattenDrawable && LauncherUtilsKt.isAtLeastApi26 && Intrinsics.areEqual(
+                    ClockIconManager.CLOCK_COMPONENT,
                     info.getComponentName()) && Intrinsics.areEqual(
                     Process.myUserHandle(),
                     info.getUser())) {
-                final ClockLayers layers = ClockIconHelper.Companion
-                        .createState(
+                final ClockIconDrawableState layers = ClockIconManager.IconStateFactory
+                        .create(
                                 context,
                                 iconDpi,
                                 false
                         ).copy();
-                layers.updateTime();
-                return layers.drawable;
+                layers.updateLevels();
+                return layers.baseDrawable;
             }
         }
         return null;

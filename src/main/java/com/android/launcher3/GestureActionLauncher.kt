@@ -30,6 +30,7 @@ object GestureActionLauncher {
      * launcher was absent or an exception was swallowed. Passing keep = true skips the haptic
      * feedback.
      */
+    @JvmStatic
     fun performAction(context: Context, action: String, extras: String? = null, titleExists: Boolean = false, longpress: PointF? = null, keep: Boolean = false): Boolean {
         when (action) {
             "custom_app" -> {

@@ -25,7 +25,7 @@ public final class HotseatLongClickListener implements View.OnLongClickListener 
         // false, leaving the long click unconsumed.
         if (!dragging && !inModal && launcher.canSwitchTo(LauncherState.NORMAL)) {
             launcher.rootView.performHapticFeedback(0, 1);
-            launcher.getUserEventDispatcher().logEvent(1, 0, 2, hotseatPagedView.index);
+            launcher.getUserEventDispatcher().logEvent(1, 0, 2, hotseatPagedView.currentPage);
             PointF pointF = launcher.dragInfo.position;
             // The popup opens at the last recorded drag position, not at the pressed view.
             OptionsPopupView.show(launcher, pointF.x, pointF.y);

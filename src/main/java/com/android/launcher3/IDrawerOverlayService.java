@@ -10,4 +10,7 @@ import android.os.RemoteException;
 public interface IDrawerOverlayService {
     /** Asks the overlay to open its search session; true when it did. */
     boolean startSearchSession(byte[] session, Bundle extras) throws RemoteException;
+
+    /** Tells the overlay about a launcher event, e.g. that the system asked to close all windows. */
+    void onEvent(int event) throws RemoteException;
 }

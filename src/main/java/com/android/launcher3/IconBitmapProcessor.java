@@ -154,4 +154,9 @@ public final class IconBitmapProcessor {
         }
         return result;
     }
+
+    /** The drawable drawn at the icon size; null gives null. */
+    public Bitmap getBitmap(Drawable icon) {
+        return icon == null ? null : createIconBitmap(icon);
+    }
 }

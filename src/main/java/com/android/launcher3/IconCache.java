@@ -8,8 +8,13 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.os.UserHandle;
 import android.util.Pair;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -27,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 
+import projekt.launcher.App;
 import projekt.launcher.activities.ChooseIconActivity;
 
 /**
@@ -57,6 +63,13 @@ public final class IconCache {
     /** The icon names of the pack loaded last by loadIconPackIcons, in the pack's order. */
     public final ArrayList<String> iconNames = new ArrayList<>();
     private final HashMap<String, Resources> packResources = new HashMap<>();
+    private final HashMap<String, ArrayList<String>> drawablesByPack = new HashMap<>();
+    /** The appfilter of the pack in use: component (ComponentName.toString()) to drawable name. */
+    public final HashMap<String, String> componentKeys = new HashMap<>();
+    /** The drawable ids of the pack in use, by name; only names the pack has. */
+    public final HashMap<String, Integer> iconsByKey = new HashMap<>();
+    /** The pack componentKeys and iconsByKey were read from. */
+    private String keysPack;
 
     public IconCache(Context context) {
         this.context = context.getApplicationContext();
@@ -70,20 +83,91 @@ public final class IconCache {
      */
     public synchronized ArrayList<String> loadIconPackIcons(String packPackage) {
         iconNames.clear();
+        iconNames.addAll(readIconNames(packPackage, null));
+        return new ArrayList<>(iconNames);
+    }
+
+    /** The drawable names the pack offers, as loadIconPackIcons lists them; read once per pack. */
+    public synchronized ArrayList<String> getDrawablesForPackage(String packPackage) {
+        ArrayList<String> names = drawablesByPack.get(packPackage);
+        if (names == null) {
+            names = readIconNames(packPackage, null);
+            drawablesByPack.put(packPackage, names);
+        }
+        return names;
+    }
+
+    /** The pack's drawable of that name, or null. */
+    public Drawable getDrawable(String packPackage, String iconName) {
+        return loadIcon(packPackage, iconName);
+    }
+
+    /** Whether dynamic calendar and clock icons are drawn (setting pref_dynamic_icons, on by default). */
+    public boolean isDynamicIconEnabled() {
+        return App.ServiceLocatorKt.getPrefsManager().prefs.getBoolean("pref_dynamic_icons", true);
+    }
+
+    /** The dynamic icon as an adaptive icon, so it takes the icon shape; a legacy icon is inset on white. */
+    public Drawable createDynamicAdaptiveIcon(Drawable drawable) {
+        if (!LauncherUtilsKt.isAtLeastApi26 || drawable instanceof AdaptiveIconDrawable) {
+            return drawable;
+        }
+        return new AdaptiveIconDrawable(new ColorDrawable(Color.WHITE),
+                new InsetDrawable(drawable, AdaptiveIconDrawable.getExtraInsetFraction()));
+    }
+
+    /**
+     * The icon of the component in the icon pack in use (pref_icon_pack), from the pack's
+     * appfilter; the activity's own icon where the pack has none or no pack is in use.
+     */
+    public synchronized Drawable getDrawableIconForComponent(ComponentName component) {
+        String pack = App.ServiceLocatorKt.getPrefsManager().getIconPack();
+        if (!pack.equals(keysPack)) {
+            keysPack = pack;
+            componentKeys.clear();
+            iconsByKey.clear();
+            Resources res = getPackResources(pack);
+            for (String name : readIconNames(pack, componentKeys)) {
+                iconsByKey.put(name, res.getIdentifier(name, "drawable", pack));
+            }
+        }
+        if (component != null) {
+            Drawable icon = loadIcon(pack, componentKeys.get(component.toString()));
+            if (icon != null) {
+                return icon;
+            }
+            try {
+                return packageManager.getActivityIcon(component);
+            } catch (PackageManager.NameNotFoundException e) {
+                // Gone meanwhile: the default icon below.
+            }
+        }
+        return packageManager.getDefaultActivityIcon();
+    }
+
+    /**
+     * The names of the drawables the pack offers: its drawable.xml list, or the drawables its
+     * appfilter.xml maps components to; names without a drawable in the pack are left out. Empty
+     * when the pack is not installed. components, when given, receives the appfilter's mapping.
+     */
+    private ArrayList<String> readIconNames(String packPackage, HashMap<String, String> components) {
+        ArrayList<String> result = new ArrayList<>();
         Resources res = getPackResources(packPackage);
         if (res != null) {
             LinkedHashSet<String> names = new LinkedHashSet<>();
-            readDrawableNames(res, packPackage, "drawable", names);
+            if (components == null) {
+                readDrawableNames(res, packPackage, "drawable", names, null);
+            }
             if (names.isEmpty()) {
-                readDrawableNames(res, packPackage, "appfilter", names);
+                readDrawableNames(res, packPackage, "appfilter", names, components);
             }
             for (String name : names) {
                 if (res.getIdentifier(name, "drawable", packPackage) != 0) {
-                    iconNames.add(name);
+                    result.add(name);
                 }
             }
         }
-        return new ArrayList<>(iconNames);
+        return result;
     }
 
     /** The pack's drawable of that name, or null when the pack or the drawable is missing. */
@@ -133,18 +217,33 @@ public final class IconCache {
         if (component == null) {
             return;
         }
-        String key = component.flattenToString() + "#" + info.user.hashCode();
-        SharedPreferences prefs = context.getSharedPreferences(CUSTOM_ICONS_PREFS, Context.MODE_PRIVATE);
+        String key = customIconKey(component, info.user);
+        SharedPreferences prefs = customIconPrefs(context);
         prefs.edit().putString(key + "#pack", pack).putString(key + "#name", name).apply();
-        File dir = new File(context.getFilesDir(), CUSTOM_ICONS_PREFS);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        File file = customIconFile(context, key);
+        if (!file.getParentFile().isDirectory() && !file.getParentFile().mkdirs()) {
             return;
         }
-        try (FileOutputStream out = new FileOutputStream(new File(dir, Integer.toHexString(key.hashCode()) + ".png"))) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The key setCustomIcon stores an app's choice under. */
+    static String customIconKey(ComponentName component, UserHandle user) {
+        return component.flattenToString() + "#" + user.hashCode();
+    }
+
+    /** The custom_icons preferences, where the pack and icon name of each choice are kept. */
+    static SharedPreferences customIconPrefs(Context context) {
+        return context.getSharedPreferences(CUSTOM_ICONS_PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The file the bitmap of a choice is kept in. */
+    static File customIconFile(Context context, String key) {
+        return new File(new File(context.getFilesDir(), CUSTOM_ICONS_PREFS), Integer.toHexString(key.hashCode()) + ".png");
     }
 
     /**
@@ -184,7 +283,7 @@ public final class IconCache {
     }
 
     private synchronized Resources getPackResources(String packPackage) {
-        if (packPackage == null) {
+        if (packPackage == null || packPackage.isEmpty()) {
             return null;
         }
         Resources res = packResources.get(packPackage);
@@ -200,7 +299,8 @@ public final class IconCache {
     }
 
     /** Adds the drawable="..." values of the pack's res/xml/<file>.xml, or else assets/<file>.xml. */
-    private static void readDrawableNames(Resources res, String packPackage, String file, LinkedHashSet<String> names) {
+    private static void readDrawableNames(Resources res, String packPackage, String file, LinkedHashSet<String> names,
+            HashMap<String, String> components) {
         int id = res.getIdentifier(file, "xml", packPackage);
         InputStream in = null;
         try {
@@ -217,6 +317,10 @@ public final class IconCache {
                     String drawable = parser.getAttributeValue(null, "drawable");
                     if (drawable != null && !drawable.isEmpty()) {
                         names.add(drawable);
+                        String component = parser.getAttributeValue(null, "component");
+                        if (components != null && component != null) {
+                            components.put(component, drawable);
+                        }
                     }
                 }
             }

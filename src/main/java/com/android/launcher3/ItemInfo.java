@@ -9,10 +9,13 @@ import android.os.UserHandle;
 public class ItemInfo {
     public static final int ITEM_TYPE_APPLICATION = 0;
     public static final int CONTAINER_DESKTOP = -100;
+    public static final int CONTAINER_HOTSEAT = -101;
 
     public long id = -1;
     public int itemType;
     public long container = -1;
+    /** The desktop or dock page the item stands on. */
+    public int screenId;
     public int cellX = -1;
     public int cellY = -1;
     public int spanX = 1;

@@ -4,5 +4,6 @@ import android.graphics.Bitmap;
 
 /** An item that draws its own icon bitmap. */
 public abstract class ItemInfoWithIcon extends ItemInfo {
-    public Bitmap iconBitmap;
+    // Drawn at run time; kept out of the drawer folders' and tabs' JSON.
+    public transient Bitmap iconBitmap;
 }

@@ -22,7 +22,9 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import projekt.launcher.App;
 import projekt.launcher.R;
+import projekt.launcher.applock.LockPromptActivity;
 
 /**
  * The home screen: shows the apps that the app filter lets through on the desktop pages, and opens
@@ -46,13 +48,18 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
     /** Wallpaper offsets (0 to 1) that the launcher background image is drawn at; centred. */
     public float bgOffsetX = 0.5f;
     public float bgOffsetY = 0.5f;
+    /** Moves icons between the cells of the desktop and the dock. */
+    public final DragController dragController = new DragController(this);
+    /** The last touch-down point on the drag layer (position), where drags and the options popup start. */
+    public final DropTarget.DragObject dragInfo = new DropTarget.DragObject();
 
     /** The launcher that a view or context belongs to. */
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher) && context instanceof ContextWrapper) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        return (Launcher) context;
+        // A context of another activity (a shortcut's ActionHandlerActivity) runs on the running launcher.
+        return context instanceof Launcher ? (Launcher) context : ContextComponent.getInstance(context).launcher;
     }
 
     @Override
@@ -68,6 +75,10 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
         workspace = findViewById(R.id.workspace);
         hotseat = findViewById(R.id.hotseat);
         hotseat.setGridSize(deviceProfile.inv.numHotseatIcons, 1);
+        workspace.pageIndicator = findViewById(R.id.page_indicator);
+        findViewById(R.id.search_container_hotseat).setVisibility(App.ServiceLocatorKt.getDefaultPrefs()
+                .getBoolean("pref_show_dock_search_bar", false) ? View.VISIBLE : View.GONE);
+        dragLayer.touchHandler = new TwoFingerSwipeHandler(this, false);
     }
 
     @Override
@@ -99,6 +110,14 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
         }
     }
 
+    /** Back leaves the drawer (or another state) for the desktop; the home screen itself never closes. */
+    @Override
+    public void onBackPressed() {
+        if (!isInState(LauncherState.NORMAL)) {
+            stateManager.goToState(LauncherState.NORMAL);
+        }
+    }
+
     /** Turns drawing of the launcher's root view on or off, e.g. around a capture into a bitmap. */
     public void setDrawingEnabled(boolean enabled) {
         rootView.setWillNotDraw(!enabled);
@@ -107,7 +126,7 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
     /** Lists the launcher activities, this launcher's own left out, that the app filter lets through. */
     public void bindApps() {
         AppFilter filter = createAppFilter();
-        IconProvider iconProvider = new IconProvider();
+        IconProvider iconProvider = createIconProvider();
         int dpi = getResources().getDisplayMetrics().densityDpi;
         List<AppInfo> apps = new ArrayList<>();
         for (Object o : LauncherUtilsKt.getLauncherActivitiesExcludingSelf(this)) {
@@ -118,6 +137,16 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
         }
         apps.sort((a, b) -> a.title.toString().compareToIgnoreCase(b.title.toString()));
         workspace.bindApps(apps, deviceProfile);
+        // The app drawer lists the same apps, with its tabs and folders.
+        com.android.launcher3.allapps.AllAppsContainerView appsView = findViewById(R.id.apps_view);
+        if (appsView != null) {
+            appsView.setApps(apps);
+        }
+    }
+
+    /** Gives the listed apps their icons; subclasses add icon packs and custom icons. */
+    protected IconProvider createIconProvider() {
+        return new IconProvider();
     }
 
     /** The filter of the apps this launcher lists; subclasses hide more. */
@@ -138,12 +167,32 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
         return stateManager.getState() == state;
     }
 
+    /** True while an icon is being moved. */
+    public boolean isDragging() {
+        return dragController.isDragging();
+    }
+
+    /** True while a modal screen (e.g. an item being edited) covers the desktop. */
+    public boolean isInModal() {
+        return isInState(LauncherState.MODAL);
+    }
+
+    /** Whether the launcher may change to the state now: not while an icon is being moved. */
+    public boolean canSwitchTo(LauncherState state) {
+        return !isDragging();
+    }
+
     public boolean isStarted() {
         return started;
     }
 
     /** Hidden for an app launch animation; this launcher runs no such animation, so never. */
     public boolean isForceInvisible() {
+        return false;
+    }
+
+    /** True when one of the mask's reasons to be invisible holds; this launcher has none of them. */
+    public boolean hasSomeInvisibleFlag(int mask) {
         return false;
     }
 
@@ -188,7 +237,39 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
 
     /** Runs the launch of a component. */
     public void runForComponent(ComponentName component, Runnable launch) {
-        launch.run();
+        verifyComponent(component, launch);
+    }
+
+    /** Request code of the app-lock prompt. */
+    private static final int REQUEST_UNLOCK = 9;
+    /** The launch that waits for the app-lock prompt's answer. */
+    private Runnable pendingUnlockLaunch;
+
+    /**
+     * Runs the launch, or for a locked app (fingerprint_lock on, in locked_apps) whose unlock timer is not
+     * running, first asks LockPromptActivity and runs it only when the prompt answers RESULT_OK.
+     */
+    public void verifyComponent(ComponentName component, Runnable launch) {
+        if (component == null || !PreferenceStore.isAllowedComponent(this, component)
+                || PreferenceStore.timers.containsKey(component.getPackageName())) {
+            launch.run();
+            return;
+        }
+        pendingUnlockLaunch = launch;
+        startActivityForResult(new Intent(this, LockPromptActivity.class).putExtra("target_component", component),
+                REQUEST_UNLOCK);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_UNLOCK) {
+            Runnable launch = pendingUnlockLaunch;
+            pendingUnlockLaunch = null;
+            if (resultCode == RESULT_OK && launch != null) {
+                launch.run();
+            }
+        }
     }
 
     public void launchComponent(ComponentName component, Function0<Unit> block) {

@@ -21,4 +21,9 @@ public final class LauncherModel {
     public void enqueueModelUpdateTask(PackageUpdatedTask task) {
         handler.post(task);
     }
+
+    /** Queues an update of changed shortcuts. */
+    public void enqueueUpdate(Runnable task) {
+        handler.post(task);
+    }
 }

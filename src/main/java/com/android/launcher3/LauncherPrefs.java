@@ -333,6 +333,11 @@ public final class LauncherPrefs {
         return string;
     }
 
+    /** The apps drawn with a dynamic calendar icon, besides Google Calendar. */
+    public final java.util.Set<String> getDynamicIconPackages() {
+        return this.prefs.getStringSet("pref_dynamic_icon_packages", java.util.Collections.emptySet());
+    }
+
     public final boolean shouldUseCustomDockIconTextColor() {
         return this.prefs.getBoolean("pref_enable_custom_dock_icon_text_color", false);
     }

@@ -63,6 +63,50 @@ public final class LocalBroadcastManager {
         }
     }
 
+    /** Registers the receiver for the filter's actions; it gets the matching broadcasts on the main thread. */
+    public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        synchronized (receivers) {
+            ReceiverRecord record = new ReceiverRecord(receiver, filter);
+            ArrayList<ReceiverRecord> records = receivers.get(receiver);
+            if (records == null) {
+                records = new ArrayList<>(1);
+                receivers.put(receiver, records);
+            }
+            records.add(record);
+            for (int i = 0; i < filter.countActions(); i++) {
+                ArrayList<ReceiverRecord> entries = actions.get(filter.getAction(i));
+                if (entries == null) {
+                    entries = new ArrayList<>(1);
+                    actions.put(filter.getAction(i), entries);
+                }
+                entries.add(record);
+            }
+        }
+    }
+
+    /** Removes every registration of the receiver; broadcasts already queued for it are dropped. */
+    public void unregisterReceiver(BroadcastReceiver receiver) {
+        synchronized (receivers) {
+            ArrayList<ReceiverRecord> records = receivers.remove(receiver);
+            if (records == null) {
+                return;
+            }
+            for (ReceiverRecord record : records) {
+                record.dead = true;
+                for (int i = 0; i < record.filter.countActions(); i++) {
+                    String action = record.filter.getAction(i);
+                    ArrayList<ReceiverRecord> entries = actions.get(action);
+                    if (entries != null) {
+                        entries.removeIf(entry -> entry.receiver == receiver);
+                        if (entries.isEmpty()) {
+                            actions.remove(action);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
     private LocalBroadcastManager(Context context) {
         appContext = context;
         handler = new Handler(Looper.getMainLooper()) {

@@ -1,6 +1,19 @@
 package com.android.launcher3;
 
-/** Applies edits of items (title, icon) to the launcher's model, which then rebinds what it shows. */
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Process;
+import android.os.UserManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Applies edits of items (title, icon, place) to the launcher's model, which then rebinds what it
+ * shows. Places are kept in the favorites table of launcher.db, one row an item, keyed by its intent.
+ */
 public final class ModelWriter {
     private final LauncherModel model;
 
@@ -11,5 +24,62 @@ public final class ModelWriter {
     /** Called after an item's title or icon changed. */
     public void updateItem(ItemInfo item) {
         model.forceReload(-1);
+    }
+
+    private static SQLiteDatabase database(Context context) {
+        return ContextComponent.getInstance(context).provider.databaseHelper.getWritableDatabase();
+    }
+
+    /** The key an item's row is stored under: its intent with the user's serial number. */
+    private static String keyOf(Context context, ItemInfo item) {
+        long serial = ((UserManager) context.getSystemService(Context.USER_SERVICE))
+                .getSerialNumberForUser(item.user != null ? item.user : Process.myUserHandle());
+        return item.getIntent().toUri(0) + "#" + serial;
+    }
+
+    /** Stores the item's container, page and cell: updates its row, or adds one. */
+    public static void writeItemPlace(Context context, ItemInfo item) {
+        ContentValues values = new ContentValues();
+        String key = keyOf(context, item);
+        values.put("title", item.title == null ? null : item.title.toString());
+        values.put("container", item.container);
+        values.put("screen", item.screenId);
+        values.put("cellX", item.cellX);
+        values.put("cellY", item.cellY);
+        values.put("itemType", item.itemType);
+        SQLiteDatabase db = database(context);
+        if (db.update("favorites", values, "intent = ?", new String[] {key}) == 0) {
+            values.put("intent", key);
+            item.id = db.insert("favorites", null, values);
+        }
+    }
+
+    /** Stores a new place of a moved item. */
+    public void moveItemInDatabase(Context context, ItemInfo item, long container, int screen, int cellX, int cellY) {
+        item.container = container;
+        item.screenId = screen;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        writeItemPlace(context, item);
+    }
+
+    /**
+     * Reads every stored place, keyed as the rows are, into {container, screen, cellX, cellY}; an
+     * empty map means the home screen was never laid out.
+     */
+    public static Map<String, int[]> loadItemPlaces(Context context) {
+        Map<String, int[]> places = new HashMap<>();
+        try (Cursor c = database(context).query("favorites", new String[] {"intent", "container", "screen", "cellX", "cellY"},
+                null, null, null, null, null)) {
+            while (c.moveToNext()) {
+                places.put(c.getString(0), new int[] {c.getInt(1), c.getInt(2), c.getInt(3), c.getInt(4)});
+            }
+        }
+        return places;
+    }
+
+    /** The stored place of an item, or null when it has none. */
+    public static int[] placeOf(Context context, Map<String, int[]> places, ItemInfo item) {
+        return places.get(keyOf(context, item));
     }
 }

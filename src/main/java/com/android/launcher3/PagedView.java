@@ -3,8 +3,10 @@ package com.android.launcher3;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewConfiguration;
 
 /**
  * Full-size pages side by side, scrolled sideways so that one page shows at a time; T is the type
@@ -16,6 +18,10 @@ public class PagedView<T extends View> extends ViewGroup {
 
     /** The page in view. */
     public int currentPage;
+    /** The view that shows which page is in view (dots or a line); null while none is attached. */
+    public T pageIndicator;
+    /** Where the finger went down in a sideways swipe; NaN while no swipe runs. */
+    private float downX = Float.NaN;
 
     public PagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -64,5 +70,65 @@ public class PagedView<T extends View> extends ViewGroup {
         } else {
             ObjectAnimator.ofInt(this, "scrollX", scrollX).start();
         }
+    }
+
+    /** The page at the given index among the children. */
+    public View getPageAt(int index) {
+        return getChildAt(index);
+    }
+
+    /** How far the pages scroll: the width of every page but the last. */
+    public int getMaxScroll() {
+        return Math.max(0, (getChildCount() - 1) * getWidth());
+    }
+
+    /** Makes the given page the current one and slides it into view. */
+    public void snapToPage(int page) {
+        currentPage = Math.max(0, Math.min(page, getChildCount() - 1));
+        applyScrollState(false);
+    }
+
+    /** Takes over a touch that moves sideways past the touch slop, so a swipe that starts on an icon turns the page. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !Float.isNaN(downX)) {
+            return Math.abs(event.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        }
+        return false;
+    }
+
+    /**
+     * A sideways swipe of more than the touch slop goes to the next or the previous page; a press
+     * that stays in place is left to the view's own click and long-click handling.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        super.onTouchEvent(event);
+        boolean swiped = !Float.isNaN(downX)
+                && Math.abs(event.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (swiped) {
+                    cancelLongPress();
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (swiped) {
+                    snapToPage(currentPage + (event.getX() < downX ? 1 : -1));
+                }
+                downX = Float.NaN;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                downX = Float.NaN;
+                break;
+            default:
+                break;
+        }
+        return true;
     }
 }

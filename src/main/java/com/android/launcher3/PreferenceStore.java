@@ -1,10 +1,12 @@
 package com.android.launcher3;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.CountDownTimer;
 
 import androidx.biometric.BiometricManager;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 
 import projekt.launcher.App;
@@ -20,6 +22,13 @@ public final class PreferenceStore {
         int result = BiometricManager.from(context).canAuthenticate();
         return result != BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
                 && result != BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE;
+    }
+
+    /** Whether the app lock covers the component: fingerprint_lock is on and locked_apps names it. */
+    public static boolean isAllowedComponent(Context context, ComponentName component) {
+        return component != null && isFingerprintEnabled("fingerprint_lock")
+                && App.ServiceLocatorKt.getDefaultPrefs().getStringSet("locked_apps", Collections.emptySet())
+                        .contains(component.flattenToString());
     }
 
     /** Whether the fingerprint-lock switch stored under key is on. */

@@ -259,6 +259,8 @@ public abstract class SearchBarView extends FrameLayout
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        // A cleared file reports a null key (Android 11 and later): nothing of the bar changed by name.
+        if (key == null) return;
         switch (key) {
             case "pref_show_search_bar_mic":
                 updateMicVisibility();

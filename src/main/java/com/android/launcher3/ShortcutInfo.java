@@ -10,7 +10,8 @@ import android.text.TextUtils;
  * the drawer folders and tabs as JSON, so componentName is the flattened name.
  */
 public class ShortcutInfo extends ItemInfoWithIcon {
-    public Intent intent;
+    // Not stored in the drawer JSON: loading rebuilds it from componentName.
+    public transient Intent intent;
     public String componentName;
     public String iconName;
     public String iconPackPackageName;
@@ -19,7 +20,7 @@ public class ShortcutInfo extends ItemInfoWithIcon {
     public boolean isDrawerFolder;
     // The title and icon the shortcut had before the user edited it; a reset restores them.
     public CharSequence originalTitle;
-    public Bitmap originalIcon;
+    public transient Bitmap originalIcon;
 
     public ShortcutInfo() {
     }

@@ -3,6 +3,8 @@ package com.android.launcher3;
 /** Keeps the launcher's current screen state; the launcher starts in the normal desktop state. */
 public final class StateManager {
     private LauncherState state = LauncherState.NORMAL;
+    /** Told of each state the launcher goes to, e.g. the app drawer that shows in ALL_APPS. */
+    public final java.util.ArrayList<StateListener> stateListeners = new java.util.ArrayList<>();
 
     public LauncherState getState() {
         return state;
@@ -16,6 +18,9 @@ public final class StateManager {
     /** Makes the given state the current one. */
     public void goToState(LauncherState newState) {
         state = newState;
+        for (StateListener listener : new java.util.ArrayList<>(stateListeners)) {
+            listener.onStateSet(newState);
+        }
     }
 
     /**
@@ -34,5 +39,10 @@ public final class StateManager {
         } else {
             change.run();
         }
+    }
+
+    /** A view or controller that follows the launcher's state. */
+    public interface StateListener {
+        void onStateSet(LauncherState state);
     }
 }

@@ -28,10 +28,22 @@ public final class UserEventDispatcher {
         }
     }
 
+    /** Logs an action (e.g. a long press) in the container, on the page at pageIndex. */
+    public void logEvent(int action, int direction, int containerType, int pageIndex) {
+        if (Log.isLoggable(TAG, Log.DEBUG)) {
+            Log.d(TAG, "action=" + action + " direction=" + direction + " container=" + containerType + " page=" + pageIndex);
+        }
+    }
+
     /** Logs an action on the item at index that opens the given component, e.g. a dismissed task. */
     public void logEvent(int action, int direction, int index, ComponentKey key) {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "action=" + action + " direction=" + direction + " index=" + index + " component=" + key);
         }
+    }
+
+    /** Logs an action (e.g. a tap) on a view, in the container, on the page at pageIndex (-1: none). */
+    public void logActionOnView(View v, int action, int containerType, int pageIndex) {
+        logUserEvent(v, action, pageIndex, containerType);
     }
 }

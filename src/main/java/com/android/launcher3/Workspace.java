@@ -2,12 +2,20 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
+import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
-/** The desktop: pages of the grid, one below the other, filled with the listed apps in order. */
-public class Workspace extends LinearLayout {
+import projekt.launcher.views.HotseatPagedView;
+
+/**
+ * The desktop: pages of the grid side by side, one in view at a time. Each app stands where the
+ * home-screen database puts it (a desktop or a dock page and a cell); apps without a place fill the
+ * first empty desktop cells, and that place is stored. The dock holds what was moved into it.
+ */
+public class Workspace extends PagedView<View> {
     /** The page a new desktop starts on. */
     public static final int DEFAULT_PAGE = 0;
     /** The page in view; the pages are stacked in one column, so it stays 0 until something scrolls them. */
@@ -25,7 +33,6 @@ public class Workspace extends LinearLayout {
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
     }
 
     /** Redraws every page and icon, so colours taken from the theme or wallpaper apply again. */
@@ -54,10 +61,7 @@ public class Workspace extends LinearLayout {
         if (page < 0) {
             return;
         }
-        currentPage = page;
-        if (getParent() instanceof android.widget.ScrollView) {
-            ((android.widget.ScrollView) getParent()).smoothScrollTo(0, getChildAt(page).getTop());
-        }
+        snapToPage(page);
     }
 
     /** Runs the update put off while the pages were changing: lays them out again and redraws them. */
@@ -73,32 +77,112 @@ public class Workspace extends LinearLayout {
 
     /** Brings the desktop in line with its state after a change: the current page is scrolled into view. */
     public void updateWorkspaceState() {
-        if (currentPage < getChildCount() && getParent() instanceof android.widget.ScrollView) {
-            ((android.widget.ScrollView) getParent()).scrollTo(0, getChildAt(currentPage).getTop());
+        applyScrollState(true);
+    }
+
+    /** Starts moving an icon of a desktop or dock page with the finger. */
+    public void startDrag(View child, CellLayout source, DragOptions options) {
+        Launcher.getLauncher(getContext()).dragController.startDrag(child, source, options);
+    }
+
+    /** Shows the scroll position on the page indicator as the pages move. */
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (pageIndicator instanceof com.android.launcher3.pageindicators.WorkspacePageIndicator) {
+            ((com.android.launcher3.pageindicators.WorkspacePageIndicator) pageIndicator).setScroll(l, getMaxScroll(),
+                    getChildCount());
         }
     }
 
-    /** Keeps the current page within the pages there are, after pages were added or removed. */
-    public void updatePageState() {
-        currentPage = Math.max(0, Math.min(currentPage, getChildCount() - 1));
+    /** The desktop page of the given index, with empty pages added up to it. */
+    private CellLayout getOrCreatePage(int screen, DeviceProfile profile) {
+        while (getChildCount() <= screen) {
+            CellLayout page = new CellLayout(getContext());
+            page.setGridSize(profile.inv.numColumns, profile.inv.numRows);
+            page.setPadding(profile.workspacePadding.left, profile.workspacePadding.top,
+                    profile.workspacePadding.right, 0);
+            addView(page);
+        }
+        return (CellLayout) getChildAt(screen);
+    }
+
+    /** The dock pages, as many as pref_hotseat_pages asks for, emptied for a new bind. */
+    private List<CellLayout> setupDockPages(Launcher launcher, DeviceProfile profile) {
+        List<CellLayout> pages = new ArrayList<>();
+        Hotseat hotseat = launcher.hotseat;
+        hotseat.removeAllViews();
+        pages.add(hotseat);
+        if (hotseat.getParent() instanceof HotseatPagedView) {
+            HotseatPagedView dock = (HotseatPagedView) hotseat.getParent();
+            int count = Math.max(1, LauncherUtilsKt.getHotseatPageCount());
+            while (dock.getChildCount() > count) {
+                dock.removeViewAt(dock.getChildCount() - 1);
+            }
+            for (int i = 1; i < count; i++) {
+                CellLayout page;
+                if (i < dock.getChildCount()) {
+                    page = (CellLayout) dock.getChildAt(i);
+                    page.removeAllViews();
+                } else {
+                    page = new CellLayout(getContext());
+                    dock.addView(page);
+                }
+                page.setGridSize(profile.inv.numHotseatIcons, 1);
+                pages.add(page);
+            }
+            dock.updatePageState();
+        }
+        return pages;
     }
 
     public void bindApps(List<AppInfo> apps, DeviceProfile profile) {
+        Launcher launcher = Launcher.getLauncher(getContext());
+        Context context = getContext();
+        Map<String, int[]> places = ModelWriter.loadItemPlaces(context);
         removeAllViews();
-        int perPage = profile.inv.numColumns * profile.inv.numRows;
-        CellLayout page = null;
-        for (int i = 0; i < apps.size(); i++) {
-            if (i % perPage == 0) {
-                page = new CellLayout(getContext());
-                page.setGridSize(profile.inv.numColumns, profile.inv.numRows);
-                page.setPadding(profile.workspacePadding.left, profile.workspacePadding.top,
-                        profile.workspacePadding.right, 0);
-                addView(page, new LayoutParams(LayoutParams.MATCH_PARENT,
-                        profile.availableHeight + profile.workspacePadding.top));
+        List<CellLayout> dockPages = setupDockPages(launcher, profile);
+        List<AppInfo> unplaced = new ArrayList<>();
+        for (AppInfo app : apps) {
+            int[] place = ModelWriter.placeOf(context, places, app);
+            CellLayout page = null;
+            if (place != null && place[0] == ItemInfo.CONTAINER_HOTSEAT && place[1] < dockPages.size()) {
+                page = dockPages.get(place[1]);
+            } else if (place != null && place[0] == ItemInfo.CONTAINER_DESKTOP && place[1] >= 0) {
+                page = getOrCreatePage(place[1], profile);
             }
-            BubbleTextView icon = new BubbleTextView(getContext());
-            icon.applyFromApplicationInfo(apps.get(i), profile);
-            page.addView(icon);
+            if (page != null && place[2] < page.getCountX() && place[3] < page.getCountY()
+                    && page.getChildAt(place[2], place[3]) == null) {
+                app.container = place[0];
+                app.screenId = place[1];
+                app.cellX = place[2];
+                app.cellY = place[3];
+                addIcon(page, app, profile);
+            } else {
+                unplaced.add(app);
+            }
         }
+        for (AppInfo app : unplaced) {
+            int[] cell;
+            app.container = ItemInfo.CONTAINER_DESKTOP;
+            app.screenId = 0;
+            while ((cell = getOrCreatePage(app.screenId, profile).findFirstEmptyCell()) == null) {
+                app.screenId++;
+            }
+            app.cellX = cell[0];
+            app.cellY = cell[1];
+            addIcon(getOrCreatePage(app.screenId, profile), app, profile);
+            ModelWriter.writeItemPlace(context, app);
+        }
+        getOrCreatePage(0, profile);
+        updatePageState();
+        applyScrollState(true);
+    }
+
+    /** Adds the app's icon in its cell of the page. */
+    private void addIcon(CellLayout page, AppInfo app, DeviceProfile profile) {
+        BubbleTextView icon = new BubbleTextView(getContext());
+        icon.applyFromApplicationInfo(app, profile);
+        page.addViewToCell(icon, app.cellX, app.cellY);
     }
 }

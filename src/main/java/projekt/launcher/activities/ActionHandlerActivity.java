@@ -10,7 +10,7 @@ import com.android.launcher3.ContextComponent;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.GestureActionLauncher;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.LauncherStateHandler;
+import com.android.launcher3.StateHandler;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.MainActivity;
 
@@ -69,7 +69,7 @@ public final class ActionHandlerActivity extends MainActivity {
     finish();
   }
 
-  public static final class ActionStateHandler extends LauncherStateHandler {
+  public static final class ActionStateHandler extends StateHandler {
 
     public final Bundle extras;
 
@@ -97,7 +97,7 @@ public final class ActionHandlerActivity extends MainActivity {
         packageName = "";
       }
       // Use the center of the screen as the gesture origin
-      final DeviceProfile deviceProfile = ContextComponent.getComponent(context).getProfile(context);
+      final DeviceProfile deviceProfile = new DeviceProfile(context, ContextComponent.getInstance(context).getInvariantDeviceProfile());
       // A false result from performAction shows the "activity not found" toast.
       if (!GestureActionLauncher.performAction(context, action, packageName, false, new PointF(deviceProfile.widthPx / 2.0f, deviceProfile.heightPx / 2.0f), true)) {
         Toast.makeText(context, R.string.activity_not_found, 0).show();

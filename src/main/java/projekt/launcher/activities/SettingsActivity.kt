@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.android.launcher3.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
 

@@ -24,7 +24,7 @@ import projekt.launcher.R;
  * Handles the outcome of the app-lock prompt for one component and closes the prompt activity in
  * every case.
  */
-public final class AuthCallback extends BiometricCallback {
+public final class AuthCallback extends BiometricPrompt.AuthenticationCallback {
     public final ComponentName componentName;
     public final LockPromptActivity activity;
 

@@ -9,11 +9,9 @@ import android.os.Parcelable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.biometric.BiometricPrompt;
 
-import com.android.launcher3.BiometricHost;
-import com.android.launcher3.BiometricLauncher;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.ExecutorCompat;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.Vnx3mXtuvqxfA7FzV;
-import com.android.launcher3.sDQwzbnKXH9ybSots7;
 
 import java.util.Arrays;
 import java.util.concurrent.Executor;
@@ -47,25 +45,24 @@ public final class LockPromptActivity extends AppCompatActivity {
             Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.biometric_title_app_subtitle)");
             String format2 = String.format(string3, Arrays.copyOf(new Object[]{applicationLabel}, 1));
             Intrinsics.checkNotNullExpressionValue(format2, "format(this, *args)");
-            Object obj = Vnx3mXtuvqxfA7FzV.Hs5NKLQPR5OufHYdpnapvd5m18j;
             // On API 28 and later one executor is used. Older releases get one built around a
             // Handler on the main looper.
-            Executor looperExecutor = Build.VERSION.SDK_INT >= 28 ? Vnx3mXtuvqxfA7FzV.dm6qwT9iKV251u.Hs5NKLQPR5OufHYdpnapvd5m18j(this) : new sDQwzbnKXH9ybSots7(new Handler(getMainLooper()));
-            BiometricHost biometricHost = new BiometricHost(this);
+            Executor looperExecutor = Build.VERSION.SDK_INT >= 28 ? ContextCompat.getMainExecutor(this) : ExecutorCompat.create(new Handler(getMainLooper()));
+            AppCompatActivity biometricHost = this;
             BiometricPrompt.PromptInfo.Builder biometricPromptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
-            biometricPromptInfoBuilder.Hs5NKLQPR5OufHYdpnapvd5m18j = format;
-            biometricPromptInfoBuilder.gsf6VeKx2S8So = format2;
-            biometricPromptInfoBuilder.HST5E3IJSo4LUTMir = null;
-            biometricPromptInfoBuilder.dFLTl06Itf9k = string2;
-            biometricPromptInfoBuilder.RMrdetowljRvhTk = true;
-            biometricPromptInfoBuilder.EJgpRJzQVJ6wnCsjWQuQHp = 255;
+            biometricPromptInfoBuilder.setTitle(format);
+            biometricPromptInfoBuilder.setSubtitle(format2);
+            biometricPromptInfoBuilder.setDescription(null);
+            biometricPromptInfoBuilder.setNegativeButtonText(string2);
+            biometricPromptInfoBuilder.setConfirmationRequired(true);
+            biometricPromptInfoBuilder.setAllowedAuthenticators(255);
             BiometricPrompt.PromptInfo buildInfo = biometricPromptInfoBuilder.build();
             AuthCallback authCallback = new AuthCallback(componentName, this);
             // With a null executor, authenticate is called without one.
             if (looperExecutor == null) {
-                BiometricLauncher.authenticate(biometricHost, buildInfo, null, authCallback);
+                new BiometricPrompt(biometricHost, authCallback).authenticate(buildInfo);
             } else {
-                BiometricLauncher.authenticate(biometricHost, buildInfo, looperExecutor, authCallback);
+                new BiometricPrompt(biometricHost, looperExecutor, authCallback).authenticate(buildInfo);
             }
         } catch (Throwable throwable) {
             // Any failure, checked or not, leaves onCreate unwrapped, so the activity does not run

@@ -20,13 +20,13 @@ import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ItemIconCache;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.ItemInfoWithIcon;
-import com.android.launcher3.MathUtils;
+import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.compat.LauncherAppsCompat;
 
 import java.util.ArrayList;
 
-import projekt.launcher.utils.clock.ClockSetup;
+import projekt.launcher.utils.clock.ClockIconManager;
 
 /**
  * Resolves icons in a fixed order: a user-chosen icon entry, then a dynamic icon, then the cached
@@ -81,7 +81,7 @@ public final class CustomIconProvider extends DynamicIconProvider {
 			Drawable drawable = iconCache.getDrawable(iconPackPackageName, iconName);
 
 			if (drawable != null) {
-				boolean atLeastT = MathUtils.ATLEAST_T;
+				boolean atLeastT = LauncherUtilsKt.isAtLeastApi33;
 				return drawable;
 			}
 
@@ -146,7 +146,7 @@ public final class CustomIconProvider extends DynamicIconProvider {
 					}
 				}
 
-				boolean atLeastT = MathUtils.ATLEAST_T;
+				boolean atLeastT = LauncherUtilsKt.isAtLeastApi33;
 				ArrayList<String> drawablesForPackage = iconCache.getDrawablesForPackage(str2);
 				Intrinsics.checkNotNullExpressionValue(drawablesForPackage, "drawables");
 
@@ -213,7 +213,7 @@ public final class CustomIconProvider extends DynamicIconProvider {
 	public final FastBitmapDrawable getCachedIcon(ItemInfo info, IconCache iconCache, ComponentName componentName) {
 		// A cached icon is returned only on Oreo and later, for items that carry an icon, and when
 		// dynamic icons are off. Otherwise this returns null so callers fall back to getIcon.
-		if (MathUtils.ATLEAST_OREO && info instanceof ItemInfoWithIcon && !iconCache.isDynamicIconEnabled()) {
+		if (LauncherUtilsKt.isAtLeastApi26 && info instanceof ItemInfoWithIcon && !iconCache.isDynamicIconEnabled()) {
 			String key = (String) iconCache.componentKeys.get(componentName.toString());
 			if (iconCache.iconsByKey.containsKey(key)) {
 				return ItemIconCache.getInstance(context).getIconDrawable((ItemInfoWithIcon) info);
@@ -225,6 +225,6 @@ public final class CustomIconProvider extends DynamicIconProvider {
 	public CustomIconProvider(Context context) {
 		super(context);
 		this.context = context;
-		new ClockSetup(context);
+		new ClockIconManager(context);
 	}
 }

@@ -1,56 +1,252 @@
 package com.android.launcher3.allapps;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.android.launcher3.AppInfo;
+import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherPrefs;
+import com.android.launcher3.LauncherState;
+import com.android.launcher3.LauncherUtilsKt;
+import com.android.launcher3.ShortcutInfo;
+import com.android.launcher3.SortComparator;
+import com.android.launcher3.StateManager;
+import com.android.launcher3.folder.Folder;
+import com.google.android.apps.nexuslauncher.allapps.PredictionRowView;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
+import projekt.launcher.R;
+import projekt.launcher.providers.DrawerFolderInfo;
+import projekt.launcher.views.qsb.AllAppsQsbLayout;
 
-/** The app drawer: a grid of the apps under the search bar views it holds. */
-public class AllAppsContainerView extends FrameLayout {
+/**
+ * The app drawer: under its search bar, the tab strip, the predictions row and the grid of the
+ * selected tab's apps and drawer folders. It shows while the launcher is in the ALL_APPS state.
+ */
+public class AllAppsContainerView extends FrameLayout implements StateManager.StateListener,
+        PersonalWorkSlidingTabStrip.OnTabSelectedListener, AllAppsAdapter.FolderOpener {
     /** The drawer's lists; the first is the personal one, the one search results show in. */
     public final AdapterHolder[] adapterHolders;
     public final AllAppsCallbacks appsCallbacks = new AllAppsCallbacks();
+    /** The tab strip, the predictions row and the grid, one above the other. */
+    public final LinearLayout contentView;
+    public final PersonalWorkSlidingTabStrip tabsContainer;
+    public final PredictionRowView predictionRow;
+    private final Launcher launcher;
+    /** Every app the launcher lists, hidden apps already left out. */
+    private final ArrayList<AppInfo> allApps = new ArrayList<>();
+    private List<DrawerFolderInfo> folders = new ArrayList<>();
+    /** The selected drawer tab; null for "All apps". */
+    private DrawerFolderInfo currentTab;
+    /** The drawer folder shown over the grid; null while none is open. */
+    public Folder openFolder;
+    private final int touchSlop;
+    private float downY;
 
     public AllAppsContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Launcher launcher = Launcher.getLauncher(context);
+        launcher = Launcher.getLauncher(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        contentView = new LinearLayout(context);
+        contentView.setOrientation(LinearLayout.VERTICAL);
+        tabsContainer = new PersonalWorkSlidingTabStrip(context, null);
+        tabsContainer.setVisibility(GONE);
+        tabsContainer.setOnTabSelectedListener(this);
+        contentView.addView(tabsContainer, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.WRAP_CONTENT));
+        predictionRow = new PredictionRowView(context, null);
+        predictionRow.setId(R.id.prediction_row);
+        predictionRow.setVisibility(GONE);
+        contentView.addView(predictionRow, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.WRAP_CONTENT));
         AllAppsRecyclerView recyclerView = new AllAppsRecyclerView(context);
+        recyclerView.setId(R.id.apps_list_view);
         recyclerView.setLayoutManager(new GridLayoutManager(context,
                 launcher.getDeviceProfile().inv.numDrawerColumns));
         AllAppsAdapter adapter = new AllAppsAdapter();
+        adapter.folderOpener = this;
         recyclerView.setAdapter(adapter);
-        addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        contentView.addView(recyclerView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         adapterHolders = new AdapterHolder[] {new AdapterHolder(adapter, recyclerView)};
         if (launcher instanceof ProjektLauncher) {
             ((ProjektLauncher) launcher).appsView = this;
         }
+        launcher.stateManager.stateListeners.add(this);
+        updateBackground();
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The inflated children (the search bar) get the drawer, now that its lists exist.
+        // The inflated children (the search bar) get the drawer, now that its lists exist; the
+        // lists start below the search bar.
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof AllAppsCallbacks.ContainerAttachListener) {
                 ((AllAppsCallbacks.ContainerAttachListener) child).onAllAppsAttached(this);
             }
+            if (child instanceof AllAppsQsbLayout && child.getLayoutParams().height > 0) {
+                MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+                contentView.setPadding(0, lp.topMargin + lp.height, 0, 0);
+            }
         }
     }
 
-    /** Shows the given apps and runs a search under way again over them. */
+    /** Applies the drawer background colour and opacity chosen in settings. */
+    public void updateBackground() {
+        LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
+        int color = prefs.getDrawerBackgroundColor();
+        if (color == 0) {
+            color = getContext().getColor(R.color.all_apps_background);
+        }
+        int opacity = prefs.getDrawerBackgroundOpacity();
+        if (opacity != -1) {
+            color = Color.argb(Math.round(opacity * 2.55f), Color.red(color), Color.green(color), Color.blue(color));
+        }
+        setBackgroundColor(color);
+    }
+
+    /** Shows the given apps with the drawer tabs and folders of settings, and runs a search under way again. */
     public void setApps(List<AppInfo> apps) {
-        adapterHolders[0].adapter.setApps(apps);
+        allApps.clear();
+        allApps.addAll(apps);
+        folders = LauncherUtilsKt.loadDrawerFolders();
+        List<DrawerFolderInfo> tabs = LauncherUtilsKt.loadDrawerTabs();
+        tabsContainer.setTabs(tabs);
+        int selected = tabsContainer.selectedIndex;
+        currentTab = selected == 0 ? null : tabs.get(selected - 1);
+        showTab(currentTab);
+        updateBackground();
         appsCallbacks.onAppsUpdated();
+    }
+
+    @Override
+    public void onTabSelected(DrawerFolderInfo tab) {
+        currentTab = tab;
+        showTab(tab);
+    }
+
+    /** Lists the tab's apps (every app for "All apps") and the folders put in that tab. */
+    private void showTab(DrawerFolderInfo tab) {
+        List<ItemInfo> items = new ArrayList<>(tab == null ? allApps : appsOf(tab.contents));
+        int tabId = tab == null ? -1 : tab.tabId;
+        for (DrawerFolderInfo folder : folders) {
+            if (folder.tabIdForFolder == tabId) {
+                items.add(folder);
+            }
+        }
+        items.sort(new SortComparator(4));
+        adapterHolders[0].adapter.setItems(allApps, items);
+    }
+
+    /** The listed apps that the entries of a drawer tab or folder name, hidden apps left out. */
+    private List<AppInfo> appsOf(List<ShortcutInfo> entries) {
+        Set<ComponentName> components = new HashSet<>();
+        for (ShortcutInfo entry : entries) {
+            ComponentName component = entry.getTargetComponent();
+            if (component == null && entry.componentName != null) {
+                component = ComponentName.unflattenFromString(entry.componentName);
+            }
+            if (component != null) {
+                components.add(component);
+            }
+        }
+        List<AppInfo> apps = new ArrayList<>();
+        for (AppInfo app : allApps) {
+            if (components.contains(app.componentName)) {
+                apps.add(app);
+            }
+        }
+        return apps;
+    }
+
+    /** Opens a drawer folder over the grid: its title and its apps, sorted by label. */
+    @Override
+    public void openFolder(DrawerFolderInfo folderInfo) {
+        closeFolder();
+        Folder folder = (Folder) LayoutInflater.from(getContext()).inflate(R.layout.drawer_folder, this, false);
+        folder.folderName.setText(folderInfo.title);
+        List<AppInfo> apps = appsOf(folderInfo.contents);
+        apps.sort(new SortComparator(4));
+        AllAppsAdapter adapter = new AllAppsAdapter();
+        adapter.setApps(apps);
+        folder.content.setLayoutManager(new GridLayoutManager(getContext(),
+                launcher.getDeviceProfile().inv.numDrawerColumns));
+        folder.content.setAdapter(adapter);
+        addView(folder);
+        openFolder = folder;
+    }
+
+    /** Closes the open drawer folder, if any. */
+    public void closeFolder() {
+        if (openFolder != null) {
+            openFolder.closeFolder();
+            openFolder = null;
+        }
+    }
+
+    /** Shows the drawer in ALL_APPS; on leaving it, closes an open folder and ends a search. */
+    @Override
+    public void onStateSet(LauncherState state) {
+        boolean open = state == LauncherState.ALL_APPS;
+        if (!open) {
+            closeFolder();
+            for (int i = 0; i < getChildCount(); i++) {
+                if (getChildAt(i) instanceof AllAppsQsbLayout) {
+                    ((AllAppsQsbLayout) getChildAt(i)).resetSearchView();
+                }
+            }
+            getActiveRecyclerView().scrollToPosition(0);
+        }
+        setVisibility(open ? VISIBLE : GONE);
+    }
+
+    /** A swipe down while the list is at its top closes the drawer. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && openFolder == null
+                && ev.getY() - downY > touchSlop && !getActiveRecyclerView().canScrollVertically(-1)) {
+            return true;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+            return true;
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && openFolder != null) {
+            // A tap beside the open folder closes it.
+            closeFolder();
+            return true;
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && ev.getY() - downY > touchSlop) {
+            launcher.stateManager.goToState(LauncherState.NORMAL);
+            return true;
+        }
+        return super.onTouchEvent(ev);
     }
 
     public AllAppsRecyclerView getRecyclerView() {

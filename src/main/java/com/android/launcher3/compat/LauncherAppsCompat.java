@@ -34,7 +34,16 @@ public final class LauncherAppsCompat {
 
     /** The launcher activity the intent opens for the user, or null when none does. */
     public LauncherActivityInfo resolveActivity(Intent intent, UserHandle user) {
-        return launcherApps.resolveActivity(intent, user);
+        LauncherActivityInfo info = launcherApps.resolveActivity(intent, user);
+        if (info == null && intent.getComponent() != null) {
+            // The system found none: the package's listed activity of that component, if any.
+            for (LauncherActivityInfo listed : getActivityList(intent.getComponent().getPackageName(), user)) {
+                if (listed.getComponentName().equals(intent.getComponent())) {
+                    return listed;
+                }
+            }
+        }
+        return info;
     }
 
     public void startActivityForProfile(ComponentName component, UserHandle user, Rect sourceBounds, Bundle opts) {

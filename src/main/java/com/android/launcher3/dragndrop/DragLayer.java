@@ -4,9 +4,12 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
+
+import com.android.launcher3.SwipeCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +31,49 @@ public class DragLayer extends FrameLayout {
         insets.set(windowInsets.getSystemWindowInsetLeft(), windowInsets.getSystemWindowInsetTop(),
                 windowInsets.getSystemWindowInsetRight(), windowInsets.getSystemWindowInsetBottom());
         return super.onApplyWindowInsets(windowInsets);
+    }
+
+    /** The home screen's gestures (the launcher's TwoFingerSwipeHandler): they see each touch before the views. */
+    public SwipeCallbacks touchHandler;
+    /** Whether touchHandler took the current gesture from the views. */
+    private boolean gestureTaken;
+
+    /**
+     * Records each touch-down point for drags and popups, and takes the touches over while an icon
+     * is dragged.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
+        com.android.launcher3.Launcher launcher = com.android.launcher3.Launcher.getLauncher(getContext());
+        if (ev.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+            launcher.dragInfo.position.set(ev.getX(), ev.getY());
+            gestureTaken = false;
+        }
+        if (launcher.dragController.isDragging()) {
+            return true;
+        }
+        if (touchHandler != null && !gestureTaken) {
+            gestureTaken = touchHandler.dispatchTouchEvent(ev);
+        }
+        return gestureTaken || super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent ev) {
+        if (com.android.launcher3.Launcher.getLauncher(getContext()).dragController.onControllerTouchEvent(ev)) {
+            return true;
+        }
+        if (touchHandler == null) {
+            return super.onTouchEvent(ev);
+        }
+        if (gestureTaken) {
+            return touchHandler.forwardTouchEvent(ev);
+        }
+        // No view took the touch: its down has been seen by onInterceptTouchEvent, the rest comes here.
+        if (ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            gestureTaken = touchHandler.dispatchTouchEvent(ev);
+        }
+        return true;
     }
 
     /** The view a drop animation moves over this layer; null while none runs. */

@@ -13,8 +13,11 @@ import projekt.launcher.R;
 public class Folder extends LinearLayout {
     /** Scratch rectangle for bounds worked out on the main thread. */
     public static final Rect tempRect = new Rect();
+    public static final Rect TEMP_RECT = tempRect;
 
     public TextView folderName;
+    // The grid of the folder's apps; null in a folder layout without one.
+    public androidx.recyclerview.widget.RecyclerView content;
     // The folder's options dialog, shown by a tap on its header; null until one is built for it.
     public android.app.Dialog dialog;
 
@@ -30,10 +33,21 @@ public class Folder extends LinearLayout {
         }
     }
 
+    /** Closes the open folder. */
+    public void closeFolder() {
+        closeComplete();
+    }
+
+    /** The number of items the folder shows. */
+    public int getItemCount() {
+        return content == null || content.getAdapter() == null ? 0 : content.getAdapter().getItemCount();
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         folderName = findViewById(R.id.folder_name);
+        content = findViewById(R.id.folder_content);
     }
 
     // Typeface target tied to one folder: a loaded typeface goes to that folder's name field.

@@ -52,9 +52,24 @@ public class WorkspacePageIndicator extends View {
         animator.start();
     }
 
+    private int scroll;
+    private int totalScroll;
+    private int pageCount = 1;
+
+    /** Moves the line to the pages' scroll position: scroll of totalScroll, over the given number of pages. */
+    public void setScroll(int scroll, int totalScroll, int pageCount) {
+        this.scroll = scroll;
+        this.totalScroll = totalScroll;
+        this.pageCount = Math.max(1, pageCount);
+        invalidate();
+    }
+
+    /** Draws a line a page's share of the width long, at the scroll position along the bottom. */
     @Override
     protected void onDraw(Canvas canvas) {
         float lineHeight = getResources().getDisplayMetrics().density;
-        canvas.drawRect(0, getHeight() - lineHeight, getWidth(), getHeight(), linePaint);
+        float lineWidth = (float) getWidth() / pageCount;
+        float left = totalScroll > 0 ? (getWidth() - lineWidth) * scroll / totalScroll : 0;
+        canvas.drawRect(left, getHeight() - lineHeight, left + lineWidth, getHeight(), linePaint);
     }
 }

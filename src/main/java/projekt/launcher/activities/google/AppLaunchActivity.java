@@ -11,7 +11,8 @@ import android.widget.Toast;
 import com.android.launcher3.AppLaunchHelper;
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.ContextComponent;
-import com.android.launcher3.MathUtils;
+import com.android.launcher3.DeviceProfile;
+import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.PredictionContainer;
 import com.android.launcher3.ResolvedActivity;
 import com.android.launcher3.ShortcutItem;
@@ -30,13 +31,13 @@ public class AppLaunchActivity extends BaseActivity {
         ResolvedActivity activityInfo;
         ShortcutItem shortcutInfo;
         super.onCreate(savedInstanceState);
-        this.mDeviceProfile = ContextComponent.getInstance(this).getDeviceProfile(this);
+        this.mDeviceProfile = new DeviceProfile(this, ContextComponent.getInstance(this).getInvariantDeviceProfile());
         Uri data = getIntent().getData();
         if (data == null) {
             String query = getIntent().getStringExtra("query");
             // A missing or empty query does nothing except finish.
             if (!TextUtils.isEmpty(query)) {
-                startActivity(AppLaunchHelper.getLaunchIntent(this, query));
+                startActivity(AppLaunchHelper.createIntent(this, query));
             }
         } else {
             // "break handled" skips the not-found toast. Both "break failed" and any exception
@@ -55,7 +56,7 @@ public class AppLaunchActivity extends BaseActivity {
                         shortcutInfo = new ShortcutItem(activityInfo);
                         // In safe mode only system apps are launched. Other apps get the safe-mode
                         // toast instead and count as handled, so no not-found toast follows.
-                        if (getPackageManager().isSafeMode() && !MathUtils.isSystemApp(this, shortcutInfo.intent)) {
+                        if (getPackageManager().isSafeMode() && !LauncherUtilsKt.isSystemApp(this, shortcutInfo.intent)) {
                             Toast.makeText(this, R.string.safemode_shortcut_error, 0).show();
                         } else {
                             if (user.equals(Process.myUserHandle())) {

@@ -339,6 +339,7 @@ public class HotseatQsbWidget extends SearchBarView {
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         super.onSharedPreferenceChanged(prefs, key);
+        if (key == null) return;
 
         switch (key) {
             case "pref_enable_sesame_workspace_search":

@@ -1,13 +1,15 @@
 package projekt.launcher.fragments.theming.iconography;
 
+import android.os.Bundle;
+
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.IconStyles;
+import projekt.launcher.BuildConfig;
 import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.WorkspaceCustomColorListener;
-import com.android.launcher3.WorkspaceIconTextColorToggleListener;
+import com.android.launcher3.LauncherPrefListener;
 import com.android.launcher3.WorkspaceTextEnableListener;
 
 import java.util.HashSet;
@@ -39,7 +41,7 @@ public final class IconDesktopFragment extends LauncherPreferenceFragment {
     };
 
     @Override
-    public final void setupPreferences() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // This must run first, because findPreference returns null until the resource is loaded.
         // The casts below assume the XML declares each key with the matching preference type.
         addPreferencesFromResource(R.xml.workspace_iconography_fragment);
@@ -48,15 +50,15 @@ public final class IconDesktopFragment extends LauncherPreferenceFragment {
         PreferenceCategory catIcon = (PreferenceCategory) findPreference("workspace_icon");
 
         SwitchPreference mIconTextColorToggle = (SwitchPreference) findPreference("pref_custom_workspace_icon_text_color_toggle");
-        mIconTextColorToggle.kd7BT90lKgmiHEiw = new WorkspaceIconTextColorToggleListener(catIcon, 2, mIconTextColor);
+        mIconTextColorToggle.setOnPreferenceChangeListener(new LauncherPrefListener(catIcon, 2, mIconTextColor));
 
         HashSet set = App.connectListeners;
         // A missing key reads as false, so a fresh install takes the else branch. This shows the
         // saved toggle state before the user changes anything.
         if (App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_custom_workspace_icon_text_color_toggle", false)) {
-            catIcon.MJrggwB8tw33IdT7GM(mIconTextColor);
+            catIcon.addPreference(mIconTextColor);
         } else {
-            catIcon.Mn16VoeLus(mIconTextColor);
+            catIcon.removePreference(mIconTextColor);
         }
 
         SeekBarPreference mIconTextSize = (SeekBarPreference) findPreference("pref_custom_workspace_icon_size");
@@ -65,21 +67,21 @@ public final class IconDesktopFragment extends LauncherPreferenceFragment {
         SeekBarPreference mIconTextScalePreference = (SeekBarPreference) findPreference("pref_custom_workspace_icon_text_scale");
         Preference mIconMultiLines = findPreference("pref_enable_icon_multiple_lines_workspace");
         SwitchPreference mIconPreference = (SwitchPreference) findPreference("pref_enable_workspace_icon_text");
-        mIconPreference.kd7BT90lKgmiHEiw = new WorkspaceTextEnableListener(mIconTextColor, mIconTextScalePreference, mIconShadow, mIconMultiLines, mIconTextColorToggle);
+        mIconPreference.setOnPreferenceChangeListener(new WorkspaceTextEnableListener(mIconTextColor, mIconTextScalePreference, mIconShadow, mIconMultiLines, mIconTextColorToggle));
 
         SwitchPreference mIconTextCustomColor = (SwitchPreference) findPreference("pref_enable_custom_workspace_icon_text_color");
         WorkspaceCustomColorListener mIconTextCustomColorListener = new WorkspaceCustomColorListener(mIconPreference, mIconTextSize, mIconTextColor, mIconTextScalePreference, mIconShadow, mIconMultiLines, mIconTextColorToggle);
-        mIconTextCustomColor.kd7BT90lKgmiHEiw = mIconTextCustomColorListener;
+        mIconTextCustomColor.setOnPreferenceChangeListener(mIconTextCustomColorListener);
 
         // Dependent preferences follow the custom text and icon text switches
-        boolean customEnabled = mIconTextCustomColor.Dh2Sjpp8HiwjSw2YB9wg31Dj6T && mIconPreference.Dh2Sjpp8HiwjSw2YB9wg31Dj6T;
-        mIconPreference.lef4vysrtAodmSusMV(mIconTextCustomColor.Dh2Sjpp8HiwjSw2YB9wg31Dj6T);
-        mIconTextSize.lef4vysrtAodmSusMV(mIconTextCustomColor.Dh2Sjpp8HiwjSw2YB9wg31Dj6T);
-        mIconTextColor.lef4vysrtAodmSusMV(customEnabled);
-        mIconTextScalePreference.lef4vysrtAodmSusMV(customEnabled);
-        mIconShadow.lef4vysrtAodmSusMV(customEnabled);
-        mIconMultiLines.lef4vysrtAodmSusMV(customEnabled);
-        mIconTextColorToggle.lef4vysrtAodmSusMV(customEnabled);
+        boolean customEnabled = mIconTextCustomColor.isChecked() && mIconPreference.isChecked();
+        mIconPreference.setEnabled(mIconTextCustomColor.isChecked());
+        mIconTextSize.setEnabled(mIconTextCustomColor.isChecked());
+        mIconTextColor.setEnabled(customEnabled);
+        mIconTextScalePreference.setEnabled(customEnabled);
+        mIconShadow.setEnabled(customEnabled);
+        mIconMultiLines.setEnabled(customEnabled);
+        mIconTextColorToggle.setEnabled(customEnabled);
 
         // Update these preferences depending on whether the default icon style is in use
         for (String key : workspaceIconKeys) {
@@ -87,7 +89,7 @@ public final class IconDesktopFragment extends LauncherPreferenceFragment {
             if (preference != null) {
                 // This runs after the switch-based calls above. DEFAULT_VALUE must hold an integer
                 // string, or parseInt throws NumberFormatException.
-                LauncherUtilsKt.applyPreferenceEnabledState(getPreferenceContext(), preference, LauncherUtilsKt.getCurrentIconStyle() == Integer.parseInt(IconStyles.DEFAULT_VALUE));
+                LauncherUtilsKt.applyPreferenceEnabledState(requireContext(), preference, LauncherUtilsKt.getStoredVersion() == Integer.parseInt(BuildConfig.VERSION));
             }
         }
     }

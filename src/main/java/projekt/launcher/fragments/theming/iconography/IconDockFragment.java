@@ -1,13 +1,15 @@
 package projekt.launcher.fragments.theming.iconography;
 
+import android.os.Bundle;
+
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.DockCustomColorListener;
+import com.android.launcher3.SettingsDependencyListener;
 import com.android.launcher3.DockIconSettingsListener;
-import com.android.launcher3.DockIconTextColorToggleListener;
-import com.android.launcher3.IconStyles;
+import com.android.launcher3.LauncherPrefListener;
+import projekt.launcher.BuildConfig;
 import com.android.launcher3.LauncherUtilsKt;
 
 import java.util.HashSet;
@@ -37,7 +39,7 @@ public final class IconDockFragment extends LauncherPreferenceFragment {
     };
 
     @Override
-    public final void setupPreferences() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // This must come before any findPreference call, which returns null for keys not yet
         // loaded. The casts below rely on the declared types in the XML.
         addPreferencesFromResource(R.xml.dock_iconography_fragment);
@@ -46,45 +48,45 @@ public final class IconDockFragment extends LauncherPreferenceFragment {
         PreferenceCategory catIcon = (PreferenceCategory) findPreference("dock_icon");
 
         SwitchPreference mIconTextColorToggle = (SwitchPreference) findPreference("pref_custom_dock_icon_text_color_toggle");
-        mIconTextColorToggle.kd7BT90lKgmiHEiw = new DockIconTextColorToggleListener(catIcon, 8, mIconTextColor);
+        mIconTextColorToggle.setOnPreferenceChangeListener(new LauncherPrefListener(catIcon, 8, mIconTextColor));
 
         HashSet set = App.connectListeners;
         // A missing key reads as false and takes the else branch, so the screen matches the stored
         // toggle from the start.
         if (App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_custom_dock_icon_text_color_toggle", false)) {
-            catIcon.MJrggwB8tw33IdT7GM(mIconTextColor);
+            catIcon.addPreference(mIconTextColor);
         } else {
-            catIcon.Mn16VoeLus(mIconTextColor);
+            catIcon.removePreference(mIconTextColor);
         }
 
         // Set current dock size value
         SeekBarPreference mIconSizePreference = (SeekBarPreference) findPreference("pref_custom_dock_icon_size");
         // The stored size is a fraction scaled to slider units, so 1.0 becomes 100 and 0.75
         // becomes 75. The int cast truncates toward zero rather than rounding.
-        mIconSizePreference.MJrggwB8tw33IdT7GM((int) (App.ServiceLocatorKt.getPrefsManager().getDockIconSize() * 100), true);
+        mIconSizePreference.setValue((int) (App.ServiceLocatorKt.getPrefsManager().getDockIconScale() * 100));
 
         // Set current dock scale value
         SeekBarPreference mIconTextScalePreference = (SeekBarPreference) findPreference("pref_custom_dock_icon_text_scale");
         // The text scale uses the same ×100 conversion, so a stored 0.9 shows as 90.
-        mIconTextScalePreference.MJrggwB8tw33IdT7GM((int) (App.ServiceLocatorKt.getPrefsManager().getDockTextScale() * 100), true);
+        mIconTextScalePreference.setValue((int) (App.ServiceLocatorKt.getPrefsManager().getDockIconTextScale() * 100));
 
         SwitchPreference mIconShadow = (SwitchPreference) findPreference("pref_enable_icon_text_shadow_dock");
         SwitchPreference mIconPreference = (SwitchPreference) findPreference("pref_enable_dock_icon_text");
         DockIconSettingsListener mIconTextSettingsListener = new DockIconSettingsListener(mIconTextColor, mIconTextScalePreference, mIconShadow, mIconTextColorToggle);
-        mIconPreference.kd7BT90lKgmiHEiw = mIconTextSettingsListener;
+        mIconPreference.setOnPreferenceChangeListener(mIconTextSettingsListener);
 
         SwitchPreference mIconTextCustomColor = (SwitchPreference) findPreference("pref_enable_custom_dock_icon_text_color");
-        DockCustomColorListener mIconTextCustomColorListener = new DockCustomColorListener(mIconPreference, mIconSizePreference, mIconTextColor, mIconTextScalePreference, mIconShadow, mIconTextColorToggle);
-        mIconTextCustomColor.kd7BT90lKgmiHEiw = mIconTextCustomColorListener;
+        SettingsDependencyListener mIconTextCustomColorListener = new SettingsDependencyListener(mIconPreference, mIconSizePreference, mIconTextColor, mIconTextScalePreference, mIconShadow, mIconTextColorToggle);
+        mIconTextCustomColor.setOnPreferenceChangeListener(mIconTextCustomColorListener);
 
         // Dependent preferences follow the custom text and icon text switches
-        boolean customEnabled = mIconTextCustomColor.Dh2Sjpp8HiwjSw2YB9wg31Dj6T && mIconPreference.Dh2Sjpp8HiwjSw2YB9wg31Dj6T;
-        mIconPreference.lef4vysrtAodmSusMV(mIconTextCustomColor.Dh2Sjpp8HiwjSw2YB9wg31Dj6T);
-        mIconSizePreference.lef4vysrtAodmSusMV(mIconTextCustomColor.Dh2Sjpp8HiwjSw2YB9wg31Dj6T);
-        mIconTextColor.lef4vysrtAodmSusMV(customEnabled);
-        mIconTextScalePreference.lef4vysrtAodmSusMV(customEnabled);
-        mIconShadow.lef4vysrtAodmSusMV(customEnabled);
-        mIconTextColorToggle.lef4vysrtAodmSusMV(customEnabled);
+        boolean customEnabled = mIconTextCustomColor.isChecked() && mIconPreference.isChecked();
+        mIconPreference.setEnabled(mIconTextCustomColor.isChecked());
+        mIconSizePreference.setEnabled(mIconTextCustomColor.isChecked());
+        mIconTextColor.setEnabled(customEnabled);
+        mIconTextScalePreference.setEnabled(customEnabled);
+        mIconShadow.setEnabled(customEnabled);
+        mIconTextColorToggle.setEnabled(customEnabled);
 
         // Update these preferences depending on whether the default icon style is in use
         for (String key : dockIconKeys) {
@@ -92,7 +94,7 @@ public final class IconDockFragment extends LauncherPreferenceFragment {
             if (preference != null) {
                 // This runs last, after the switch-based calls. DEFAULT_VALUE must parse as an
                 // integer, or setup throws.
-                LauncherUtilsKt.applyPreferenceEnabledState(getPreferenceContext(), preference, LauncherUtilsKt.getCurrentIconStyle() == Integer.parseInt(IconStyles.DEFAULT_VALUE));
+                LauncherUtilsKt.applyPreferenceEnabledState(requireContext(), preference, LauncherUtilsKt.getStoredVersion() == Integer.parseInt(BuildConfig.VERSION));
             }
         }
     }

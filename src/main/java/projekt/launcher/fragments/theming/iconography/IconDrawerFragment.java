@@ -1,13 +1,15 @@
 package projekt.launcher.fragments.theming.iconography;
 
+import android.os.Bundle;
+
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.DrawerColorToggleListener;
-import com.android.launcher3.DrawerIconPreferenceListener;
+import com.android.launcher3.LauncherPrefListener;
+import com.android.launcher3.SettingsDependencyListener;
 import com.android.launcher3.DrawerPreferenceListener;
-import com.android.launcher3.IconStyles;
+import projekt.launcher.BuildConfig;
 import com.android.launcher3.LauncherUtilsKt;
 
 import java.util.HashSet;
@@ -37,7 +39,7 @@ public final class IconDrawerFragment extends LauncherPreferenceFragment {
     };
 
     @Override
-    public final void setupPreferences() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Every findPreference below depends on this resource being loaded first. Otherwise they
         // return null, and the casts assume matching preference types.
         addPreferencesFromResource(R.xml.appdrawer_iconography_fragment);
@@ -46,45 +48,45 @@ public final class IconDrawerFragment extends LauncherPreferenceFragment {
         PreferenceCategory iconTab = (PreferenceCategory) findPreference("drawer_icon");
 
         SwitchPreference mIconTextColorToggle = (SwitchPreference) findPreference("pref_custom_icon_text_color_toggle");
-        mIconTextColorToggle.kd7BT90lKgmiHEiw = new DrawerColorToggleListener(iconTab, mIconTextColor);
+        mIconTextColorToggle.setOnPreferenceChangeListener(new LauncherPrefListener(iconTab, 3, mIconTextColor));
 
         HashSet set = App.connectListeners;
         // An absent key reads as false, so the else branch runs until the user has saved the
         // toggle once.
         if (App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_custom_icon_text_color_toggle", false)) {
-            iconTab.MJrggwB8tw33IdT7GM(mIconTextColor);
+            iconTab.addPreference(mIconTextColor);
         } else {
-            iconTab.Mn16VoeLus(mIconTextColor);
+            iconTab.removePreference(mIconTextColor);
         }
 
         // Set current drawer size value
         SeekBarPreference mIconSizePreference = (SeekBarPreference) findPreference("pref_custom_icon_size");
         // The stored fraction is scaled by 100 and truncated to an int, so 1.0 becomes 100 and 0.8
         // becomes 80.
-        mIconSizePreference.MJrggwB8tw33IdT7GM((int) (App.ServiceLocatorKt.getPrefsManager().getDrawerIconSize() * 100), true);
+        mIconSizePreference.setValue((int) (App.ServiceLocatorKt.getPrefsManager().getIconScale() * 100));
 
         // Set current drawer scale value
         SeekBarPreference mIconTextScalePreference = (SeekBarPreference) findPreference("pref_custom_icon_text_scale");
-        mIconTextScalePreference.MJrggwB8tw33IdT7GM((int) (App.ServiceLocatorKt.getPrefsManager().getDrawerTextScale() * 100), true);
+        mIconTextScalePreference.setValue((int) (App.ServiceLocatorKt.getPrefsManager().getIconTextScale() * 100));
 
         Preference mIconMultiLines = findPreference("pref_enable_icon_multiple_lines");
         SwitchPreference mIconPreference = (SwitchPreference) findPreference("pref_enable_app_drawer_label_label");
         // The label switch listener gets no shadow preference, because this screen declares none.
         DrawerPreferenceListener mIconListener = new DrawerPreferenceListener(mIconMultiLines, mIconTextColorToggle, mIconTextColor, mIconTextScalePreference);
-        mIconPreference.kd7BT90lKgmiHEiw = mIconListener;
+        mIconPreference.setOnPreferenceChangeListener(mIconListener);
 
         SwitchPreference mIconTextCustomColor = (SwitchPreference) findPreference("pref_enable_custom_icon_text_color");
-        DrawerIconPreferenceListener mIconTextCustomColorListener = new DrawerIconPreferenceListener(mIconPreference, mIconSizePreference, mIconTextColor, mIconTextScalePreference, mIconMultiLines, mIconTextColorToggle);
-        mIconTextCustomColor.kd7BT90lKgmiHEiw = mIconTextCustomColorListener;
+        SettingsDependencyListener mIconTextCustomColorListener = new SettingsDependencyListener(mIconPreference, mIconSizePreference, mIconTextColor, mIconTextScalePreference, mIconMultiLines, mIconTextColorToggle);
+        mIconTextCustomColor.setOnPreferenceChangeListener(mIconTextCustomColorListener);
 
         // Dependent preferences follow the custom text and label switches
-        boolean customEnabled = mIconTextCustomColor.Dh2Sjpp8HiwjSw2YB9wg31Dj6T && mIconPreference.Dh2Sjpp8HiwjSw2YB9wg31Dj6T;
-        mIconPreference.lef4vysrtAodmSusMV(mIconTextCustomColor.Dh2Sjpp8HiwjSw2YB9wg31Dj6T);
-        mIconSizePreference.lef4vysrtAodmSusMV(mIconTextCustomColor.Dh2Sjpp8HiwjSw2YB9wg31Dj6T);
-        mIconTextColor.lef4vysrtAodmSusMV(customEnabled);
-        mIconTextScalePreference.lef4vysrtAodmSusMV(customEnabled);
-        mIconMultiLines.lef4vysrtAodmSusMV(customEnabled);
-        mIconTextColorToggle.lef4vysrtAodmSusMV(customEnabled);
+        boolean customEnabled = mIconTextCustomColor.isChecked() && mIconPreference.isChecked();
+        mIconPreference.setEnabled(mIconTextCustomColor.isChecked());
+        mIconSizePreference.setEnabled(mIconTextCustomColor.isChecked());
+        mIconTextColor.setEnabled(customEnabled);
+        mIconTextScalePreference.setEnabled(customEnabled);
+        mIconMultiLines.setEnabled(customEnabled);
+        mIconTextColorToggle.setEnabled(customEnabled);
 
         // Update these preferences depending on whether the default icon style is in use
         for (String key : drawerIconKeys) {
@@ -92,7 +94,7 @@ public final class IconDrawerFragment extends LauncherPreferenceFragment {
             if (preference != null) {
                 // This runs after the switch-based calls above. DEFAULT_VALUE must parse as an
                 // integer, or this throws.
-                LauncherUtilsKt.applyPreferenceEnabledState(getPreferenceContext(), preference, LauncherUtilsKt.getCurrentIconStyle() == Integer.parseInt(IconStyles.DEFAULT_VALUE));
+                LauncherUtilsKt.applyPreferenceEnabledState(requireContext(), preference, LauncherUtilsKt.getStoredVersion() == Integer.parseInt(BuildConfig.VERSION));
             }
         }
     }

@@ -1,0 +1,149 @@
+package com.android.launcher3;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import projekt.launcher.views.HotseatPagedView;
+
+/**
+ * Moves a home-screen icon with the finger after a long press, and on release drops it in the
+ * desktop or dock cell under the finger; the new place is written to the home-screen database.
+ * A drop on a taken cell or outside the pages leaves the icon where it was.
+ */
+public final class DragController {
+    /** Told when a drag starts and ends. */
+    public interface DragListener {
+        void onDragStart(View dragged);
+
+        void onDragEnd();
+    }
+
+    private final Launcher launcher;
+    private final List<DragListener> listeners = new ArrayList<>();
+    private View dragged;
+    private float startX;
+    private float startY;
+
+    public DragController(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    public boolean isDragging() {
+        return dragged != null;
+    }
+
+    public void addDragListener(DragListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeDragListener(DragListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Starts moving the view, an icon of the source page, from the last touch-down point. */
+    public void startDrag(View view, CellLayout source, DragOptions options) {
+        dragged = view;
+        startX = launcher.dragInfo.position.x;
+        startY = launcher.dragInfo.position.y;
+        view.setAlpha(0.6f);
+        view.setScaleX(options.iconScaleFactor);
+        view.setScaleY(options.iconScaleFactor);
+        for (DragListener listener : new ArrayList<>(listeners)) {
+            listener.onDragStart(view);
+        }
+    }
+
+    /**
+     * Takes the touches while a drag runs (coordinates of the drag layer): the icon follows the
+     * finger and is dropped on release. False when no drag runs.
+     */
+    public boolean onControllerTouchEvent(MotionEvent ev) {
+        if (dragged == null) {
+            return false;
+        }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                dragged.setTranslationX(ev.getX() - startX);
+                dragged.setTranslationY(ev.getY() - startY);
+                break;
+            case MotionEvent.ACTION_UP:
+                drop(ev.getX(), ev.getY());
+                endDrag();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                endDrag();
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    /** Ends the drag without a drop. */
+    public void cancelDrag() {
+        if (dragged != null) {
+            endDrag();
+        }
+    }
+
+    private void endDrag() {
+        dragged.setAlpha(1f);
+        dragged.setScaleX(1f);
+        dragged.setScaleY(1f);
+        dragged.setTranslationX(0);
+        dragged.setTranslationY(0);
+        dragged = null;
+        for (DragListener listener : new ArrayList<>(listeners)) {
+            listener.onDragEnd();
+        }
+    }
+
+    /** The page in view under the point of the drag layer, the dock's first, else the desktop's. */
+    private CellLayout pageUnder(float x, float y, Rect bounds) {
+        List<CellLayout> pages = new ArrayList<>();
+        View dock = launcher.hotseat.getParent() instanceof HotseatPagedView
+                ? ((HotseatPagedView) launcher.hotseat.getParent()).getPageAt(
+                        ((HotseatPagedView) launcher.hotseat.getParent()).currentPage)
+                : launcher.hotseat;
+        if (dock instanceof CellLayout) {
+            pages.add((CellLayout) dock);
+        }
+        if (launcher.workspace.currentPage < launcher.workspace.getChildCount()) {
+            pages.add((CellLayout) launcher.workspace.getChildAt(launcher.workspace.currentPage));
+        }
+        for (CellLayout page : pages) {
+            bounds.set(0, 0, page.getWidth(), page.getHeight());
+            launcher.dragLayer.offsetDescendantRectToMyCoords(page, bounds);
+            if (bounds.contains((int) x, (int) y)) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    private void drop(float x, float y) {
+        Rect bounds = new Rect();
+        CellLayout target = pageUnder(x, y, bounds);
+        if (target == null || !(dragged.getTag() instanceof ItemInfo)) {
+            return;
+        }
+        int[] cell = target.pointToCell(x - bounds.left, y - bounds.top);
+        View occupant = target.getChildAt(cell[0], cell[1]);
+        if (occupant != null && occupant != dragged) {
+            return;
+        }
+        ItemInfo item = (ItemInfo) dragged.getTag();
+        boolean inDock = target == launcher.hotseat || !(target.getParent() == launcher.workspace);
+        int screen = inDock ? Math.max(0, ((ViewGroup) target.getParent()).indexOfChild(target))
+                : launcher.workspace.indexOfChild(target);
+        ((ViewGroup) dragged.getParent()).removeView(dragged);
+        target.addViewToCell(dragged, cell[0], cell[1]);
+        launcher.getModelWriter().moveItemInDatabase(launcher, item,
+                inDock ? ItemInfo.CONTAINER_HOTSEAT : ItemInfo.CONTAINER_DESKTOP, screen, cell[0], cell[1]);
+    }
+}

@@ -1,0 +1,292 @@
+package projekt.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.os.Process;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SeekBarPreference;
+import androidx.preference.SwitchPreference;
+
+import com.android.launcher3.ContextComponent;
+import com.android.launcher3.LauncherPrefs;
+import com.android.launcher3.views.OptionsPopupView;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
+
+import projekt.launcher.activities.SettingsActivity;
+import projekt.launcher.fragments.SearchFragment;
+import projekt.launcher.fragments.layout.pages.HiddenAppsFragment;
+
+/** Settings opens over the running launcher, shows each screen, and its changes reach what the launcher reads. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsTest {
+
+    /**
+     * App keeps its preferences object for the process while each test has its own app data: the
+     * launcher's getters and the settings screens read and write one file, as on a device.
+     */
+    @Before
+    public void usePreferencesOfThisTest() {
+        App.preferencesLazy.value = new LauncherPrefs(RuntimeEnvironment.getApplication());
+    }
+
+    /** Keys are removed one by one: clear() reports a null key, which the launcher's listeners don't take. */
+    @After
+    public void clearPreferences() {
+        SharedPreferences prefs = App.ServiceLocatorKt.getDefaultPrefs();
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : prefs.getAll().keySet()) {
+            editor.remove(key);
+        }
+        editor.commit();
+    }
+
+    static ProjektLauncher startLauncher() {
+        return Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+    }
+
+    static SettingsActivity openSettings() {
+        startLauncher();
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    static NavController nav(SettingsActivity activity) {
+        return ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
+    }
+
+    static Fragment current(SettingsActivity activity) {
+        return ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Opens a destination of the settings graph and returns its fragment. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T open(SettingsActivity activity, int destination) {
+        nav(activity).navigate(destination);
+        ShadowLooper.idleMainLooper();
+        return (T) current(activity);
+    }
+
+    /** Changes a preference the way its widget does: the change listener decides, then the value is stored. */
+    static void userSets(SeekBarPreference preference, int value) {
+        if (preference.callChangeListener(value)) {
+            preference.setValue(value);
+        }
+    }
+
+    static void userSets(SwitchPreference preference, boolean value) {
+        if (preference.callChangeListener(value)) {
+            preference.setChecked(value);
+        }
+    }
+
+    @Test
+    public void launcherMenuOpensSettingsWithItsToolbar() {
+        ProjektLauncher launcher = startLauncher();
+        OptionsPopupView.show(launcher, 10f, 10f);
+        ShadowLooper.idleMainLooper();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem settings = menu.getMenu().getItem(2);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(settings);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        assertFalse(activity.isFinishing());
+        assertEquals(R.id.homeFragment, nav(activity).getCurrentDestination().getId());
+        View toolbar = activity.getSupportActionBar().getCustomView();
+        TextView title = (TextView) ((TextSwitcher) toolbar.findViewById(R.id.title)).getCurrentView();
+        assertEquals(activity.getString(R.string.settings_title), title.getText().toString());
+        assertEquals(View.VISIBLE, toolbar.findViewById(R.id.search).getVisibility());
+    }
+
+    @Test
+    public void withoutTheLauncherSettingsHandsOverToIt() {
+        // the launcher state lives in a process-wide holder: as in a fresh process, there is none yet
+        Object saved = ReflectionHelpers.getStaticField(ContextComponent.class, "instance");
+        ReflectionHelpers.setStaticField(ContextComponent.class, "instance", null);
+        try {
+            SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            assertTrue(activity.isFinishing());
+            assertEquals(ProjektLauncher.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            ReflectionHelpers.setStaticField(ContextComponent.class, "instance", saved);
+        }
+    }
+
+    @Test
+    public void entryIntentsOpenWidgetsOrIntegrations() {
+        startLauncher();
+        Intent widgets = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)
+                .putExtra("launch_widgets_fragment", true);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, widgets).setup().get();
+        assertEquals(R.id.widgetFragment, nav(activity).getCurrentDestination().getId());
+
+        Intent config = new Intent("ninja.sesame.app.action.CONFIG_INTEGRATION")
+                .setClass(RuntimeEnvironment.getApplication(), SettingsActivity.class)
+                .putExtra("first_run", true);
+        activity = Robolectric.buildActivity(SettingsActivity.class, config).setup().get();
+        assertEquals(R.id.integrationsFragment, nav(activity).getCurrentDestination().getId());
+        assertTrue(current(activity).requireArguments().getBoolean("first_run"));
+    }
+
+    @Test
+    public void everyScreenOpensFromTheSettingsGraph() {
+        int[] ids = {R.id.animationsFragment, R.id.gesturesFragment, R.id.gridFragment, R.id.interfaceFragment,
+                R.id.interfaceDesktopFragment, R.id.overviewCustomizationFragment, R.id.interfaceDockFragment,
+                R.id.interfaceDrawerFragment, R.id.drawerFolderFragment, R.id.drawerTabFragment,
+                R.id.interfaceRecentsFragment, R.id.hiddenAppsFragment, R.id.biometricsFragment, R.id.widgetFragment,
+                R.id.qsb, R.id.smartspace, R.id.colorFragment, R.id.iconographyFragment, R.id.iconDesktopFragment,
+                R.id.iconDockFragment, R.id.iconDrawerFragment, R.id.iconFolderFragment, R.id.typographyFragment,
+                R.id.integrationsFragment, R.id.debuggingFragment, R.id.searchFragment};
+        StringBuilder failures = new StringBuilder();
+        for (int id : ids) {
+            try {
+                SettingsActivity activity = openSettings();
+                Fragment fragment = open(activity, id);
+                assertEquals(id, nav(activity).getCurrentDestination().getId());
+                assertNotNull(fragment);
+                if (fragment instanceof PreferenceFragmentCompat) {
+                    assertTrue(((PreferenceFragmentCompat) fragment).getPreferenceScreen().getPreferenceCount() > 0);
+                }
+            } catch (Throwable t) {
+                while (t.getCause() != null) {
+                    t = t.getCause();
+                }
+                failures.append(RuntimeEnvironmentNames.of(id)).append(": ").append(t).append(" at ")
+                        .append(t.getStackTrace().length > 0 ? t.getStackTrace()[0] : "").append('\n');
+            }
+        }
+        assertEquals("", failures.toString());
+    }
+
+    @Test
+    public void homeEntryOpensItsScreen() {
+        SettingsActivity activity = openSettings();
+        PreferenceFragmentCompat home = (PreferenceFragmentCompat) current(activity);
+        home.findPreference("tab_grid").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.gridFragment, nav(activity).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void gridRowsAreStoredWhereTheLauncherReadsThem() {
+        SettingsActivity activity = openSettings();
+        PreferenceFragmentCompat grid = open(activity, R.id.gridFragment);
+        SeekBarPreference rows = grid.findPreference("pref_desktop_rows");
+        userSets(rows, 6);
+        assertEquals(6, App.ServiceLocatorKt.getPrefsManager().getDesktopRows(4));
+    }
+
+    @Test
+    public void desktopIconSizeIsStoredAndLockedLabelsOfferPlus() {
+        SettingsActivity activity = openSettings();
+        PreferenceFragmentCompat icons = open(activity, R.id.iconDesktopFragment);
+        userSets((SwitchPreference) icons.findPreference("pref_enable_custom_workspace_icon_text_color"), true);
+        userSets((SeekBarPreference) icons.findPreference("pref_custom_workspace_icon_size"), 120);
+        assertEquals(1.2f, App.ServiceLocatorKt.getPrefsManager().getWorkspaceIconScale(), 0.001f);
+
+        // the label switch needs Plus: a change is refused and a tap offers the upgrade instead
+        SwitchPreference labels = icons.findPreference("pref_enable_workspace_icon_text");
+        boolean before = labels.isChecked();
+        userSets(labels, !before);
+        assertEquals(before, labels.isChecked());
+        assertFalse(App.ServiceLocatorKt.getDefaultPrefs().contains("pref_enable_workspace_icon_text")
+                && App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_enable_workspace_icon_text", before) != before);
+        labels.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void hiddenAppsAreStoredAndLeftOutOfTheLauncher() {
+        ProjektLauncherTest.installApp("org.example.alpha", "org.example.alpha.Main", "Alpha");
+        ProjektLauncherTest.installApp("org.example.beta", "org.example.beta.Main", "Beta");
+        SettingsActivity activity = openSettings();
+        HiddenAppsFragment hidden = open(activity, R.id.hiddenAppsFragment);
+        LauncherApps launcherApps = activity.getSystemService(LauncherApps.class);
+        ArrayList<LauncherActivityInfo> chosen = new ArrayList<>();
+        for (LauncherActivityInfo info : launcherApps.getActivityList(null, Process.myUserHandle())) {
+            if (info.getComponentName().getPackageName().equals("org.example.alpha")) {
+                chosen.add(info);
+            }
+        }
+        hidden.onAppsLoaded(chosen);
+        assertTrue(App.ServiceLocatorKt.getPrefsManager().prefs.getStringSet("all_apps_hide", null)
+                .contains(new ComponentName("org.example.alpha", "org.example.alpha.Main").flattenToString()));
+        ProjektLauncher launcher = startLauncher();
+        ArrayList<String> labels = new ArrayList<>();
+        for (TextView view : ProjektLauncherTest.labels(launcher.workspace, new ArrayList<>())) {
+            labels.add(view.getText().toString());
+        }
+        assertFalse(labels.contains("Alpha"));
+        assertTrue(labels.contains("Beta"));
+    }
+
+    @Test
+    public void searchFindsAPreferenceOfAnotherScreenAndOpensIt() {
+        SettingsActivity activity = openSettings();
+        activity.getSupportActionBar().getCustomView().findViewById(R.id.search).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.searchFragment, nav(activity).getCurrentDestination().getId());
+        SearchFragment search = (SearchFragment) current(activity);
+        search.onQueryTextChange(activity.getString(R.string.grid_rows));
+        ArrayList<Preference> hits = new ArrayList<>(search.adapter.preferences.keySet());
+        int row = -1;
+        for (int i = 0; i < hits.size(); i++) {
+            if ("pref_desktop_rows".equals(hits.get(i).getKey())) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        search.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        search.recyclerView.layout(0, 0, 1080, 1920);
+        search.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.gridFragment, nav(activity).getCurrentDestination().getId());
+    }
+
+    /** Resource names of destination ids, for failure messages. */
+    static final class RuntimeEnvironmentNames {
+        static String of(int id) {
+            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        }
+    }
+}
