@@ -7,19 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,8 +52,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.android.launcher3.ContextComponent;
+
+import projekt.launcher.activities.IntroActivity;
 import projekt.launcher.activities.backupreset.BackupActivity;
 import projekt.launcher.activities.backupreset.BackupResetActivity;
 import projekt.launcher.activities.backupreset.RestoreActivity;
@@ -64,7 +76,10 @@ public class BackupTest {
     private Context app;
     private Uri tree;
 
-    /** A document provider over one folder, answering the calls DocumentFile makes. */
+    /**
+     * A document provider over one folder, answering the queries and calls DocumentFile makes. Its
+     * documents' streams are served through the shadow content resolver, as plain file streams.
+     */
     public static final class DocumentTree extends ContentProvider {
         static final String AUTHORITY = "projekt.launcher.test.documents";
         static File root;
@@ -72,6 +87,10 @@ public class BackupTest {
         @Override
         public boolean onCreate() {
             return true;
+        }
+
+        static Uri tree() {
+            return DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root");
         }
 
         private static File file(String id) {
@@ -96,8 +115,28 @@ public class BackupTest {
             return cursor;
         }
 
+        /** Lets the app read and write the document at uri as the file f. */
+        static void serve(Uri uri, File f) {
+            ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+            resolver.registerInputStreamSupplier(uri, () -> {
+                try {
+                    return new FileInputStream(f);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            resolver.registerOutputStreamSupplier(uri, () -> {
+                try {
+                    return new FileOutputStream(f);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+
         private static void row(MatrixCursor cursor, String[] columns, String id) {
             File f = file(id);
+            serve(DocumentsContract.buildDocumentUriUsingTree(tree(), id), f);
             Object[] row = new Object[columns.length];
             for (int i = 0; i < columns.length; i++) {
                 switch (columns[i]) {
@@ -127,10 +166,13 @@ public class BackupTest {
             try {
                 if ("android:createDocument".equals(method)) {
                     String name = extras.getString(Document.COLUMN_DISPLAY_NAME);
-                    if (!new File(file(id), name).createNewFile()) {
+                    File created = new File(file(id), name);
+                    if (!created.createNewFile()) {
                         throw new IllegalStateException("exists: " + name);
                     }
-                    out.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(uri, "root/" + name));
+                    Uri document = DocumentsContract.buildDocumentUriUsingTree(uri, "root/" + name);
+                    serve(document, created);
+                    out.putParcelable("uri", document);
                 } else if ("android:deleteDocument".equals(method)) {
                     if (!file(id).delete()) {
                         throw new IllegalStateException("not deleted: " + id);
@@ -142,11 +184,6 @@ public class BackupTest {
                 throw new IllegalStateException(e);
             }
             return out;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override
@@ -170,21 +207,33 @@ public class BackupTest {
         }
     }
 
-    /** The state the settings' folder pick leaves: a persisted grant on the tree and its path in backup_dir. */
+    /**
+     * A fresh process: the preferences and the launcher's databases live in this test's data folder,
+     * where the backup looks for them. Then the state the settings' folder pick leaves: a persisted
+     * grant on the tree and its path in backup_dir.
+     */
     @Before
     public void chooseBackupFolder() throws IOException {
         app = RuntimeEnvironment.getApplication();
+        App.preferencesLazy.value = new com.android.launcher3.LauncherPrefs((android.app.Application) app);
+        ReflectionHelpers.setStaticField(ContextComponent.class, "instance", null);
         DocumentTree.root = temp.newFolder("Backups");
         Robolectric.buildContentProvider(DocumentTree.class).create(DocumentTree.AUTHORITY);
-        tree = DocumentsContract.buildTreeDocumentUri(DocumentTree.AUTHORITY, "root");
+        tree = DocumentTree.tree();
         app.getContentResolver().takePersistableUriPermission(tree,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         App.ServiceLocatorKt.getDefaultPrefs().edit().putString("backup_dir", tree.getPath()).commit();
     }
 
+    /** Key by key: clear() tells listeners a null key, which the drawer's tab listener does not take. */
     @After
     public void clearPreferences() {
-        App.ServiceLocatorKt.getDefaultPrefs().edit().clear().commit();
+        android.content.SharedPreferences prefs = App.ServiceLocatorKt.getDefaultPrefs();
+        android.content.SharedPreferences.Editor editor = prefs.edit();
+        for (String key : prefs.getAll().keySet()) {
+            editor.remove(key);
+        }
+        editor.commit();
     }
 
     /** Runs the main looper until the condition holds; the backup work runs on background threads. */
@@ -213,20 +262,46 @@ public class BackupTest {
         return names;
     }
 
+    /** Writes a backup archive as another device would have left it in the folder. */
+    static File writeArchive(File zip, String... names) throws IOException {
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String name : names) {
+                out.putNextEntry(new ZipEntry(name));
+                if (name.endsWith(".png")) {
+                    Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+                    bitmap.eraseColor(Color.RED);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } else {
+                    out.write(name.getBytes());
+                }
+                out.closeEntry();
+            }
+        }
+        return zip;
+    }
+
     private BackupResetActivity openBackupList() {
         BackupResetActivity list = Robolectric.buildActivity(BackupResetActivity.class).setup().get();
         waitUntil(() -> list.binding.progressCircular.getVisibility() == View.GONE);
         return list;
     }
 
-    /** Creates a backup named title from the list's backup button, with the wallpaper left out. */
+    /**
+     * Creates a backup named title from the list's backup button, with the wallpaper left out. The
+     * screen offers the home screen only while another app is the default home app.
+     */
     private ShadowActivity.IntentForResult createBackup(BackupResetActivity list, String title) {
+        ResolveInfo otherHome = new ResolveInfo();
+        otherHome.activityInfo = new ActivityInfo();
+        otherHome.activityInfo.packageName = "org.example.home";
+        otherHome.activityInfo.name = "org.example.home.Home";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), otherHome);
         list.binding.backupButton.performClick();
         ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(BackupActivity.class.getName(), request.intent.getComponent().getClassName());
         BackupActivity backup = Robolectric.buildActivity(BackupActivity.class, request.intent).setup().get();
         backup.binding.wallpaperCheckbox.performClick();
-        System.out.println("W11 homescreen enabled=" + backup.binding.homescreenCheckbox.isEnabled());
         backup.binding.title.setText(title);
         backup.binding.applyButton.performClick();
         waitUntil(backup::isFinishing);
@@ -253,17 +328,16 @@ public class BackupTest {
         createBackup(list, "home");
         File zip = new File(DocumentTree.root, "home.backup");
         assertTrue(zip.exists());
-        List<String> names = entries(zip);
-        assertTrue(names.toString(), names.contains("projekt.launcher_preferences.xml"));
-        assertTrue(names.toString(), names.contains("launcher.db"));
-        assertFalse(names.contains("wallpaper.png"));
+        // flat: the launcher drawn with its wallpaper, the settings file, the home screen database
+        assertEquals(new java.util.TreeSet<>(List.of("preview.png", "projekt.launcher_preferences.xml", "launcher.db")),
+                new java.util.TreeSet<>(entries(zip)));
 
-        waitUntil(() -> list.backupsAdapter.getItemCount() == 1);
+        waitUntil(() -> list.getBackupsAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, list.binding.recyclerView.getVisibility());
         assertEquals(View.GONE, list.binding.noBackupsPlaceholder.getVisibility());
         View item = listedItem(list, 0);
         assertNotNull(item);
-        assertEquals("home", ((android.widget.TextView) item.findViewById(R.id.title)).getText().toString());
+        assertEquals("home", ((TextView) item.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
@@ -278,12 +352,7 @@ public class BackupTest {
 
     @Test
     public void archiveWithNoRestorablePartIsRefused() throws IOException {
-        File zip = new File(DocumentTree.root, "other.backup");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("notes.txt"));
-            out.write("nothing".getBytes());
-            out.closeEntry();
-        }
+        writeArchive(new File(DocumentTree.root, "other.backup"), "notes.txt");
         Intent open = new Intent(app, RestoreActivity.class)
                 .setData(DocumentsContract.buildDocumentUriUsingTree(tree, "root/other.backup"));
         RestoreActivity restore = Robolectric.buildActivity(RestoreActivity.class, open).setup().get();
@@ -297,7 +366,7 @@ public class BackupTest {
         Robolectric.buildActivity(ProjektLauncher.class).setup();
         BackupResetActivity list = openBackupList();
         createBackup(list, "saved");
-        waitUntil(() -> list.backupsAdapter.getItemCount() == 1);
+        waitUntil(() -> list.getBackupsAdapter().getItemCount() == 1);
         App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_show_dock_search_bar", false).commit();
 
         listedItem(list, 0).performClick();
@@ -313,5 +382,91 @@ public class BackupTest {
         waitUntil(() -> app.getString(R.string.restore_successfull).equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_show_dock_search_bar", false));
+        // the launcher restarts: HOME is scheduled and this process ends
+        Intent home = shadowOf(shadowOf(app.getSystemService(android.app.AlarmManager.class)).getNextScheduledAlarm()
+                .operation).getSavedIntent();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void longPressSharesTheBackupAndDeleteRemovesItWithItsPreview() throws IOException {
+        File zip = writeArchive(new File(DocumentTree.root, "old.backup"), "preview.png", "launcher.db");
+        BackupResetActivity list = openBackupList();
+        waitUntil(() -> list.getBackupsAdapter().getItemCount() == 1);
+        View item = listedItem(list, 0);
+        File preview = new File(new File(app.getCacheDir(), "prof_previews"), "old.backup");
+        waitUntil(preview::exists);
+
+        assertTrue(item.performLongClick());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("old", ((TextView) sheet.findViewById(R.id.title)).getText().toString());
+        sheet.findViewById(R.id.share_container).performClick();
+        Intent chooser = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(DocumentsContract.buildDocumentUriUsingTree(tree, "root/old.backup"),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertFalse(sheet.isShowing());
+
+        assertTrue(item.performLongClick());
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_container).performClick();
+        assertFalse(zip.exists());
+        assertFalse(preview.exists());
+        assertEquals(app.getString(R.string.backup_delete_successful, "old"), ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> list.getBackupsAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, list.binding.noBackupsPlaceholder.getVisibility());
+    }
+
+    @Test
+    public void browseCopiesAPickedBackupIntoTheFolderAndRefusesOtherNames() throws IOException {
+        BackupResetActivity list = openBackupList();
+        list.binding.browseButton.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File notes = writeArchive(temp.newFile("notes.txt"), "launcher.db");
+        shadowOf(list).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        waitUntil(() -> app.getString(R.string.backup_reset_restore_invalid).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, DocumentTree.root.list().length);
+
+        list.binding.browseButton.performClick();
+        pick = shadowOf(list).getNextStartedActivityForResult();
+        File picked = writeArchive(new File(temp.getRoot(), "moved.backup"), "launcher.db");
+        shadowOf(list).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitUntil(() -> list.getBackupsAdapter().getItemCount() == 1);
+        File copied = new File(DocumentTree.root, "moved.backup");
+        assertEquals(picked.length(), copied.length());
+        assertEquals(List.of("launcher.db"), entries(copied));
+    }
+
+    @Test
+    public void quickRestoreFromTheSheetRestoresEveryPartAndRestarts() {
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_show_dock_search_bar", true).commit();
+        Robolectric.buildActivity(ProjektLauncher.class).setup();
+        BackupResetActivity list = openBackupList();
+        createBackup(list, "quick");
+        waitUntil(() -> list.getBackupsAdapter().getItemCount() == 1);
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_show_dock_search_bar", false).commit();
+
+        assertTrue(listedItem(list, 0).performLongClick());
+        ShadowDialog.getLatestDialog().findViewById(R.id.restore_container).performClick();
+        waitUntil(() -> app.getString(R.string.restore_successfull).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_show_dock_search_bar", false));
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void introPlaysThenMarksTheFirstStartDoneAndCloses() {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        assertEquals(app.getString(R.string.intro_slide_title, app.getString(R.string.app_name)),
+                intro.binding.title.getText().toString());
+        // the animation (2.5 s), the welcome text, then 2 s + 200 ms to the close
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, intro.binding.welcomeIcon.getVisibility());
+        assertEquals(View.VISIBLE, intro.binding.welcomeScreen.getVisibility());
+        assertFalse(App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_first_start", true));
+        assertTrue(intro.isFinishing());
     }
 }

@@ -8,7 +8,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -16,6 +22,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -23,8 +31,13 @@ import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.CellLayout;
 import com.android.launcher3.ContextComponent;
 import com.android.launcher3.Launcher;
+import com.android.launcher3.WidgetHolder;
+import com.android.launcher3.widget.WidgetsFullSheet;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -35,7 +48,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetHost;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import projekt.launcher.activities.SettingsActivity;
@@ -45,10 +63,26 @@ import projekt.launcher.views.qsb.HotseatQsbWidget;
 /** The desktop and the dock: dock grid and pages, moving icons, the dock's long press and search bar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DesktopTest.RecordingWidgetHost.class)
 public class DesktopTest {
+    private static final ComponentName CLOCK = new ComponentName("org.example.alpha", "org.example.alpha.Clock");
+
+    /** The widget host as Robolectric gives it, which also notes the widget ids deleted from it. */
+    @Implements(AppWidgetHost.class)
+    public static class RecordingWidgetHost extends ShadowAppWidgetHost {
+        static final List<Integer> deletedIds = new ArrayList<>();
+
+        @Implementation
+        protected void deleteAppWidgetId(int appWidgetId) {
+            deletedIds.add(appWidgetId);
+        }
+    }
 
     @Before
     public void setUp() {
+        RecordingWidgetHost.deletedIds.clear();
+        // background tasks (the widget id's delete) run at once
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ProjektLauncherTest.installApp("org.example.alpha", "org.example.alpha.Main", "Alpha");
         ProjektLauncherTest.installApp("org.example.beta", "org.example.beta.Main", "Beta");
         ProjektLauncherTest.installApp("org.example.gamma", "org.example.gamma.Main", "Gamma");
@@ -61,6 +95,73 @@ public class DesktopTest {
                 .getWritableDatabase().delete("favorites", null, null);
         App.ServiceLocatorKt.getDefaultPrefs().edit().remove("pref_hotseat_columns").remove("pref_hotseat_pages")
                 .remove("pref_show_dock_search_bar").commit();
+        ShadowPausedAsyncTask.reset();
+    }
+
+    /** Offers a clock widget of the app Alpha, which the launcher may bind or must ask for. */
+    private static void installClockWidget(boolean allowedToBind) {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = CLOCK;
+        info.providerInfo = new ActivityInfo();
+        info.providerInfo.packageName = CLOCK.getPackageName();
+        info.providerInfo.name = CLOCK.getClassName();
+        info.providerInfo.nonLocalizedLabel = "Clock";
+        info.providerInfo.applicationInfo = new ApplicationInfo();
+        info.providerInfo.applicationInfo.packageName = CLOCK.getPackageName();
+        AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        shadowOf(manager).addInstalledProvider(info);
+        shadowOf(manager).setAllowedToBindAppWidgets(allowedToBind);
+    }
+
+    /** Opens the widgets sheet from the desktop's long-press options and taps the row of the widget. */
+    private static void addFromWidgetsSheet(Launcher launcher, String label) {
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        touchCell(launcher, page, 2, 3, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        touchCell(launcher, page, 2, 3, MotionEvent.ACTION_UP);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(launcher.getString(R.string.widget_button_text), menu.getMenu().getItem(3).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        WidgetsFullSheet sheet = null;
+        for (int i = 0; i < launcher.dragLayer.getChildCount(); i++) {
+            if (launcher.dragLayer.getChildAt(i) instanceof WidgetsFullSheet) {
+                sheet = (WidgetsFullSheet) launcher.dragLayer.getChildAt(i);
+            }
+        }
+        assertNotNull(sheet);
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 1920);
+        for (TextView row : ProjektLauncherTest.labels(sheet, new ArrayList<>())) {
+            if (label.equals(row.getText().toString())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no widget row " + label);
+    }
+
+    /** The widget views standing on the desktop pages. */
+    private static List<AppWidgetHostView> widgets(Launcher launcher) {
+        List<AppWidgetHostView> found = new ArrayList<>();
+        for (int i = 0; i < launcher.workspace.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) launcher.workspace.getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                if (page.getChildAt(j) instanceof AppWidgetHostView) {
+                    found.add((AppWidgetHostView) page.getChildAt(j));
+                }
+            }
+        }
+        return found;
+    }
+
+    private static void layOut(Launcher launcher) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = launcher.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
     }
 
     private static BubbleTextView icon(View root, String label) {
@@ -193,5 +294,107 @@ public class DesktopTest {
         assertNotNull(started);
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(Uri.parse("https://google.com"), started.getData());
+    }
+
+    @Test
+    public void desktopLongPressOpensTheOptionsWhoseSettingsEntryStartsSettings() {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        assertNull(page.getChildAt(2, 2));
+        touchCell(launcher, page, 2, 2, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull(menu);
+        touchCell(launcher, page, 2, 2, MotionEvent.ACTION_UP);
+        assertEquals(launcher.getString(R.string.settings_button_text), menu.getMenu().getItem(2).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(2));
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName(launcher, SettingsActivity.class), started.getComponent());
+    }
+
+    @Test
+    public void desktopTapOrPageSwipeOpensNoOptions() {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        touchCell(launcher, page, 2, 2, MotionEvent.ACTION_DOWN);
+        touchCell(launcher, page, 2, 2, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        assertNull(ShadowPopupMenu.getLatestPopupMenu());
+
+        // a finger that moves sideways turns the page instead
+        touchCell(launcher, page, 3, 2, MotionEvent.ACTION_DOWN);
+        touchCell(launcher, page, 2, 2, MotionEvent.ACTION_MOVE);
+        touchCell(launcher, page, 1, 2, MotionEvent.ACTION_MOVE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        assertNull(ShadowPopupMenu.getLatestPopupMenu());
+    }
+
+    @Test
+    public void widgetAddedFromTheSheetIsBoundPlacedAndKeptAfterARestart() {
+        installClockWidget(true);
+        ActivityController<ProjektLauncher> controller = Robolectric.buildActivity(ProjektLauncher.class).setup();
+        ProjektLauncher launcher = controller.get();
+        addFromWidgetsSheet(launcher, "Clock");
+        List<AppWidgetHostView> added = widgets(launcher);
+        assertEquals(1, added.size());
+        int appWidgetId = ((WidgetHolder) added.get(0).getTag()).appWidgetId;
+        assertEquals(CLOCK, AppWidgetManager.getInstance(launcher).getAppWidgetInfo(appWidgetId).provider);
+        // the first empty cell, after the three apps
+        assertSame(added.get(0), ((CellLayout) launcher.workspace.getChildAt(0)).getChildAt(3, 0));
+
+        controller.pause().stop().destroy();
+        ProjektLauncher restarted = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        List<AppWidgetHostView> kept = widgets(restarted);
+        assertEquals(1, kept.size());
+        assertEquals(appWidgetId, ((WidgetHolder) kept.get(0).getTag()).appWidgetId);
+        assertTrue(RecordingWidgetHost.deletedIds.isEmpty());
+    }
+
+    @Test
+    public void widgetDroppedOnRemoveLeavesAndItsIdIsDeleted() {
+        installClockWidget(true);
+        ActivityController<ProjektLauncher> controller = Robolectric.buildActivity(ProjektLauncher.class).setup();
+        ProjektLauncher launcher = controller.get();
+        addFromWidgetsSheet(launcher, "Clock");
+        layOut(launcher);
+        AppWidgetHostView widget = widgets(launcher).get(0);
+        int appWidgetId = ((WidgetHolder) widget.getTag()).appWidgetId;
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+
+        touchCell(launcher, page, 3, 0, MotionEvent.ACTION_DOWN);
+        assertTrue(widget.performLongClick());
+        View remove = launcher.findViewById(R.id.delete_target_text);
+        layOut(launcher);
+        assertTrue(remove.isShown());
+        Rect bounds = new Rect(0, 0, remove.getWidth(), remove.getHeight());
+        launcher.dragLayer.offsetDescendantRectToMyCoords(remove, bounds);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, bounds.exactCenterX(), bounds.exactCenterY(), 0);
+            launcher.dragLayer.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertFalse(launcher.isDragging());
+        assertFalse(remove.isShown());
+        assertTrue(widgets(launcher).isEmpty());
+        assertEquals(Collections.singletonList(appWidgetId), RecordingWidgetHost.deletedIds);
+
+        controller.pause().stop().destroy();
+        assertTrue(widgets(Robolectric.buildActivity(ProjektLauncher.class).setup().get()).isEmpty());
+    }
+
+    @Test
+    public void widgetTheLauncherMayNotBindAsksTheSystemAndACancelDeletesItsId() {
+        installClockWidget(false);
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        addFromWidgetsSheet(launcher, "Clock");
+        Intent ask = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, ask.getAction());
+        assertEquals(CLOCK, ask.getParcelableExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER));
+        int appWidgetId = ask.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(launcher).receiveResult(ask, android.app.Activity.RESULT_CANCELED,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+        assertTrue(widgets(launcher).isEmpty());
+        assertEquals(Collections.singletonList(appWidgetId), RecordingWidgetHost.deletedIds);
     }
 }

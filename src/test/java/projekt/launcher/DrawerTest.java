@@ -9,13 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.launcher3.AllAppsTransitionController;
 import com.android.launcher3.LauncherState;
+import com.android.launcher3.StateManager;
 import com.android.launcher3.allapps.AllAppsContainerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import projekt.launcher.utils.CustomAppFilter;
+import projekt.launcher.views.CustomScrimView;
 import projekt.launcher.views.qsb.AllAppsQsbLayout;
 import projekt.launcher.views.qsb.FallbackAppsSearchView;
 
@@ -50,7 +57,9 @@ public class DrawerTest {
     public void clearPreferences() {
         // key by key: listeners of the running drawer take no null key, which clear() would send
         App.ServiceLocatorKt.getPrefsManager().prefs.edit().remove("drawer_tabs").remove("drawer_folders")
-                .remove("all_apps_hide").commit();
+                .remove("all_apps_hide").remove("pref_enable_custom_drawer_background")
+                .remove("pref_custom_drawer_background_color").remove("pref_drawer_opacity_level")
+                .remove("status_bar_icon_drawer_color").commit();
     }
 
     private static ProjektLauncher openDrawer() {
@@ -176,5 +185,82 @@ public class DrawerTest {
         launcher.stateManager.goToState(LauncherState.ALL_APPS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), drawerLabels(launcher));
+    }
+
+    @Test
+    public void animatedTransitionMovesTheDrawerUpAndEndsInAllApps() {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        AllAppsTransitionController controller = launcher.allAppsController;
+        float top = launcher.getDeviceProfile().allAppsTop;
+        assertEquals(1f, controller.allAppsProgress, 0f);
+
+        launcher.stateManager.goToState(LauncherState.ALL_APPS, true, 0, null);
+        // halfway through the state animation: still the old state, the drawer shows on its way up
+        launcher.stateManager.currentAnimation.setCurrentPlayTime(StateManager.STATE_ANIMATION_DURATION / 2);
+        assertTrue(launcher.isInState(LauncherState.NORMAL));
+        assertEquals(View.VISIBLE, launcher.appsView.getVisibility());
+        assertTrue(controller.allAppsProgress > 0f && controller.allAppsProgress < 1f);
+        assertEquals(controller.allAppsProgress * top, launcher.appsView.getTranslationY(), 1f);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(launcher.isInState(LauncherState.ALL_APPS));
+        assertEquals(0f, controller.allAppsProgress, 0f);
+        assertEquals(0f, launcher.appsView.getTranslationY(), 0f);
+
+        launcher.stateManager.goToState(LauncherState.NORMAL, true, 0, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(launcher.isInState(LauncherState.NORMAL));
+        assertEquals(1f, controller.allAppsProgress, 0f);
+        assertEquals(top, launcher.appsView.getTranslationY(), 0f);
+        assertEquals(View.GONE, launcher.appsView.getVisibility());
+    }
+
+    /** The colour the scrim paints at the middle of the open drawer. */
+    private static int scrimPixel(ProjektLauncher launcher) {
+        CustomScrimView scrim = launcher.findViewById(R.id.scrim_view);
+        Bitmap bitmap = Bitmap.createBitmap(scrim.getWidth(), scrim.getHeight(), Bitmap.Config.ARGB_8888);
+        scrim.draw(new Canvas(bitmap));
+        return bitmap.getPixel(scrim.getWidth() / 2, scrim.getHeight() / 2);
+    }
+
+    private static void assertColor(int expected, int actual) {
+        assertEquals(Color.alpha(expected), Color.alpha(actual), 2);
+        assertEquals(Color.red(expected), Color.red(actual), 2);
+        assertEquals(Color.green(expected), Color.green(actual), 2);
+        assertEquals(Color.blue(expected), Color.blue(actual), 2);
+    }
+
+    @Test
+    public void scrimPaintsTheDrawerColourAndOpacityOfTheSettings() {
+        App.ServiceLocatorKt.getPrefsManager().prefs.edit().putBoolean("pref_enable_custom_drawer_background", true)
+                .putInt("pref_custom_drawer_background_color", 0xFF336699).putInt("pref_drawer_opacity_level", 50)
+                .commit();
+        ProjektLauncher launcher = openDrawer();
+        // opacity 50 of 100 gives alpha 128 of 255
+        assertColor(0x80336699, scrimPixel(launcher));
+
+        // a change in settings shows at once
+        App.ServiceLocatorKt.getPrefsManager().prefs.edit().putInt("pref_drawer_opacity_level", 100).commit();
+        assertColor(0xFF336699, scrimPixel(launcher));
+
+        // at home the scrim is clear
+        launcher.onBackPressed();
+        assertEquals(0, Color.alpha(scrimPixel(launcher)));
+    }
+
+    @Test
+    public void drawerSetsTheStatusBarIconsOfTheSettingAndDropsAnUnknownOne() {
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putString("status_bar_icon_drawer_color", "status_bar_dark").commit();
+        ProjektLauncher launcher = openDrawer();
+        View decor = launcher.getWindow().getDecorView();
+        assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+        launcher.onBackPressed();
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putString("status_bar_icon_drawer_color", "purple").commit();
+        launcher.stateManager.goToState(LauncherState.ALL_APPS);
+        assertTrue(!App.ServiceLocatorKt.getDefaultPrefs().contains("status_bar_icon_drawer_color"));
+        // the default follows the theme: light icons on the dark drawer
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }

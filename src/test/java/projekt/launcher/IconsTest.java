@@ -73,11 +73,21 @@ public class IconsTest {
     @After
     public void clearPreferences() {
         App.ServiceLocatorKt.getDefaultPrefs().edit().remove("pref_icon_pack").commit();
+        android.content.SharedPreferences.Editor editor = App.ServiceLocatorKt.getPrefsManager().prefs.edit();
+        for (String key : STYLE_KEYS) {
+            editor.remove(key);
+        }
+        editor.commit();
         // ContextComponent outlives a test: its context holds what the launcher stored
         Context stored = ContextComponent.getInstance(context).context;
         stored.getSharedPreferences("custom_icons", 0).edit().clear().commit();
         stored.getSharedPreferences("custom_labels", 0).edit().clear().commit();
     }
+
+    private static final String[] STYLE_KEYS = {"pref_override_icon_shape",
+            "pref_enable_custom_workspace_icon_text_color", "pref_custom_workspace_icon_size",
+            "pref_custom_workspace_icon_text_color_toggle", "pref_custom_workspace_icon_text_color",
+            "pref_enable_icon_multiple_lines_workspace"};
 
     private void installPackage(String packageName, String versionName, int versionCode) {
         PackageInfo info = new PackageInfo();
@@ -87,6 +97,9 @@ public class IconsTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = packageName;
+        // where an installed app's files are: the info sheet reads their size and fingerprint
+        info.applicationInfo.sourceDir = context.getPackageCodePath();
+        info.applicationInfo.dataDir = context.getFilesDir().getPath();
         shadowOf(context.getPackageManager()).installPackage(info);
     }
 
@@ -162,7 +175,7 @@ public class IconsTest {
                 .putStringArrayListExtra("default_apps_infos", apps);
         ChooseIconActivity chooser = Robolectric.buildActivity(ChooseIconActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = chooser.findViewById(projekt.launcher.R.id.icons_grid);
+        RecyclerView grid = chooser.findViewById(R.id.icons_grid);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
@@ -216,9 +229,9 @@ public class IconsTest {
             }
         }
         assertNotNull(sheet);
-        assertEquals("Alpha", ((TextView) sheet.findViewById(projekt.launcher.R.id.title)).getText().toString());
-        assertEquals("org.example.alpha", ((TextView) sheet.findViewById(projekt.launcher.R.id.packageName)).getText().toString());
-        TextView version = sheet.findViewById(projekt.launcher.R.id.version).findViewById(android.R.id.summary);
+        assertEquals("Alpha", ((TextView) sheet.findViewById(R.id.title)).getText().toString());
+        assertEquals("org.example.alpha", ((TextView) sheet.findViewById(R.id.packageName)).getText().toString());
+        TextView version = sheet.findViewById(R.id.version).findViewById(android.R.id.summary);
         assertTrue(version.getText().toString(), version.getText().toString().contains("2.5"));
     }
 
@@ -227,13 +240,183 @@ public class IconsTest {
         ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
         AppInfo alpha = alphaOn(launcher);
         EditBottomSheet sheet = (EditBottomSheet) launcher.getLayoutInflater()
-                .inflate(projekt.launcher.R.layout.edit_bottom_sheet, launcher.dragLayer, false);
+                .inflate(R.layout.edit_bottom_sheet, launcher.dragLayer, false);
         sheet.populateAndShow(alpha);
-        ((EditText) sheet.findViewById(projekt.launcher.R.id.title)).setText("Renamed");
+        ((EditText) sheet.findViewById(R.id.title)).setText("Renamed");
         sheet.dismiss(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sheet.isAttachedToWindow());
         assertEquals("Renamed", ContextComponent.getInstance(context).context.getSharedPreferences("custom_labels", 0)
                 .getString(new ComponentKey(alpha.componentName, Process.myUserHandle()).toString(), null));
+    }
+
+    private static TextView alphaView(ProjektLauncher launcher) {
+        for (TextView icon : ProjektLauncherTest.labels(launcher.workspace, new ArrayList<>())) {
+            if ("Alpha".contentEquals(icon.getText())) {
+                return icon;
+            }
+        }
+        throw new AssertionError("Alpha is not on the desktop");
+    }
+
+    @Test
+    public void desktopIconTakesTheSizeColourAndLinesOfItsSettings() {
+        App.ServiceLocatorKt.getPrefsManager().prefs.edit()
+                .putBoolean("pref_enable_custom_workspace_icon_text_color", true)
+                .putInt("pref_custom_workspace_icon_size", 150)
+                .putBoolean("pref_custom_workspace_icon_text_color_toggle", true)
+                .putInt("pref_custom_workspace_icon_text_color", Color.RED)
+                .putBoolean("pref_enable_icon_multiple_lines_workspace", true)
+                .commit();
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        TextView alpha = alphaView(launcher);
+        int size = (int) (launcher.getDeviceProfile().workspaceIconSize * 1.5f);
+        assertEquals(size, alpha.getCompoundDrawables()[1].getBounds().width());
+        assertEquals(Color.RED, alpha.getCurrentTextColor());
+        assertEquals(2, alpha.getMaxLines());
+
+        // with the custom desktop style off, the icon is back to its normal size, on one line
+        App.ServiceLocatorKt.getPrefsManager().prefs.edit()
+                .putBoolean("pref_enable_custom_workspace_icon_text_color", false).commit();
+        launcher.bindApps();
+        alpha = alphaView(launcher);
+        assertEquals(launcher.getDeviceProfile().workspaceIconSize, alpha.getCompoundDrawables()[1].getBounds().width());
+        assertEquals(1, alpha.getMaxLines());
+    }
+
+    /** The pixel at (x, y) of the icon drawn above Alpha's label. */
+    private static int alphaIconPixel(ProjektLauncher launcher, int x, int y) {
+        Drawable icon = alphaView(launcher).getCompoundDrawables()[1];
+        Bitmap bitmap = Bitmap.createBitmap(icon.getBounds().width(), icon.getBounds().height(), Bitmap.Config.ARGB_8888);
+        icon.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
+
+    @Test
+    public void iconShapeChosenInSettingsCutsTheDesktopIcons() {
+        shadowOf(context.getPackageManager()).addActivityIcon(
+                new ComponentName("org.example.alpha", "org.example.alpha.Main"),
+                new android.graphics.drawable.AdaptiveIconDrawable(new android.graphics.drawable.ColorDrawable(Color.GREEN),
+                        new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT)));
+        projekt.launcher.activities.SettingsActivity settings = SettingsTest.openSettings();
+        ProjektLauncher launcher = (ProjektLauncher) ContextComponent.getInstance(context).launcher;
+        androidx.preference.PreferenceFragmentCompat iconography = SettingsTest.open(settings, R.id.iconographyFragment);
+        androidx.preference.Preference shape = iconography.findPreference("pref_override_icon_shape");
+        String[] values = context.getResources().getStringArray(R.array.icon_shape_override_paths_values);
+        String[] names = context.getResources().getStringArray(R.array.icon_shape_override_paths_names);
+
+        // the square: the corner of the icon is drawn
+        shape.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(values[1], App.ServiceLocatorKt.getPrefsManager().getIconShape());
+        assertEquals(names[1], shape.getSummary().toString());
+        assertEquals(Color.GREEN, alphaIconPixel(launcher, 1, 1));
+
+        // the circle: the corner stays empty, the middle is drawn
+        shape.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(values[0], App.ServiceLocatorKt.getPrefsManager().getIconShape());
+        assertEquals(0, Color.alpha(alphaIconPixel(launcher, 1, 1)));
+        int middle = launcher.getDeviceProfile().iconSize / 2;
+        assertEquals(Color.GREEN, alphaIconPixel(launcher, middle, middle));
+    }
+
+    /** Sends a touch of the given action to the drag layer at the middle of the icon. */
+    private static void touch(ProjektLauncher launcher, View icon, int action) {
+        android.graphics.Rect bounds = new android.graphics.Rect(0, 0, icon.getWidth(), icon.getHeight());
+        launcher.dragLayer.offsetDescendantRectToMyCoords(icon, bounds);
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, bounds.centerX(), bounds.centerY(), 0);
+        launcher.dragLayer.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Long-presses Alpha's icon and lets go of it where it is: its popup opens. */
+    private static android.widget.ListPopupWindow popupOfAlpha(ProjektLauncher launcher) {
+        TextView alpha = alphaView(launcher);
+        touch(launcher, alpha, android.view.MotionEvent.ACTION_DOWN);
+        assertTrue(alpha.performLongClick());
+        assertTrue(launcher.isDragging());
+        touch(launcher, alpha, android.view.MotionEvent.ACTION_UP);
+        assertFalse(launcher.isDragging());
+        android.widget.ListPopupWindow popup = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow();
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+        return popup;
+    }
+
+    private static <T extends View> T sheetOn(ProjektLauncher launcher, Class<T> type) {
+        for (int i = launcher.dragLayer.getChildCount() - 1; i >= 0; i--) {
+            if (type.isInstance(launcher.dragLayer.getChildAt(i))) {
+                return type.cast(launcher.dragLayer.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void longPressPopupOpensTheInfoAndEditSheets() {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        android.widget.ListPopupWindow popup = popupOfAlpha(launcher);
+        assertEquals(2, popup.getListView().getAdapter().getCount());
+        popup.getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+        AppInfoBottomSheet info = sheetOn(launcher, AppInfoBottomSheet.class);
+        assertNotNull(info);
+        assertEquals("org.example.alpha", ((TextView) info.findViewById(R.id.packageName)).getText().toString());
+
+        popup = popupOfAlpha(launcher);
+        popup.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditBottomSheet edit = sheetOn(launcher, EditBottomSheet.class);
+        assertNotNull(edit);
+        assertEquals("Alpha", ((EditText) edit.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void renamedAppShowsItsNameOnTheDesktopUntilReset() {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        Bitmap red = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ContextComponent.getInstance(context).getIconCache()
+                .setCustomIcon(new BitmapDrawable(context.getResources(), red), alphaOn(launcher), false, null, null);
+        EditBottomSheet sheet = (EditBottomSheet) launcher.getLayoutInflater()
+                .inflate(R.layout.edit_bottom_sheet, launcher.dragLayer, false);
+        sheet.populateAndShow(alphaOn(launcher));
+        ((EditText) sheet.findViewById(R.id.title)).setText("Renamed");
+        sheet.dismiss(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean renamed = false;
+        for (TextView icon : ProjektLauncherTest.labels(launcher.workspace, new ArrayList<>())) {
+            renamed |= "Renamed".contentEquals(icon.getText());
+        }
+        assertTrue(renamed);
+
+        // reset: the app's own name and icon are back, the stored choices are gone
+        AppInfo app = null;
+        for (TextView icon : ProjektLauncherTest.labels(launcher.workspace, new ArrayList<>())) {
+            if ("Renamed".contentEquals(icon.getText())) {
+                app = (AppInfo) icon.getTag();
+            }
+        }
+        sheet = (EditBottomSheet) launcher.getLayoutInflater().inflate(R.layout.edit_bottom_sheet, launcher.dragLayer, false);
+        sheet.populateAndShow(app);
+        sheet.findViewById(R.id.reset).performClick();
+        assertEquals("Alpha", ((EditText) sheet.findViewById(R.id.title)).getText().toString());
+        sheet.dismiss(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Context stored = ContextComponent.getInstance(context).context;
+        assertTrue(stored.getSharedPreferences("custom_labels", 0).getAll().isEmpty());
+        assertTrue(stored.getSharedPreferences("custom_icons", 0).getAll().isEmpty());
+        assertNotNull(alphaOn(launcher));
+        Bitmap shown = alphaIcon(launcher);
+        assertTrue(shown == null || shown.getPixel(24, 24) != Color.RED);
     }
 }

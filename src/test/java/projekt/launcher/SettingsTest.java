@@ -14,6 +14,7 @@ import android.content.pm.LauncherApps;
 import android.os.Process;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -26,12 +27,17 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SeekBarPreference;
 import androidx.preference.SwitchPreference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.ContextComponent;
+import com.android.launcher3.IconPackManager;
+import com.android.launcher3.LauncherUtilsKt;
+import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.views.OptionsPopupView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +54,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.fragments.SearchFragment;
+import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
+import projekt.launcher.fragments.layout.pages.DrawerFolderSelectFragment;
+import projekt.launcher.fragments.layout.pages.DrawerTabFragment;
+import projekt.launcher.fragments.layout.pages.DrawerTabSelectFragment;
 import projekt.launcher.fragments.layout.pages.HiddenAppsFragment;
+import projekt.launcher.fragments.theming.FontNameComparator;
+import projekt.launcher.providers.DrawerFolderInfo;
 
 /** Settings opens over the running launcher, shows each screen, and its changes reach what the launcher reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -281,6 +293,125 @@ public class SettingsTest {
         search.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.gridFragment, nav(activity).getCurrentDestination().getId());
+    }
+
+    /** The launcher's activities of one package, as the app chooser hands them over when saved. */
+    static ArrayList<LauncherActivityInfo> activitiesOf(SettingsActivity activity, String packageName) {
+        ArrayList<LauncherActivityInfo> chosen = new ArrayList<>();
+        for (LauncherActivityInfo info : activity.getSystemService(LauncherApps.class)
+                .getActivityList(null, Process.myUserHandle())) {
+            if (info.getComponentName().getPackageName().equals(packageName)) {
+                chosen.add(info);
+            }
+        }
+        return chosen;
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    static boolean holds(DrawerFolderInfo info, String packageName) {
+        for (ShortcutInfo app : info.contents) {
+            if (app.getTargetComponent() != null && app.getTargetComponent().getPackageName().equals(packageName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aDrawerTabMadeInSettingsGetsTheChosenAppsForTheDrawer() {
+        ProjektLauncherTest.installApp("org.example.alpha", "org.example.alpha.Main", "Alpha");
+        SettingsActivity activity = openSettings();
+        DrawerTabFragment tabs = open(activity, R.id.drawerTabFragment);
+        tabs.requireView().findViewById(R.id.create_button).performClick();
+        laidOut(tabs.binding.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.drawerTabSelectFragment, nav(activity).getCurrentDestination().getId());
+
+        DrawerTabSelectFragment select = (DrawerTabSelectFragment) current(activity);
+        select.onAppsLoaded(activitiesOf(activity, "org.example.alpha"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.drawerTabFragment, nav(activity).getCurrentDestination().getId());
+        List<DrawerFolderInfo> stored = LauncherUtilsKt.loadDrawerTabs();
+        assertEquals(1, stored.size());
+        assertTrue(holds(stored.get(0), "org.example.alpha"));
+    }
+
+    @Test
+    public void aLongPressRenamesTheTabOnceANameIsTyped() {
+        SettingsActivity activity = openSettings();
+        DrawerTabFragment tabs = open(activity, R.id.drawerTabFragment);
+        tabs.requireView().findViewById(R.id.create_button).performClick();
+        laidOut(tabs.binding.recyclerView).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        EditText name = dialog.findViewById(R.id.editText);
+        name.setText("");
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        name.setText("Games");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Games", LauncherUtilsKt.loadDrawerTabs().get(0).title.toString());
+        TextView title = laidOut(tabs.binding.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
+        assertEquals("Games", title.getText().toString());
+    }
+
+    @Test
+    public void aDrawerFolderMadeInSettingsGetsTheChosenAppsForTheDrawer() {
+        ProjektLauncherTest.installApp("org.example.beta", "org.example.beta.Main", "Beta");
+        SettingsActivity activity = openSettings();
+        DrawerFolderFragment folders = open(activity, R.id.drawerFolderFragment);
+        folders.requireView().findViewById(R.id.create_button).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit)).setText("Tools");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        laidOut(folders.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.drawerFolderSelectFragment, nav(activity).getCurrentDestination().getId());
+
+        DrawerFolderSelectFragment select = (DrawerFolderSelectFragment) current(activity);
+        select.onAppsLoaded(activitiesOf(activity, "org.example.beta"));
+        ShadowLooper.idleMainLooper();
+        List<DrawerFolderInfo> stored = LauncherUtilsKt.loadDrawerFolders();
+        assertEquals(1, stored.size());
+        assertEquals("Tools", stored.get(0).title.toString());
+        assertTrue(holds(stored.get(0), "org.example.beta"));
+    }
+
+    @Test
+    public void theAppChooserOfATabStartsWithTheTabsApps() {
+        ProjektLauncherTest.installApp("org.example.alpha", "org.example.alpha.Main", "Alpha");
+        SettingsActivity activity = openSettings();
+        DrawerTabFragment tabs = open(activity, R.id.drawerTabFragment);
+        tabs.requireView().findViewById(R.id.create_button).performClick();
+        laidOut(tabs.binding.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        ((DrawerTabSelectFragment) current(activity)).onAppsLoaded(activitiesOf(activity, "org.example.alpha"));
+        ShadowLooper.idleMainLooper();
+
+        laidOut(((DrawerTabFragment) current(activity)).binding.recyclerView)
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        DrawerTabSelectFragment again = (DrawerTabSelectFragment) current(activity);
+        assertEquals(java.util.Collections.singletonList(new ComponentName("org.example.alpha", "org.example.alpha.Main")),
+                again.getAllowedComponents());
+    }
+
+    @Test
+    public void iconPacksAreListedByLabelIgnoringCase() {
+        ArrayList<IconPackManager.IconEntry> packs = new ArrayList<>();
+        packs.add(new IconPackManager.IconEntry(null, "Roboto", "b"));
+        packs.add(new IconPackManager.IconEntry(null, "arial", "a"));
+        packs.sort((lhs, rhs) -> (Integer) FontNameComparator.INSTANCE.compute(lhs, rhs));
+        assertEquals("arial", packs.get(0).label);
     }
 
     /** Resource names of destination ids, for failure messages. */

@@ -16,7 +16,7 @@ import projekt.launcher.R;
 import projekt.launcher.views.CustomScrimView;
 
 public final class AllAppsTransitionController
-implements StateContract.StateListener, DeviceProfile.DeviceProfileChangeListener, SharedPreferences.OnSharedPreferenceChangeListener
+implements StateManager.StateListener, DeviceProfile.DeviceProfileChangeListener, SharedPreferences.OnSharedPreferenceChangeListener
 {
 	/**
 	 * Lets ObjectAnimator drive the progress through setAllAppsProgress, so every animation frame
@@ -52,11 +52,11 @@ implements StateContract.StateListener, DeviceProfile.DeviceProfileChangeListene
     this.launcher = launcher;
     baseTranslationY = launcher.getDeviceProfile().allAppsTop;
     allAppsProgress = 1f;
-    hasSearchBar = App.ServiceLocatorKt.getPrefsManager().isDrawerSearchBarShown();
+    hasSearchBar = App.ServiceLocatorKt.getPrefsManager().shouldShowDrawerSearchBar();
     mainColorDark = ThemeUtils.getThemeBoolean(R.attr.isMainColorDark, launcher);
     isVerticalBar = launcher.getDeviceProfile().isVerticalBarLayout();
     launcher.addOnDeviceProfileChangeListener(this);
-    App.ServiceLocatorKt.getPrefsManager().addOnPreferenceChangeListener(this);
+    App.ServiceLocatorKt.getPrefsManager().registerPrefsListener(this);
   }
 
 	/**
@@ -81,7 +81,7 @@ implements StateContract.StateListener, DeviceProfile.DeviceProfileChangeListene
 		// gives ty 500.
 		float ty = allAppsProgress * baseTranslationY;
 		// Only the alpha curves use the clamped value, which keeps them within 0 to 1.
-		float progress = MathUtils.clampFloat(allAppsProgress, 0f, 1f);
+		float progress = LauncherUtilsKt.clampFloat(allAppsProgress, 0f, 1f);
 		final float statusBarAlpha = accelerateInterpolator.getInterpolation(progress);
 		final float hotseatAlpha = fastAccelerateInterpolator.getInterpolation(progress);
 		appsView.setTranslationY(ty);
@@ -119,7 +119,7 @@ implements StateContract.StateListener, DeviceProfile.DeviceProfileChangeListene
 			  }
 			  iconMode = 1;
 		  }
-		  int modeOrdinal = EnumUnboxingUtility.ordinal(iconMode);
+		  int modeOrdinal = LauncherUtilsKt.ordinal(iconMode);
 		  // Ordinal 0 follows the theme, inverting icons on a light main color. Otherwise icons
 		  // invert only for ordinal 2.
 		  boolean invertStatusBarIcons = modeOrdinal == 0 ? !mainColorDark : modeOrdinal
@@ -133,7 +133,7 @@ implements StateContract.StateListener, DeviceProfile.DeviceProfileChangeListene
 	@Override
 	public final void animateStateChange(
 			LauncherState state,
-			StateContract.StateAnimationConfig config,
+			StateManager.StateAnimationConfig config,
 			AnimatorRegistry uiHandler)
 	{
 		float finalVerticalProgress = state.getVerticalProgress(launcher);
@@ -152,9 +152,9 @@ implements StateContract.StateListener, DeviceProfile.DeviceProfileChangeListene
 			if ((config.animationFlags & 1) == 0)
 				return;
 
-			Interpolator fadeInterpolator = config.userControlled ? Interpolators2.FAST_OUT_SLOW_IN
-			: state == LauncherState.ALL_APPS ? uiHandler.getInterpolator(3, Interpolators2.EASE_OUT)
-			: Interpolators2.EASE_OUT;
+			Interpolator fadeInterpolator = config.userControlled ? Interpolators.FAST_OUT_SLOW_IN
+			: state == LauncherState.ALL_APPS ? uiHandler.getInterpolator(3, Interpolators.EASE_OUT)
+			: Interpolators.EASE_OUT;
 
 			ObjectAnimator allAppsAnimator =
 			ObjectAnimator.ofFloat(this, ALL_APPS_PROGRESS_PROPERTY, allAppsProgress, finalVerticalProgress);
@@ -169,7 +169,7 @@ implements StateContract.StateListener, DeviceProfile.DeviceProfileChangeListene
 		}
 	}
 
-  public final void applyStateProperties(LauncherState state, StateContract.StateAnimationConfig config, AnimatorRegistry uiHandler) {
+  public final void applyStateProperties(LauncherState state, StateManager.StateAnimationConfig config, AnimatorRegistry uiHandler) {
     PropertyAnimator stateAnimator;
     // A null config uses PropertyAnimator.instance; onStateSet passes null.
     if (config == null) {
@@ -183,7 +183,7 @@ implements StateContract.StateListener, DeviceProfile.DeviceProfileChangeListene
     boolean allAppsVisible = (visibileElements & 4) != 0;
     boolean workspaceVisible = (visibileElements & 8) != 0;
     boolean hotseatVisible = (visibileElements & 16) != 0;
-    Interpolator interpolator = uiHandler.getInterpolator(5, Interpolators2.EASE_IN);
+    Interpolator interpolator = uiHandler.getInterpolator(5, Interpolators.EASE_IN);
     if (hasSearchBar) {
       stateAnimator.setViewAlpha(appsView.contentView, !allAppsVisible && !workspaceVisible ? 0 : 1, interpolator);
     }
@@ -195,7 +195,7 @@ implements StateContract.StateListener, DeviceProfile.DeviceProfileChangeListene
       stateAnimator.setViewAlpha(workspaceView, hasSearchBar && workspaceVisible && appsView.tabsContainer.isTabsVisible() || allAppsVisible && workspaceVisible && hotseatVisible ? 0f : 1f, interpolator);
     }
 		appsView.tabsContainer.setupTabsAnimation(workspaceVisible, hotseatVisible, stateAnimator, interpolator);
-    stateAnimator.setIntProperty(scrimView, InvalidatingView.SCRIM_ALPHA, (visibileElements & 32) != 0 ? 255 : 0, Interpolators2.FAST_OUT_SLOW_IN);
+    stateAnimator.setIntProperty(scrimView, InvalidatingView.SCRIM_ALPHA, (visibileElements & 32) != 0 ? 255 : 0, Interpolators.FAST_OUT_SLOW_IN);
   }
 
   @Override
@@ -248,7 +248,7 @@ implements StateContract.StateListener, DeviceProfile.DeviceProfileChangeListene
     if (key.equals("pref_show_drawer_search_bar")) {
       // hasSearchBar is read only in applyStateProperties, so a change shows at the next state
       // application.
-      hasSearchBar = App.ServiceLocatorKt.getPrefsManager().isDrawerSearchBarShown();
+      hasSearchBar = App.ServiceLocatorKt.getPrefsManager().shouldShowDrawerSearchBar();
     }
   }
 }

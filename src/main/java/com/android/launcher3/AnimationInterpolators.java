@@ -1,5 +1,8 @@
 package com.android.launcher3;
 
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.BounceInterpolator;
+import android.view.animation.OvershootInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
@@ -8,7 +11,7 @@ import android.view.animation.LinearInterpolator;
  */
 public final class AnimationInterpolators {
     public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
-    public static final EaseInterpolator easeInterpolator = new EaseInterpolator();
+    public static final AccelerateDecelerateInterpolator easeInterpolator = new AccelerateDecelerateInterpolator();
     public static final BounceInterpolator bounceInterpolator = new BounceInterpolator();
     public static final OvershootInterpolator overshootInterpolator = new OvershootInterpolator();
     public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.android.launcher3.popup.PopupShortcut;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.R;
 
 public final class AppInfoShortcut extends PopupShortcut {
@@ -23,7 +25,7 @@ public final class AppInfoShortcut extends PopupShortcut {
             return null;
         }
         if (itemInfo.getTargetComponent() != null) {
-            return new ShortcutClickListener(launcher, itemInfo, 1);
+            return new BottomSheetClickListener(launcher, itemInfo, 1);
         }
         return null;
     }

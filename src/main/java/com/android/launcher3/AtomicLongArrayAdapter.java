@@ -1,5 +1,9 @@
 package com.android.launcher3;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicLongArray;
 
@@ -14,7 +18,7 @@ public final class AtomicLongArrayAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter writer, Object value) {
+    public final void write(JsonWriter writer, Object value) throws IOException {
         AtomicLongArray array = (AtomicLongArray) value;
         writer.beginArray();
         int length = array.length();
@@ -25,7 +29,7 @@ public final class AtomicLongArrayAdapter extends TypeAdapter {
     }
 
     @Override
-    public final Object read(JsonReader reader) {
+    public final Object read(JsonReader reader) throws IOException {
         // Read into a list first, because AtomicLongArray has a fixed length that is unknown until
         // endArray. An empty JSON array gives length 0.
         ArrayList arrayList = new ArrayList();

@@ -41,6 +41,7 @@ import kotlinx.coroutines.Dispatchers;
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.fragments.LauncherPreferenceFragment;
+import projekt.launcher.fragments.layout.pages.DrawerTabFragment;
 
 /**
  * Base for settings screens that pick apps from a checkable list. Subclasses choose which entries
@@ -143,6 +144,19 @@ public abstract class BaseAppChooserFragment extends Fragment {
     }
 
     public abstract void onAppsLoaded(ArrayList apps);
+
+    /** Sends this chooser's answer to the screen that opened it. */
+    public final ResultSender getAsync() {
+        return new ResultSender();
+    }
+
+    // Hands a result bundle to the parent fragment manager under the "selected_items" request key,
+    // where the drawer tab and folder editors listen.
+    public final class ResultSender {
+        public void sendResult(Bundle result) {
+            getParentFragmentManager().setFragmentResult(DrawerTabFragment.SELECTED_ITEMS_RESULT, result);
+        }
+    }
 
     private final class LoadAppsCoroutine implements Function2 {
         // Holds the CoroutineScope passed to create. invokeSuspend reads it back to launch the

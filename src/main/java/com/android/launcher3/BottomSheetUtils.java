@@ -26,6 +26,17 @@ public final class BottomSheetUtils {
         WidgetsBottomSheet.closeOpenSheets(launcher);
     }
 
+    /** The topmost sheet open over the launcher: a bottom sheet or the widgets sheet; null when none is. */
+    public static View getTopOpenView(Launcher launcher) {
+        View sheet = getTopOpenView(launcher, TYPE_BOTTOM_SHEET);
+        for (int i = launcher.dragLayer.getChildCount() - 1; sheet == null && i >= 0; i--) {
+            if (launcher.dragLayer.getChildAt(i) instanceof com.android.launcher3.widget.WidgetsFullSheet) {
+                sheet = launcher.dragLayer.getChildAt(i);
+            }
+        }
+        return sheet;
+    }
+
     /** Bottom sheets in a getTopOpenView type mask; they are the only views the launcher floats here. */
     public static final int TYPE_BOTTOM_SHEET = 1;
 

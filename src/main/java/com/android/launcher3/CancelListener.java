@@ -1,9 +1,12 @@
 package com.android.launcher3;
 
+import androidx.activity.Cancellable;
+import androidx.core.os.CancellationSignal;
+
 /**
  * Forwards each onCancel to the wrapped Cancellable's cancel.
  */
-public final class CancelListener implements CancelSignal.OnCancelListener {
+public final class CancelListener implements CancellationSignal.OnCancelListener {
     public final Cancellable $cancellable;
 
     public CancelListener(Cancellable cancellable) {

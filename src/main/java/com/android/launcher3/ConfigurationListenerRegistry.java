@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import androidx.core.util.Consumer;
 import android.content.res.Configuration;
 
 /** Provides a way to register {@link Configuration} changes. */
@@ -10,12 +11,12 @@ public interface ConfigurationListenerRegistry {
      *
      * @param listener listener.
      */
-    void addConfigurationListener(ValueCallback2<Configuration> listener);
+    void addConfigurationListener(Consumer<Configuration> listener);
 
     /**
      * Remove a config change listener.
      *
      * @param listener listener to remove.
      */
-    void removeConfigurationListener(ConfigurationListener listener);
+    void removeConfigurationListener(Consumer<Configuration> listener);
 }

@@ -53,6 +53,10 @@ public final class DragController {
         view.setAlpha(0.6f);
         view.setScaleX(options.iconScaleFactor);
         view.setScaleY(options.iconScaleFactor);
+        View bar = launcher.findViewById(projekt.launcher.R.id.drop_target_bar);
+        if (bar != null && view.getTag() instanceof WidgetHolder) {
+            bar.setVisibility(View.VISIBLE);
+        }
         for (DragListener listener : new ArrayList<>(listeners)) {
             listener.onDragStart(view);
         }
@@ -98,6 +102,10 @@ public final class DragController {
         dragged.setTranslationX(0);
         dragged.setTranslationY(0);
         dragged = null;
+        View bar = launcher.findViewById(projekt.launcher.R.id.drop_target_bar);
+        if (bar instanceof DropTargetBar) {
+            ((DropTargetBar) bar).onDragEnd();
+        }
         for (DragListener listener : new ArrayList<>(listeners)) {
             listener.onDragEnd();
         }
@@ -128,6 +136,16 @@ public final class DragController {
 
     private void drop(float x, float y) {
         Rect bounds = new Rect();
+        // a widget let go over Remove leaves the home screen
+        View remove = launcher.findViewById(projekt.launcher.R.id.delete_target_text);
+        if (remove != null && remove.isShown() && dragged.getTag() instanceof WidgetHolder) {
+            bounds.set(0, 0, remove.getWidth(), remove.getHeight());
+            launcher.dragLayer.offsetDescendantRectToMyCoords(remove, bounds);
+            if (bounds.contains((int) x, (int) y)) {
+                launcher.removeItem(dragged, (ItemInfo) dragged.getTag());
+                return;
+            }
+        }
         CellLayout target = pageUnder(x, y, bounds);
         if (target == null || !(dragged.getTag() instanceof ItemInfo)) {
             return;

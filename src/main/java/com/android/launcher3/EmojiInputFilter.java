@@ -40,7 +40,7 @@ public final class EmojiInputFilter implements InputFilter {
                         // end), so only that range is processed.
                         s = s.subSequence(start, end);
                     }
-                    s = EmojiCompat.get().EJgpRJzQVJ6wnCsjWQuQHp(0, s.length(), s);
+                    s = EmojiCompat.get().process(s, 0, s.length());
                 }
                 return s;
             case EmojiCompat.LOAD_STATE_LOADING:
@@ -114,7 +114,7 @@ public final class EmojiInputFilter implements InputFilter {
                 } else {
                     length = original.length();
                 }
-                final CharSequence replaced = emojiCompat.EJgpRJzQVJ6wnCsjWQuQHp(0, length, original);
+                final CharSequence replaced = emojiCompat.process(original, 0, length);
                 // The same instance back means nothing was replaced, so setText and the selection
                 // work are skipped.
                 if (original == replaced) {

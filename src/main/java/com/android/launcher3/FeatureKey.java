@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ApiKey;
 import java.util.Arrays;
 
 /**

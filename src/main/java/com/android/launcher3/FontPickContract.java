@@ -1,5 +1,9 @@
 package com.android.launcher3;
 
+import android.content.Context;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContract;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
@@ -8,17 +12,17 @@ import androidx.activity.ComponentActivity;
  * The launch input must already be the Intent and is passed through unchanged. The result pairs
  * the returned Intent with the result code.
  */
-public final class FontPickContract extends J8ij5Tf7zzHINYxHyVvpdKIp<Intent, ZSFpIn1I9hAM9uiZyTJR> {
+public final class FontPickContract extends ActivityResultContract<Intent, ActivityResult> {
   @Override
-  public final Intent createIntent(ComponentActivity context, Object obj) {
+  public final Intent createIntent(Context context, Intent obj) {
     Intent input = (Intent) obj;
-    vT7KtJefuhaquFBVlps6oJJfEnz.EJgpRJzQVJ6wnCsjWQuQHp(context, "context");
-    vT7KtJefuhaquFBVlps6oJJfEnz.EJgpRJzQVJ6wnCsjWQuQHp(input, "input");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(input, "input");
     return input;
   }
 
   @Override
-  public final Object parseResult(Intent intent, int i) {
-    return new ZSFpIn1I9hAM9uiZyTJR(intent, i);
+  public final ActivityResult parseResult(int i, Intent intent) {
+    return new ActivityResult(i, intent);
   }
 }

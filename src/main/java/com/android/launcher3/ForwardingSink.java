@@ -1,5 +1,9 @@
 package com.android.launcher3;
 
+import java.io.IOException;
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Forwards every Sink call to the delegate unchanged. Subclasses override write, flush or close to
@@ -14,17 +18,17 @@ public abstract class ForwardingSink implements Sink {
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         this.delegate.close();
     }
 
     @Override
-    public void flush() {
+    public void flush() throws IOException {
         this.delegate.flush();
     }
 
     @Override
-    public final ByteSource timeout() {
+    public final Timeout timeout() {
         return this.delegate.timeout();
     }
 
@@ -36,7 +40,7 @@ public abstract class ForwardingSink implements Sink {
     }
 
     @Override
-    public void write(Buffer buffer, long byteCount) {
+    public void write(Buffer buffer, long byteCount) throws IOException {
         Intrinsics.checkNotNullParameter(buffer, "source");
         this.delegate.write(buffer, byteCount);
     }

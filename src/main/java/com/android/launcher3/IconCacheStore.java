@@ -27,7 +27,6 @@ public final class IconCacheStore {
     public final IconProvider iconProvider = new IconProvider();
     public final int iconDpi;
     public final Map<ComponentKey, CacheEntry> cache = new HashMap<>();
-    private final SharedPreferences customLabels;
 
     /** An icon with its dominant colour and its label. */
     public static final class CacheEntry {
@@ -45,7 +44,11 @@ public final class IconCacheStore {
         this.launcherApps = LauncherAppsCompat.getInstance(this.context);
         this.userManager = this.context.getSystemService(UserManager.class);
         this.iconDpi = this.context.getResources().getDisplayMetrics().densityDpi;
-        this.customLabels = this.context.getSharedPreferences("custom_labels", Context.MODE_PRIVATE);
+    }
+
+    /** The names the user gave apps, by ComponentKey; read each time, as the store may be replaced. */
+    private SharedPreferences customLabels() {
+        return context.getSharedPreferences("custom_labels", Context.MODE_PRIVATE);
     }
 
     /** Drops the entries of one package and user, so their next use loads them afresh. */
@@ -63,18 +66,39 @@ public final class IconCacheStore {
     public synchronized void saveEntry(LauncherActivityInfo app, CacheEntry entry, ComponentKey key) {
         cache.put(key, entry);
         if (entry.isCustom) {
-            customLabels.edit().putString(key.toString(), String.valueOf(entry.title)).apply();
+            customLabels().edit().putString(key.toString(), String.valueOf(entry.title)).apply();
         }
     }
 
-    /** Loads the entries of every launcher activity of one package and user. */
+    /**
+     * Loads the entries of every launcher activity of one package and user afresh from the system
+     * (the edit sheet's reset): the names (custom_labels) and icons (custom_icons) the user gave
+     * them are dropped.
+     */
     public void preloadPackage(String packageName, UserHandle user) {
         if (packageName == null) {
             return;
         }
+        removeIconsForPkg(packageName, user);
+        SharedPreferences.Editor labels = customLabels().edit();
+        SharedPreferences.Editor icons = IconCache.customIconPrefs(context).edit();
+        for (LauncherActivityInfo info : launcherApps.getActivityList(packageName, user)) {
+            labels.remove(new ComponentKey(info.getComponentName(), info.getUser()).toString());
+            String iconKey = IconCache.customIconKey(info.getComponentName(), info.getUser());
+            icons.remove(iconKey + "#pack").remove(iconKey + "#name");
+            IconCache.customIconFile(context, iconKey).delete();
+        }
+        labels.commit();
+        icons.commit();
         for (LauncherActivityInfo info : launcherApps.getActivityList(packageName, user)) {
             getEntry(info);
         }
+    }
+
+    /** The name the user gave the activity in its edit sheet (custom_labels), else its own label. */
+    public CharSequence getTitle(LauncherActivityInfo info) {
+        String customLabel = customLabels().getString(new ComponentKey(info.getComponentName(), info.getUser()).toString(), null);
+        return customLabel != null ? customLabel : info.getLabel();
     }
 
     /** The item's icon, or null when its activity no longer resolves. */
@@ -99,7 +123,7 @@ public final class IconCacheStore {
             factory.recycle();
             entry.icon = bitmapInfo.icon;
             entry.color = bitmapInfo.color;
-            String customLabel = customLabels.getString(key.toString(), null);
+            String customLabel = customLabels().getString(key.toString(), null);
             entry.isCustom = customLabel != null;
             entry.title = entry.isCustom ? customLabel : info.getLabel();
             entry.contentDescription = userManager.getBadgedLabelForUser(entry.title, info.getUser());

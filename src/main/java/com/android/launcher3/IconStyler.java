@@ -98,7 +98,7 @@ public final class IconStyler {
         // Folder icons are styled through their label view and folder info
         if (view instanceof FolderIcon) {
             FolderIcon folderIcon = (FolderIcon) view;
-            icon = folderIcon.nameView;
+            icon = folderIcon.mFolderName;
             FolderInfo folderInfo = folderIcon.folderInfo;
             info = folderInfo;
             // The folder label follows the visibility of its name view.
@@ -148,7 +148,7 @@ public final class IconStyler {
         if (inFolder) {
             final int iconSize = (int) (deviceProfile.folderIconSize * launcherPrefs.getFolderIconScale());
 
-            final int textSize = (int) (deviceProfile.folderTextSize * launcherPrefs.getFolderTextScale());
+            final int textSize = (int) (deviceProfile.folderTextSize * launcherPrefs.getFolderIconTextScale());
 
 
             // Multi-line folder labels need the folder tweaks switch as well as their own pref.
@@ -207,7 +207,7 @@ public final class IconStyler {
                 // The text scale is stored as a whole percent, default 100. It is clamped to the
                 // iconography range, so 130 becomes 1.3.
                 int unscaledTextScale = launcherPrefs.prefs.getInt("pref_custom_workspace_icon_text_scale", 100);
-                textScale = RangeUtils.clampScale(unscaledTextScale, launcherPrefs.getIconographySizeMin(), launcherPrefs.getIconographySizeMax()) / 100f;
+                textScale = LauncherUtilsKt.clampInt(unscaledTextScale, launcherPrefs.getIconographySizeMin(), launcherPrefs.getIconographySizeMax()) / 100f;
             }
 
             // The base is the view's own textScale, not a device profile text size as in the other
@@ -300,9 +300,9 @@ public final class IconStyler {
                     ContextComponent.getInstance().launcherAppState.getDeviceProfile();
 
                 int cellWidth = deviceProfile.cellWidth;
-                int paddingMetricWidth = MeasureUtils.measureTextHeight(deviceProfile.iconPadding * 2.0f);
+                int paddingMetricWidth = LauncherUtilsKt.measureTextHeight(deviceProfile.iconPadding * 2.0f);
                 int mockTextWidth = deviceProfile.sidePadding * 2;
-                desiredHeightPX = MeasureUtils.measureTextHeight(deviceProfile.iconPadding);
+                desiredHeightPX = LauncherUtilsKt.measureTextHeight(deviceProfile.iconPadding);
 
                 // For example, a 120 px label plus 16 px of padding metric plus 2 × 8 px side
                 // padding needs 152. That exceeds a 140 px cell, and the line settings stay as

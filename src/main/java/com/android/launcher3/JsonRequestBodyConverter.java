@@ -1,5 +1,12 @@
 package com.android.launcher3;
 
+import retrofit2.Converter;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonWriter;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.ByteString;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
@@ -23,14 +30,14 @@ public final class JsonRequestBodyConverter<T> implements Converter {
         // Serializes through gson's JsonWriter as UTF-8 into an in-memory buffer, then wraps the
         // bytes as an application/json request body.
         Buffer buffer = new Buffer();
-        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new BufferOutputStream(buffer), UTF_8);
+        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = this.gson.newJsonWriter(outputStreamWriter);
         this.adapter.bind(jsonWriter, (T) value);
         // Closing flushes the writers' buffered characters into the buffer. Reading the buffer
         // before this could miss output.
         jsonWriter.close();
         ByteString content = buffer.readByteString();
-        return new ByteStringRequestBody(MEDIA_TYPE, content);
+        return RequestBody.create(MEDIA_TYPE, content);
     }
 
     /**

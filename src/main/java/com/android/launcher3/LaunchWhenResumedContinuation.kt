@@ -11,4 +11,4 @@ import kotlinx.coroutines.CoroutineScope
 @Suppress("deprecation")
 suspend fun LifecycleCoroutineScope.launchWhenResumed(
     block: suspend CoroutineScope.() -> Unit
-) = lifecycle.whenStateAtLeast(Lifecycle.State.RESUMED, block)
+) = launchWhenResumed(block).join()

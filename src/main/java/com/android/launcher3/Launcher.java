@@ -30,7 +30,7 @@ import projekt.launcher.applock.LockPromptActivity;
  * The home screen: shows the apps that the app filter lets through on the desktop pages, and opens
  * them.
  */
-public class Launcher extends Activity implements ActivityHolder.ActivityRef {
+public class Launcher extends Activity implements ActivityHolder.ActivityRef, ActivityStarter {
     public LauncherRootView rootView;
     public DragLayer dragLayer;
     public Workspace workspace;
@@ -39,6 +39,12 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
     private boolean started;
     private final UserEventDispatcher userEventDispatcher = new UserEventDispatcher();
     public final StateManager stateManager = new StateManager();
+    /** Moves the drawer, its scrim and the dock between the home screen and the drawer. */
+    public AllAppsTransitionController allAppsController;
+    /** The overview's panel; its content rises with the dock. */
+    public OverviewPanel overviewPanel;
+    private SystemUiController systemUiController;
+    private final List<DeviceProfile.DeviceProfileChangeListener> deviceProfileChangeListeners = new ArrayList<>();
     /** Runs the background work of drops on the home screen. */
     public final DropHandler dropHandler = new DropHandler(this);
     /** Tells which touches the home screen's gestures leave to the dock and the system bars. */
@@ -52,6 +58,14 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
     public final DragController dragController = new DragController(this);
     /** The last touch-down point on the drag layer (position), where drags and the options popup start. */
     public final DropTarget.DragObject dragInfo = new DropTarget.DragObject();
+    /** The id of the launcher's app-widget host. */
+    public static final int APPWIDGET_HOST_ID = 1024;
+    /** Request code of the system's ask to let the launcher bind a widget. */
+    private static final int REQUEST_BIND_APPWIDGET = 11;
+    /** Makes the views of the widgets on the desktop and gives out their ids. */
+    public WidgetHost appWidgetHost;
+    /** The widget waiting for the bind permission: its id and provider. */
+    private android.appwidget.AppWidgetProviderInfo pendingWidget;
 
     /** The launcher that a view or context belongs to. */
     public static Launcher getLauncher(Context context) {
@@ -69,6 +83,7 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
         component.launcher = this;
         component.activityHolder.setCurrent(this);
         deviceProfile = component.launcherAppState.updateDeviceProfile(this);
+        appWidgetHost = new WidgetHost(this);
         setContentView(R.layout.launcher);
         rootView = findViewById(R.id.launcher);
         dragLayer = findViewById(R.id.drag_layer);
@@ -79,12 +94,15 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
         findViewById(R.id.search_container_hotseat).setVisibility(App.ServiceLocatorKt.getDefaultPrefs()
                 .getBoolean("pref_show_dock_search_bar", false) ? View.VISIBLE : View.GONE);
         dragLayer.touchHandler = new TwoFingerSwipeHandler(this, false);
+        setupAllAppsTransition();
+        workspace.setOnTouchListener(new WorkspaceTouchListener(this, workspace));
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         started = true;
+        appWidgetHost.startListening();
         bindApps();
     }
 
@@ -92,6 +110,7 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
     protected void onStop() {
         super.onStop();
         started = false;
+        appWidgetHost.stopListening();
     }
 
     @Override
@@ -108,6 +127,44 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
             component.launcher = null;
             component.activityHolder.setCurrent(null);
         }
+    }
+
+    /**
+     * Creates the drawer's transition controller on the drawer, its scrim and the dock; it follows
+     * the state manager, ahead of the drawer view, which has the last word on its own visibility.
+     */
+    private void setupAllAppsTransition() {
+        overviewPanel = new OverviewPanel(findViewById(R.id.page_indicator));
+        dragLayer.hotseatHolder = new com.android.launcher3.dragndrop.HotseatHolder(findViewById(R.id.search_container_hotseat));
+        allAppsController = new AllAppsTransitionController(this);
+        allAppsController.appsView = findViewById(R.id.apps_view);
+        allAppsController.scrimView = findViewById(R.id.scrim_view);
+        allAppsController.hotseat = hotseat;
+        stateManager.stateListeners.add(0, allAppsController);
+        stateManager.showCase(false);
+    }
+
+    /** The recents panel of the overview; this launcher keeps none, so null. */
+    public android.view.View getOverviewPanel() {
+        return null;
+    }
+
+    /** Whether the user is using the launcher now: it is started. */
+    public boolean isUserActive() {
+        return isStarted();
+    }
+
+    /** Sets the system bars' icon colours for the launcher and its drawer. */
+    public SystemUiController getSystemUiController() {
+        if (systemUiController == null) {
+            systemUiController = new SystemUiController(getWindow());
+        }
+        return systemUiController;
+    }
+
+    /** Tells the listener of each new device profile. */
+    public void addOnDeviceProfileChangeListener(DeviceProfile.DeviceProfileChangeListener listener) {
+        deviceProfileChangeListeners.add(listener);
     }
 
     /** Back leaves the drawer (or another state) for the desktop; the home screen itself never closes. */
@@ -132,7 +189,10 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
         for (Object o : LauncherUtilsKt.getLauncherActivitiesExcludingSelf(this)) {
             LauncherActivityInfo info = (LauncherActivityInfo) o;
             if (filter.shouldShowApp(info.getComponentName())) {
-                apps.add(new AppInfo(info, iconProvider.getIcon(info, dpi, false)));
+                AppInfo app = new AppInfo(info, iconProvider.getIcon(info, dpi, false));
+                // A name the user gave the app in its edit sheet replaces its own.
+                app.title = ContextComponent.getInstance(this).getIconCacheStore().getTitle(info);
+                apps.add(app);
             }
         }
         apps.sort((a, b) -> a.title.toString().compareToIgnoreCase(b.title.toString()));
@@ -167,6 +227,15 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
         return stateManager.getState() == state;
     }
 
+    /** The launcher starts activities at once (startActivitySafely): no start is ever held back. */
+    @Override
+    public void startPendingActivity() {
+    }
+
+    @Override
+    public void startDeferredActivity() {
+    }
+
     /** True while an icon is being moved. */
     public boolean isDragging() {
         return dragController.isDragging();
@@ -175,6 +244,21 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
     /** True while a modal screen (e.g. an item being edited) covers the desktop. */
     public boolean isInModal() {
         return isInState(LauncherState.MODAL);
+    }
+
+    /** True while a sheet (widgets, app info) is open over the desktop. */
+    public boolean isBottomSheetOpen() {
+        return BottomSheetUtils.getTopOpenView(this) != null;
+    }
+
+    /** True while the -1 screen overlay covers the desktop. */
+    public boolean isOverlayOpen() {
+        return isInState(LauncherState.OVERLAY);
+    }
+
+    /** Closes the sheets open over the desktop. */
+    public void closeBottomSheet() {
+        BottomSheetUtils.closeOpenViews(this);
     }
 
     /** Whether the launcher may change to the state now: not while an icon is being moved. */
@@ -263,12 +347,88 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BIND_APPWIDGET && pendingWidget != null && data != null) {
+            int appWidgetId = data.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            WidgetHolder widget = new WidgetHolder(appWidgetId, pendingWidget.provider);
+            pendingWidget = null;
+            if (resultCode == RESULT_OK) {
+                placeAppWidget(widget);
+            } else {
+                new DeleteWidgetTask(appWidgetHost, widget).execute();
+            }
+        }
         if (requestCode == REQUEST_UNLOCK) {
             Runnable launch = pendingUnlockLaunch;
             pendingUnlockLaunch = null;
             if (resultCode == RESULT_OK && launch != null) {
                 launch.run();
             }
+        }
+    }
+
+    /**
+     * Adds a widget of the provider to the desktop: a new id of the widget host is bound to the provider
+     * (the system asks the user first when the launcher may not bind widgets) and placed in the first empty cell.
+     */
+    public void addAppWidget(android.appwidget.AppWidgetProviderInfo info) {
+        int appWidgetId = appWidgetHost.allocateAppWidgetId();
+        if (android.appwidget.AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.provider)) {
+            placeAppWidget(new WidgetHolder(appWidgetId, info.provider));
+        } else {
+            pendingWidget = info;
+            startActivityForResult(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                    .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.provider),
+                    REQUEST_BIND_APPWIDGET);
+        }
+    }
+
+    /** Puts a bound widget in the first empty desktop cell from the current page on and stores it. */
+    private void placeAppWidget(WidgetHolder widget) {
+        View view = createWidgetView(widget);
+        if (view == null) {
+            new DeleteWidgetTask(appWidgetHost, widget).execute();
+            return;
+        }
+        widget.container = ItemInfo.CONTAINER_DESKTOP;
+        widget.screenId = workspace.currentPage;
+        int[] cell;
+        while ((cell = workspace.getOrCreatePage(widget.screenId, deviceProfile).findFirstEmptyCell()) == null) {
+            widget.screenId++;
+        }
+        widget.cellX = cell[0];
+        widget.cellY = cell[1];
+        workspace.getOrCreatePage(widget.screenId, deviceProfile).addViewToCell(view, cell[0], cell[1]);
+        ModelWriter.writeItemPlace(this, widget);
+    }
+
+    /** The view of a bound widget, which a long press moves like an icon; null when its provider is gone. */
+    public View createWidgetView(WidgetHolder widget) {
+        android.appwidget.AppWidgetProviderInfo info =
+                android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(widget.appWidgetId);
+        if (info == null) {
+            return null;
+        }
+        View view = appWidgetHost.createView(this, widget.appWidgetId, info);
+        view.setTag(widget);
+        view.setOnLongClickListener(v -> {
+            if (isDragging() || !isInState(LauncherState.NORMAL) || !(v.getParent() instanceof CellLayout)) {
+                return false;
+            }
+            workspace.startDrag(v, (CellLayout) v.getParent(), new DragOptions());
+            return true;
+        });
+        return view;
+    }
+
+    /** Takes a widget off the home screen: its view and row go, and its id is deleted from the widget host. */
+    public void removeItem(View view, ItemInfo item) {
+        if (view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+        ModelWriter.deleteItem(this, item);
+        if (item instanceof WidgetHolder) {
+            new DeleteWidgetTask(appWidgetHost, (WidgetHolder) item).execute();
         }
     }
 

@@ -17,10 +17,31 @@ public class LauncherState {
     /** A secondary screen over the desktop; the two-finger handler lets swipes up start there only when it reverses swipes. */
     public static final LauncherState SECONDARY = new LauncherState(1);
 
+    /** Whether the system's back button hides in this state: on the home screen, where back does nothing. */
+    public boolean hidesBackButton;
+
+    static {
+        NORMAL.hidesBackButton = true;
+    }
+
     /** The container the user event log names for actions taken in this state. */
     public final int containerType;
 
     public LauncherState(int containerType) {
         this.containerType = containerType;
+    }
+
+    /** Bits of getVisibleElements: the drawer, the workspace, the dock and the scrim's handle. */
+    public static final int ALL_APPS_VISIBLE = 4, WORKSPACE_VISIBLE = 8, HOTSEAT_VISIBLE = 16, SCRIM_VISIBLE = 32;
+
+    /** Where the drawer stands in this state: 0 open over the screen, 1 below it (the home screen). */
+    public float getVerticalProgress(Launcher launcher) {
+        return this == ALL_APPS ? 0f : 1f;
+    }
+
+    /** Which parts show in this state, as the bits above: the drawer shows all of them, other states the workspace and dock. */
+    public int getVisibleElements(Launcher launcher) {
+        return this == ALL_APPS ? ALL_APPS_VISIBLE | WORKSPACE_VISIBLE | HOTSEAT_VISIBLE | SCRIM_VISIBLE
+                : WORKSPACE_VISIBLE | HOTSEAT_VISIBLE;
     }
 }

@@ -1,8 +1,10 @@
 package com.android.launcher3;
 
-public interface ListSlicer<T> extends Source<T> {
+import kotlin.sequences.Sequence;
+
+public interface ListSlicer<T> extends Sequence<T> {
     /**
      * Returns a Source for part of this one, chosen by i.
      */
-    Source<T> subList(int i);
+    Sequence<T> subList(int i);
 }

@@ -1,6 +1,8 @@
 package com.android.launcher3;
 
-public final class LockedPool<T> extends BoundedQueue<T> {
+import androidx.core.util.Pools;
+
+public final class LockedPool<T> extends Pools.SimplePool<T> {
 
     /**
      * acquire and release hold the same lock, so calls from different threads never interleave

@@ -1,18 +1,21 @@
 package com.android.launcher3;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 import java.util.Iterator;
 
 /**
  * Lazy: mapper runs once per next() call, and each iterator() call restarts from a fresh source
  * iterator.
  */
-public final class MappingIterable<T, R> implements SourceIterable<R> {
-    public final SourceIterable<T> source;
-    public final MapFunction<T, R> mapper;
+public final class MappingIterable<T, R> implements Sequence<R> {
+    public final Sequence<T> source;
+    public final Function1<T, R> mapper;
 
-    public MappingIterable(SourceIterable<? extends T> source, MapFunction<? super T, ? extends R> mapper) {
-        this.source = (SourceIterable<T>) source;
-        this.mapper = (MapFunction<T, R>) mapper;
+    public MappingIterable(Sequence<? extends T> source, Function1<? super T, ? extends R> mapper) {
+        this.source = (Sequence<T>) source;
+        this.mapper = (Function1<T, R>) mapper;
     }
 
     @Override
@@ -20,7 +23,7 @@ public final class MappingIterable<T, R> implements SourceIterable<R> {
         return new MappingIterator();
     }
 
-    private final class MappingIterator implements Iterator<R>, MappedMarker {
+    private final class MappingIterator implements Iterator<R>, KMappedMarker {
         public final Iterator<T> delegate;
 
         public MappingIterator() {

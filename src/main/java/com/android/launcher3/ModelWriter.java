@@ -78,6 +78,37 @@ public final class ModelWriter {
         return places;
     }
 
+    /** The widgets stored on the home screen, each with its row id and place. */
+    public static java.util.List<WidgetHolder> loadWidgets(Context context) {
+        java.util.List<WidgetHolder> widgets = new java.util.ArrayList<>();
+        try (Cursor c = database(context).query("favorites", new String[] {"_id", "intent", "container", "screen", "cellX", "cellY"},
+                "itemType = ?", new String[] {String.valueOf(WidgetHolder.ITEM_TYPE_APPWIDGET)}, null, null, null)) {
+            while (c.moveToNext()) {
+                String key = c.getString(1);
+                android.content.Intent intent;
+                try {
+                    intent = android.content.Intent.parseUri(key.substring(0, key.lastIndexOf('#')), 0);
+                } catch (java.net.URISyntaxException | IndexOutOfBoundsException e) {
+                    continue;
+                }
+                WidgetHolder widget = new WidgetHolder(
+                        intent.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, -1), intent.getComponent());
+                widget.id = c.getLong(0);
+                widget.container = c.getInt(2);
+                widget.screenId = c.getInt(3);
+                widget.cellX = c.getInt(4);
+                widget.cellY = c.getInt(5);
+                widgets.add(widget);
+            }
+        }
+        return widgets;
+    }
+
+    /** Deletes the item's row: it no longer stands on the home screen. */
+    public static void deleteItem(Context context, ItemInfo item) {
+        database(context).delete("favorites", "intent = ?", new String[] {keyOf(context, item)});
+    }
+
     /** The stored place of an item, or null when it has none. */
     public static int[] placeOf(Context context, Map<String, int[]> places, ItemInfo item) {
         return places.get(keyOf(context, item));

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.TouchDelegate;
@@ -21,12 +22,12 @@ public final class MultiTouchDelegate extends TouchDelegate {
         // The base-class bounds are empty because onTouchEvent is overridden and never calls
         // super.
         super(EMPTY_BOUNDS, view);
-        vT7KtJefuhaquFBVlps6oJJfEnz.pHCSGQt5WVjRW(view, "uselessHackyView");
+        Intrinsics.checkParameterIsNotNull(view, "uselessHackyView");
     }
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        vT7KtJefuhaquFBVlps6oJJfEnz.pHCSGQt5WVjRW(motionEvent, "event");
+        Intrinsics.checkParameterIsNotNull(motionEvent, "event");
         // While disabled every event is refused and activeDelegate is left as it was.
         if (!this.enabled) {
             return false;

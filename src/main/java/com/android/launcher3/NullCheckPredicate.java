@@ -1,6 +1,9 @@
 package com.android.launcher3;
 
-public final class NullCheckPredicate extends Yj5F1P3aBStX8Bxdo6Ug implements FVK3654h9mo4c5PFlsZGPx3pzqm {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class NullCheckPredicate extends Lambda implements Function1 {
     public static final NullCheckPredicate instance = new NullCheckPredicate();
 
     public NullCheckPredicate() {
@@ -8,7 +11,7 @@ public final class NullCheckPredicate extends Yj5F1P3aBStX8Bxdo6Ug implements FV
     }
 
     @Override
-    public final Object RMrdetowljRvhTk(Object obj) {
+    public final Object invoke(Object obj) {
         // Yields a Boolean that is true only for a null argument.
         return (obj == null);
     }

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import com.google.android.gms.common.internal.Preconditions;
 import java.util.ArrayList;
 
 /**
@@ -23,7 +24,7 @@ public final class ObjectsUtil {
         public final ArrayList values = new ArrayList();
 
         public ToStringHelper(Object obj) {
-            AnalyticsUtil.checkNotNull(obj);
+            Preconditions.checkNotNull(obj);
             this.instance = obj;
         }
 

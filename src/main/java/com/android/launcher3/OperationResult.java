@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import com.google.android.gms.common.api.Result;
+
 /**
  * Pairs a completion flag with the Result the operation produced.
  */

@@ -4,6 +4,9 @@ import android.animation.Animator;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+
 import com.android.launcher3.dragndrop.DragLayer;
 import com.android.quickstep.OverviewInteractionState;
 import com.android.quickstep.views.TaskContainer;
@@ -18,7 +21,7 @@ import java.util.WeakHashMap;
 public final class OverviewStateUpdater {
 
   /** Updates the back button alpha and the drag layer for the current launcher state. */
-  public static void updateBackButton(LauncherActivity launcher) {
+  public static void updateBackButton(Launcher launcher) {
     // The button is hidden only when there is a launcher, its state hides the button, and its
     // window has focus.
     boolean backButtonHidden = launcher != null
@@ -31,7 +34,7 @@ public final class OverviewStateUpdater {
       backButtonHidden = false;
     }
 
-    if (MathUtils.isAtLeastApi28) {
+    if (LauncherUtilsKt.isAtLeastApi28) {
       // Alpha 0 hides the button and 1 shows it. This is applied only on API 28 and later.
       OverviewInteractionState.getInstance(launcher).setBackButtonAlpha(
           backButtonHidden ? 0 : 1, true);
@@ -43,32 +46,31 @@ public final class OverviewStateUpdater {
         dragLayer.backButtonHidden = backButtonHidden;
         // While the button is hidden, the drag layer claims the fixed exclusion rects; otherwise
         // an empty list clears them.
-        List list = backButtonHidden ? DragLayer.GESTURE_EXCLUSION_RECTS : Collections.emptyList();
-        WeakHashMap<View, PropertyAnimatorHandle> map = ViewSupport.animatorMap;
+        List list = backButtonHidden ? DragLayer.rects : Collections.emptyList();
         // Gesture exclusion rects exist only from API 29.
         if (Build.VERSION.SDK_INT >= 29) {
-          ViewSupport.Api29.setGestureExclusionRects(dragLayer, list);
+          ViewCompat.setSystemGestureExclusionRects(dragLayer, list);
         }
       }
     }
   }
 
   /** Updates the shelf and the overview panel for the current launcher state. */
-  public static void updateSystemUi(LauncherActivity launcher) {
-    if (!MathUtils.isAtLeastApi28) {
+  public static void updateSystemUi(Launcher launcher) {
+    if (!LauncherUtilsKt.isAtLeastApi28) {
       return;
     }
     LauncherState state = launcher.stateManager.state;
 
     DeviceProfile deviceProfile = launcher.getDeviceProfile();
     // A result of 0 means the permission is granted.
-    if (ColorUtils.checkPermission(launcher, "android.permission.STATUS_BAR") == 0) {
+    if (ContextCompat.checkSelfPermission(launcher, "android.permission.STATUS_BAR") == 0) {
       // The shelf shows only in OVERVIEW or NORMAL, while the user is active, and never in a
       // vertical layout.
       boolean hideShelf = state == LauncherState.OVERVIEW
           || state == LauncherState.NORMAL;
       boolean showShelf = hideShelf && launcher.isUserActive();
-      showShelf = showShelf && !deviceProfile.isVerticalLayout();
+      showShelf = showShelf && !deviceProfile.isVerticalBarLayout();
 
       ShelfUtils.updateShelf(deviceProfile.shelfHeight, showShelf);
     }
@@ -79,9 +81,9 @@ public final class OverviewStateUpdater {
     }
   }
 
-  public static final class StateChangeHandler extends LauncherHandler<LauncherActivity> {
+  public static final class StateChangeHandler extends LauncherHandler<Launcher> {
 
-    public StateChangeHandler(LauncherActivity launcher) {
+    public StateChangeHandler(Launcher launcher) {
       super(launcher);
     }
 
@@ -93,12 +95,12 @@ public final class OverviewStateUpdater {
 
     @Override
     public final void onStart(StateTransitions.Transition listener) {
-      StateContract stateManager = ((LauncherActivity) launcher).stateManager;
+      StateManager stateManager = ((Launcher) launcher).stateManager;
       // The running animation is cancelled before switching state. The config is marked active
       // with this transition only after goToState returns.
       stateManager.cancelAnimation();
       stateManager.goToState(listener.targetState, new Animator[0]);
-      StateContract.StateAnimationConfig animationConfig = stateManager.config;
+      StateManager.StateAnimationConfig animationConfig = stateManager.config;
       animationConfig.active = true;
       animationConfig.transition = listener;
     }

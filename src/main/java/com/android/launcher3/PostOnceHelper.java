@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 public final class PostOnceHelper {
@@ -9,7 +10,7 @@ public final class PostOnceHelper {
     * Posts a reset at most once until it runs; returns whether this call posted.
     */
    public static boolean postOnce(View view) {
-      vT7KtJefuhaquFBVlps6oJJfEnz.pHCSGQt5WVjRW(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       if (pending) {
          pending = false;
          view.post(ResetRunnable.INSTANCE);

@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.UriPermission;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -264,6 +265,9 @@ public final class ProfileBackupUtils {
      * Restarts the launcher so the restored preferences, databases and fonts are read afresh.
      */
     public static void updateActivity(Activity activity) {
+        // The restored preferences file is newer than the preferences held in memory. Reading it
+        // back first keeps the restart's own preference write from putting the old values over it.
+        activity.getSharedPreferences("projekt.launcher_preferences", Context.MODE_MULTI_PROCESS);
         LauncherUtilsKt.scheduleRestart(activity);
     }
 

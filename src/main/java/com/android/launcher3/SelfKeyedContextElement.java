@@ -1,5 +1,8 @@
 package com.android.launcher3;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * The element is its own context key, so under coroutine context rules adding it again replaces
  * the existing one.
@@ -15,9 +18,9 @@ public final class SelfKeyedContextElement implements CoroutineContext.Element,
 
     @Override
     public final <R> R fold(R initial,
-            TwoArgFunction<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+            Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
         // A single element folds by applying the operation once, to itself.
-        return operation.compute(initial, this);
+        return operation.invoke(initial, this);
     }
 
     @Override

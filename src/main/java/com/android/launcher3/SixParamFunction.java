@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.FunctionBase;
+
 /**
  * Six type parameters plus result type R; declares no methods of its own beyond FunctionBase.
  */

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import android.content.Context;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SmoothScrollLinearLayoutManager extends LinearLayoutManager {
 
-  public SmoothScrollLinearLayoutManager(int orientation) {
-    super(orientation);
+  public SmoothScrollLinearLayoutManager(Context context, int orientation) {
+    super(context, orientation, false);
   }
 
   @Override
-  public final void x1rMJrQmeDhhsq0l3o(RecyclerView recyclerView, int position) {
+  public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
     // Sets the target position before starting the scroll; the scroller then moves the list to
     // that adapter position.
-    PositionSmoothScroller smoothScroller = new PositionSmoothScroller(recyclerView.getContext());
+    LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext());
     smoothScroller.setTargetPosition(position);
     startSmoothScroll(smoothScroller);
   }

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import kotlin.io.FileSystemException;
 import java.io.File;
 
 public final class SourceFileNotFoundException extends FileSystemException {

@@ -2,7 +2,8 @@ package com.android.launcher3;
 
 /** Keeps the launcher's current screen state; the launcher starts in the normal desktop state. */
 public final class StateManager {
-    private LauncherState state = LauncherState.NORMAL;
+    /** The current state; read it through getState() or this field. */
+    public LauncherState state = LauncherState.NORMAL;
     /** Told of each state the launcher goes to, e.g. the app drawer that shows in ALL_APPS. */
     public final java.util.ArrayList<StateListener> stateListeners = new java.util.ArrayList<>();
 
@@ -25,10 +26,15 @@ public final class StateManager {
 
     /**
      * Makes the given state the current one after the delay, then runs onComplete (may be null).
-     * There are no state animations, so animated changes nothing.
+     * Animated, the listeners queue their animations (e.g. the drawer's progress) and the state is
+     * set when these end.
      */
     public void goToState(LauncherState newState, boolean animated, long delay, Runnable onComplete) {
         Runnable change = () -> {
+            if (animated) {
+                animateToState(newState, onComplete);
+                return;
+            }
             goToState(newState);
             if (onComplete != null) {
                 onComplete.run();
@@ -41,8 +47,93 @@ public final class StateManager {
         }
     }
 
+    /** Duration of an animated state change, in milliseconds. */
+    public static final long STATE_ANIMATION_DURATION = 320;
+    /** The running state animation; null while none runs. */
+    public android.animation.AnimatorSet currentAnimation;
+
+    /** Plays the listeners' animations towards the state, then sets it and runs onComplete. */
+    private void animateToState(LauncherState newState, Runnable onComplete) {
+        if (currentAnimation != null) {
+            currentAnimation.cancel();
+        }
+        StateAnimationConfig config = new StateAnimationConfig();
+        config.duration = STATE_ANIMATION_DURATION;
+        AnimatorRegistry registry = new AnimatorRegistry();
+        for (StateListener listener : new java.util.ArrayList<>(stateListeners)) {
+            listener.animateStateChange(newState, config, registry);
+        }
+        android.animation.AnimatorSet animation = new android.animation.AnimatorSet();
+        animation.playTogether(registry.animators);
+        animation.addListener(new android.animation.AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(android.animation.Animator a) {
+                cancelled = true;
+            }
+
+            @Override
+            public void onAnimationEnd(android.animation.Animator a) {
+                if (currentAnimation == animation) {
+                    currentAnimation = null;
+                }
+                if (cancelled) {
+                    return;
+                }
+                goToState(newState);
+                if (onComplete != null) {
+                    onComplete.run();
+                }
+            }
+        });
+        currentAnimation = animation;
+        animation.start();
+    }
+
+    /** How the current state change animates; the handler that started it marks it active. */
+    public final StateAnimationConfig config = new StateAnimationConfig();
+
+    /** Stops the running state animation where it is. */
+    public void cancelAnimation() {
+        if (currentAnimation != null) {
+            android.animation.AnimatorSet animation = currentAnimation;
+            currentAnimation = null;
+            animation.cancel();
+        }
+        config.active = false;
+        config.transition = null;
+    }
+
+    /** Makes the given state the current one at once; the animators, if any, play with it. */
+    public void goToState(LauncherState newState, android.animation.Animator[] animators) {
+        goToState(newState);
+        for (android.animation.Animator animator : animators) {
+            animator.start();
+        }
+    }
+
+    /** How a state change animates: which parts (animationFlags, bit 1 the drawer), how long, by a finger or not. */
+    public static final class StateAnimationConfig {
+        public int animationFlags = 1;
+        public boolean userControlled;
+        public long duration;
+        /** Set while a handler's transition (transition) runs. */
+        public boolean active;
+        public StateTransitions.Transition transition;
+
+        /** Queues the state's property changes in the registry, to run over the duration. */
+        public PropertyAnimator createPropertyAnimator(AnimatorRegistry registry) {
+            return new PropertyAnimator.AnimatedPropertySetter(duration, registry);
+        }
+    }
+
     /** A view or controller that follows the launcher's state. */
     public interface StateListener {
         void onStateSet(LauncherState state);
+
+        /** Queues the animations towards the state in the registry; listeners that don't animate are set at the end. */
+        default void animateStateChange(LauncherState state, StateAnimationConfig config, AnimatorRegistry registry) {
+        }
     }
 }

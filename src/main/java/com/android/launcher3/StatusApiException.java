@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
 /**

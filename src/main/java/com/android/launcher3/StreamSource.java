@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import okio.Buffer;
+import okio.Timeout;
 import java.io.Closeable;
 
 public interface StreamSource extends Closeable {
@@ -11,5 +13,5 @@ public interface StreamSource extends Closeable {
     @Override
     void close();
 
-    ByteSource getSource();
+    Timeout getSource();
 }

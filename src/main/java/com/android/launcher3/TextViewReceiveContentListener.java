@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
 import android.content.ClipData;
 import android.content.Context;
 import android.text.Editable;
@@ -13,16 +15,16 @@ import android.widget.TextView;
  * Inserts each clip item's text into the TextView's editable text. It returns null when it has
  * consumed the payload.
  */
-public final class TextViewReceiveContentListener implements ContentReceiveListener {
+public final class TextViewReceiveContentListener implements OnReceiveContentListener {
   @Override
-  public final ReceivedContent onReceive(View view, ReceivedContent payload) {
+  public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
     if (Log.isLoggable("ReceiveContent", 3)) {
       Log.d("ReceiveContent", "onReceive: " + payload);
     }
     // A payload from source 2 is returned unchanged, so it is not consumed here.
-    if (payload.details.getSource() == 2)
+    if (payload.getSource() == 2)
       return payload;
-    ReceivedContent.Details sourcePayload = payload.details;
+    ContentInfoCompat sourcePayload = payload;
     ClipData clip = sourcePayload.getClip();
     int flags = sourcePayload.getFlags();
     TextView tv = (TextView) view;

@@ -23,6 +23,16 @@ public final class ThemeUtils {
         }
     }
 
+    /** The boolean the context's theme gives the attribute attr; false when the theme has none. */
+    public static boolean getThemeBoolean(int attr, Context context) {
+        TypedArray attrs = context.obtainStyledAttributes(new int[]{attr});
+        try {
+            return attrs.getBoolean(0, false);
+        } finally {
+            attrs.recycle();
+        }
+    }
+
     /** The colour the context's theme gives the attribute attr; 0 when the theme has none. */
     public static int resolveAttrColor(int attr, Context context) {
         TypedArray attrs = context.obtainStyledAttributes(new int[]{attr});

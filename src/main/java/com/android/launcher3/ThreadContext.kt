@@ -27,9 +27,9 @@ internal fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any
         countOrElement is Int -> context.fold(SlotTable(context, countOrElement)) { state, element ->
                     if (element is ItemPresenter<*>) {
                         val presenter = element as ItemPresenter<Any?>
-                        val index = state.index
-                        state.values[index] = presenter.getTitle(state.context)
-                        state.index = index + 1
+                        val index = state.count
+                        state.values[index] = presenter.getTitle(state.parent)
+                        state.count = index + 1
                         state.slots[index] = presenter
                     }
                     state

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.FunctionBase;
+
 /**
  * A FunctionBase whose compute takes two arguments and returns an R.
  */

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CopyableThreadContextElement;
 import kotlin.jvm.internal.Lambda;
 /**
  * Fold step that copies Copyable elements and adds other elements unchanged.
@@ -15,6 +17,6 @@ public final class UnwrapMapper extends Lambda implements TwoArgFunction {
     public final Object compute(Object element, Object key) {
         CoroutineContext acc = (CoroutineContext) element;
         CoroutineContext.Element h = (CoroutineContext.Element) key;
-        return acc.plus(h instanceof Copyable ? ((Copyable) h).copy() : h);
+        return acc.plus(h instanceof CopyableThreadContextElement ? ((CopyableThreadContextElement) h).copyForChild() : h);
     }
 }

@@ -35,6 +35,11 @@ public final class UserEventDispatcher {
         }
     }
 
+    /** Logs a long press (action) in the container, on the page at pageIndex. */
+    public void logLongPressEvent(int action, int direction, int containerType, int pageIndex) {
+        logEvent(action, direction, containerType, pageIndex);
+    }
+
     /** Logs an action on the item at index that opens the given component, e.g. a dismissed task. */
     public void logEvent(int action, int direction, int index, ComponentKey key) {
         if (Log.isLoggable(TAG, Log.DEBUG)) {

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import com.google.android.gms.common.api.Result;
+
 public final class ValueHolder implements OperationResult {
     public final Result value;
 

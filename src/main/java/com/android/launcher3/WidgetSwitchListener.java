@@ -31,12 +31,12 @@ public final class WidgetSwitchListener implements Preference.OnPreferenceClickL
         switch (i) {
             case 0:
                 // Qsb icon colours: original and accent coloured icons.
-                switchPreference.lef4vysrtAodmSusMV(!twoStatePreference.Dh2Sjpp8HiwjSw2YB9wg31Dj6T);
+                switchPreference.setEnabled(!twoStatePreference.isChecked());
                 return true;
             default:
                 // Smartspace: date and time.
-                if (switchPreference.Dh2Sjpp8HiwjSw2YB9wg31Dj6T) {
-                    twoStatePreference.MJrggwB8tw33IdT7GM(false);
+                if (switchPreference.isChecked()) {
+                    twoStatePreference.setChecked(false);
                     SharedPreferences.Editor editor = App.ServiceLocatorKt.getDefaultPrefs().edit();
                     editor.putBoolean("pref_smartspace_show_time", false);
                     editor.commit();

@@ -1,8 +1,11 @@
 package com.android.launcher3;
 
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +34,48 @@ public class Workspace extends PagedView<View> {
         void openOverlay(int duration) throws android.os.RemoteException;
     }
 
+    /** 0 while no sideways page swipe runs; 1 once the current touch turned into one. */
+    public int touchState;
+    /** Set while the current touch scrolls the pages; a settling page is one that slides after the finger left. */
+    public boolean isPageScrolling;
+    public boolean isPageSettling;
+    /** Scratch space for a position on screen. */
+    public final int[] tmpLocation = new int[2];
+    /** Tells a live wallpaper of taps on the desktop. */
+    public final WallpaperManager windowSession;
+    /** Where the current touch went down; NaN while none runs. */
+    private float touchDownX = Float.NaN;
+
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
+        windowSession = WallpaperManager.getInstance(context);
+    }
+
+    /** Follows whether the touch turned into a sideways page swipe, then lets the pages move. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchDownX = ev.getX();
+            touchState = 0;
+            isPageScrolling = false;
+        } else if (!Float.isNaN(touchDownX)
+                && Math.abs(ev.getX() - touchDownX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            touchState = 1;
+            isPageScrolling = true;
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    /** A press on the desktop ended as a tap: no page swipe runs any more. */
+    public void onTapUp() {
+        touchDownX = Float.NaN;
+        touchState = 0;
+        isPageScrolling = false;
+    }
+
+    /** Pages change state without animation here; a state switch is never under way. */
+    public boolean isSwitchingState(boolean includeSettling) {
+        return includeSettling && isPageSettling;
     }
 
     /** Redraws every page and icon, so colours taken from the theme or wallpaper apply again. */
@@ -96,7 +139,7 @@ public class Workspace extends PagedView<View> {
     }
 
     /** The desktop page of the given index, with empty pages added up to it. */
-    private CellLayout getOrCreatePage(int screen, DeviceProfile profile) {
+    CellLayout getOrCreatePage(int screen, DeviceProfile profile) {
         while (getChildCount() <= screen) {
             CellLayout page = new CellLayout(getContext());
             page.setGridSize(profile.inv.numColumns, profile.inv.numRows);
@@ -142,6 +185,17 @@ public class Workspace extends PagedView<View> {
         Map<String, int[]> places = ModelWriter.loadItemPlaces(context);
         removeAllViews();
         List<CellLayout> dockPages = setupDockPages(launcher, profile);
+        // the stored widgets stand first; apps fill the cells left
+        for (WidgetHolder widget : ModelWriter.loadWidgets(context)) {
+            CellLayout page = widget.container == ItemInfo.CONTAINER_HOTSEAT
+                    ? (widget.screenId < dockPages.size() ? dockPages.get(widget.screenId) : null)
+                    : getOrCreatePage(Math.max(0, widget.screenId), profile);
+            View view = launcher.createWidgetView(widget);
+            if (page != null && view != null && widget.cellX < page.getCountX() && widget.cellY < page.getCountY()
+                    && page.getChildAt(widget.cellX, widget.cellY) == null) {
+                page.addViewToCell(view, widget.cellX, widget.cellY);
+            }
+        }
         List<AppInfo> unplaced = new ArrayList<>();
         for (AppInfo app : apps) {
             int[] place = ModelWriter.placeOf(context, places, app);
@@ -184,5 +238,7 @@ public class Workspace extends PagedView<View> {
         BubbleTextView icon = new BubbleTextView(getContext());
         icon.applyFromApplicationInfo(app, profile);
         page.addViewToCell(icon, app.cellX, app.cellY);
+        // Size, label and colour of the icon as the settings of its place (desktop or dock) say.
+        IconStyler.applyIconStyle(icon, true);
     }
 }

@@ -11,7 +11,7 @@ import com.android.launcher3.EmptyPlaceholder;
 import com.android.launcher3.FontManager;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.PrefChangeListener;
-import com.android.launcher3.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 import com.android.launcher3.PreferenceStyles;
 import com.android.launcher3.SwitchingCallback;
 
@@ -70,7 +70,7 @@ public final class FontViewPreference extends Preference {
 	public final void onAttached() {
 		super.onAttached();
 		HashSet set = App.connectListeners;
-		App.ServiceLocatorKt.getPrefsManager().registerListener(listener);
+		App.ServiceLocatorKt.getPrefsManager().registerPrefsListener(listener);
 	}
 
 	@Override

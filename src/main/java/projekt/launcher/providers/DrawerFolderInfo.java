@@ -1,6 +1,6 @@
 package projekt.launcher.providers;
 
-import com.android.launcher3.ItemInfo;
+import com.android.launcher3.FolderInfo;
 import com.android.launcher3.ShortcutInfo;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * A folder or a tab of the app drawer, stored as JSON (Gson) in the prefs "drawer_folders" and
  * "drawer_tabs".
  */
-public class DrawerFolderInfo extends ItemInfo {
+public class DrawerFolderInfo extends FolderInfo {
     /** Item id of a folder or tab not stored in the launcher database. */
     public static final long NO_ID = -1;
     /** Id of this tab; -1 until one is assigned. */

@@ -23,11 +23,12 @@ import com.android.launcher3.GraphicsUtils;
 import com.android.launcher3.Hotseat;
 import com.android.launcher3.Interpolators;
 import com.android.launcher3.LauncherState;
-import com.android.launcher3.LauncherUtils;
+import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.LazyValue;
-import com.android.launcher3.MathUtils;
+import kotlin.math.MathKt;
 import com.android.launcher3.ScrimView;
 import com.android.launcher3.ShadowRenderer;
+import com.android.launcher3.SystemUtils;
 import com.android.launcher3.WallpaperUtils;
 
 import java.util.Objects;
@@ -80,7 +81,7 @@ public final class CustomScrimView extends ScrimView {
         scrimBlur = res.getDimension(R.dimen.all_apps_scrim_blur);
         // Read once at construction and absent from the listener switch, so toggling this
         // preference takes effect only for a newly built view.
-        dockShadowEnabled = launcherPrefs.sharedPrefs.getBoolean("pages_enable_dock_shadow", false);
+        dockShadowEnabled = launcherPrefs.prefs.getBoolean("pages_enable_dock_shadow", false);
 
         hotseatLazy = new LazyValue<>(() -> {
             int zeroIndex = ZERO_INDEX;
@@ -106,7 +107,7 @@ public final class CustomScrimView extends ScrimView {
         if (drawerBlur != null) {
             // Drawer blur goes from 255 at progress 0 to alphaStart at progressEnd, with the
             // change confined to the later half of that range.
-            int alpha = MathUtils.roundToInt(LauncherUtils.interpolateValue(
+            int alpha = MathKt.roundToInt(LauncherUtilsKt.interpolateValue(
                     progress,
                     0,
                     progressEnd,
@@ -119,8 +120,8 @@ public final class CustomScrimView extends ScrimView {
         // The glow runs opposite to the scrim. For example, progress 0.25 gives glow 0.75. It only
         // redraws when the value changed and the glow is enabled.
         final float glowProgress = 1 - this.progress;
-        if (glowView.progress != glowProgress) {
-            glowView.progress = glowProgress;
+        if (glowView.animationProgress != glowProgress) {
+            glowView.animationProgress = glowProgress;
             if (glowView.glowEnabled) {
                 glowView.invalidate();
             }
@@ -199,11 +200,11 @@ public final class CustomScrimView extends ScrimView {
         // the dock drawable is still built, but with no bitmap.
         final boolean useDockBlur = dockBlurEnabled
                 && !wallpaperDark
-                && !LauncherUtils.isTabletProfile();
+                && !LauncherUtilsKt.isTabletProfile();
 
-        final boolean shouldUseBlurDrawer = LauncherUtils.isDrawerBlurEnabled(launcher);
+        final boolean shouldUseBlurDrawer = LauncherUtilsKt.isDrawerBlurEnabled(launcher);
 
-        final Bitmap bitmap = WallpaperUtils.getWallpaperBitmap(launcher);
+        final Bitmap bitmap = SystemUtils.getWallpaperBitmap(launcher);
         if (bitmap != null) {
             bitmapWidth = bitmap.getWidth();
         } else {
@@ -220,7 +221,7 @@ public final class CustomScrimView extends ScrimView {
                 && bitmap != null
                 ? BlurUtils.blurBitmap(
                 bitmap,
-                launcherPrefs.sharedPrefs.getInt("pages_dock_blur_strength", 50)
+                launcherPrefs.prefs.getInt("pages_dock_blur_strength", 50)
         )
                 : null;
         if (!Objects.equals(dockShadow.bitmap, dockBitmap)) {
@@ -231,8 +232,8 @@ public final class CustomScrimView extends ScrimView {
         }
 
         // Dock solid color
-        final int dockColor = launcherPrefs.sharedPrefs.getBoolean("pref_dock_background_color_toggle", false)
-                ? launcherPrefs.sharedPrefs.getInt("pref_dock_background_color", 0xFFFFFFFF)
+        final int dockColor = launcherPrefs.prefs.getBoolean("pref_dock_background_color_toggle", false)
+                ? launcherPrefs.prefs.getInt("pref_dock_background_color", 0xFFFFFFFF)
                 : 0xFFFFFFFF;
         // Plain white means no tint. With the toggle off the colour defaults to white, so the tint
         // is 0. A custom 0xFF202020 is used as is.
@@ -254,7 +255,7 @@ public final class CustomScrimView extends ScrimView {
             res.setBounds(getLeft(), getTop(), getRight(), getBottom());
             final Bitmap drawerBitmap = bitmap != null ? BlurUtils.blurBitmap(
                 bitmap,
-                launcherPrefs.sharedPrefs.getInt("pages_drawer_blur_strength", 50)
+                launcherPrefs.prefs.getInt("pages_drawer_blur_strength", 50)
             ) : null;
             if (!Objects.equals(res.bitmap, drawerBitmap)) {
                 res.bitmap = drawerBitmap;
@@ -319,7 +320,7 @@ public final class CustomScrimView extends ScrimView {
         // A negative opacity keeps the colour's own alpha. Otherwise 0..100 maps to 0..255, so 50
         // becomes 127.5 before rounding.
         if (drawerAlpha > -1) {
-            final int opacity = MathUtils.roundToInt(drawerAlpha * 2.55);
+            final int opacity = MathKt.roundToInt(drawerAlpha * 2.55);
             drawerColor = GraphicsUtils.withAlpha(launcherPrefs.getDrawerBackgroundColor(), opacity);
         } else {
             drawerColor = launcherPrefs.getDrawerBackgroundColor();
@@ -351,7 +352,7 @@ public final class CustomScrimView extends ScrimView {
                 // Example: radius 24 and blur 12 give outerRadius 36, width 92 and height 46. The
                 // shape's bounds reach to 80, past the 46-pixel height, so only its top edge and
                 // corners land in the bitmap.
-                final int width = MathUtils.roundToInt(outerRadius) * 2 + 20;
+                final int width = MathKt.roundToInt(outerRadius) * 2 + 20;
                 final int height = width / 2;
 
                 final Bitmap bitmap = Bitmap.createBitmap(

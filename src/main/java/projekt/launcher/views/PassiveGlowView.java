@@ -15,14 +15,14 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import com.android.launcher3.NKmGfwU34D5yRFSZ;
-import com.android.launcher3.V2bdebXn3cdIWtK3Yptf;
-import com.android.launcher3.k1OEnyzENL774T9o9TJzl6PwyLd;
+import com.android.launcher3.Launcher;
+import androidx.core.graphics.ColorUtils;
+import com.android.launcher3.Insettable;
 import com.android.launcher3.LauncherPrefs;
-import com.android.launcher3.rTTW9a1HJNUn;
-import com.android.launcher3.slZ6lA2yZTL4JHjxd9iYjkAY;
-import com.android.launcher3.t7iiqwQGLlJ1H;
-import com.android.launcher3.x1oygBG5SRf6B;
+import com.android.launcher3.Interpolators;
+import com.android.launcher3.Utilities;
+import com.android.launcher3.LauncherUtilsKt;
+import projekt.launcher.R;
 
 import projekt.launcher.App;
 
@@ -32,7 +32,7 @@ import projekt.launcher.App;
  * reloads when a relevant preference changes.
  */
 public class PassiveGlowView extends View implements
-        k1OEnyzENL774T9o9TJzl6PwyLd,
+        Insettable,
         SharedPreferences.OnSharedPreferenceChangeListener
 {
     // Color gradient properties
@@ -60,11 +60,11 @@ public class PassiveGlowView extends View implements
     public PassiveGlowView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
 
-        V2bdebXn3cdIWtK3Yptf appState = NKmGfwU34D5yRFSZ.ccSkYbNspVb9jQtCEAm(context);
+        Launcher appState = Launcher.getLauncher(context);
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        reverseGradient = !slZ6lA2yZTL4JHjxd9iYjkAY.douMJ8C0mPJTN7;
-        glowHeight = slZ6lA2yZTL4JHjxd9iYjkAY.LuOP0EdhfxMkDA4m77mRl9(500f, dm);
-        int bitmapWidth = slZ6lA2yZTL4JHjxd9iYjkAY.LuOP0EdhfxMkDA4m77mRl9(2f, dm);
+        reverseGradient = !Utilities.ATLEAST_P;
+        glowHeight = LauncherUtilsKt.dpToPx(500f, dm);
+        int bitmapWidth = LauncherUtilsKt.dpToPx(2f, dm);
         // ALPHA_8 keeps only coverage, and the colour comes from paint's shader when drawn. The
         // gradient is vertical only, so a narrow bitmap stretched to the view width is enough.
         Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, glowHeight, Bitmap.Config.ALPHA_8);
@@ -73,7 +73,7 @@ public class PassiveGlowView extends View implements
         // transparent at the top to opaque at the bottom.
         bitmapPaint.setShader(
                 new LinearGradient(0, 0, 0, (float) bitmap.getHeight(),
-                        new int[] { 16777215, x1oygBG5SRf6B.Oq3CDKoK03uvxELmJdgOT0KnwRKb(-1, 242), -1 },
+                        new int[] { 16777215, ColorUtils.setAlphaComponent(-1, 242), -1 },
                         new float[] { 0.0f, 0.8f, 1.0f },
                         Shader.TileMode.CLAMP
                 )
@@ -83,9 +83,9 @@ public class PassiveGlowView extends View implements
         glowBitmap = bitmap;
 
         // Alpha floor out of 255 used in onDraw.
-        minAlpha = appState.getDeviceProfile().EJgpRJzQVJ6wnCsjWQuQHp() ? 0f : 100f;
+        minAlpha = appState.getDeviceProfile().isVerticalBarLayout() ? 0f : 100f;
         loadGlowSettings();
-        App.ServiceLocatorKt.getPrefsManager().yM5QHmHb6bN(this);
+        App.ServiceLocatorKt.getPrefsManager().registerPrefsListener(this);
     }
 
     /**
@@ -94,17 +94,17 @@ public class PassiveGlowView extends View implements
     public final void loadGlowSettings() {
         LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
         // -1 means the glow is off.
-        glowEnabled = prefsManager.YkYGqGXNOCV() > -1;
-        int source = rTTW9a1HJNUn.HST5E3IJSo4LUTMir(getResources());
-        int bOpacity = prefsManager.aOM8RLhBu2vzj();
+        glowEnabled = prefsManager.getGradientGlowOpacity() > -1;
+        int source = getResources().getInteger(R.integer.passive_glow_alpha);
+        int bOpacity = prefsManager.getDrawerBackgroundOpacity();
         SharedPreferences prefs = prefsManager.prefs;
-        bottomGlowColor = x1oygBG5SRf6B.Oq3CDKoK03uvxELmJdgOT0KnwRKb(
+        bottomGlowColor = ColorUtils.setAlphaComponent(
                 prefs.getBoolean("pref_enable_custom_gradient_glow", false)
                         ? prefs.getInt("pref_enable_custom_gradient_bottom_glow_color", -1)
                         : -1,
                 source
         );
-        topGlowColor = x1oygBG5SRf6B.Oq3CDKoK03uvxELmJdgOT0KnwRKb(
+        topGlowColor = ColorUtils.setAlphaComponent(
                 prefs.getBoolean("pref_enable_custom_gradient_glow", false)
                         ? prefs.getInt("pref_enable_custom_gradient_top_glow_color", -1)
                         : -1,
@@ -122,12 +122,12 @@ public class PassiveGlowView extends View implements
         overflowScale = i;
         // Opacity percent is multiplied by 2.55 and truncated into an alpha value.
         if (bOpacity > -1) {
-            glowColor = x1oygBG5SRf6B.Oq3CDKoK03uvxELmJdgOT0KnwRKb(
-                    prefsManager.xLJTRvsWJXjo(),
+            glowColor = ColorUtils.setAlphaComponent(
+                    prefsManager.getDrawerBackgroundColor(),
                     (int) (bOpacity * 2.55)
             );
         } else if (glowEnabled) {
-            glowColor = x1oygBG5SRf6B.Oq3CDKoK03uvxELmJdgOT0KnwRKb(glowColor, 0);
+            glowColor = ColorUtils.setAlphaComponent(glowColor, 0);
         }
     }
 
@@ -135,8 +135,8 @@ public class PassiveGlowView extends View implements
      * Dynamically update the View Shader according to View size, settings and color
      */
     public final void updateShader() {
-        int bottomColorFinal = x1oygBG5SRf6B.douMJ8C0mPJTN7(glowColor, bottomGlowColor);
-        int topColorFinal = x1oygBG5SRf6B.douMJ8C0mPJTN7(glowColor, topGlowColor);
+        int bottomColorFinal = ColorUtils.compositeColors(glowColor, bottomGlowColor);
+        int topColorFinal = ColorUtils.compositeColors(glowColor, topGlowColor);
         // The centre sits 0.05 of the height below the bottom edge. The middle stop is at (radius
         // - height) / radius. For 1000 high and 500 wide, the radius is 1050 and the stop is 50 /
         // 1050, about 0.048, which falls on the bottom edge.
@@ -153,7 +153,7 @@ public class PassiveGlowView extends View implements
     }
 
     @Override
-    public final void W8jgyf9rIRXUv(Rect rect) {}
+    public final void setInsets(Rect rect) {}
 
     @Override
     public final void onDraw(Canvas canvas) {
@@ -162,8 +162,8 @@ public class PassiveGlowView extends View implements
         }
 
         float min = 0.29f * overflowScale;
-        float interpolatedViewAnimationProgress = t7iiqwQGLlJ1H.EJgpRJzQVJ6wnCsjWQuQHp(1f, min,
-                animationProgress * (reverseGradient ? 0.85f : 1f), min);
+        float interpolatedViewAnimationProgress = LauncherUtilsKt.interpolateValue(
+                animationProgress * (reverseGradient ? 0.85f : 1f), 0f, 1f, min, 1f, Interpolators.DEFAULT_INTERPOLATOR);
         // At an interpolated value of 0 the strip's top is at the bottom edge. At 1 it lies
         // glowHeight above the top.
         float viewTopOffset = (height * (1.0f - interpolatedViewAnimationProgress))

@@ -89,12 +89,14 @@ public final class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.Vi
             icon.setText(item.title);
             icon.setTextSize(TypedValue.COMPLEX_UNIT_PX, profile.iconTextSize);
             icon.setCompoundDrawablePadding(profile.iconDrawablePadding);
-            Drawable folderIcon = icon.getContext().getDrawable(R.drawable.drawer_folder_icon);
-            folderIcon.setBounds(0, 0, profile.iconSize, profile.iconSize);
-            icon.setCompoundDrawables(null, folderIcon, null, null);
+            icon.textScale = profile.iconTextSize;
+            icon.setIconSize(profile.iconSize);
+            icon.applyIcon(icon.getContext().getDrawable(R.drawable.drawer_folder_icon));
         } else {
             icon.applyFromApplicationInfo((AppInfo) item, profile);
         }
+        // Size, colour, label and lines of the drawer's icons as its settings say.
+        com.android.launcher3.IconStyler.updateIconLines(icon);
     }
 
     @Override

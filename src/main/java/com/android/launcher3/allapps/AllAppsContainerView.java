@@ -2,7 +2,6 @@ package com.android.launcher3.allapps;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.android.launcher3.AppInfo;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.ShortcutInfo;
@@ -30,14 +28,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.providers.DrawerFolderInfo;
 import projekt.launcher.views.qsb.AllAppsQsbLayout;
 
 /**
- * The app drawer: under its search bar, the tab strip, the predictions row and the grid of the
+ * The app drawer (its background is the launcher's scrim behind it): under its search bar, the tab strip, the predictions row and the grid of the
  * selected tab's apps and drawer folders. It shows while the launcher is in the ALL_APPS state.
  */
 public class AllAppsContainerView extends FrameLayout implements StateManager.StateListener,
@@ -49,6 +46,8 @@ public class AllAppsContainerView extends FrameLayout implements StateManager.St
     public final LinearLayout contentView;
     public final PersonalWorkSlidingTabStrip tabsContainer;
     public final PredictionRowView predictionRow;
+    /** The search bar over the lists (the inflated AllAppsQsbLayout); the state changes fade it. */
+    public View searchContainer;
     private final Launcher launcher;
     /** Every app the launcher lists, hidden apps already left out. */
     private final ArrayList<AppInfo> allApps = new ArrayList<>();
@@ -90,7 +89,6 @@ public class AllAppsContainerView extends FrameLayout implements StateManager.St
             ((ProjektLauncher) launcher).appsView = this;
         }
         launcher.stateManager.stateListeners.add(this);
-        updateBackground();
     }
 
     @Override
@@ -103,6 +101,9 @@ public class AllAppsContainerView extends FrameLayout implements StateManager.St
             if (child instanceof AllAppsCallbacks.ContainerAttachListener) {
                 ((AllAppsCallbacks.ContainerAttachListener) child).onAllAppsAttached(this);
             }
+            if (child instanceof AllAppsQsbLayout) {
+                searchContainer = child;
+            }
             if (child instanceof AllAppsQsbLayout && child.getLayoutParams().height > 0) {
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 contentView.setPadding(0, lp.topMargin + lp.height, 0, 0);
@@ -110,18 +111,16 @@ public class AllAppsContainerView extends FrameLayout implements StateManager.St
         }
     }
 
-    /** Applies the drawer background colour and opacity chosen in settings. */
-    public void updateBackground() {
-        LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
-        int color = prefs.getDrawerBackgroundColor();
-        if (color == 0) {
-            color = getContext().getColor(R.color.all_apps_background);
+    /** Shows or hides the search bar; a hidden one ends its search. */
+    public void setSearchVisible(boolean visible, boolean animate) {
+        if (searchContainer instanceof AllAppsQsbLayout && !visible) {
+            ((AllAppsQsbLayout) searchContainer).resetSearchView();
         }
-        int opacity = prefs.getDrawerBackgroundOpacity();
-        if (opacity != -1) {
-            color = Color.argb(Math.round(opacity * 2.55f), Color.red(color), Color.green(color), Color.blue(color));
-        }
-        setBackgroundColor(color);
+    }
+
+    /** The controller of a search field of the drawer's own; the drawer searches through its search bar (searchContainer), so none. */
+    public com.android.launcher3.AllAppsSearchController getSearchController() {
+        return null;
     }
 
     /** Shows the given apps with the drawer tabs and folders of settings, and runs a search under way again. */
@@ -134,7 +133,6 @@ public class AllAppsContainerView extends FrameLayout implements StateManager.St
         int selected = tabsContainer.selectedIndex;
         currentTab = selected == 0 ? null : tabs.get(selected - 1);
         showTab(currentTab);
-        updateBackground();
         appsCallbacks.onAppsUpdated();
     }
 

@@ -100,6 +100,15 @@ public class PersonalWorkSlidingTabStrip extends LinearLayout {
         return getVisibility() == VISIBLE;
     }
 
+    /**
+     * Fades the tab buttons with a state change: they show where the state shows both the workspace
+     * and the dock bits of LauncherState.getVisibleElements.
+     */
+    public void setupTabsAnimation(boolean workspaceVisible, boolean hotseatVisible,
+            com.android.launcher3.PropertyAnimator animator, android.view.animation.Interpolator interpolator) {
+        animator.setViewAlpha(tabContainer, workspaceVisible && hotseatVisible ? 1f : 0f, interpolator);
+    }
+
     /** Gives the tab labels the launcher's primary font and text style. */
     public void updateTextStyle() {
         FontManager.loadPrimaryFont(getContext(), new DispatchListener(1, this));

@@ -23,6 +23,12 @@ public class DragLayer extends FrameLayout {
         super(context, attrs);
     }
 
+    /** Set while the launcher's state hides the system's back button. */
+    public boolean backButtonHidden;
+
+    /** The dock's view that rises with the dock as the drawer opens; the launcher sets it. */
+    public HotseatHolder hotseatHolder;
+
     /** The system bars' insets around this layer, as the window last gave them. */
     public final Rect insets = new Rect();
 

@@ -7,18 +7,31 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.FolderInfo;
 
 /** A folder on the desktop: the preview of its apps, with the folder's name below it. */
 public class FolderIcon extends FrameLayout {
     public final BubbleTextView mFolderName;
     // True while the icon is drawn into a bitmap; the snapshot then shows it at rest, not pressed.
     public boolean isSnapshotting;
+    /** The folder this icon shows. */
+    public FolderInfo folderInfo;
 
     public FolderIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
         mFolderName = new BubbleTextView(context);
         addView(mFolderName, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM));
+    }
+
+    /** Shows or hides the folder's name below its icon. */
+    public void setLabelVisible(boolean visible) {
+        mFolderName.setVisibility(visible ? VISIBLE : INVISIBLE);
+    }
+
+    /** Draws the icon again, e.g. after the folder turned into one masked icon. */
+    public void refreshMask() {
+        invalidate();
     }
 
     @Override

@@ -18,7 +18,7 @@ import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 
-// The launcher's options popup: a menu of home-screen options (wallpapers, icon pack, settings) opened at a point of the home screen, and the icon-pack menu.
+// The launcher's options popup: a menu of home-screen options (wallpapers, icon pack, settings, widgets) opened at a point of the home screen, and the icon-pack menu.
 public final class OptionsPopupView {
     private OptionsPopupView() {
     }
@@ -26,12 +26,20 @@ public final class OptionsPopupView {
     /** Opens the options menu at (x, y) of the launcher's drag layer. */
     public static void show(Launcher launcher, float x, float y) {
         showMenu(launcher, x, y, new CharSequence[]{launcher.getString(R.string.wallpaper_button_text),
-                launcher.getString(R.string.icon_pack_button_text), launcher.getString(R.string.settings_button_text)}, which -> {
+                launcher.getString(R.string.icon_pack_button_text), launcher.getString(R.string.settings_button_text),
+                launcher.getString(R.string.widget_button_text)}, which -> {
             if (which == 0) {
                 launcher.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
                         launcher.getString(R.string.wallpaper_button_text)));
             } else if (which == 1) {
                 showIconPackMenu(launcher, x, y);
+            } else if (which == 3) {
+                // the widgets sheet, whose rows add a widget to the desktop; none in safe mode
+                if (launcher.getPackageManager().isSafeMode()) {
+                    android.widget.Toast.makeText(launcher, R.string.safemode_widget_error, android.widget.Toast.LENGTH_SHORT).show();
+                } else {
+                    com.android.launcher3.widget.WidgetsFullSheet.show(launcher, true);
+                }
             } else {
                 launcher.startActivity(new Intent(launcher, SettingsActivity.class));
             }

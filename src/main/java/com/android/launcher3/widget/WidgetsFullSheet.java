@@ -25,7 +25,7 @@ import com.android.launcher3.TaskRunnable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The full-height sheet listing the widgets that installed apps offer; it slides up over the launcher and a tap on it or a row closes it. */
+/** The full-height sheet listing the widgets that installed apps offer; it slides up over the launcher, a tap on a row adds that widget, and a tap closes it. */
 public final class WidgetsFullSheet extends FrameLayout {
     private static final long SLIDE_DURATION = 267;
 
@@ -87,6 +87,7 @@ public final class WidgetsFullSheet extends FrameLayout {
     /** One row per widget: its label; a tap on a row closes the sheet. */
     private final class WidgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<CharSequence> labels = new ArrayList<>();
+        private final List<AppWidgetProviderInfo> providers = new ArrayList<>();
 
         WidgetListAdapter(Context context) {
             PackageManager pm = context.getPackageManager();
@@ -94,6 +95,7 @@ public final class WidgetsFullSheet extends FrameLayout {
             if (manager != null) {
                 for (AppWidgetProviderInfo info : manager.getInstalledProviders()) {
                     labels.add(info.loadLabel(pm));
+                    providers.add(info);
                 }
             }
         }
@@ -106,7 +108,11 @@ public final class WidgetsFullSheet extends FrameLayout {
                     parent.getResources().getDisplayMetrics());
             row.setPadding(padding, padding, padding, padding);
             row.setTextColor(Color.WHITE);
-            row.setOnClickListener(v -> close());
+            // a tap adds the row's widget to the desktop
+            row.setOnClickListener(v -> {
+                Launcher.getLauncher(v.getContext()).addAppWidget(providers.get((int) v.getTag()));
+                close();
+            });
             row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(row) {
@@ -116,6 +122,7 @@ public final class WidgetsFullSheet extends FrameLayout {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ((TextView) holder.itemView).setText(labels.get(position));
+            holder.itemView.setTag(position);
         }
 
         @Override

@@ -17,6 +17,8 @@ public abstract class TaskContainer extends FrameLayout {
     public enum State { NORMAL }
 
     public static final State DEFAULT_STATE = State.NORMAL;
+    /** Whether a swipe down on a task opens it. */
+    public boolean swipeDownShouldLaunchApp = true;
 
     /** The dispatcher of the running clear-all animation. */
     public AnimatorEndDispatcher animatorEndDispatcher;

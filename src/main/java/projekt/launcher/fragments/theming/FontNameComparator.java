@@ -1,12 +1,12 @@
 package projekt.launcher.fragments.theming;
 
-import com.android.launcher3.IconCache;
-import com.android.launcher3.LambdaBase;
-import com.android.launcher3.NullChecks;
+import com.android.launcher3.IconPackManager;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.TwoArgFunction;
 
-// Orders font entries by name, ignoring case.
-public final class FontNameComparator extends LambdaBase implements TwoArgFunction {
+// Orders icon pack entries by label, ignoring case.
+public final class FontNameComparator extends Lambda implements TwoArgFunction {
     /**
      * Holds no state, so one shared instance serves every sort.
      */
@@ -22,14 +22,14 @@ public final class FontNameComparator extends LambdaBase implements TwoArgFuncti
      */
     @Override
     public final Object compute(Object obj, Object obj2) {
-        IconCache.FontEntry lhs = (IconCache.FontEntry) obj;
-        IconCache.FontEntry rhs = (IconCache.FontEntry) obj2;
-        NullChecks.checkNotNullParameter(lhs, "lhs");
-        NullChecks.checkNotNullParameter(rhs, "rhs");
-        String lhsName = lhs.name.toString();
-        String rhsName = rhs.name.toString();
-        NullChecks.checkNotNullParameter(lhsName, "<this>");
-        NullChecks.checkNotNullParameter(rhsName, "other");
+        IconPackManager.IconEntry lhs = (IconPackManager.IconEntry) obj;
+        IconPackManager.IconEntry rhs = (IconPackManager.IconEntry) obj2;
+        Intrinsics.checkNotNullParameter(lhs, "lhs");
+        Intrinsics.checkNotNullParameter(rhs, "rhs");
+        String lhsName = lhs.label.toString();
+        String rhsName = rhs.label.toString();
+        Intrinsics.checkNotNullParameter(lhsName, "<this>");
+        Intrinsics.checkNotNullParameter(rhsName, "other");
         return lhsName.compareToIgnoreCase(rhsName);
     }
 }

@@ -218,7 +218,7 @@ public final class IconographyFragment extends LauncherPreferenceFragment {
             // HashMap values come in no set order. Sorting gives the list a repeatable order.
             this.packs = new ArrayList<>(packs.values());
             // Sorted by label, ignoring case: "arial" before "Roboto".
-            Collections.sort(this.packs, (lhs, rhs) -> lhs.label.toString().compareToIgnoreCase(rhs.label.toString()));
+            Collections.sort(this.packs, (lhs, rhs) -> (Integer) FontNameComparator.INSTANCE.compute(lhs, rhs));
 
             Drawable loadIcon;
             try {

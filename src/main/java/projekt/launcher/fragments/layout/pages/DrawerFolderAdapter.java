@@ -1,10 +1,10 @@
 package projekt.launcher.fragments.layout.pages;
 
-import androidx.recyclerview.widget.Po118rqLH8BMbiUagAQhDj;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.android.launcher3.HandleTouchListener;
 import kotlin.jvm.internal.Lambda;
-import com.android.launcher3.ThreeArgCallback;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 
 import projekt.launcher.providers.DrawerFolderInfo;
@@ -14,10 +14,10 @@ import projekt.launcher.providers.DrawerFolderInfo;
  * to the handle view. The position argument is ignored.
  */
 public final class DrawerFolderAdapter extends Lambda<Unit>
-        implements ThreeArgCallback<DrawerTabFragment.TabViewHolder, Integer, DrawerFolderInfo, Unit> {
-    public final Po118rqLH8BMbiUagAQhDj touchHelper;
+        implements Function3<DrawerTabFragment.TabViewHolder, Integer, DrawerFolderInfo, Unit> {
+    public final ItemTouchHelper touchHelper;
 
-    public DrawerFolderAdapter(Po118rqLH8BMbiUagAQhDj touchHelper) {
+    public DrawerFolderAdapter(ItemTouchHelper touchHelper) {
         // Arity 3 matches the three arguments of invoke.
         super(3);
         this.touchHelper = touchHelper;

@@ -4,11 +4,10 @@ import android.content.ComponentName;
 import android.content.pm.LauncherActivityInfo;
 
 import com.android.launcher3.BaseAppChooserFragment;
-import com.android.launcher3.CoroutineScopes;
+import androidx.core.os.BundleKt;
 import com.android.launcher3.FolderSelectArgs;
-import com.android.launcher3.ListCopies;
-import com.android.launcher3.ListUtils;
-import com.android.launcher3.PendingPreferenceIntent;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,12 +23,12 @@ public final class DrawerFolderSelectFragment extends BaseAppChooserFragment {
 
     @Override
     public final void onAppsLoaded(ArrayList apps) {
-        final ArrayList<ComponentName> selectedItems = new ArrayList<>(ListCopies.copyOf(apps));
+        final ArrayList<ComponentName> selectedItems = new ArrayList<>(apps.size());
         for (final LauncherActivityInfo app : (ArrayList<LauncherActivityInfo>) apps) {
             selectedItems.add(app.getComponentName());
         }
-        final var result = CoroutineScopes.bundleOf(
-                new PendingPreferenceIntent<>("selected_items", selectedItems)
+        final var result = BundleKt.bundleOf(
+                new Pair<>("selected_items", selectedItems)
         );
         getAsync().sendResult(result);
         // The result is sent before the fragment is popped, so it goes out while this fragment is
@@ -44,6 +43,6 @@ public final class DrawerFolderSelectFragment extends BaseAppChooserFragment {
         final var selectedItems = args.getSelectedItems();
         // The list is built from a copy, so later changes to it never reach the array held by the
         // arguments.
-        return ListUtils.listOf(Arrays.copyOf(selectedItems, selectedItems.length));
+        return CollectionsKt.listOf(Arrays.copyOf(selectedItems, selectedItems.length));
     }
 }

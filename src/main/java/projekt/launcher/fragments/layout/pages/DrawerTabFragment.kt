@@ -1,14 +1,11 @@
 package projekt.launcher.fragments.layout.pages
 
 import android.annotation.SuppressLint
-import android.content.ComponentName
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -20,7 +17,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -33,6 +29,7 @@ import com.android.launcher3.DrawerFolderRemoveListener
 import com.android.launcher3.DrawerTabsBinding
 import com.android.launcher3.DrawerTabsTouchCallback
 import com.android.launcher3.FolderItemList
+import com.android.launcher3.ItemHolder
 import com.android.launcher3.LauncherUtilsKt
 import com.android.launcher3.AdapterItemList
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -49,11 +46,15 @@ class DrawerTabFragment : Fragment() {
     val dataSource: FolderItemList<DrawerFolderInfo> by lazy {
         AdapterItemList(LauncherUtilsKt.loadDrawerTabs().toMutableList())
     }
+    @JvmField
     var selectedIndex = RecyclerView.NO_POSITION
 
+    /** The tab list, as the row click handlers read it. */
+    fun getTabs() = dataSource
+
     class TabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(R.id.title)!!
-        val handleView: ImageView = itemView.findViewById(R.id.handle)!!
+        @JvmField val titleView: TextView = itemView.findViewById(R.id.title)!!
+        @JvmField val handleView: ImageView = itemView.findViewById(R.id.handle)!!
     }
 
     override fun onResume() {
@@ -172,7 +173,12 @@ class DrawerTabFragment : Fragment() {
         binding.emptyText.visibility = if (dataSource.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    /** Rows of the tab list: the title, a drag handle, a click to pick apps, a long click to rename. */
+    /**
+     * Rows of the tab list, made and bound by the page's row helpers: TabViewHolderFactory makes
+     * the holder, DrawerFolderAdapter binds the title and the drag handle, a click opens the app
+     * selection (SelectTabAppsClickHandler) and a long click the rename dialog
+     * (RenameTabLongClickHandler).
+     */
     inner class TabAdapter(private val handler: ItemTouchHelper) : RecyclerView.Adapter<TabViewHolder>() {
         init {
             dataSource.addListener(this)
@@ -181,60 +187,21 @@ class DrawerTabFragment : Fragment() {
         override fun getItemCount() = dataSource.size()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            TabViewHolder(layoutInflater.inflate(R.layout.drawer_tab_item, parent, false))
+            TabViewHolderFactory.INSTANCE.invoke(layoutInflater.inflate(R.layout.drawer_tab_item, parent, false)) as TabViewHolder
 
         @SuppressLint("ClickableViewAccessibility")
         override fun onBindViewHolder(holder: TabViewHolder, position: Int) {
-            val item = dataSource[position]
-            holder.titleView.text = item.title
-            holder.handleView.setOnTouchListener { _, event ->
-                if (event.actionMasked == MotionEvent.ACTION_DOWN) handler.startDrag(holder)
-                false
-            }
+            DrawerFolderAdapter(handler).invoke(holder, position, dataSource[position])
+            // The handlers read the row's current item and position when they run.
+            val row = ItemHolder { dataSource[holder.adapterPosition] }
             holder.itemView.setOnClickListener {
-                // Stored for the fragment result listener, which writes the chosen apps back to
-                // this position.
-                selectedIndex = holder.adapterPosition
-                val tab = dataSource[selectedIndex]
-                // The apps already in the tab are preselected; apps without a component are left
-                // out.
-                val selected = tab.contents.mapNotNull { it.targetComponent }.toTypedArray<ComponentName>()
-                val args = Bundle()
-                args.putParcelableArray("selected_items", selected)
-                NavHostFragment.findNavController(this@DrawerTabFragment)
-                    .navigate(R.id.action_drawerTabFragment_to_drawerTabSelectFragment, args)
+                SelectTabAppsClickHandler(this@DrawerTabFragment).compute(row, holder.adapterPosition)
             }
             holder.itemView.setOnLongClickListener {
-                val tab = dataSource[holder.adapterPosition]
-                requestNewName(tab.title) {
-                    // The position is read when the new name is confirmed, not when the long
-                    // click happened.
-                    val newIdx = holder.adapterPosition
-                    tab.title = this
-                    dataSource.notifyItemChanged(newIdx)
-                    saveTabs()
-                }
+                RenameTabLongClickHandler(this@DrawerTabFragment).compute(row, holder.adapterPosition)
                 true
             }
         }
-    }
-
-    /**
-     * Asks for a new tab name, prefilled with [current]; OK stays disabled until the text is
-     * edited and is not empty, and runs [onNamed] on the entered name.
-     */
-    fun requestNewName(current: CharSequence?, onNamed: String.() -> Unit) {
-        val edit = EditText(requireContext())
-        edit.setText(current)
-        val dialog = AlertDialog.Builder(requireContext())
-            .setTitle(R.string.pages_drawer_tabs_rename)
-            .setView(edit)
-            .setPositiveButton(android.R.string.ok) { _, _ -> edit.text.toString().onNamed() }
-            .setNegativeButton(android.R.string.cancel, null)
-            .show()
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = false
-        edit.addTextChangedListener(RenameTabTextWatcher(dialog))
-        edit.requestFocus()
     }
 
     override fun onPause() {

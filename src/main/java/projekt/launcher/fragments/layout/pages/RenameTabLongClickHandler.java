@@ -6,11 +6,9 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.android.launcher3.AlertDialogBuilder;
 import com.android.launcher3.DialogBinding;
 import com.android.launcher3.ItemHolder;
 import kotlin.jvm.internal.Lambda;
-import com.android.launcher3.PositiveButtonTextWatcher;
 import com.android.launcher3.RenameTabConfirmListener;
 import com.android.launcher3.TaskRunnable;
 import com.android.launcher3.TwoArgFunction;
@@ -40,16 +38,16 @@ public final class RenameTabLongClickHandler extends Lambda implements TwoArgFun
         DrawerTabFragment outer = fragment;
         final DialogBinding binding = DialogBinding.inflate(
                 outer.getLayoutInflater());
-        final AlertDialogBuilder builder = new AlertDialogBuilder(outer.requireContext());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(outer.requireContext());
         ScrollView rootView = (ScrollView) binding.rootView;
         // The inflated ScrollView root becomes the dialog's content.
-        builder.params.view = rootView;
+        builder.setView(rootView);
         builder.setTitle(R.string.pages_drawer_tabs_rename);
         // The confirm listener gets the tab, the binding and the position along with the fragment.
         builder.setPositiveButton(android.R.string.ok, new RenameTabConfirmListener(tab, binding, outer, position));
         builder.setNegativeButton(android.R.string.cancel, null);
 
-        final AlertDialog dialog = builder.create();
+        final AlertDialog dialog = builder.show();
         // Stays disabled until the name is edited
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
@@ -57,7 +55,7 @@ public final class RenameTabLongClickHandler extends Lambda implements TwoArgFun
         // The title is filled in before the watcher is attached, so prefilling it does not enable
         // OK.
         editText.setText(tab.title);
-        editText.addTextChangedListener(new PositiveButtonTextWatcher(dialog));
+        editText.addTextChangedListener(new RenameTabTextWatcher(dialog));
         // The TaskRunnable is posted only when the field actually got focus.
         if (editText.requestFocus())
             editText.post(new TaskRunnable(18, editText));

@@ -4,10 +4,9 @@ import android.content.ComponentName;
 import android.os.Bundle;
 
 import com.android.launcher3.ItemHolder;
-import com.android.launcher3.ItemList;
 import kotlin.jvm.internal.Lambda;
-import com.android.launcher3.NavigationController;
-import com.android.launcher3.NavigationUtils;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.TwoArgFunction;
 import kotlin.Unit;
@@ -47,7 +46,7 @@ public final class SelectTabAppsClickHandler extends Lambda implements TwoArgFun
             selectedApps.add(targetComponent);
         }
         // Records which tab was opened; indexOf gives -1 if the tab is not in the list.
-        outer.selectedIndex = ((ItemList) outer.getTabs()).indexOf(folder);
+        outer.selectedIndex = outer.getTabs().indexOf(folder);
 
         // Bundle stores Parcelable arrays, not lists, so the components are copied into an array.
         final ComponentName[] arr = new ComponentName[selectedApps.size()];
@@ -55,7 +54,7 @@ public final class SelectTabAppsClickHandler extends Lambda implements TwoArgFun
         HashMap hashMap = new HashMap();
         hashMap.put("selected_items", arr);
 
-        NavigationController navController = NavigationUtils.findNavController(outer);
+        NavController navController = NavHostFragment.findNavController(outer);
         Bundle arguments = new Bundle();
         // The key was just put, so this branch always runs; a tab with no apps sends an empty
         // array.

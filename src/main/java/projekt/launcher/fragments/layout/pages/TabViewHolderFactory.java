@@ -3,12 +3,12 @@ package projekt.launcher.fragments.layout.pages;
 import android.view.View;
 
 import kotlin.jvm.functions.Function1;
-import com.android.launcher3.FunctionAdapter;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Create a [TabViewHolder] for this tab list
  */
-public final class TabViewHolderFactory extends FunctionAdapter implements Function1 {
+public final class TabViewHolderFactory extends FunctionReferenceImpl implements Function1 {
     /**
      * invoke keeps no state, so this one shared instance is enough.
      */
@@ -16,7 +16,7 @@ public final class TabViewHolderFactory extends FunctionAdapter implements Funct
 
     public TabViewHolderFactory() {
         // Arity 1 and this signature describe TabViewHolder(View), the constructor invoke calls.
-        super(1, DrawerTabFragment.TabViewHolder.class, "<init>", "<init>(Landroid/view/View;)V");
+        super(1, DrawerTabFragment.TabViewHolder.class, "<init>", "<init>(Landroid/view/View;)V", 0);
     }
 
     @Override
