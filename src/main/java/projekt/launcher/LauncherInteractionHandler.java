@@ -9,7 +9,7 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.android.launcher3.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import com.android.launcher3.ItemView;
 import com.android.launcher3.LaunchCallback;
 import com.android.launcher3.LaunchOptionsUtils;
@@ -89,7 +89,7 @@ public final class LauncherInteractionHandler implements RemoteViews.Interaction
     pendingIntentOptions.setPendingIntentLaunchFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
     // Exclude the launched activity from recents (0x800000) when enabled for this component
-    if (App.ServiceLocatorKt.getPrefsManager().isFeatureEnabled() && PreferenceStore.isAllowedComponent(launcher, component)) {
+    if (App.ServiceLocatorKt.getPrefsManager().shouldHideLockedAppsOnRecents() && PreferenceStore.isAllowedComponent(launcher, component)) {
       //noinspection MagicNumber
       pendingIntentOptions.setPendingIntentLaunchFlags(pendingIntentOptions.getPendingIntentLaunchFlags() | 0x800000);
     }

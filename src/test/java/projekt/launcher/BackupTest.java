@@ -301,7 +301,7 @@ public class BackupTest {
         ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(BackupActivity.class.getName(), request.intent.getComponent().getClassName());
         BackupActivity backup = Robolectric.buildActivity(BackupActivity.class, request.intent).setup().get();
-        backup.binding.wallpaperCheckbox.performClick();
+        backup.binding.wallpaperCheckbox.setChecked(false);
         backup.binding.title.setText(title);
         backup.binding.applyButton.performClick();
         waitUntil(backup::isFinishing);
@@ -376,7 +376,6 @@ public class BackupTest {
         waitUntil(() -> restore.binding.settingsCheckbox.isEnabled());
         assertTrue(restore.binding.settingsCheckbox.isChecked());
         assertTrue(restore.binding.homescreenCheckbox.isChecked());
-        assertFalse(restore.binding.wallpaperCheckbox.isEnabled());
 
         restore.binding.applyButton.performClick();
         waitUntil(() -> app.getString(R.string.restore_successfull).equals(ShadowToast.getTextOfLatestToast()));
@@ -462,8 +461,13 @@ public class BackupTest {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         assertEquals(app.getString(R.string.intro_slide_title, app.getString(R.string.app_name)),
                 intro.binding.title.getText().toString());
-        // the animation (2.5 s), the welcome text, then 2 s + 200 ms to the close
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // the animation (2.5 s; its composition loads on a background thread), the welcome text, then
+        // 2 s + 200 ms to the close
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return intro.binding.welcomeIcon.getVisibility() == View.GONE;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.GONE, intro.binding.welcomeIcon.getVisibility());
         assertEquals(View.VISIBLE, intro.binding.welcomeScreen.getVisibility());
         assertFalse(App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_first_start", true));

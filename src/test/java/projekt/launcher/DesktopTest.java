@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.views.HotseatPagedView;
 import projekt.launcher.views.qsb.HotseatQsbWidget;
+import projekt.launcher.views.smartspace.SmartspaceView;
 
 /** The desktop and the dock: dock grid and pages, moving icons, the dock's long press and search bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +95,8 @@ public class DesktopTest {
         ContextComponent.getInstance(RuntimeEnvironment.getApplication()).provider.databaseHelper
                 .getWritableDatabase().delete("favorites", null, null);
         App.ServiceLocatorKt.getDefaultPrefs().edit().remove("pref_hotseat_columns").remove("pref_hotseat_pages")
-                .remove("pref_show_dock_search_bar").commit();
+                .remove("pref_show_dock_search_bar").remove("pref_smartspace").remove("pref_smartspace_show_time")
+                .remove("pref_smartspace_show_date").commit();
         ShadowPausedAsyncTask.reset();
     }
 
@@ -396,5 +398,27 @@ public class DesktopTest {
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
         assertTrue(widgets(launcher).isEmpty());
         assertEquals(Collections.singletonList(appWidgetId), RecordingWidgetHost.deletedIds);
+    }
+
+    @Test
+    public void smartspaceShowsTheDateAndTimeThePrefsChoose() {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        SmartspaceView smartspace = launcher.findViewById(R.id.smartspace);
+        // off by default: the desktop has no smartspace
+        assertEquals(View.GONE, smartspace.getVisibility());
+
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_smartspace", true)
+                .putBoolean("pref_smartspace_show_time", true).putBoolean("pref_smartspace_show_date", false).commit();
+        launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        smartspace = launcher.findViewById(R.id.smartspace);
+        assertEquals(View.VISIBLE, smartspace.getVisibility());
+        assertEquals(View.VISIBLE, smartspace.titleView.getVisibility());
+        assertTrue(smartspace.titleView.getText().toString().matches(".*\\d+:\\d\\d.*"));
+        assertEquals(View.GONE, smartspace.dateView.getVisibility());
+
+        // a tap with no calendar app chosen starts nothing
+        shadowOf(launcher).clearNextStartedActivities();
+        smartspace.performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 }

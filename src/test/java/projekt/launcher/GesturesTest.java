@@ -245,6 +245,45 @@ public class GesturesTest {
     }
 
     @Test
+    public void widgetClickOnALockedAppAsksTheLockPromptFirst() {
+        lockBeta();
+        ProjektLauncher launcher = startLauncher();
+        android.app.PendingIntent click = android.app.PendingIntent.getActivity(launcher, 0,
+                new Intent().setComponent(BETA), android.app.PendingIntent.FLAG_IMMUTABLE);
+        com.android.launcher3.ItemView widget = new com.android.launcher3.ItemView(launcher);
+        View button = new View(launcher);
+        widget.addView(button);
+        // the handler the launcher gave its widget host
+        android.widget.RemoteViews.InteractionHandler handler =
+                ReflectionHelpers.getField(launcher.appWidgetHost, "mInteractionHandler");
+        // a list widget's item: the fill-in intent names the app
+        assertTrue(handler.onInteraction(button, click,
+                android.widget.RemoteViews.RemoteResponse.fromFillInIntent(new Intent().setComponent(BETA))));
+        Intent prompt = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName(launcher, LockPromptActivity.class), prompt.getComponent());
+        assertEquals(BETA, prompt.getParcelableExtra("target_component"));
+        shadowOf(launcher).receiveResult(prompt, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void widgetClickOnALockedAppStartsItAfterTheLockPromptSucceeds() {
+        lockBeta();
+        ProjektLauncher launcher = startLauncher();
+        android.app.PendingIntent click = android.app.PendingIntent.getActivity(launcher, 0,
+                new Intent().setComponent(BETA), android.app.PendingIntent.FLAG_IMMUTABLE);
+        com.android.launcher3.ItemView widget = new com.android.launcher3.ItemView(launcher);
+        android.widget.RemoteViews.InteractionHandler handler =
+                ReflectionHelpers.getField(launcher.appWidgetHost, "mInteractionHandler");
+        handler.onInteraction(widget, click,
+                android.widget.RemoteViews.RemoteResponse.fromFillInIntent(new Intent().setComponent(BETA)));
+        Intent prompt = shadowOf(launcher).getNextStartedActivity();
+        shadowOf(launcher).receiveResult(prompt, Activity.RESULT_OK, new Intent());
+        assertEquals(BETA, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
     public void lockWithoutTheSwitchOnAsksNothing() {
         App.ServiceLocatorKt.getDefaultPrefs().edit()
                 .putStringSet("locked_apps", Collections.singleton(BETA.flattenToString())).commit();

@@ -414,6 +414,17 @@ public class SettingsTest {
         assertEquals("arial", packs.get(0).label);
     }
 
+    @Test
+    public void typographyPreviewShowsTheLoadedFonts() {
+        SettingsActivity activity = openSettings();
+        PreferenceFragmentCompat fragment = open(activity, R.id.typographyFragment);
+        laidOut(fragment.getListView());
+        projekt.launcher.preferences.FontViewPreference preview = fragment.findPreference("pref_font_preview");
+        assertNotNull(preview.holder);
+        // The primary font is bold in every text style; the layout's own text is not.
+        assertTrue(((TextView) preview.holder.findViewById(R.id.text_primary)).getTypeface().isBold());
+    }
+
     /** Resource names of destination ids, for failure messages. */
     static final class RuntimeEnvironmentNames {
         static String of(int id) {

@@ -84,6 +84,7 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
         component.activityHolder.setCurrent(this);
         deviceProfile = component.launcherAppState.updateDeviceProfile(this);
         appWidgetHost = new WidgetHost(this);
+        appWidgetHost.setInteractionHandler(new projekt.launcher.LauncherInteractionHandler(this));
         setContentView(R.layout.launcher);
         rootView = findViewById(R.id.launcher);
         dragLayer = findViewById(R.id.drag_layer);
@@ -313,6 +314,13 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
             return null;
         }
         return ActivityOptions.makeClipRevealAnimation(v, 0, 0, v.getMeasuredWidth(), v.getMeasuredHeight()).toBundle();
+    }
+
+    private final ActivityOptionsFactory activityOptionsFactory = new ActivityOptionsFactory();
+
+    /** Makes the options of the launches that start from the launcher's views. */
+    public ActivityOptionsFactory getActivityOptionsFactory() {
+        return activityOptionsFactory;
     }
 
     public UserEventDispatcher getUserEventDispatcher() {

@@ -21,6 +21,13 @@ public final class UserEventDispatcher {
         }
     }
 
+    /** Logs the launch of the intent from the view (an icon, a widget). */
+    public void dispatchLaunchEvent(View v, android.content.Intent intent) {
+        if (Log.isLoggable(TAG, Log.DEBUG)) {
+            Log.d(TAG, "launch " + intent + " view=" + (v == null ? "none" : v.getClass().getSimpleName()));
+        }
+    }
+
     /** Logs a command (e.g. a home press) given in the container, on the page at pageIndex (-1: none). */
     public void logActionCommand(int command, int containerType, int pageIndex) {
         if (Log.isLoggable(TAG, Log.DEBUG)) {

@@ -20,7 +20,7 @@ public final class WallpaperScrimUpdater implements Runnable {
         CustomScrimView customScrimView = this.owner.scrimView;
         float f;
         // With wallpaper scrolling off, the blur stays at the middle position, 0.5.
-        if (customScrimView.preferenceHelper.sharedPreferences.getBoolean("key_scroll_wallpaper", false)) {
+        if (customScrimView.launcherPrefs.prefs.getBoolean("key_scroll_wallpaper", false)) {
             f = this.targetProgress;
         } else {
             f = 0.5f;
@@ -30,12 +30,12 @@ public final class WallpaperScrimUpdater implements Runnable {
             f = 1.0f;
         }
         customScrimView.scrollProgress = !(0.0f < f) ? 0.0f : f;
-        BlurDrawable blurDrawable = customScrimView.blurDrawable;
-        if (blurDrawable != null && customScrimView.blurWidth > 0) {
+        BlurDrawable blurDrawable = customScrimView.dockShadow;
+        if (blurDrawable != null && customScrimView.bitmapWidth > 0) {
             // Example: width 1000, padding 50 on each side, blurWidth 600 gives a range of 300;
             // progress 0.5 moves the blur by -150.
-            float scrollRange = (float) (customScrimView.getContentView().getWidth() - customScrimView.getContentView().getPaddingLeft() - customScrimView.getContentView().getPaddingRight()) - customScrimView.blurWidth;
-            BlurDrawable current = customScrimView.blurDrawable;
+            float scrollRange = (float) (customScrimView.getWidth() - customScrimView.getPaddingLeft() - customScrimView.getPaddingRight()) - customScrimView.bitmapWidth;
+            BlurDrawable current = customScrimView.dockShadow;
             if (current != null) {
                 float offset = -(customScrimView.scrollProgress * scrollRange) + 0.0f;
                 // Invalidates only when the offset really changes, so an unchanged offset costs no
@@ -51,10 +51,10 @@ public final class WallpaperScrimUpdater implements Runnable {
             }
         }
         // The secondary blur follows the same offset rule as the primary one.
-        BlurDrawable blurDrawable2 = customScrimView.secondaryBlurDrawable;
-        if (blurDrawable2 != null && customScrimView.blurWidth > 0) {
-            float scrollRange = (float) (customScrimView.getContentView().getWidth() - customScrimView.getContentView().getPaddingLeft() - customScrimView.getContentView().getPaddingRight()) - customScrimView.blurWidth;
-            BlurDrawable current = customScrimView.secondaryBlurDrawable;
+        BlurDrawable blurDrawable2 = customScrimView.drawerBlur;
+        if (blurDrawable2 != null && customScrimView.bitmapWidth > 0) {
+            float scrollRange = (float) (customScrimView.getWidth() - customScrimView.getPaddingLeft() - customScrimView.getPaddingRight()) - customScrimView.bitmapWidth;
+            BlurDrawable current = customScrimView.drawerBlur;
             if (current != null) {
                 float offset = -(customScrimView.scrollProgress * scrollRange) + 0.0f;
                 if (current.offsetX != offset) {

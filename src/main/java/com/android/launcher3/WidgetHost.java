@@ -8,4 +8,11 @@ public final class WidgetHost extends AppWidgetHost {
     public WidgetHost(Context context) {
         super(context, Launcher.APPWIDGET_HOST_ID);
     }
+
+    /** Widgets are shown in ItemViews, whose clicks the launcher's interaction handler sees. */
+    @Override
+    protected android.appwidget.AppWidgetHostView onCreateView(Context context, int appWidgetId,
+            android.appwidget.AppWidgetProviderInfo appWidget) {
+        return new ItemView(context);
+    }
 }

@@ -52,6 +52,8 @@ public final class CustomScrimView extends ScrimView {
     public Bitmap shadowBitmap;
     public BlurDrawable drawerBlur;
     public int bitmapWidth;
+    /** Wallpaper scroll progress, 0..1, that the blur backgrounds follow. */
+    public float scrollProgress;
     public float clampedTranslation;
     public final ShadowRenderer shadowRenderer = new ShadowRenderer();
     public final Rect dockPadding = new Rect();

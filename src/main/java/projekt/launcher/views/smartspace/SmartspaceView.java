@@ -1,8 +1,23 @@
 package projekt.launcher.views.smartspace;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.text.format.DateFormat;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.launcher3.ClickDispatcher;
+import com.android.launcher3.DispatchingListener;
+import com.android.launcher3.FontManager;
+import com.android.launcher3.PrefChangeListener;
+
+import java.util.Date;
+
+import projekt.launcher.App;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
@@ -18,10 +33,101 @@ public class SmartspaceView extends FrameLayout {
     public Runnable locationCallback;
     // While set, taps on the widget do not open the calendar.
     public boolean ignoreClicks;
+    // Flags of the shown cards, shared by every smartspace view.
+    public static int stateFlags;
+    // A settings preview shows the content whatever the desktop switch says.
+    public boolean isPreview;
+    public boolean animated;
+    // The time line, the date line, then the weather, event and extra lines (gone while empty).
+    public final TextView titleView;
+    public final TextView dateView;
+    public final TextView subtitleView;
+    public final TextView detailView;
+    public final TextView extraView;
+    private final PrefChangeListener prefListener = new PrefChangeListener(1, this);
 
     public SmartspaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         locationClient = LocationServices.getFusedLocationProviderClient(context);
+        LinearLayout lines = new LinearLayout(context);
+        lines.setOrientation(LinearLayout.VERTICAL);
+        titleView = addLine(lines, 28);
+        dateView = addLine(lines, 16);
+        subtitleView = addLine(lines, 14);
+        detailView = addLine(lines, 14);
+        extraView = addLine(lines, 14);
+        addView(lines, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                android.view.Gravity.CENTER_HORIZONTAL));
+        // A tap opens the calendar app chosen in the preferences.
+        setOnClickListener(new ClickDispatcher(this, 4, context));
+    }
+
+    private static TextView addLine(LinearLayout lines, float sizeSp) {
+        TextView line = new TextView(lines.getContext());
+        line.setTextSize(sizeSp);
+        line.setVisibility(GONE);
+        lines.addView(line);
+        return line;
+    }
+
+    /** Shows the time and the date as the smartspace preferences choose; on the desktop only while switched on. */
+    public void reloadData() {
+        SharedPreferences prefs = App.ServiceLocatorKt.getDefaultPrefs();
+        if (!isPreview) {
+            setVisibility(prefs.getBoolean("pref_smartspace", false) ? VISIBLE : GONE);
+        }
+        Date now = new Date();
+        showLine(titleView, prefs.getBoolean("pref_smartspace_show_time", false),
+                DateFormat.getTimeFormat(getContext()).format(now));
+        showLine(dateView, prefs.getBoolean("pref_smartspace_show_date", true),
+                DateFormat.format("EEEE, MMMM d", now));
+        updateColors();
+    }
+
+    private static void showLine(TextView line, boolean shown, CharSequence text) {
+        line.setText(shown ? text : null);
+        line.setVisibility(shown ? VISIBLE : GONE);
+    }
+
+    /** Paints the text in the chosen smartspace colour while its switch is on, else white. */
+    public void updateColors() {
+        SharedPreferences prefs = App.ServiceLocatorKt.getDefaultPrefs();
+        Object chosen = prefs.getAll().get("pref_smartspace_color");
+        int color = prefs.getBoolean("pref_smartspace_color_toggle", false) && chosen instanceof Integer
+                ? (Integer) chosen : Color.WHITE;
+        for (TextView line : new TextView[]{titleView, dateView, subtitleView, detailView, extraView}) {
+            line.setTextColor(color);
+        }
+    }
+
+    /** Whether changes of the shown lines fade in. */
+    public void setAnimated(boolean animated) {
+        this.animated = animated;
+        setLayoutTransition(animated ? new android.animation.LayoutTransition() : null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        App.ServiceLocatorKt.getDefaultPrefs().registerOnSharedPreferenceChangeListener(prefListener);
+        FontManager.loadSmartspaceFont(getContext(), new DispatchingListener(22,
+                new TextView[]{titleView, subtitleView, detailView, dateView, extraView}));
+        reloadData();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        App.ServiceLocatorKt.getDefaultPrefs().unregisterOnSharedPreferenceChangeListener(prefListener);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        // Back on the desktop (after the settings, say): the time, date and switches are read again.
+        if (visibility == View.VISIBLE && isAttachedToWindow()) {
+            reloadData();
+        }
     }
 
     /** Loads the weather for a location, then runs the given callback. */
