@@ -21,8 +21,6 @@ import projekt.launcher.views.HotseatPagedView;
 public class Workspace extends PagedView<View> {
     /** The page a new desktop starts on. */
     public static final int DEFAULT_PAGE = 0;
-    /** The page in view; the pages are stacked in one column, so it stays 0 until something scrolls them. */
-    public int currentPage;
     /** Set by the hide-content gesture action each time it toggles the pages' content. */
     public boolean contentHidden;
     /** The -1 screen overlay (a feed) attached to the desktop; null while none is connected. */
