@@ -2,9 +2,9 @@ package com.android.launcher3;
 
 import android.content.ComponentName;
 import android.os.Bundle;
-import android.os.Parcelable;
 
-// Arguments of the drawer tab app selection screen: the components that start selected.
+// Arguments of the drawer tab app selection screen: the components that start selected, read as the
+// folder selection screen reads them.
 public final class TabSelectArgs {
     private final ComponentName[] selectedItems;
 
@@ -13,17 +13,7 @@ public final class TabSelectArgs {
     }
 
     public static TabSelectArgs fromBundle(Bundle bundle) {
-        bundle.setClassLoader(TabSelectArgs.class.getClassLoader());
-        if (!bundle.containsKey("selected_items")) {
-            throw new IllegalArgumentException("Required argument \"selected_items\" is missing and does not have an android:defaultValue");
-        }
-        Parcelable[] items = bundle.getParcelableArray("selected_items");
-        if (items == null) {
-            throw new IllegalArgumentException("Argument \"selected_items\" is marked as non-null but was passed a null value.");
-        }
-        ComponentName[] selected = new ComponentName[items.length];
-        System.arraycopy(items, 0, selected, 0, items.length);
-        return new TabSelectArgs(selected);
+        return new TabSelectArgs(FolderSelectArgs.fromBundle(bundle).getSelectedItems());
     }
 
     public ComponentName[] getSelectedItems() {
