@@ -24,6 +24,51 @@ public class ProjektLauncher extends Launcher {
         return pendingBlurState == state;
     }
 
+    /** The layout flags the launcher holds now (LauncherState.LAYOUT_FLAG while the icon-pack panel is open). */
+    private final java.util.HashSet<com.android.launcher3.LayoutFlag> layoutFlags = new java.util.HashSet<>();
+
+    public boolean hasFlag(com.android.launcher3.LayoutFlag flag) {
+        return layoutFlags.contains(flag);
+    }
+
+    /** The icon-pack panel at the bottom of the launcher: a row of the installed icon packs. */
+    public android.view.View iconPackPanel;
+
+    /** The adapter of the icon-pack panel's row; set when the panel opens. */
+    public com.android.launcher3.IconPackAdapter dashboardView;
+
+    /** Opens the icon-pack panel (the show_iconpack gesture): its row is built, then shown. */
+    public void showIconPackPanel() {
+        if (iconPackPanel == null || hasFlag(com.android.launcher3.LauncherState.LAYOUT_FLAG)) {
+            return;
+        }
+        layoutFlags.add(com.android.launcher3.LauncherState.LAYOUT_FLAG);
+        iconPackPanel.setTranslationY(0f);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(),
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> new com.android.launcher3.IconPackViewSetupCoroutine(this).run(continuation));
+    }
+
+    /** Back closes the icon-pack panel while it is open. */
+    @Override
+    public void onBackPressed() {
+        if (hasFlag(com.android.launcher3.LauncherState.LAYOUT_FLAG)) {
+            applyIconPack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** Closes the icon-pack panel (its back and "get more" rows) and binds the icons again, in the pack now chosen. */
+    public void applyIconPack() {
+        if (!layoutFlags.remove(com.android.launcher3.LauncherState.LAYOUT_FLAG)) {
+            return;
+        }
+        iconPackPanel.setTranslationY(iconPackPanel.getHeight());
+        iconPackPanel.setVisibility(android.view.View.GONE);
+        bindApps();
+    }
+
     /** True while the settings screen is in front: it edits preferences the launcher then reads back on return. */
     public static boolean ignorePrefChanges;
 
@@ -84,15 +129,43 @@ public class ProjektLauncher extends Launcher {
         }
     };
 
+    /** Moves the desktop with the -1 screen and keeps its client's flags (pref_persistent_flags); driven once a feed client attaches. */
+    public com.android.launcher3.WorkspaceStateListener feedClient;
+
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        feedClient = new com.android.launcher3.WorkspaceStateListener(this);
+        setupMinusOne();
+        iconPackPanel = findViewById(R.id.icon_pack_panel);
+        // The launcher's first start shows the intro, which marks the first start done (pref_first_start).
+        if (App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_first_start", true)) {
+            startActivity(new android.content.Intent(this, projekt.launcher.activities.IntroActivity.class));
+        }
         com.android.launcher3.LocalBroadcastManager.getInstance(this).registerReceiver(reloadReceiver,
                 new android.content.IntentFilter("projekt.launcher.activity.action.RELOAD"));
     }
 
+    /** The feed page (-1 screen): its link, which never binds here, and the theme and flags it is told. */
+    public com.android.launcher3.MinusOneController minusOneController;
+    /** Follows the feed's preferences and the wallpaper colours for the feed page. */
+    public com.android.launcher3.MinusOneController.MinusOneListener minusOneListener;
+
+    /** Makes the feed page's controller, tells its link the theme and flags the preferences set, and follows them. */
+    private void setupMinusOne() {
+        minusOneController = new com.android.launcher3.MinusOneController(this);
+        minusOneController.feedClient = feedClient;
+        minusOneController.feedState = new com.android.launcher3.FeedState(this, feedClient);
+        com.android.launcher3.MinusOneController.applyTheme(minusOneController, true);
+        minusOneListener.onSharedPreferenceChanged(App.ServiceLocatorKt.getDefaultPrefs(), "pref_enable_minus_one");
+        App.ServiceLocatorKt.getDefaultPrefs().registerOnSharedPreferenceChangeListener(minusOneListener);
+        com.android.launcher3.ColorExtractor.getInstance(this).listeners.add(minusOneListener);
+    }
+
     @Override
     protected void onDestroy() {
+        App.ServiceLocatorKt.getDefaultPrefs().unregisterOnSharedPreferenceChangeListener(minusOneListener);
+        com.android.launcher3.ColorExtractor.getInstance(this).listeners.remove(minusOneListener);
         com.android.launcher3.LocalBroadcastManager.getInstance(this).unregisterReceiver(reloadReceiver);
         super.onDestroy();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -454,6 +455,18 @@ public class BackupTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_show_dock_search_bar", false));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void firstStartOfTheLauncherShowsTheIntroAndALaterOneDoesNot() {
+        ProjektLauncher first = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        Intent intro = shadowOf(first).getNextStartedActivity();
+        assertNotNull(intro);
+        assertEquals(IntroActivity.class.getName(), intro.getComponent().getClassName());
+        // the intro's end marks the first start done
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_first_start", false).commit();
+        ProjektLauncher later = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        assertNull(shadowOf(later).getNextStartedActivity());
     }
 
     @Test

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.CellLayout;
 import com.android.launcher3.ContextComponent;
+import com.android.launcher3.FeedState;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.WidgetHolder;
 import com.android.launcher3.widget.WidgetsFullSheet;
@@ -55,6 +56,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetHost;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.views.HotseatPagedView;
@@ -96,7 +98,8 @@ public class DesktopTest {
                 .getWritableDatabase().delete("favorites", null, null);
         App.ServiceLocatorKt.getDefaultPrefs().edit().remove("pref_hotseat_columns").remove("pref_hotseat_pages")
                 .remove("pref_show_dock_search_bar").remove("pref_smartspace").remove("pref_smartspace_show_time")
-                .remove("pref_smartspace_show_date").commit();
+                .remove("pref_smartspace_show_date").remove("pref_enable_minus_one").remove("pref_minus_one_theme")
+                .remove("pref_smartspace_show_events").remove("pref_calendar_events_values").commit();
         ShadowPausedAsyncTask.reset();
     }
 
@@ -420,5 +423,139 @@ public class DesktopTest {
         shadowOf(launcher).clearNextStartedActivities();
         smartspace.performClick();
         assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void feedPageStaysClosedWithNoFeedAppAndItsLinkKeepsThePrefs() {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        FeedState feed = launcher.minusOneController.feedState;
+        // no feed app here: the link has no client, is not connected, and no page is attached
+        assertNull(feed.client);
+        assertFalse(feed.connected);
+        assertNull(launcher.workspace.launcherOverlay);
+        assertEquals(15, feed.flags);
+
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_enable_minus_one", false).commit();
+        assertEquals(14, feed.flags);
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putString("pref_minus_one_theme", "light").commit();
+        assertFalse(feed.extras.getBoolean("is_background_dark"));
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putString("pref_minus_one_theme", "dark").commit();
+        assertTrue(feed.extras.getBoolean("is_background_dark"));
+    }
+
+    @Test
+    public void unknownFeedThemeIsDroppedForAuto() {
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putString("pref_minus_one_theme", "purple").commit();
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        assertFalse(App.ServiceLocatorKt.getDefaultPrefs().contains("pref_minus_one_theme"));
+        // auto follows the launcher theme's isMainColorDark
+        assertEquals(com.android.launcher3.ThemeUtils.getThemeBoolean(R.attr.isMainColorDark, launcher),
+                launcher.minusOneController.feedState.extras.getBoolean("is_background_dark"));
+    }
+
+    @Test
+    public void widgetsEntryInSafeModeOpensNoSheet() {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        shadowOf(launcher.getPackageManager()).setSafeMode(true);
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        touchCell(launcher, page, 2, 3, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        touchCell(launcher, page, 2, 3, MotionEvent.ACTION_UP);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < launcher.dragLayer.getChildCount(); i++) {
+            assertFalse(launcher.dragLayer.getChildAt(i) instanceof WidgetsFullSheet);
+        }
+        assertEquals(launcher.getString(R.string.safemode_widget_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void widgetsSheetListsTheInstalledWidgetsByLabel() {
+        for (String label : new String[] {"Weather", "Clock", "Agenda"}) {
+            AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+            info.provider = new ComponentName("org.example.alpha", "org.example.alpha." + label);
+            info.providerInfo = new ActivityInfo();
+            info.providerInfo.packageName = "org.example.alpha";
+            info.providerInfo.name = info.provider.getClassName();
+            info.providerInfo.nonLocalizedLabel = "  " + label;
+            info.providerInfo.applicationInfo = new ApplicationInfo();
+            info.providerInfo.applicationInfo.packageName = "org.example.alpha";
+            shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).addInstalledProvider(info);
+        }
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        WidgetsFullSheet sheet = WidgetsFullSheet.show(launcher, false);
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 1920);
+        List<String> rows = new ArrayList<>();
+        for (TextView row : ProjektLauncherTest.labels(sheet, new ArrayList<>())) {
+            rows.add(row.getText().toString());
+        }
+        // sorted by label, the leading spaces trimmed
+        assertEquals(java.util.Arrays.asList("Agenda", "Clock", "Weather"), rows);
+    }
+
+    /** The device's calendar: one event, "Standup", in whichever calendars are asked for. */
+    public static class FakeCalendar extends android.content.ContentProvider {
+        static String[] lastArgs;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args,
+                String sortOrder) {
+            lastArgs = args;
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[] {"Standup"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void smartspaceShowsTheNextEventOfTheChosenCalendarsOnlyWithTheirPrefs() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR);
+        Robolectric.setupContentProvider(FakeCalendar.class, android.provider.CalendarContract.AUTHORITY);
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_smartspace", true)
+                .putBoolean("pref_smartspace_show_events", true).commit();
+        // no calendar chosen: no event line
+        SmartspaceView smartspace = Robolectric.buildActivity(ProjektLauncher.class).setup().get()
+                .findViewById(R.id.smartspace);
+        assertEquals(View.GONE, smartspace.detailView.getVisibility());
+
+        App.ServiceLocatorKt.getDefaultPrefs().edit()
+                .putStringSet("pref_calendar_events_values", Collections.singleton("7")).commit();
+        smartspace = Robolectric.buildActivity(ProjektLauncher.class).setup().get().findViewById(R.id.smartspace);
+        assertEquals(View.VISIBLE, smartspace.detailView.getVisibility());
+        assertEquals("Standup", smartspace.detailView.getText().toString());
+        assertEquals("7", FakeCalendar.lastArgs[0]);
+
+        // events switched off: the line goes
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_smartspace_show_events", false).commit();
+        smartspace.reloadData();
+        assertEquals(View.GONE, smartspace.detailView.getVisibility());
     }
 }

@@ -13,13 +13,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.launcher3.AllAppsTransitionController;
+import com.android.launcher3.CellLayout;
+import com.android.launcher3.ContextComponent;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.StateManager;
 import com.android.launcher3.allapps.AllAppsContainerView;
+import com.android.launcher3.allapps.AllAppsRecyclerView;
+import com.android.launcher3.views.RecyclerViewFastScroller;
+import com.google.android.apps.nexuslauncher.allapps.PredictionRowView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import projekt.launcher.utils.CustomAppFilter;
@@ -51,6 +59,9 @@ public class DrawerTest {
         ProjektLauncherTest.installApp("org.example.alpha", "org.example.alpha.Main", "Alpha");
         ProjektLauncherTest.installApp("org.example.beta", "org.example.beta.Main", "Beta");
         ProjektLauncherTest.installApp("org.example.gamma", "org.example.gamma.Main", "Gamma");
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_first_start", false).commit();
+        // launches of earlier tests are kept in the preferences: the predictions start empty
+        App.ServiceLocatorKt.getDefaultPrefs().edit().remove("recent_app_launches").commit();
     }
 
     @After
@@ -60,6 +71,9 @@ public class DrawerTest {
                 .remove("all_apps_hide").remove("pref_enable_custom_drawer_background")
                 .remove("pref_custom_drawer_background_color").remove("pref_drawer_opacity_level")
                 .remove("status_bar_icon_drawer_color").commit();
+        App.ServiceLocatorKt.getDefaultPrefs().edit().remove("pref_show_predictions").remove("recent_app_launches")
+                .remove("app_search_prediction_divider").commit();
+        App.ServiceLocatorKt.getPrefsManager().prefs.edit().remove("key_scroll_wallpaper").commit();
     }
 
     private static ProjektLauncher openDrawer() {
@@ -262,5 +276,125 @@ public class DrawerTest {
         assertTrue(!App.ServiceLocatorKt.getDefaultPrefs().contains("status_bar_icon_drawer_color"));
         // the default follows the theme: light icons on the dark drawer
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    private static void launchFromDrawer(ProjektLauncher launcher, int index) {
+        ProjektLauncherTest.labels(launcher.appsView.getActiveRecyclerView(), new ArrayList<>()).get(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void predictionsRowShowsTheRecentlyLaunchedAppsNewestFirst() {
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_show_predictions", true).commit();
+        ProjektLauncher launcher = openDrawer();
+        PredictionRowView row = launcher.findViewById(R.id.prediction_row);
+        assertSame(row, launcher.appsView.predictionRow);
+        assertEquals(View.GONE, row.getVisibility());
+
+        launchFromDrawer(launcher, 2);
+        launchFromDrawer(launcher, 0);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(Arrays.asList("Alpha", "Gamma"), texts(row));
+        // the grid still lists every app, from its top, below the row
+        assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), drawerLabels(launcher));
+        AllAppsRecyclerView list = launcher.appsView.getActiveRecyclerView();
+        assertEquals(launcher.appsView.floatingHeader.getHeight(), list.getPaddingTop());
+        assertTrue(list.getPaddingTop() > row.getHeight());
+        assertEquals(0, list.computeVerticalScrollOffset());
+
+        // a tap on a predicted app launches it and puts it first
+        shadowOf(launcher).clearNextStartedActivities();
+        ProjektLauncherTest.labels(row, new ArrayList<>()).get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ComponentName.unflattenFromString(GAMMA), started.getComponent());
+        assertEquals(Arrays.asList("Gamma", "Alpha"), texts(row));
+
+        // the launches outlive the launcher
+        ProjektLauncher again = openDrawer();
+        assertEquals(Arrays.asList("Gamma", "Alpha"), texts(again.appsView.predictionRow));
+    }
+
+    @Test
+    public void predictionsStayHiddenWhileTheSettingIsOff() {
+        ProjektLauncher launcher = openDrawer();
+        launchFromDrawer(launcher, 1);
+        assertEquals(View.GONE, launcher.appsView.floatingHeader.getVisibility());
+        assertEquals(View.GONE, launcher.appsView.predictionRow.getVisibility());
+    }
+
+    @Test
+    public void unknownPredictionDividerIsDroppedForTheLabel() {
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_show_predictions", true)
+                .putString("app_search_prediction_divider", "zigzag").commit();
+        ProjektLauncher launcher = openDrawer();
+        assertTrue(!App.ServiceLocatorKt.getDefaultPrefs().contains("app_search_prediction_divider"));
+        PredictionRowView row = launcher.appsView.predictionRow;
+        assertEquals(3, row.dividerType);
+        assertEquals(launcher.getString(R.string.app_search_prediction_p_divider), row.dividerLayout.getText().toString());
+
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putString("app_search_prediction_divider", "none").commit();
+        launcher.appsView.floatingHeader.refreshPredictionRow();
+        assertEquals(1, row.dividerType);
+        assertEquals(0, row.getPaddingBottom());
+    }
+
+    @Test
+    public void scrimBlurFollowsThePageScrollOnlyWhileTheWallpaperScrolls() {
+        App.ServiceLocatorKt.getPrefsManager().prefs.edit().putBoolean("key_scroll_wallpaper", true).commit();
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        CustomScrimView scrim = launcher.findViewById(R.id.scrim_view);
+        launcher.workspace.addView(new CellLayout(launcher));
+        launcher.workspace.layout(0, 0, scrim.getWidth(), scrim.getHeight());
+        launcher.workspace.scrollTo(launcher.workspace.getMaxScroll(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, scrim.scrollProgress, 0.001f);
+
+        // with the wallpaper still, the blur stays in the middle
+        App.ServiceLocatorKt.getPrefsManager().prefs.edit().putBoolean("key_scroll_wallpaper", false).commit();
+        launcher.workspace.scrollTo(0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0.5f, scrim.scrollProgress, 0f);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void fastScrollerThumbFollowsTheListAndDragsItToItsEnd() {
+        for (int i = 0; i < 60; i++) {
+            ProjektLauncherTest.installApp("org.example.n" + i, "org.example.n" + i + ".Main", String.format("Note %02d", i));
+        }
+        try {
+            ProjektLauncher launcher = openDrawer();
+            AllAppsRecyclerView list = launcher.appsView.getActiveRecyclerView();
+            RecyclerViewFastScroller scroller = launcher.appsView.scroller;
+            assertEquals(0, scroller.thumbOffsetY);
+
+            // dragging the thumb to the bottom shows the section under it and scrolls to the end
+            float x = scroller.getWidth() - 1;
+            touch(scroller, MotionEvent.ACTION_DOWN, x, 1);
+            touch(scroller, MotionEvent.ACTION_MOVE, x, scroller.getHeight());
+            assertEquals(View.VISIBLE, scroller.popupView.getVisibility());
+            assertEquals("N", scroller.popupView.getText().toString());
+            touch(scroller, MotionEvent.ACTION_UP, x, scroller.getHeight());
+            assertEquals(View.GONE, scroller.popupView.getVisibility());
+            assertTrue(!list.canScrollVertically(1));
+
+            // scrolling the list back up brings the thumb up with it
+            list.scrollBy(0, -list.computeVerticalScrollOffset() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            int travel = scroller.getHeight() - scroller.thumbHeight;
+            assertTrue(scroller.thumbOffsetY > 0 && scroller.thumbOffsetY < travel);
+        } finally {
+            // the apps got places on the desktop, which the static home-screen database keeps
+            ContextComponent.getInstance(RuntimeEnvironment.getApplication()).provider.databaseHelper
+                    .getWritableDatabase().delete("favorites", null, null);
+        }
     }
 }

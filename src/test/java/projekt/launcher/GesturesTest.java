@@ -66,6 +66,8 @@ public class GesturesTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(pm).addIntentFilterForActivity(ALPHA, filter);
+        // not the first start: no intro
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_first_start", false).commit();
     }
 
     @After
@@ -73,7 +75,8 @@ public class GesturesTest {
         // key by key: a clear() tells the listeners of a null key
         android.content.SharedPreferences.Editor editor = App.ServiceLocatorKt.getDefaultPrefs().edit();
         for (String key : new String[] {"pref_double_tap_action", "pref_swipe_down_action", "pref_swipe_down_package",
-                "fingerprint_lock", "locked_apps", "fingerprint_lock_timeout"}) {
+                "fingerprint_lock", "locked_apps", "fingerprint_lock_timeout", "pref_first_start",
+                "pref_home_down_action", "pref_home_down_package", "pref_back_down_action", "pref_swipe_up_action"}) {
             editor.remove(key);
         }
         editor.commit();
@@ -128,6 +131,94 @@ public class GesturesTest {
         // one launch for one swipe
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertFalse(launcher.isInState(LauncherState.ALL_APPS));
+    }
+
+    /** Drags one finger up the desktop in slow steps of a twentieth of the layer's height; returns the time of the last step. */
+    private static long dragUp(DragLayer layer, long t, int steps) {
+        float x = layer.getWidth() / 2f;
+        float y = layer.getHeight() * 0.8f;
+        float step = layer.getHeight() / 20f;
+        touch(layer, t, t, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= steps; i++) {
+            touch(layer, t, t + 200 * i, MotionEvent.ACTION_MOVE, x, y - step * i);
+        }
+        return t + 200 * steps;
+    }
+
+    @Test
+    public void slowDragUpMovesTheDrawerWithTheFingerAndSettlesInIt() {
+        ProjektLauncher launcher = startLauncher();
+        DragLayer layer = launcher.dragLayer;
+        long t = SystemClock.uptimeMillis();
+        long end = dragUp(layer, t, 12);
+        // the drawer follows the finger part of the way
+        float progress = launcher.allAppsController.allAppsProgress;
+        assertTrue(progress > 0f && progress < 1f);
+        assertEquals(View.VISIBLE, launcher.allAppsController.appsView.getVisibility());
+        assertTrue(launcher.isInState(LauncherState.NORMAL));
+        touch(layer, t, end + 10, MotionEvent.ACTION_UP, layer.getWidth() / 2f, layer.getHeight() * 0.2f);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(launcher.isInState(LauncherState.ALL_APPS));
+        assertEquals(0f, launcher.allAppsController.allAppsProgress, 0.001f);
+    }
+
+    @Test
+    public void shortSlowDragUpFallsBackToTheDesktop() {
+        ProjektLauncher launcher = startLauncher();
+        DragLayer layer = launcher.dragLayer;
+        long t = SystemClock.uptimeMillis();
+        long end = dragUp(layer, t, 3);
+        assertTrue(launcher.allAppsController.allAppsProgress < 1f);
+        touch(layer, t, end + 10, MotionEvent.ACTION_UP, layer.getWidth() / 2f, layer.getHeight() * 0.65f);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(launcher.isInState(LauncherState.NORMAL));
+        assertEquals(1f, launcher.allAppsController.allAppsProgress, 0.001f);
+    }
+
+    @Test
+    public void withoutASwipeUpActionOnlyADragFromTheDockMovesTheDrawer() {
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putString("pref_swipe_up_action", "").commit();
+        ProjektLauncher launcher = startLauncher();
+        DragLayer layer = launcher.dragLayer;
+        long t = SystemClock.uptimeMillis();
+        touch(layer, t + 10, dragUp(layer, t, 3) + 10, MotionEvent.ACTION_UP, 0, 0);
+        assertEquals(1f, launcher.allAppsController.allAppsProgress, 0f);
+
+        int[] dock = new int[2];
+        launcher.hotseat.getLocationInWindow(dock);
+        int[] origin = new int[2];
+        layer.getLocationInWindow(origin);
+        float x = dock[0] - origin[0] + launcher.hotseat.getWidth() / 2f;
+        float y = dock[1] - origin[1] + launcher.hotseat.getHeight() / 2f;
+        t = SystemClock.uptimeMillis() + 10000;
+        touch(layer, t, t, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 3; i++) {
+            touch(layer, t, t + 200 * i, MotionEvent.ACTION_MOVE, x, y - layer.getHeight() / 20f * i);
+        }
+        assertTrue(launcher.allAppsController.allAppsProgress < 1f);
+    }
+
+    @Test
+    public void homePressOnTheHomeScreenRunsTheHomeButtonAction() {
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putString("pref_home_down_action", "custom_app")
+                .putString("pref_home_down_package", ALPHA.getPackageName()).commit();
+        ActivityController<ProjektLauncher> controller = Robolectric.buildActivity(ProjektLauncher.class).setup();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(ALPHA, started.getComponent());
+    }
+
+    @Test
+    public void backOnTheHomeScreenRunsTheBackButtonActionAndBackInTheDrawerLeavesIt() {
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putString("pref_back_down_action", "all_apps").commit();
+        ProjektLauncher launcher = startLauncher();
+        launcher.onBackPressed();
+        assertTrue(launcher.isInState(LauncherState.ALL_APPS));
+        launcher.onBackPressed();
+        assertTrue(launcher.isInState(LauncherState.NORMAL));
     }
 
     @Test

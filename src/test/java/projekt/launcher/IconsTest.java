@@ -64,6 +64,7 @@ public class IconsTest {
     @Before
     public void setUp() {
         ProjektLauncherTest.installApp("org.example.alpha", "org.example.alpha.Main", "Alpha");
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_first_start", false).commit();
         installPackage("org.example.alpha", "2.5", 25);
         installPackage("org.example.beta", "1.0", 1);
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(
@@ -120,6 +121,153 @@ public class IconsTest {
             }
         }
         return null;
+    }
+
+    /** Installs "Pack", an icon pack: a package answering one of the icon-pack intents. */
+    private void installIconPack() {
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = "org.example.pack";
+        activity.name = "org.example.pack.Themes";
+        activity.applicationInfo = new ApplicationInfo();
+        activity.applicationInfo.packageName = "org.example.pack";
+        activity.applicationInfo.nonLocalizedLabel = "Pack";
+        PackageInfo pack = new PackageInfo();
+        pack.packageName = "org.example.pack";
+        pack.applicationInfo = activity.applicationInfo;
+        shadowOf(context.getPackageManager()).installPackage(pack);
+        ComponentName themes = new ComponentName("org.example.pack", "org.example.pack.Themes");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(themes);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(themes, new IntentFilter("org.adw.launcher.THEMES"));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void iconPackGestureOpensThePanelAndItsBackRowClosesIt() throws InterruptedException {
+        installIconPack();
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        assertTrue(com.android.launcher3.GestureActionLauncher.performAction(launcher, "show_iconpack", null, false, null, true));
+        // the panel's row is built off the main thread, then shown on it
+        RecyclerView row = launcher.iconPackPanel.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 200 && row.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, launcher.iconPackPanel.getVisibility());
+        IconPackAdapter adapter = (IconPackAdapter) row.getAdapter();
+        assertTrue(adapter == launcher.dashboardView);
+        assertEquals("org.example.pack", adapter.items.get(2));
+
+        layOut(row);
+        row.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("org.example.pack", App.ServiceLocatorKt.getPrefsManager().getIconPack());
+        assertEquals(0f, launcher.iconPackPanel.getTranslationY(), 0f);
+        // back closes the panel; a layout while it is closed keeps it below the screen
+        layOut(row);
+        row.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(View.GONE, launcher.iconPackPanel.getVisibility());
+        assertFalse(launcher.hasFlag(com.android.launcher3.LauncherState.LAYOUT_FLAG));
+        launcher.iconPackPanel.layout(0, 1500, 1080, 1800);
+        assertEquals(300f, launcher.iconPackPanel.getTranslationY(), 0f);
+
+        // opened again, the back key closes it
+        com.android.launcher3.GestureActionLauncher.performAction(launcher, "show_iconpack", null, false, null, true);
+        for (int i = 0; i < 200 && launcher.dashboardView == adapter; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, launcher.iconPackPanel.getVisibility());
+        launcher.onBackPressed();
+        assertEquals(View.GONE, launcher.iconPackPanel.getVisibility());
+    }
+
+    /** Opens Alpha's edit sheet and taps its icon: the icon popup of the item. */
+    private static android.widget.ListPopupWindow iconPopupOfAlpha(ProjektLauncher launcher) {
+        EditBottomSheet sheet = (EditBottomSheet) launcher.getLayoutInflater()
+                .inflate(R.layout.edit_bottom_sheet, launcher.dragLayer, false);
+        sheet.populateAndShow(alphaOn(launcher));
+        sheet.findViewById(R.id.app_icon).performClick();
+        return sheet.popupMenu;
+    }
+
+    /**
+     * The next activity started from the icon engine's context, as the icon popup starts the
+     * chooser. That context is the application ContextComponent was made with, which may be an
+     * earlier test's: its starts are recorded by the instrumentation of its own thread.
+     */
+    private Intent startedByIconEngine() {
+        Context engine = ContextComponent.getInstance(context).getIconCache().context;
+        Object thread = org.robolectric.util.ReflectionHelpers.getField(
+                ((android.content.ContextWrapper) engine).getBaseContext(), "mMainThread");
+        android.app.Instrumentation instrumentation =
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(thread, "getInstrumentation");
+        Object shadow = org.robolectric.shadow.api.Shadow.extract(instrumentation);
+        Intent next;
+        do {
+            // the intro the launcher's first start opens comes first when this test made the context
+            next = org.robolectric.util.ReflectionHelpers.callInstanceMethod(shadow, "getNextStartedActivity");
+        } while (next != null && next.getComponent() != null
+                && next.getComponent().getClassName().equals(projekt.launcher.activities.IntroActivity.class.getName()));
+        return next;
+    }
+
+    @Test
+    public void iconPopupOpensTheChooserOnAPackOrOnTheAppsIcons() {
+        installIconPack();
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        AppInfo alpha = alphaOn(launcher);
+        android.widget.ListPopupWindow popup = iconPopupOfAlpha(launcher);
+        assertTrue(popup.isShowing());
+        // reset, the system default, the pack
+        assertEquals(3, popup.getListView().getAdapter().getCount());
+        assertEquals("Pack", popup.getListView().getAdapter().getItem(2).toString());
+
+        popup.performItemClick(2);
+        assertFalse(popup.isShowing());
+        Intent started = startedByIconEngine();
+        assertEquals(ChooseIconActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("org.example.pack", started.getStringExtra("icon_pack_package"));
+        assertEquals("org.example.alpha", started.getStringExtra("app_package"));
+        assertEquals("Alpha", started.getStringExtra("app_label"));
+        assertNull(started.getStringArrayListExtra("default_apps_infos"));
+        assertTrue(ChooseIconActivity.itemInfoRef.get() == alpha);
+
+        // the system default: the chooser lists the installed apps' own icons
+        popup = iconPopupOfAlpha(launcher);
+        popup.performItemClick(1);
+        started = startedByIconEngine();
+        assertEquals("", started.getStringExtra("icon_pack_package"));
+        assertTrue(started.getStringArrayListExtra("default_apps_infos").contains("org.example.alpha"));
+    }
+
+    @Test
+    public void resetRowOfTheIconPopupDropsThePickedIcon() {
+        installIconPack();
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        Bitmap red = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ContextComponent.getInstance(context).getIconCache()
+                .setCustomIcon(new BitmapDrawable(context.getResources(), red), alphaOn(launcher), false, null, null);
+        launcher.bindApps();
+        assertEquals(Color.RED, alphaIcon(launcher).getPixel(24, 24));
+
+        iconPopupOfAlpha(launcher).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(startedByIconEngine());
+        assertTrue(ContextComponent.getInstance(context).context.getSharedPreferences("custom_icons", 0).getAll().isEmpty());
+        Bitmap shown = alphaIcon(launcher);
+        assertTrue(shown == null || shown.getPixel(24, 24) != Color.RED);
+    }
+
+    @Test
+    public void iconPopupWithoutIconPacksSaysSo() {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        assertNull(iconPopupOfAlpha(launcher));
+        assertEquals(context.getString(R.string.icon_pack_missing), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -77,6 +77,7 @@ public class ProjektLauncherTest {
     public void setUp() {
         installApp("org.example.alpha", "org.example.alpha.Main", "Alpha");
         installApp("org.example.beta", "org.example.beta.Main", "Beta");
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_first_start", false).commit();
     }
 
     @Test

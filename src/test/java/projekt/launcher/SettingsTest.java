@@ -425,6 +425,95 @@ public class SettingsTest {
         assertTrue(((TextView) preview.holder.findViewById(R.id.text_primary)).getTypeface().isBold());
     }
 
+    @Test
+    public void searchBarPagePreviewsTheDockBarAndStoresTheLogoChoice() {
+        SettingsActivity activity = openSettings();
+        PreferenceFragmentCompat qsb = open(activity, R.id.qsb);
+        laidOut(qsb.getListView());
+        View preview = qsb.getListView().getChildAt(0).findViewById(R.id.widget_preview_container);
+        projekt.launcher.views.qsb.HotseatQsbWidget bar =
+                (projekt.launcher.views.qsb.HotseatQsbWidget) ((android.view.ViewGroup) preview).getChildAt(0);
+        // a preview only: it takes no clicks and keeps the layout's bottom margin
+        assertFalse(bar.isClickable());
+        assertTrue(bar.skipBottomMargin);
+
+        qsb.findPreference("pref_show_search_bar_colored_g").performClick();
+        assertTrue(App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_show_search_bar_colored_g", false));
+        // the other logo switch is off while this one is on
+        assertFalse(qsb.findPreference("pref_show_search_bar_original_g").isEnabled());
+    }
+
+    @Test
+    public void smartspacePagePreviewFollowsTheTimeSwitch() {
+        SettingsActivity activity = openSettings();
+        PreferenceFragmentCompat page = open(activity, R.id.smartspace);
+        RecyclerView list = laidOut(page.getListView());
+        projekt.launcher.views.smartspace.SmartspaceView preview = smartspacePreview(list);
+        assertTrue(preview.isPreview);
+        assertEquals(View.GONE, preview.titleView.getVisibility());
+
+        userSets((SwitchPreference) page.findPreference("pref_smartspace_show_time"), true);
+        ShadowLooper.idleMainLooper();
+        laidOut(list);
+        assertTrue(App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_smartspace_show_time", false));
+        assertEquals(View.VISIBLE, smartspacePreview(list).titleView.getVisibility());
+    }
+
+    static projekt.launcher.views.smartspace.SmartspaceView smartspacePreview(RecyclerView list) {
+        android.view.ViewGroup container = list.getChildAt(0).findViewById(R.id.widget_preview_container);
+        return (projekt.launcher.views.smartspace.SmartspaceView) container.getChildAt(0);
+    }
+
+    @Test
+    public void desktopIconPreviewShowsInstalledAppsInTheDesktopLabelColour() throws InterruptedException {
+        List<String> installed = java.util.Arrays.asList("alpha", "beta", "gamma", "delta");
+        for (String name : installed) {
+            ProjektLauncherTest.installApp("org.example." + name, "org.example." + name + ".Main", name);
+        }
+        App.ServiceLocatorKt.getDefaultPrefs().edit()
+                .putBoolean("pref_enable_custom_workspace_icon_text_color", true)
+                .putBoolean("pref_custom_workspace_icon_text_color_toggle", true)
+                .putInt("pref_custom_workspace_icon_text_color", android.graphics.Color.RED).commit();
+        SettingsActivity activity = openSettings();
+        PreferenceFragmentCompat page = open(activity, R.id.iconDesktopFragment);
+        android.view.ViewGroup icons = iconPreview(page);
+        assertTrue(icons.getChildCount() > 0);
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            TextView icon = (TextView) icons.getChildAt(i);
+            assertTrue(installed.contains(icon.getText().toString()));
+            shown.add(icon.getText().toString());
+            assertEquals(android.graphics.Color.RED, icon.getCurrentTextColor());
+        }
+        assertEquals(icons.getChildCount(), shown.size());
+    }
+
+    @Test
+    public void dockDrawerAndFolderIconPagesShowTheirPreview() throws InterruptedException {
+        for (String name : new String[]{"alpha", "beta", "gamma", "delta"}) {
+            ProjektLauncherTest.installApp("org.example." + name, "org.example." + name + ".Main", name);
+        }
+        for (int destination : new int[]{R.id.iconDockFragment, R.id.iconDrawerFragment, R.id.iconFolderFragment}) {
+            PreferenceFragmentCompat page = open(openSettings(), destination);
+            assertTrue(RuntimeEnvironmentNames.of(destination), iconPreview(page).getChildCount() > 0);
+        }
+    }
+
+    /**
+     * The icons of an iconography page's preview: four different apps are picked off the main thread,
+     * then as many as fit the row are shown on it (in the row bound last).
+     */
+    static android.view.ViewGroup iconPreview(PreferenceFragmentCompat page) throws InterruptedException {
+        android.view.ViewGroup icons = null;
+        for (int i = 0; i < 200 && (icons == null || icons.getChildCount() == 0); i++) {
+            ShadowLooper.idleMainLooper();
+            icons = laidOut(page.getListView()).getChildAt(0).findViewById(R.id.icon_preview_container);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        return icons;
+    }
+
     /** Resource names of destination ids, for failure messages. */
     static final class RuntimeEnvironmentNames {
         static String of(int id) {

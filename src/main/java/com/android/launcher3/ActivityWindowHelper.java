@@ -5,6 +5,8 @@ import android.view.RemoteAnimationDefinition;
 import android.view.View;
 import android.view.ViewHierarchyEncoder;
 
+import com.android.quickstep.util.RemoteAnimationProvider;
+
 import java.io.ByteArrayOutputStream;
 
 public final class ActivityWindowHelper {

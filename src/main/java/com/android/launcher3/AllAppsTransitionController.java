@@ -195,6 +195,8 @@ implements StateManager.StateListener, DeviceProfile.DeviceProfileChangeListener
       stateAnimator.setViewAlpha(workspaceView, hasSearchBar && workspaceVisible && appsView.tabsContainer.isTabsVisible() || allAppsVisible && workspaceVisible && hotseatVisible ? 0f : 1f, interpolator);
     }
 		appsView.tabsContainer.setupTabsAnimation(workspaceVisible, hotseatVisible, stateAnimator, interpolator);
+    // The predictions header fades and slides with the drawer.
+    appsView.floatingHeader.setAnimatedVisibility(true, allAppsVisible, stateAnimator, interpolator);
     stateAnimator.setIntProperty(scrimView, InvalidatingView.SCRIM_ALPHA, (visibileElements & 32) != 0 ? 255 : 0, Interpolators.FAST_OUT_SLOW_IN);
   }
 
@@ -221,6 +223,11 @@ implements StateManager.StateListener, DeviceProfile.DeviceProfileChangeListener
 		if (drawableView != null) {
 			drawableView.updateScrim();
 		}
+	}
+
+	/** The drawer's content hides: a search under way ends. */
+	public final void onHide() {
+		appsView.setSearchVisible(false, false);
 	}
 
 	public final void updateVisibility() {

@@ -36,7 +36,7 @@ public final class AndroidCompatUtils {
         icon.setTintList(colorStateList);
     }
 
-    public static void addItem(ArraySet arraySet, com.android.systemui.shared.recents.model.TaskEntry entry) {
+    public static void addItem(ArraySet arraySet, com.android.systemui.shared.recents.model.Task entry) {
         arraySet.add(entry);
     }
 

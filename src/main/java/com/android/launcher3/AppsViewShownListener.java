@@ -3,7 +3,7 @@ package com.android.launcher3;
 import com.android.quickstep.OverviewInteractionState;
 import com.android.quickstep.TouchInteractionService;
 
-public final class AppsViewShownListener implements StateContract.Listener {
+public final class AppsViewShownListener implements StateManager.Listener {
     public final Launcher launcher;
 
     @Override
@@ -26,7 +26,7 @@ public final class AppsViewShownListener implements StateContract.Listener {
         boolean z = OverviewInteractionState.getInstance(launcher).isSwipeUpGestureEnabled() && TouchInteractionService.isConnected();
         LauncherState currentState = launcher.stateManager.state;
         // Records once that the apps view was reached, then stops listening.
-        if ((z && launcherState == LauncherState.APPS) || (!z && launcherState == LauncherState.OVERVIEW && currentState == LauncherState.NORMAL)) {
+        if ((z && launcherState == LauncherState.ALL_APPS) || (!z && launcherState == LauncherState.OVERVIEW && currentState == LauncherState.NORMAL)) {
             // apply() writes the preference asynchronously.
             launcher.prefs.edit().putBoolean("launcher.apps_view_shown", true).apply();
             // Removed during its own callback, so later transitions never rewrite the flag.

@@ -19,10 +19,10 @@ public final class BackButtonAlphaController implements StateManager.StateListen
     }
 
     @Override
-    public final void animateBackButtonAlpha(
+    public final void animateStateChange(
             LauncherState state, StateManager.StateAnimationConfig config, AnimatorRegistry animatorRegistry) {
         // Only animate when the lowest animation flag is set
-        if ((config.animFlags & 1) == 0) {
+        if ((config.animationFlags & 1) == 0) {
             return;
         }
         float oldAlpha = overviewState.getBackButtonAlpha();
@@ -38,7 +38,7 @@ public final class BackButtonAlphaController implements StateManager.StateListen
                         .setDuration(config.duration);
 
         alphaAnimator.addUpdateListener(new AlphaUpdateListener(0, this));
-        alphaAnimator.addListener(new BackButtonAnimatorListener(this));
+        alphaAnimator.addListener(new AnimationEndListener(this));
         // The animator is not started here; it is only handed to the registry.
         animatorRegistry.addAnimator(alphaAnimator);
     }

@@ -86,6 +86,34 @@ public class BubbleTextView extends TextView {
         applyIcon(app.icon.mutate());
     }
 
+    /** Set on an icon of the drawer's preview: it takes the drawer's label style. */
+    public boolean customIconTextColorEnabled;
+    /** Set on an icon of the folder's preview: it takes the folder's label style. */
+    public boolean folderTweaksEnabled;
+
+    /** Shows an item with its own icon bitmap (an icon preview of the settings) at the launcher's sizes. */
+    public void applyItemInfo(ItemInfoWithIcon item) {
+        info = item;
+        setTag(item);
+        setText(item.title);
+        DeviceProfile profile = ContextComponent.getInstance().launcherAppState.getDeviceProfile();
+        textScale = profile.iconTextSize;
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, profile.iconTextSize);
+        setCompoundDrawablePadding(profile.iconDrawablePadding);
+        iconSize = profile.iconSize;
+        applyIcon(new android.graphics.drawable.BitmapDrawable(getResources(), item.iconBitmap));
+    }
+
+    /** Takes the icon and label style of its place again, after a style preference changed. */
+    public void onSharedPreferenceChanged(android.content.SharedPreferences prefs, String key) {
+        if (customIconTextColorEnabled) {
+            IconStyler.updateIconLines(this);
+        } else {
+            inFolder |= folderTweaksEnabled;
+            IconStyler.applyIconStyle(this, true);
+        }
+    }
+
     /** Sets the size the icon is drawn at by the next applyIcon. */
     public void setIconSize(int size) {
         iconSize = size;

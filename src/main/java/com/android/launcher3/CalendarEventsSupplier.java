@@ -7,8 +7,7 @@ public final class CalendarEventsSupplier implements ValueProvider {
 
     @Override
     public final Object getValue() {
-        List list = CalendarEventList.items;
         // Reads the stored calendar events on every call rather than caching them.
-        return ServiceLocator.instance.getPrefs().getCalendarEvents();
+        return projekt.launcher.App.ServiceLocatorKt.getPrefsManager().getCalendarEvents();
     }
 }

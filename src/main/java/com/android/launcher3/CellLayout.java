@@ -12,6 +12,14 @@ import android.view.ViewGroup;
 public class CellLayout extends ViewGroup {
     private int countX = 1;
     private int countY = 1;
+    /** True while an item is being put in a cell after a layout pass; DeferredCellUpdate clears it. */
+    public boolean updating;
+    /** The items a drag moved onto this page. */
+    public final java.util.List<WorkspaceItem> attachedItems = new java.util.ArrayList<>();
+    /** Alpha of each drag outline drawn on the page, and the area each one redraws when it changes. */
+    public final float[] values = new float[4];
+    public final android.graphics.Rect[] dirtyRects = {new android.graphics.Rect(), new android.graphics.Rect(),
+            new android.graphics.Rect(), new android.graphics.Rect()};
 
     public CellLayout(Context context) {
         this(context, null);

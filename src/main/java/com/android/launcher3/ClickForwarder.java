@@ -6,7 +6,7 @@ import android.view.View;
 public final class ClickForwarder implements View.OnClickListener {
     public final Function1 target;
 
-    public ClickForwarder(ClickHandler clickHandler) {
+    public ClickForwarder(Function1 clickHandler) {
         this.target = clickHandler;
     }
 

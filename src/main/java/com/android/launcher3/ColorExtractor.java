@@ -14,8 +14,14 @@ public final class ColorExtractor {
 
     /** Told each time the wallpaper colours change. */
     public final ArrayList<ExtractedColorsListener> listeners = new ArrayList<>();
+    /** The wallpaper's main and second colours; 0 while the wallpaper gives none. */
+    public int primaryColor;
+    public int secondaryColor;
+    private final Context context;
 
     private ColorExtractor(Context context) {
+        this.context = context;
+        readColors();
         if (Build.VERSION.SDK_INT >= 27) {
             try {
                 WallpaperManager wallpaperManager = context.getSystemService(WallpaperManager.class);
@@ -36,7 +42,24 @@ public final class ColorExtractor {
         return instance;
     }
 
+    /** Reads the home screen wallpaper's colours (API 27 on). */
+    private void readColors() {
+        if (Build.VERSION.SDK_INT < 27) {
+            return;
+        }
+        try {
+            WallpaperManager wallpaperManager = context.getSystemService(WallpaperManager.class);
+            android.app.WallpaperColors colors = wallpaperManager == null ? null
+                    : wallpaperManager.getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
+            primaryColor = colors == null ? 0 : colors.getPrimaryColor().toArgb();
+            secondaryColor = colors == null || colors.getSecondaryColor() == null ? 0 : colors.getSecondaryColor().toArgb();
+        } catch (RuntimeException e) {
+            // No wallpaper service: the colours stay as they were.
+        }
+    }
+
     private void notifyListeners() {
+        readColors();
         // A copy, as listeners may remove themselves while they are told.
         for (ExtractedColorsListener listener : new ArrayList<>(listeners)) {
             listener.onExtractedColorsChanged(this);

@@ -5,10 +5,10 @@ public final class DeferredCellUpdate implements Runnable {
     public final Launcher owner;
     public final int cellX;
     public final int cellY;
-    public final LauncherItem item;
+    public final ItemInfo item;
     public final CellLayout layout;
 
-    public DeferredCellUpdate(Launcher owner, int cellX, int cellY, LauncherItem item, CellLayout layout) {
+    public DeferredCellUpdate(Launcher owner, int cellX, int cellY, ItemInfo item, CellLayout layout) {
         this.owner = owner;
         this.cellX = cellX;
         this.cellY = cellY;

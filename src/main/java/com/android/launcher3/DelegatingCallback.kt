@@ -129,6 +129,8 @@ class DelegatingCallback(
 
     fun refreshWorkspace() {
         val launcher = target as ProjektLauncher
+        // The icon-pack panel's back and "get more" rows close it and apply the pack chosen.
+        launcher.applyIconPack()
         val hotseat = launcher.workspace
         // Colors are invalidated only while a blur is pending for the NORMAL state. Otherwise this
         // returns without touching the workspace.

@@ -12,6 +12,9 @@ public final class DeviceProfile {
     public final int availableWidth;
     public final int availableHeight;
     public final int iconSize;
+    /** The icon size, and the larger size of an icon while it is dragged. */
+    public final int iconSizePx;
+    public final int dragIconSizePx;
     public final int iconTextSize;
     public final int iconDrawablePadding;
     public final int cellWidth;
@@ -50,6 +53,8 @@ public final class DeviceProfile {
         heightPx = metrics.heightPixels;
         sideMargin = Math.round(8 * metrics.density);
         iconSize = Math.round(48 * metrics.density);
+        iconSizePx = iconSize;
+        dragIconSizePx = iconSize + Math.round(8 * metrics.density);
         iconTextSize = Math.round(12 * metrics.scaledDensity);
         iconDrawablePadding = Math.round(4 * metrics.density);
         dockIconSize = workspaceIconSize = folderIconSize = iconScaleFactor = iconSize;

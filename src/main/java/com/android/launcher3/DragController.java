@@ -15,7 +15,7 @@ import projekt.launcher.views.HotseatPagedView;
  * desktop or dock cell under the finger; the new place is written to the home-screen database.
  * A drop on a taken cell or outside the pages leaves the icon where it was.
  */
-public final class DragController {
+public final class DragController extends DragTarget {
     /** Told when a drag starts and ends. */
     public interface DragListener {
         void onDragStart(View dragged);
@@ -48,6 +48,7 @@ public final class DragController {
     /** Starts moving the view, an icon of the source page, from the last touch-down point. */
     public void startDrag(View view, CellLayout source, DragOptions options) {
         dragged = view;
+        dragInfo = launcher.dragInfo;
         startX = launcher.dragInfo.position.x;
         startY = launcher.dragInfo.position.y;
         view.setAlpha(0.6f);
@@ -72,20 +73,41 @@ public final class DragController {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                dragged.setTranslationX(ev.getX() - startX);
-                dragged.setTranslationY(ev.getY() - startY);
+                onDragLocation(ev.getX(), ev.getY());
                 break;
             case MotionEvent.ACTION_UP:
-                drop(ev.getX(), ev.getY());
-                endDrag();
+                onDrop(ev.getX(), ev.getY());
                 break;
             case MotionEvent.ACTION_CANCEL:
-                endDrag();
+                onDragEnd();
                 break;
             default:
                 break;
         }
         return true;
+    }
+
+    /** The icon follows the point. */
+    @Override
+    public void onDragLocation(float x, float y) {
+        if (dragged != null) {
+            dragged.setTranslationX(x - startX);
+            dragged.setTranslationY(y - startY);
+        }
+    }
+
+    /** The icon is dropped at the point, and the drag ends. */
+    @Override
+    public void onDrop(float x, float y) {
+        if (dragged != null) {
+            drop(x, y);
+            endDrag();
+        }
+    }
+
+    @Override
+    public void onDragEnd() {
+        cancelDrag();
     }
 
     /** Ends the drag without a drop. */
@@ -155,13 +177,8 @@ public final class DragController {
         if (occupant != null && occupant != dragged) {
             return;
         }
-        ItemInfo item = (ItemInfo) dragged.getTag();
-        boolean inDock = target == launcher.hotseat || !(target.getParent() == launcher.workspace);
-        int screen = inDock ? Math.max(0, ((ViewGroup) target.getParent()).indexOfChild(target))
-                : launcher.workspace.indexOfChild(target);
-        ((ViewGroup) dragged.getParent()).removeView(dragged);
-        target.addViewToCell(dragged, cell[0], cell[1]);
-        launcher.getModelWriter().moveItemInDatabase(launcher, item,
-                inDock ? ItemInfo.CONTAINER_HOTSEAT : ItemInfo.CONTAINER_DESKTOP, screen, cell[0], cell[1]);
+        // the item moves into the cell of the page it was let go over, and its new place is stored
+        CellLayout source = dragged.getParent() instanceof CellLayout ? (CellLayout) dragged.getParent() : null;
+        new ItemPlacementTask(new WorkspaceItem(dragged, (ItemInfo) dragged.getTag(), source), target, cell[0], cell[1]).run();
     }
 }

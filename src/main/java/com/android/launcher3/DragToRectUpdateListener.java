@@ -84,7 +84,7 @@ public final class DragToRectUpdateListener implements ValueAnimator.AnimatorUpd
         // progress 0.5 gives 1.5.
         float f7 = (this.finalScaleX * floatValue) + ((1.0f - floatValue) * f5);
         float f8 = (floatValue * this.finalScaleY) + ((1.0f - floatValue) * f6);
-        float lerp = MathUtils.lerp(1.0f, f, this.initialAlpha, this.finalAlpha * f);
+        float lerp = LauncherUtilsKt.lerp(1.0f, f, this.initialAlpha, this.finalAlpha * f);
         // Scaling is about the view's centre, so the start is offset by half the size change.
         // Width 100 at scale 1.5 moves it by 25.
         float f9 = (((f5 - 1.0f) * ((float) measuredWidth)) / 2.0f) + ((float) this.fromRect.left);

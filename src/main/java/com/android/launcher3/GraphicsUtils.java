@@ -11,4 +11,9 @@ public final class GraphicsUtils {
     public static int withAlpha(int color, int alpha) {
         return ColorUtils.setAlphaComponent(color, Math.max(0, Math.min(255, alpha)));
     }
+
+    /** The colour top drawn over the colour bottom (top's alpha lets bottom show through). */
+    public static int blendColors(int top, int bottom) {
+        return ColorUtils.compositeColors(top, bottom);
+    }
 }

@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -27,13 +26,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 
 import projekt.launcher.App;
-import projekt.launcher.activities.ChooseIconActivity;
 
 /**
  * The icon-pack engine: finds icon packs by the intent actions they answer, lists a pack's icons
@@ -247,38 +244,35 @@ public final class IconCache {
     }
 
     /**
-     * A popup under the anchor listing the installed icon packs; picking one opens
-     * ChooseIconActivity on that pack for the item. Null when no icon pack is installed.
+     * A popup under the anchor for one item: "reset" (its own icon back), the system default (the
+     * icons of the installed apps), then the installed icon packs; ItemPopupClickListener acts on
+     * the picked row. Null when no icon pack is installed.
      */
     public ListPopupWindow createIconPackPopup(ImageView anchor, ItemInfo item, String appPackage, boolean isShortcut) {
         Context viewContext = anchor.getContext();
-        ArrayList<IconPackManager.IconEntry> packs = new ArrayList<>(
-                ContextComponent.getInstance(viewContext).getIconPackManager().getIconPacks().values());
-        if (packs.isEmpty()) {
+        Pair<ArrayList<String>, HashMap<String, IconPackManager.IconEntry>> packs = getIconPacks();
+        if (packs.first.isEmpty()) {
             return null;
         }
-        packs.sort((a, b) -> a.label.toString().compareToIgnoreCase(b.label.toString()));
+        // The rows' packs: none for "reset", "" for the system default, then each pack.
+        ArrayList<String> rows = new ArrayList<>();
+        rows.add(null);
+        rows.add("");
+        rows.addAll(packs.first);
         ArrayList<CharSequence> labels = new ArrayList<>();
-        for (IconPackManager.IconEntry pack : packs) {
-            labels.add(pack.label);
+        labels.add(viewContext.getString(projekt.launcher.R.string.reset_icon));
+        labels.add(viewContext.getString(projekt.launcher.R.string.icon_pack_default));
+        for (String pack : packs.first) {
+            labels.add(packs.second.get(pack).label);
         }
         ListPopupWindow popup = new ListPopupWindow(viewContext);
         popup.setAnchorView(anchor);
         popup.setModal(true);
         popup.setContentWidth(viewContext.getResources().getDisplayMetrics().widthPixels / 2);
         popup.setAdapter(new ArrayAdapter<>(viewContext, android.R.layout.simple_list_item_1, labels));
-        popup.setOnItemClickListener((parent, view, position, id) -> {
-            popup.dismiss();
-            // The chooser reads the item from this static weak reference.
-            ChooseIconActivity.itemInfoRef = new WeakReference<>(item);
-            Intent intent = new Intent(viewContext, ChooseIconActivity.class)
-                    .putExtra("app_package", appPackage)
-                    .putExtra("app_label", item.title)
-                    .putExtra("icon_pack_package", packs.get(position).packageName)
-                    .putExtra("app_is_shortcut", isShortcut)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            viewContext.startActivity(intent);
-        });
+        // The reset runs at once, on the thread of the click.
+        popup.setOnItemClickListener(new ItemPopupClickListener(this, popup, Runnable::run, item, isShortcut,
+                appPackage, Pair.create(rows, packs.second)));
         return popup;
     }
 

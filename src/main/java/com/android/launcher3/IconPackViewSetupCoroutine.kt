@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import projekt.launcher.ProjektLauncher
 import projekt.launcher.R
 
@@ -16,11 +17,11 @@ class IconPackViewSetupCoroutine(private val launcher: ProjektLauncher) {
         launcher.iconPackPanel.addOnLayoutChangeListener(TranslateOnLayoutListener(launcher))
         // Only the adapter is built on DispatcherHolder2.primary. withContext resumes on the
         // caller's context for the view work below.
-        launcher.dashboardView = withContext(DispatcherHolder2.primary) {
-            IconPackAdapter(launcher, IconPackModel.Callback(launcher::applyIconPack))
+        launcher.dashboardView = withContext(Dispatchers.Default) {
+            IconPackAdapter(launcher, DelegatingCallback(0, launcher))
         }
         launcher.iconPackPanel.apply {
-            findViewById<RecyclerView>(R.id.recycler_view).apply {
+            findViewById<RecyclerView>(R.id.recycler_view)!!.apply {
                 layoutManager = LinearLayoutManager(launcher, LinearLayoutManager.HORIZONTAL, false)
                 adapter = launcher.dashboardView
             }

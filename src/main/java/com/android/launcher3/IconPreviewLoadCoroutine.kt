@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.android.launcher3.CaseRunnable as IconAnimationRunnable
 import projekt.launcher.App
 import projekt.launcher.R
 import projekt.launcher.preferences.IconPreviewPreference
@@ -30,7 +31,7 @@ class IconPreviewLoadCoroutine(
             // Cached previews are reused unless a reload is asked for or none exist yet.
             if (reload || pendingPreviews.isEmpty()) {
                 pendingPreviews.clear()
-                val iconCache = ContextComponent.instance.iconCache
+                val iconCache = ContextComponent.getInstance().iconCacheStore
                 val previews = mutableListOf<Int>()
                 repeat(4) {
                     var apps: List<LauncherActivityInfo>
@@ -43,7 +44,7 @@ class IconPreviewLoadCoroutine(
                     } while (idx in previews)
                     val info = apps[idx]
                     val item = ComponentItemInfo(preference.context, info, Process.myUserHandle()).apply {
-                        iconBitmap = IconCache.decodeIcon(iconCache.getEntry(info.componentName))
+                        iconBitmap = iconCache.getEntry(info).icon
                         title = info.label
                     }
                     previews += idx
@@ -51,16 +52,16 @@ class IconPreviewLoadCoroutine(
                 }
             }
         }
-        val contextComponent = ContextComponent.instance
-        val profile = contextComponent.deviceProfile.getProfile(preference.context)
+        val contextComponent = ContextComponent.getInstance()
+        val profile = contextComponent.launcherAppState.deviceProfile
         val width = profile.cellWidth
-        val padding = profile.cellPadding
+        val padding = profile.iconPadding
         val currentCellWidth = width + padding * 2
         // For example, cellWidth 80 and padding 4 give 88, and a scale of 2.0 gives an icon width
         // of 88.
         val iconWidth = preference.cellHeightScale / 2 * currentCellWidth
         val iconHeight = when (preference.previewStyle) {
-            PreviewStyle.DRAWER -> profile.cellHeight
+            PreviewStyle.ALL_APPS -> profile.cellHeight
             else -> currentCellWidth
         }
         val inflater = LayoutInflater.from(contextComponent.context)
@@ -88,14 +89,14 @@ class IconPreviewLoadCoroutine(
                                 "pref_enable_custom_dock_icon_text_color"
                             )
                         }
-                        PreviewStyle.DRAWER -> {
+                        PreviewStyle.ALL_APPS -> {
                             customIconTextColorEnabled = true
                             onSharedPreferenceChanged(
                                 App.ServiceLocatorKt.getDefaultPrefs(),
                                 "pref_enable_custom_icon_text_color"
                             )
                         }
-                        PreviewStyle.WORKSPACE -> {
+                        PreviewStyle.DESKTOP -> {
                             // workspace container
                             (tag as ItemInfo?)?.container = -100L
                             onSharedPreferenceChanged(

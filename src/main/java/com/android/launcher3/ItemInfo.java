@@ -22,6 +22,17 @@ public class ItemInfo {
     public int spanY = 1;
     public CharSequence title;
     public UserHandle user = Process.myUserHandle();
+    /** The component the item stands for when it has no intent (a widget provider); null otherwise. */
+    public ComponentName component;
+
+    public ItemInfo() {
+    }
+
+    /** An item standing for a component of a user, as a row of the widgets sheet does. */
+    public ItemInfo(ComponentName component, UserHandle user) {
+        this.component = component;
+        this.user = user;
+    }
 
     public Intent getIntent() {
         return null;
@@ -29,7 +40,7 @@ public class ItemInfo {
 
     public ComponentName getTargetComponent() {
         Intent intent = getIntent();
-        return intent == null ? null : intent.getComponent();
+        return intent == null ? component : intent.getComponent();
     }
 
     public boolean isDisabled() {

@@ -8,5 +8,5 @@ public interface ItemLabelProvider<T> {
     /**
      * Returns the display name for the given holder.
      */
-    String label(ItemNameHolder itemInfo);
+    String label(T itemInfo);
 }

@@ -18,7 +18,7 @@ import projekt.launcher.activities.ChooseIconActivity;
 
 public final class ItemPopupClickListener implements AdapterView.OnItemClickListener {
 
-    public final IconMenuController adapterHost;
+    public final IconCache adapterHost;
     public final ListPopupWindow popupWindow;
     public final IconMenuHost dialogHelper;
     public final ItemInfo itemInfo;
@@ -26,7 +26,7 @@ public final class ItemPopupClickListener implements AdapterView.OnItemClickList
     public final String packageName;
     public final Pair iconPackPair;
 
-    public ItemPopupClickListener(IconMenuController icon, ListPopupWindow customIcon, IconMenuHost host, ItemInfo itemInfo, boolean isShortcut, String packageName, Pair pair2) {
+    public ItemPopupClickListener(IconCache icon, ListPopupWindow customIcon, IconMenuHost host, ItemInfo itemInfo, boolean isShortcut, String packageName, Pair pair2) {
         this.adapterHost = icon;
         this.popupWindow = customIcon;
         this.dialogHelper = host;

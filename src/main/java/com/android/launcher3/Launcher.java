@@ -37,7 +37,8 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
     public Hotseat hotseat;
     private DeviceProfile deviceProfile;
     private boolean started;
-    private final UserEventDispatcher userEventDispatcher = new UserEventDispatcher();
+    /** Logs the user's actions and keeps the launched apps for the drawer's predictions row. */
+    private final UserEventDispatcher userEventDispatcher = new com.google.android.apps.nexuslauncher.CustomAppPredictor();
     public final StateManager stateManager = new StateManager();
     /** Moves the drawer, its scrim and the dock between the home screen and the drawer. */
     public AllAppsTransitionController allAppsController;
@@ -89,14 +90,39 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
         rootView = findViewById(R.id.launcher);
         dragLayer = findViewById(R.id.drag_layer);
         workspace = findViewById(R.id.workspace);
+        workspace.pendingItemHandler = this;
         hotseat = findViewById(R.id.hotseat);
         hotseat.setGridSize(deviceProfile.inv.numHotseatIcons, 1);
         workspace.pageIndicator = findViewById(R.id.page_indicator);
         findViewById(R.id.search_container_hotseat).setVisibility(App.ServiceLocatorKt.getDefaultPrefs()
                 .getBoolean("pref_show_dock_search_bar", false) ? View.VISIBLE : View.GONE);
-        dragLayer.touchHandler = new TwoFingerSwipeHandler(this, false);
+        dragLayer.touchControllers.add(new SwipeDownGestureHandler(this));
+        dragLayer.touchControllers.add(new TwoFingerSwipeHandler(this, false));
         setupAllAppsTransition();
         workspace.setOnTouchListener(new WorkspaceTouchListener(this, workspace));
+        setupStateListeners();
+    }
+
+    /** The launcher's own flags (launcher.apps_view_shown, pref_persistent_flags), apart from the settings. */
+    public android.content.SharedPreferences prefs;
+
+    /**
+     * Keeps the back button's alpha in step with the states, and until the drawer was once reached,
+     * listens for it to record launcher.apps_view_shown.
+     */
+    private void setupStateListeners() {
+        prefs = getSharedPreferences("projekt.launcher.device.prefs", 0);
+        stateManager.stateListeners.add(new BackButtonAlphaController(this));
+        if (!prefs.getBoolean("launcher.apps_view_shown", false)) {
+            stateManager.listeners.add(new AppsViewShownListener(this));
+        }
+    }
+
+    /** The launcher whose desktop an attached -1 screen client moves; made fresh each time the client attaches. */
+    public final class WorkspaceState {
+        public Launcher getLauncher() {
+            return Launcher.this;
+        }
     }
 
     @Override
@@ -117,7 +143,18 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        StateHandler.handleStateIntent(this, intent, isStarted(), false);
+        boolean handled = StateHandler.handleStateIntent(this, intent, isStarted(), false);
+        // Home pressed while the home screen is in front: the action chosen for the home button runs.
+        if (!handled && isStarted() && Intent.ACTION_MAIN.equals(intent.getAction()) && isInState(LauncherState.NORMAL)) {
+            runButtonAction("pref_home_down_action", "pref_home_down_package");
+        }
+    }
+
+    /** Runs the gesture action chosen in settings under the key, with the app or shortcut under packageKey. */
+    private void runButtonAction(String actionKey, String packageKey) {
+        android.content.SharedPreferences prefs = App.ServiceLocatorKt.getDefaultPrefs();
+        GestureActionLauncher.launchAction(this, prefs.getString(actionKey, ""), prefs.getString(packageKey, ""),
+                false, null, false, 0);
     }
 
     @Override
@@ -168,11 +205,16 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
         deviceProfileChangeListeners.add(listener);
     }
 
-    /** Back leaves the drawer (or another state) for the desktop; the home screen itself never closes. */
+    /**
+     * Back leaves the drawer (or another state) for the desktop; on the desktop it runs the action chosen for
+     * the back button. The home screen itself never closes.
+     */
     @Override
     public void onBackPressed() {
         if (!isInState(LauncherState.NORMAL)) {
             stateManager.goToState(LauncherState.NORMAL);
+        } else {
+            runButtonAction("pref_back_down_action", "pref_back_down_package");
         }
     }
 
@@ -294,6 +336,7 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
                     LauncherAppsCompat.getInstance(this).startActivityForProfile(intent.getComponent(), item.user,
                             intent.getSourceBounds(), null);
                 }
+                getUserEventDispatcher().dispatchLaunchEvent(v, intent);
             } catch (ActivityNotFoundException | SecurityException e) {
                 Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             }
@@ -391,6 +434,15 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
         }
     }
 
+    /**
+     * Takes the widget the desktop was handed (the widgets sheet's pick): its id is bound and the widget
+     * goes to the first empty cell from the current page on, the target cell the desktop picked.
+     */
+    public void addPendingItem(PendingItemInfo info, long container, long screenId, int[] cell, int spanX, int spanY) {
+        workspace.placingItem = false;
+        addAppWidget(info.providerInfo);
+    }
+
     /** Puts a bound widget in the first empty desktop cell from the current page on and stores it. */
     private void placeAppWidget(WidgetHolder widget) {
         View view = createWidgetView(widget);
@@ -427,6 +479,17 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
             return true;
         });
         return view;
+    }
+
+    /** Moves the item, standing on its desktop page, to the cell of that page and stores its new place. */
+    public void placeItemAt(int cellX, int cellY, ItemInfo item) {
+        CellLayout page = workspace.getOrCreatePage(item.screenId, deviceProfile);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getTag() == item) {
+                new ItemPlacementTask(new WorkspaceItem(page.getChildAt(i), item, page), page, cellX, cellY).run();
+                return;
+            }
+        }
     }
 
     /** Takes a widget off the home screen: its view and row go, and its id is deleted from the widget host. */

@@ -30,7 +30,7 @@ public final class LauncherLongClickAction implements View.OnLongClickListener {
                 Launcher of = Launcher.getLauncher(view.getContext());
                 // A drag starts only in NORMAL or OVERVIEW state, and only while the workspace is
                 // not switching state.
-                if (DragChecks.canStartDrag(of) && (of.isInState(LauncherState.NORMAL) || of.isInState(LauncherState.OVERVIEW)) && !of.workspace.switchingState) {
+                if (DragChecks.canStartDrag(of) && (of.isInState(LauncherState.NORMAL) || of.isInState(LauncherState.OVERVIEW)) && !of.workspace.isSwitchingState(false)) {
                     DragController dragHandler = of.dragController;
                     dragHandler.addDragListener(new HotseatDragListener(view, dragHandler));
                     DeviceProfile deviceProfile = of.getDeviceProfile();
@@ -49,7 +49,7 @@ public final class LauncherLongClickAction implements View.OnLongClickListener {
                 return true;
             case 2:
                 int i2 = OptionsPopupView.popupMode;
-                Context context = LauncherHolder.getInstance().launcher;
+                Context context = ContextComponent.getInstance().launcher;
                 if (context != null) {
                     try {
                         // StatusBarManager is reached by reflection, and any failure is ignored.
@@ -61,7 +61,7 @@ public final class LauncherLongClickAction implements View.OnLongClickListener {
                 return true;
             case 3:
                 int i3 = OptionsPopupView.popupMode;
-                Context context2 = LauncherHolder.getInstance().launcher;
+                Context context2 = ContextComponent.getInstance().launcher;
                 if (context2 != null) {
                     try {
                         Class.forName("android.app.StatusBarManager").getMethod("expandSettingsPanel").invoke(context2.getSystemService("statusbar"));
@@ -71,7 +71,7 @@ public final class LauncherLongClickAction implements View.OnLongClickListener {
                 return true;
             case 4:
                 int i4 = OptionsPopupView.popupMode;
-                Launcher launcher = LauncherHolder.getInstance().launcher;
+                Launcher launcher = ContextComponent.getInstance().launcher;
                 if (!(launcher == null || launcher.workspace == null)) {
                     launcher.workspace.performGestureAction();
                 }

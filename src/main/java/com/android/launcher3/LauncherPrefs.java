@@ -333,6 +333,11 @@ public final class LauncherPrefs {
         return string;
     }
 
+    /** The calendars whose events the smartspace shows (pref_calendar_events), by id. */
+    public final java.util.Set<String> getCalendarEvents() {
+        return this.prefs.getStringSet("pref_calendar_events_values", java.util.Collections.emptySet());
+    }
+
     /** The apps drawn with a dynamic calendar icon, besides Google Calendar. */
     public final java.util.Set<String> getDynamicIconPackages() {
         return this.prefs.getStringSet("pref_dynamic_icon_packages", java.util.Collections.emptySet());

@@ -9,6 +9,9 @@ import java.util.List;
 
 /** Owner of the launcher's home-screen database, launcher.db, which backups save and restore. */
 public final class LauncherProvider {
+    /** The authority of the launcher's settings and home-screen tables. */
+    public static final String AUTHORITY = LauncherSettingsConstants.AUTHORITY;
+
     public final DatabaseHelper databaseHelper;
 
     public LauncherProvider(Context context) {

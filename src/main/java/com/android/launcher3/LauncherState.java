@@ -17,6 +17,9 @@ public class LauncherState {
     /** A secondary screen over the desktop; the two-finger handler lets swipes up start there only when it reverses swipes. */
     public static final LauncherState SECONDARY = new LauncherState(1);
 
+    /** Held by the launcher while its icon-pack panel is open (ProjektLauncher.hasFlag). */
+    public static final LayoutFlag LAYOUT_FLAG = new LayoutFlag();
+
     /** Whether the system's back button hides in this state: on the home screen, where back does nothing. */
     public boolean hidesBackButton;
 

@@ -543,6 +543,11 @@ public final class LauncherUtilsKt {
         return (int) Math.ceil(metrics.bottom - metrics.top);
     }
 
+    /** (a - b) * c + d: with a = 1 and d = end * b, the mix of c and end at the fraction b. */
+    public static float lerp(float a, float b, float c, float d) {
+        return (a - b) * c + d;
+    }
+
     public static float clampFloat(float value, float min, float max) {
         return Math.max(min, Math.min(value, max));
     }

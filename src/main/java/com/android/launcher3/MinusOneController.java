@@ -58,7 +58,7 @@ public final class MinusOneController {
             editor.commit();
             themeIndex = 1;
         }
-        int themeMode = MathUtils.getThemeMode(themeIndex);
+        int themeMode = LauncherUtilsKt.ordinal(themeIndex);
         boolean darkBackground = true;
         // Mode 0 follows the launcher's isMainColorDark attribute, mode 1 means dark, and any
         // other mode means light.
@@ -67,7 +67,7 @@ public final class MinusOneController {
                 darkBackground = false;
             }
         } else {
-            darkBackground = ThemeUtils.resolveBoolean(R.attr.isMainColorDark, controller.launcher);
+            darkBackground = ThemeUtils.getThemeBoolean(R.attr.isMainColorDark, controller.launcher);
         }
         Bundle bundle = controller.extras;
         bundle.putBoolean("is_background_dark", darkBackground);
@@ -94,7 +94,7 @@ public final class MinusOneController {
         launcher.addOnDeviceProfileChangeListener(new DeviceProfileChangeListener(this));
     }
 
-    public final class MinusOneListener implements ThemeListener, SharedPreferences.OnSharedPreferenceChangeListener, ColorExtractor.OnColorsChangedListener {
+    public final class MinusOneListener implements ThemeListener, SharedPreferences.OnSharedPreferenceChangeListener, ColorExtractor.ExtractedColorsListener {
         public SmartspaceView smartspaceView;
         public final RetryRunnable retryRunnable = new RetryRunnable();
 
@@ -115,12 +115,12 @@ public final class MinusOneController {
             // This integer is the alpha applied to both extracted colors before they are blended
             // over the all-apps scrim color. The theme is then reapplied with a feed update.
             int integer = controller.launcher.getResources().getInteger(R.integer.extracted_color_gradient_alpha);
-            int withAlpha = ColorUtils2.withAlpha(colorExtractor.primaryColor, integer);
+            int withAlpha = GraphicsUtils.withAlpha(colorExtractor.primaryColor, integer);
             ProjektLauncher launcher = controller.launcher;
-            int blendColors = ColorUtils2.blendColors(ThemeUtils.resolveColor(R.attr.allAppsScrimColor, launcher), withAlpha);
+            int blendColors = GraphicsUtils.blendColors(ThemeUtils.resolveAttrColor(R.attr.allAppsScrimColor, launcher), withAlpha);
             BaseBundle bundle = controller.extras;
             bundle.putInt("background_color_hint", blendColors);
-            bundle.putInt("background_secondary_color_hint", ColorUtils2.blendColors(ThemeUtils.resolveColor(R.attr.allAppsScrimColor, launcher), ColorUtils2.withAlpha(colorExtractor.secondaryColor, integer)));
+            bundle.putInt("background_secondary_color_hint", GraphicsUtils.blendColors(ThemeUtils.resolveAttrColor(R.attr.allAppsScrimColor, launcher), GraphicsUtils.withAlpha(colorExtractor.secondaryColor, integer)));
             MinusOneController.applyTheme(controller, true);
         }
 

@@ -12,7 +12,7 @@ import android.os.Parcelable;
 public final class PinItemRequestInfo extends ParcelableItemInfo {
     public final LauncherApps.PinItemRequest pinItemRequest;
 
-    public PinItemRequestInfo(ItemInfoData itemInfoData, LauncherApps.PinItemRequest pinItemRequest) {
+    public PinItemRequestInfo(android.appwidget.AppWidgetProviderInfo itemInfoData, LauncherApps.PinItemRequest pinItemRequest) {
         super(itemInfoData);
         this.pinItemRequest = pinItemRequest;
     }

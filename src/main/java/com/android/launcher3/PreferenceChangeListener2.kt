@@ -18,7 +18,7 @@ class PreferenceChangeListener2(
     private val dualLabel: Preference,
     private val iconTextColorToggle: SwitchPreference
 ) : Preference.OnPreferenceChangeListener {
-    override fun onPreferenceChange(preference: Preference, newValue: Serializable): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
         val workspaceIconKeys: Array<String> = IconDesktopFragment.workspaceIconKeys
         // Throws ClassCastException if the new value is not a Boolean.
         val show = newValue as Boolean

@@ -4,6 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import projekt.launcher.preferences.IconPreviewPreference;
 
 /** Starts loading the icon preview in the preference's scope when clicked. */
@@ -27,13 +34,13 @@ public final class PreviewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         IconPreviewPreference iconPreviewPreference = this.preference;
-        vT7KtJefuhaquFBVlps6oJJfEnz.EJgpRJzQVJ6wnCsjWQuQHp(iconPreviewPreference, "this$0");
+        Intrinsics.checkNotNullParameter(iconPreviewPreference, "this$0");
         LinearLayout linearLayout = this.iconContainer;
-        vT7KtJefuhaquFBVlps6oJJfEnz.RMrdetowljRvhTk(linearLayout, "iconContainer");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "iconContainer");
         ProgressBar progressBar = this.progressBar;
-        vT7KtJefuhaquFBVlps6oJJfEnz.RMrdetowljRvhTk(progressBar, "progressBar");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
         // Each click builds a new IconPreviewLoadCoroutine in the preference's scope, so repeated
         // clicks start separate loads and the handler returns without waiting.
-        JPaGjBFjukUZJxYr3D3OivSQsFI.xjr0LuLLtRWAz0ldwO7878nkeP3D(JPaGjBFjukUZJxYr3D3OivSQsFI.oINe3ctDSStNn8lAma2Uz1dc09(iconPreviewPreference), null, new IconPreviewLoadCoroutine(progressBar, iconPreviewPreference, linearLayout, true, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(iconPreviewPreference), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new IconPreviewLoadCoroutine(progressBar, iconPreviewPreference, linearLayout, true).load(continuation));
     }
 }

@@ -16,11 +16,20 @@ public final class StateManager {
         goToState(state, animated, 0, null);
     }
 
+    /** Told when a state change starts, is applied (state still the old one) and has finished. */
+    public final java.util.ArrayList<Listener> listeners = new java.util.ArrayList<>();
+
     /** Makes the given state the current one. */
     public void goToState(LauncherState newState) {
+        for (Listener listener : new java.util.ArrayList<>(listeners)) {
+            listener.onStateTransition(newState);
+        }
         state = newState;
         for (StateListener listener : new java.util.ArrayList<>(stateListeners)) {
             listener.onStateSet(newState);
+        }
+        for (Listener listener : new java.util.ArrayList<>(listeners)) {
+            listener.onStateFinished();
         }
     }
 
@@ -57,8 +66,12 @@ public final class StateManager {
         if (currentAnimation != null) {
             currentAnimation.cancel();
         }
+        for (Listener listener : new java.util.ArrayList<>(listeners)) {
+            listener.onStateStarted(newState);
+        }
         StateAnimationConfig config = new StateAnimationConfig();
-        config.duration = STATE_ANIMATION_DURATION;
+        // pref_animation_speed: slow doubles the duration, fast halves it.
+        config.duration = (long) (STATE_ANIMATION_DURATION * LauncherUtilsKt.getAnimationSpeed());
         AnimatorRegistry registry = new AnimatorRegistry();
         for (StateListener listener : new java.util.ArrayList<>(stateListeners)) {
             listener.animateStateChange(newState, config, registry);
@@ -89,6 +102,24 @@ public final class StateManager {
         });
         currentAnimation = animation;
         animation.start();
+    }
+
+    /**
+     * The listeners' animation towards the state over the duration, not started: a touch controller
+     * plays it by hand as the finger moves. It does not set the state.
+     */
+    public android.animation.AnimatorSet createAnimation(LauncherState newState, long duration, int flags) {
+        StateAnimationConfig config = new StateAnimationConfig();
+        config.duration = duration;
+        config.animationFlags = flags;
+        config.userControlled = true;
+        AnimatorRegistry registry = new AnimatorRegistry();
+        for (StateListener listener : new java.util.ArrayList<>(stateListeners)) {
+            listener.animateStateChange(newState, config, registry);
+        }
+        android.animation.AnimatorSet animation = new android.animation.AnimatorSet();
+        animation.playTogether(registry.animators);
+        return animation;
     }
 
     /** How the current state change animates; the handler that started it marks it active. */
@@ -126,6 +157,15 @@ public final class StateManager {
         public PropertyAnimator createPropertyAnimator(AnimatorRegistry registry) {
             return new PropertyAnimator.AnimatedPropertySetter(duration, registry);
         }
+    }
+
+    /** Follows the course of each state change: its start, the moment it applies, its end. */
+    public interface Listener {
+        void onStateStarted(LauncherState state);
+
+        void onStateTransition(LauncherState state);
+
+        void onStateFinished();
     }
 
     /** A view or controller that follows the launcher's state. */

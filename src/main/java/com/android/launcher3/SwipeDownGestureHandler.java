@@ -21,7 +21,7 @@ public final class SwipeDownGestureHandler extends StateTouchController {
    public final int getTouchMode() {
       Launcher launcher = this.launcher;
       // Mode 2 when the touch helper accepts the stored down event, otherwise 1.
-      return launcher.touchHelper.accepts(launcher.touchTarget, this.lastEvent) ? 2 : 1;
+      return launcher.tapTracker.interceptsGesture(launcher.gestureFlag, this.lastEvent) ? 2 : 1;
    }
 
    @Override
@@ -37,24 +37,24 @@ public final class SwipeDownGestureHandler extends StateTouchController {
       }
 
       Launcher launcher = this.launcher;
-      if (BottomSheetUtils.findOpenView(launcher) != null) {
+      if (BottomSheetUtils.getTopOpenView(launcher) != null) {
          return false;
       }
 
-      if (!launcher.isInState(LauncherState.NORMAL) && !launcher.isInState(LauncherState.PULLED_DOWN)) {
+      if (!launcher.isInState(LauncherState.NORMAL) && !launcher.isInState(LauncherState.ALL_APPS)) {
          return false;
       }
 
-      LauncherState pulledDown = LauncherState.PULLED_DOWN;
-      if (launcher.isInState(pulledDown) && !launcher.pulledDownView.isTouchAllowed(event)) {
+      LauncherState pulledDown = LauncherState.ALL_APPS;
+      if (launcher.isInState(pulledDown) && launcher.allAppsController.appsView.getActiveRecyclerView().canScrollVertically(-1)) {
          return false;
       }
 
-      if (launcher.touchHelper.shouldSkip(event)) {
+      if (launcher.tapTracker.interceptsTouch(event)) {
          return false;
       }
 
-      if (launcher.isInState(LauncherState.BLOCKING)) {
+      if (launcher.isInState(LauncherState.MODAL)) {
          return false;
       }
 
@@ -62,14 +62,14 @@ public final class SwipeDownGestureHandler extends StateTouchController {
       LauncherPrefs prefsManager = App.ServiceLocatorKt.getPrefsManager();
       // An empty two-finger action is treated the same as all_apps.
       String twoFingerAction = prefsManager.prefs.getString("pref_two_finger_swipe_down_action", "");
-      vT7KtJefuhaquFBVlps6oJJfEnz.HST5E3IJSo4LUTMir(twoFingerAction);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(twoFingerAction);
       // True when swipe-up opens all apps, unless two fingers are down and a different two-finger
       // action is set.
       boolean opensAllApps = prefsManager.getSwipeUpAction().equals("all_apps")
             && (event.getPointerCount() != 2 || twoFingerAction.equals("all_apps") || TextUtils.isEmpty(twoFingerAction));
 
       return launcher.isInState(pulledDown) || opensAllApps
-            || launcher.touchHelper.accepts(launcher.touchTarget, event);
+            || launcher.tapTracker.interceptsGesture(launcher.gestureFlag, event);
    }
 
    @Override
@@ -90,11 +90,11 @@ public final class SwipeDownGestureHandler extends StateTouchController {
       if (fromState == LauncherState.NORMAL) {
          targetState = fromState;
          if (isDragTowardPositive) {
-            targetState = LauncherState.PULLED_DOWN;
+            targetState = LauncherState.ALL_APPS;
          }
       }
 
-      if (fromState == LauncherState.PULLED_DOWN) {
+      if (fromState == LauncherState.ALL_APPS) {
          targetState = fromState;
          if (!isDragTowardPositive) {
             targetState = LauncherState.NORMAL;

@@ -2,6 +2,8 @@ package com.android.launcher3;
 
 import android.widget.CompoundButton;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.fragments.layout.widgets.Smartspace;
 
 /**

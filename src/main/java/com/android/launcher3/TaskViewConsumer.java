@@ -19,7 +19,7 @@ public final class TaskViewConsumer implements Consumer {
         // failure.
         this.callback.accept(((Boolean) obj).booleanValue());
         if (!((Boolean) obj).booleanValue()) {
-            this.taskView.notifyFailed("g9qDM7gVZBt64SIbmS1jd3TdFeN5i");
+            this.taskView.notifyTaskLaunchFailed("g9qDM7gVZBt64SIbmS1jd3TdFeN5i");
         }
     }
 }

@@ -28,16 +28,16 @@ public final class TaskViewResultConsumer implements Consumer {
         if (endEvent.success) {
             final TaskView taskView2 = this.taskView;
             // The launch result reaches callback through TaskLaunchResultCallback.
-            taskView2.launchTask(false, new TaskLaunchResultCallback(this.callback, taskView2), this.taskContainer.getHandler());
+            taskView2.launchTask(false, new TaskViewConsumer(this.callback, taskView2), this.taskContainer.getHandler());
             Task task = taskView2.task;
             // Logging needs the task key, so it is skipped when no task is bound.
             if (task != null) {
-                this.taskContainer.activity.getUserEventDispatcher().logTaskLaunch(endEvent.code, 2, this.taskContainer.indexOfChild(this.taskView), TaskUtils.getLaunchComponentKeyForTask(task.key));
+                this.taskContainer.activity.getUserEventDispatcher().logEvent(endEvent.code, 2, this.taskContainer.indexOfChild(this.taskView), TaskUtils.getLaunchComponentKeyForTask(task.key));
             }
         } else {
             this.callback.accept(Boolean.FALSE);
         }
         // Cleared on both paths so the finished animation is no longer kept as pending.
-        this.taskContainer.pendingAnimation = null;
+        this.taskContainer.animatorEndDispatcher = null;
     }
 }

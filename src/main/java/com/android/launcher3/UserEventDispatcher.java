@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 /** Records the launcher's user actions (taps, swipes) in the debug log; nothing leaves the device. */
-public final class UserEventDispatcher {
+public class UserEventDispatcher {
     private static final String TAG = "UserEvent";
 
     /** Set once a user session has started; the elapsed times below count from its start. */

@@ -34,13 +34,13 @@ public final class ViewIconBitmapFactory extends ViewBitmapBase {
         // drag-layer coordinates.
         pos[1] = 0;
         pos[0] = 0;
-        float scale = MathUtils.mapCoordinatesToAncestor(view, (View) dragLayer, pos, false);
+        float scale = LauncherUtilsKt.mapCoordinatesToAncestor(view, (View) dragLayer, pos, false);
 
         int paddingStart = view.getPaddingStart();
         Resources resources = view.getResources();
         // In RTL the start padding counts from the right, e.g. width 100, rect 60, padding 10
         // gives left 30.
-        if (MathUtils.isRtlLayout(resources)) {
+        if (LauncherUtilsKt.isRtlLayout(resources)) {
             paddingStart = view.getWidth() - numColumns - paddingStart;
         }
 

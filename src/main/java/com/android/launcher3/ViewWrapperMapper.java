@@ -2,7 +2,11 @@ package com.android.launcher3;
 
 import android.view.View;
 
-public final class ViewWrapperMapper extends KPYURUCjYH implements FVK3654h9mo4c5PFlsZGPx3pzqm {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ViewWrapperMapper extends FunctionReferenceImpl implements Function1 {
 
     /**
      * One shared instance, since the mapper holds no state.
@@ -15,7 +19,7 @@ public final class ViewWrapperMapper extends KPYURUCjYH implements FVK3654h9mo4c
 
     public ViewWrapperMapper() {
         // Reference to the AppViewHolder(View) constructor.
-        super(1, BaseAppChooserFragment.AppViewHolder.class, "<init>", "<init>(Landroid/view/View;)V");
+        super(1, BaseAppChooserFragment.AppViewHolder.class, "<init>", "<init>(Landroid/view/View;)V", 0);
     }
 
     /**
@@ -23,9 +27,9 @@ public final class ViewWrapperMapper extends KPYURUCjYH implements FVK3654h9mo4c
      * ClassCastException.
      */
     @Override
-    public final Object RMrdetowljRvhTk(Object obj) {
+    public final Object invoke(Object obj) {
         View view = (View) obj;
-        vT7KtJefuhaquFBVlps6oJJfEnz.EJgpRJzQVJ6wnCsjWQuQHp(view, "p0");
+        Intrinsics.checkNotNullParameter(view, "p0");
         return new BaseAppChooserFragment.AppViewHolder(view);
     }
 }

@@ -20,20 +20,20 @@ public final class WidgetInfoItem extends ItemInfo implements Comparable {
     public final int spanX;
     public final int spanY;
 
-    public WidgetInfoItem(WidgetSource sourceInfo, PackageManager packageManager, ConfigState configState) {
+    public WidgetInfoItem(WidgetSource sourceInfo, PackageManager packageManager, InvariantDeviceProfile configState) {
         super(sourceInfo.provider, sourceInfo.getProfile());
-        this.label = MathUtils.trimWhitespace(sourceInfo.loadLabel(packageManager));
+        this.label = LauncherUtilsKt.trimWhitespace(sourceInfo.loadLabel(packageManager));
         this.sourceInfo = sourceInfo;
         this.shortcutInfo = null;
         // Spans are clamped to the configured maximum. For example, a 5x2 widget with maxSpanX 4
         // becomes 4x2.
-        this.spanX = Math.min(sourceInfo.spanX, configState.maxSpanX);
-        this.spanY = Math.min(sourceInfo.spanY, configState.maxSpanY);
+        this.spanX = Math.min(sourceInfo.spanX, configState.numColumns);
+        this.spanY = Math.min(sourceInfo.spanY, configState.numRows);
     }
 
     public WidgetInfoItem(ShortcutConfigActivityInfo shortcutConfigActivityInfo) {
         super(shortcutConfigActivityInfo.getComponent(), shortcutConfigActivityInfo.getUser());
-        this.label = MathUtils.trimWhitespace(shortcutConfigActivityInfo.getLabel());
+        this.label = LauncherUtilsKt.trimWhitespace(shortcutConfigActivityInfo.getLabel());
         this.sourceInfo = null;
         this.shortcutInfo = shortcutConfigActivityInfo;
         // Shortcut-config entries always occupy a single cell.

@@ -26,6 +26,16 @@ public class Workspace extends PagedView<View> {
     /** The -1 screen overlay (a feed) attached to the desktop; null while none is connected. */
     public LauncherOverlay launcherOverlay;
 
+    /** Told of the -1 screen's scroll progress while its client is attached; null otherwise. */
+    public ProgressListener progressListener;
+    /** True while the desktop follows an animation of the -1 screen. */
+    public boolean animating;
+
+    /** Slides the desktop aside as the -1 screen comes in: 0 the desktop in place, 1 the screen fully in. */
+    public void setProgress(float progress) {
+        setTranslationX(progress * getMeasuredWidth());
+    }
+
     /** A -1 screen panel that slides in over the desktop. */
     public interface LauncherOverlay {
         /** Slides the panel in; duration is the feed client's animation option. */
@@ -105,6 +115,18 @@ public class Workspace extends PagedView<View> {
         snapToPage(page);
     }
 
+    /** True from the hand-over of a picked widget until the launcher took it to bind and place. */
+    public boolean placingItem;
+    /** The cell a picked item is to go to. */
+    public final int[] targetCell = new int[2];
+    /** The launcher that binds and places the items picked for the desktop. */
+    public Launcher pendingItemHandler;
+
+    /** Runs the desktop's long-press action: the options popup, in the middle of the launcher. */
+    public void performGestureAction() {
+        com.android.launcher3.views.OptionsPopupView.showEditPopup(this);
+    }
+
     /** Runs the update put off while the pages were changing: lays them out again and redraws them. */
     public void runDeferredUpdate() {
         requestLayout();
@@ -133,6 +155,12 @@ public class Workspace extends PagedView<View> {
         if (pageIndicator instanceof com.android.launcher3.pageindicators.WorkspacePageIndicator) {
             ((com.android.launcher3.pageindicators.WorkspacePageIndicator) pageIndicator).setScroll(l, getMaxScroll(),
                     getChildCount());
+        }
+        // The scrim's blurred wallpaper follows the pages' scroll (WallpaperScrimUpdater).
+        View scrim = getRootView().findViewById(projekt.launcher.R.id.scrim_view);
+        if (scrim instanceof projekt.launcher.views.CustomScrimView && getMaxScroll() > 0) {
+            scrim.post(new WallpaperScrimUpdater(new ScrimViewHolder((projekt.launcher.views.CustomScrimView) scrim),
+                    (float) l / getMaxScroll()));
         }
     }
 

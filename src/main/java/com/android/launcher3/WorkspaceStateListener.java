@@ -2,20 +2,20 @@ package com.android.launcher3;
 
 import projekt.launcher.ProjektLauncher;
 
-public final class WorkspaceStateListener implements Launcher.StateListener, ProgressListener
+public final class WorkspaceStateListener implements ProgressListener
 {
     public final Launcher launcher;
-    public Launcher.LauncherState currentState;
+    public Launcher.WorkspaceState currentState;
     public int persistentFlags;
     public boolean flagsChanged = false;
     public float progress;
 
-    public StateAnimator animator;
+    public android.animation.Animator animator;
     public boolean enabled = false;
 
     public WorkspaceStateListener(ProjektLauncher launcher) {
         this.launcher = launcher;
-        boolean isAtLeastApi33 = MathUtils.isAtLeastApi33;
+        boolean isAtLeastApi33 = LauncherUtilsKt.isAtLeastApi33;
         // Flags persist across restarts. They are 0 until first stored.
         this.persistentFlags = launcher.getSharedPreferences("projekt.launcher.device.prefs", 0).getInt("pref_persistent_flags", 0);
     }
@@ -28,7 +28,7 @@ public final class WorkspaceStateListener implements Launcher.StateListener, Pro
         if (flags != persistentFlags) {
             flagsChanged = true;
             persistentFlags = flags;
-            boolean isAtLeastApi33 = MathUtils.isAtLeastApi33;
+            boolean isAtLeastApi33 = LauncherUtilsKt.isAtLeastApi33;
             launcher.getSharedPreferences("projekt.launcher.device.prefs", 0).edit().putInt("pref_persistent_flags", flags).apply();
         }
     }

@@ -22,6 +22,11 @@ public final class OverviewInteractionState {
         backButtonAlpha = alpha;
     }
 
+    /** Whether the system's swipe-up navigation drives the overview; never, as no system UI talks to this launcher. */
+    public boolean isSwipeUpGestureEnabled() {
+        return false;
+    }
+
     public float getBackButtonAlpha() {
         return backButtonAlpha;
     }

@@ -1,6 +1,7 @@
 package projekt.launcher.preferences
 
 import android.content.Context
+import android.content.pm.LauncherActivityInfo
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -13,14 +14,15 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
-import com.android.launcher3.ColorUtils2
+import com.android.launcher3.GraphicsUtils as ColorUtils2
+import com.android.launcher3.ComponentItemInfo
 import com.android.launcher3.ContextComponent
 import com.android.launcher3.IconPreviewLoadCoroutine
 import com.android.launcher3.PreferenceStyles
 import com.android.launcher3.PreviewClickListener
 import com.android.launcher3.ThemeUtils
 import com.android.launcher3.compatuioverrides.dynamicui.WallpaperColorInfo
-import com.android.launcher3.getLauncherActivitiesExcludingSelf
+import com.android.launcher3.LauncherUtilsKt
 import kotlinx.coroutines.launch
 import projekt.launcher.App
 import projekt.launcher.ProjektLauncher
@@ -39,8 +41,8 @@ class IconPreviewPreference @JvmOverloads constructor(
 
     val lifecycleRegistry = LifecycleRegistry(this)
 
-    val previewIcons = context.getLauncherActivitiesExcludingSelf()
-    val pendingPreviews = ArrayList<Any>()
+    val previewIcons = LauncherUtilsKt.getLauncherActivitiesExcludingSelf(context) as List<LauncherActivityInfo>
+    val pendingPreviews = ArrayList<ComponentItemInfo>()
     val previewStyle: PreviewStyle
 
     init {
@@ -62,15 +64,15 @@ class IconPreviewPreference @JvmOverloads constructor(
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         holder.itemView.also { view ->
-            val container = view.findViewById<LinearLayout>(R.id.icon_preview_container)
-            val progressBar = view.findViewById<ProgressBar>(R.id.progress_bar)
+            val container = view.findViewById<LinearLayout>(R.id.icon_preview_container)!!
+            val progressBar = view.findViewById<ProgressBar>(R.id.progress_bar)!!
 
             val launcher = ContextComponent.getInstance().launcher as ProjektLauncher
             // Without wallpaper colors the blend uses 0, fully transparent.
             val wallpaperColor = WallpaperColorInfo.getInstance(context).colors?.mainColor ?: 0
             val backgroundColor = when (previewStyle) {
                 PreviewStyle.DOCK -> {
-                    val prefs = App.connectListeners.prefsManager.sharedPreferences
+                    val prefs = App.ServiceLocatorKt.getPrefsManager().prefs
                     // -1 means no dock color; with the toggle off the stored color is ignored.
                     val dockBackgroundColor = if (prefs.getBoolean("pref_dock_background_color_toggle", false)) {
                         prefs.getInt("pref_dock_background_color", -1)
@@ -83,16 +85,16 @@ class IconPreviewPreference @JvmOverloads constructor(
                 }
 
                 PreviewStyle.ALL_APPS -> {
-                    val appDrawerColor = App.connectListeners.prefsManager.appDrawerBackgroundColor.takeIf { it != -1 }
-                        ?: ThemeUtils.getAttrColor(R.attr.allAppsScrimColor, launcher)
+                    val appDrawerColor = App.ServiceLocatorKt.getPrefsManager().drawerBackgroundColor.takeIf { it != -1 }
+                        ?: ThemeUtils.resolveAttrColor(R.attr.allAppsScrimColor, launcher)
                     ColorUtils2.blendColors(appDrawerColor, wallpaperColor)
                 }
 
                 PreviewStyle.DESKTOP -> wallpaperColor
 
                 PreviewStyle.FOLDER -> {
-                    val folderColor = App.connectListeners.prefsManager.folderBackgroundColor.takeIf { it != -1 }
-                        ?: ThemeUtils.getAttrColor(android.R.attr.colorPrimary, launcher)
+                    val folderColor = App.ServiceLocatorKt.getPrefsManager().folderBackgroundColor.takeIf { it != -1 }
+                        ?: ThemeUtils.resolveAttrColor(android.R.attr.colorPrimary, launcher)
                     ColorUtils2.blendColors(folderColor, wallpaperColor)
                 }
             }
@@ -101,7 +103,7 @@ class IconPreviewPreference @JvmOverloads constructor(
             container.setOnClickListener(PreviewClickListener(this, container, progressBar))
             // Every bind launches a new load; earlier ones end only when the lifecycle is
             // destroyed.
-            lifecycleScope.launch(block = IconPreviewLoadCoroutine(progressBar, this, container, false, null))
+            lifecycleScope.launch { IconPreviewLoadCoroutine(progressBar, this@IconPreviewPreference, container, false).load() }
         }
     }
 
@@ -116,7 +118,7 @@ class IconPreviewPreference @JvmOverloads constructor(
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     enum class PreviewStyle {
         DOCK,

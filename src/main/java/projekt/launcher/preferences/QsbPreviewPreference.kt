@@ -11,9 +11,9 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 
 import com.android.launcher3.ContextComponent
-import com.android.launcher3.PortraitContext
+import android.view.ContextThemeWrapper as PortraitContext
 import com.android.launcher3.PreferenceStyles
-import com.android.launcher3.compatuioverrides.dynamicui.DynamicUiColors
+import com.android.launcher3.compatuioverrides.dynamicui.WallpaperColorInfo
 
 import projekt.launcher.R
 import projekt.launcher.views.qsb.HotseatQsbWidget
@@ -31,7 +31,7 @@ class QsbPreviewPreference @JvmOverloads constructor(
      */
     private val inflater by lazy {
         run {
-            val ctx = ContextComponent.reloadLauncher().launcher
+            val ctx = ContextComponent.getInstance().launcher
             val config = Configuration(ctx.resources.configuration)
             config.orientation = Configuration.ORIENTATION_PORTRAIT
             PortraitContext(ctx, ctx.theme).let {
@@ -49,8 +49,8 @@ class QsbPreviewPreference @JvmOverloads constructor(
         super.onBindViewHolder(holder)
         val container = holder.findViewById(R.id.widget_preview_container) as LinearLayout
         val colors =
-            DynamicUiColors.getInstance(context).getExtractedColors()
-        container.setBackgroundColor(colors?.top ?: Color.BLACK)
+            WallpaperColorInfo.getInstance(context).getColors()
+        container.setBackgroundColor(colors?.mainColor ?: Color.BLACK)
         // The same holder can be bound again; clearing first keeps a single preview in the
         // container.
         container.removeAllViews()

@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBindings
 
 import com.android.launcher3.BubbleTextView
 import com.android.launcher3.ContextComponent
-import com.android.launcher3.PortraitContext
+import android.view.ContextThemeWrapper as PortraitContext
 import com.android.launcher3.PreferenceStyles
-import com.android.launcher3.compatuioverrides.dynamicui.DynamicUiColors
+import com.android.launcher3.compatuioverrides.dynamicui.WallpaperColorInfo
 
 import projekt.launcher.App
 import projekt.launcher.R
@@ -34,7 +34,7 @@ class SmartspacePreviewPreference @JvmOverloads constructor(
      */
     private val inflater by lazy {
         run {
-            val ctx = ContextComponent.reloadLauncher().launcher
+            val ctx = ContextComponent.getInstance().launcher
             val config = Configuration(ctx.resources.configuration)
             config.orientation = Configuration.ORIENTATION_PORTRAIT
             PortraitContext(ctx, ctx.theme).let {
@@ -74,18 +74,24 @@ class SmartspacePreviewPreference @JvmOverloads constructor(
             it.setAnimated(true)
         }
 
-        DynamicUiColors.getInstance(context)
-            .getExtractedColors().let {
+        WallpaperColorInfo.getInstance(context)
+            .getColors().let {
                 // Missing extracted colors give a black background.
-                container.setBackgroundColor(it?.top ?: Color.BLACK)
+                container.setBackgroundColor(it?.mainColor ?: Color.BLACK)
             }
+    }
+
+    override fun onAttached() {
+        super.onAttached()
+        // Listens from the time the preview is on the screen, so the keys below rebuild it.
+        App.ServiceLocatorKt.getPrefsManager().registerPrefsListener(this)
     }
 
     override fun onDetached() {
         super.onDetached()
         // Stops preference change callbacks once detached, so a detached preference no longer
         // calls notifyChanged.
-        App.removeConnectListener(this)
+        App.ServiceLocatorKt.getPrefsManager().prefs.unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onSharedPreferenceChanged(

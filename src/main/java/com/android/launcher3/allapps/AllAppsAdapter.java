@@ -54,6 +54,11 @@ public final class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.Vi
         notifyDataSetChanged();
     }
 
+    /** The item shown at the position. */
+    public ItemInfo getItem(int position) {
+        return shownItems().get(position);
+    }
+
     private List<? extends ItemInfo> shownItems() {
         return searchResults != null ? searchResults : items;
     }

@@ -4,11 +4,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -21,7 +23,9 @@ import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.SortComparator;
 import com.android.launcher3.StateManager;
 import com.android.launcher3.folder.Folder;
+import com.android.launcher3.views.RecyclerViewFastScroller;
 import com.google.android.apps.nexuslauncher.allapps.PredictionRowView;
+import com.google.android.apps.nexuslauncher.allapps.PredictionsFloatingHeader;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -45,7 +49,10 @@ public class AllAppsContainerView extends FrameLayout implements StateManager.St
     /** The tab strip, the predictions row and the grid, one above the other. */
     public final LinearLayout contentView;
     public final PersonalWorkSlidingTabStrip tabsContainer;
+    /** The header floating over the grid's top: the predictions row (pref_show_predictions). */
+    public final PredictionsFloatingHeader floatingHeader;
     public final PredictionRowView predictionRow;
+    public final RecyclerViewFastScroller scroller;
     /** The search bar over the lists (the inflated AllAppsQsbLayout); the state changes fade it. */
     public View searchContainer;
     private final Launcher launcher;
@@ -70,11 +77,6 @@ public class AllAppsContainerView extends FrameLayout implements StateManager.St
         tabsContainer.setOnTabSelectedListener(this);
         contentView.addView(tabsContainer, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
-        predictionRow = new PredictionRowView(context, null);
-        predictionRow.setId(R.id.prediction_row);
-        predictionRow.setVisibility(GONE);
-        contentView.addView(predictionRow, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                LayoutParams.WRAP_CONTENT));
         AllAppsRecyclerView recyclerView = new AllAppsRecyclerView(context);
         recyclerView.setId(R.id.apps_list_view);
         recyclerView.setLayoutManager(new GridLayoutManager(context,
@@ -82,7 +84,23 @@ public class AllAppsContainerView extends FrameLayout implements StateManager.St
         AllAppsAdapter adapter = new AllAppsAdapter();
         adapter.folderOpener = this;
         recyclerView.setAdapter(adapter);
-        contentView.addView(recyclerView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        // The grid with the predictions header floating over its top.
+        FrameLayout listFrame = new FrameLayout(context);
+        listFrame.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        floatingHeader = (PredictionsFloatingHeader) LayoutInflater.from(context)
+                .inflate(R.layout.all_apps_floating_header, listFrame, false);
+        predictionRow = floatingHeader.predictionRow;
+        listFrame.addView(floatingHeader);
+        floatingHeader.attachTo(recyclerView);
+        // The fast scroller along the grid's end, with the popup naming the section it is at.
+        TextView sectionPopup = (TextView) LayoutInflater.from(context)
+                .inflate(R.layout.all_apps_fast_scroller_popup, listFrame, false);
+        scroller = new RecyclerViewFastScroller(context, null);
+        scroller.setRecyclerView(recyclerView, sectionPopup);
+        listFrame.addView(scroller, new LayoutParams(
+                getResources().getDimensionPixelSize(R.dimen.all_apps_fast_scroll_width), LayoutParams.MATCH_PARENT, Gravity.END));
+        listFrame.addView(sectionPopup);
+        contentView.addView(listFrame, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         adapterHolders = new AdapterHolder[] {new AdapterHolder(adapter, recyclerView)};
         if (launcher instanceof ProjektLauncher) {
@@ -133,6 +151,7 @@ public class AllAppsContainerView extends FrameLayout implements StateManager.St
         int selected = tabsContainer.selectedIndex;
         currentTab = selected == 0 ? null : tabs.get(selected - 1);
         showTab(currentTab);
+        floatingHeader.setApps(allApps.toArray(new AppInfo[0]), true);
         appsCallbacks.onAppsUpdated();
     }
 

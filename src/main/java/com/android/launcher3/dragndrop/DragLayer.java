@@ -39,10 +39,24 @@ public class DragLayer extends FrameLayout {
         return super.onApplyWindowInsets(windowInsets);
     }
 
-    /** The home screen's gestures (the launcher's TwoFingerSwipeHandler): they see each touch before the views. */
-    public SwipeCallbacks touchHandler;
-    /** Whether touchHandler took the current gesture from the views. */
-    private boolean gestureTaken;
+    /**
+     * The home screen's gesture controllers (the launcher's state drag, then its TwoFingerSwipeHandler): in
+     * this order they see each touch before the views, until one takes the gesture.
+     */
+    public final List<SwipeCallbacks> touchControllers = new ArrayList<>();
+    /** The controller that took the current gesture from the views; null while none has. */
+    private SwipeCallbacks activeController;
+
+    /** Offers the touch to the controllers in turn; the first that takes the gesture keeps it. */
+    private boolean dispatchToControllers(MotionEvent ev) {
+        for (SwipeCallbacks controller : touchControllers) {
+            if (controller.dispatchTouchEvent(ev)) {
+                activeController = controller;
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * Records each touch-down point for drags and popups, and takes the touches over while an icon
@@ -53,15 +67,15 @@ public class DragLayer extends FrameLayout {
         com.android.launcher3.Launcher launcher = com.android.launcher3.Launcher.getLauncher(getContext());
         if (ev.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
             launcher.dragInfo.position.set(ev.getX(), ev.getY());
-            gestureTaken = false;
+            activeController = null;
         }
         if (launcher.dragController.isDragging()) {
             return true;
         }
-        if (touchHandler != null && !gestureTaken) {
-            gestureTaken = touchHandler.dispatchTouchEvent(ev);
+        if (activeController == null) {
+            dispatchToControllers(ev);
         }
-        return gestureTaken || super.onInterceptTouchEvent(ev);
+        return activeController != null || super.onInterceptTouchEvent(ev);
     }
 
     @Override
@@ -69,25 +83,29 @@ public class DragLayer extends FrameLayout {
         if (com.android.launcher3.Launcher.getLauncher(getContext()).dragController.onControllerTouchEvent(ev)) {
             return true;
         }
-        if (touchHandler == null) {
+        if (touchControllers.isEmpty()) {
             return super.onTouchEvent(ev);
         }
-        if (gestureTaken) {
-            return touchHandler.forwardTouchEvent(ev);
+        if (activeController != null) {
+            return activeController.forwardTouchEvent(ev);
         }
         // No view took the touch: its down has been seen by onInterceptTouchEvent, the rest comes here.
         if (ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
-            gestureTaken = touchHandler.dispatchTouchEvent(ev);
+            dispatchToControllers(ev);
         }
         return true;
     }
 
     /** The view a drop animation moves over this layer; null while none runs. */
-    public View animatedView;
+    public View contentView;
+    /** The view whose scroll the drop animation follows (a desktop page), and its scroll when the animation began. */
+    public View anchorView;
+    public int anchorX;
 
     /** Lets go of the dropped view once its drop animation is over, and redraws the layer. */
     public void clearAnimatedView() {
-        animatedView = null;
+        contentView = null;
+        anchorView = null;
         invalidate();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.PopupMenu;
 import com.android.launcher3.ContextComponent;
 import com.android.launcher3.IconPackManager;
 import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherLongClickAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,11 +21,20 @@ import projekt.launcher.activities.SettingsActivity;
 
 // The launcher's options popup: a menu of home-screen options (wallpapers, icon pack, settings, widgets) opened at a point of the home screen, and the icon-pack menu.
 public final class OptionsPopupView {
+    /** The menu the popup showed last: 0 none yet, 1 the options, 2 the icon packs. */
+    public static int popupMode;
+
     private OptionsPopupView() {
+    }
+
+    /** The widgets entry: opens the widgets sheet (none in safe mode, which says so instead). */
+    public static void onWidgetsClicked(View view) {
+        new LauncherLongClickAction(-1).onLongClick(view);
     }
 
     /** Opens the options menu at (x, y) of the launcher's drag layer. */
     public static void show(Launcher launcher, float x, float y) {
+        popupMode = 1;
         showMenu(launcher, x, y, new CharSequence[]{launcher.getString(R.string.wallpaper_button_text),
                 launcher.getString(R.string.icon_pack_button_text), launcher.getString(R.string.settings_button_text),
                 launcher.getString(R.string.widget_button_text)}, which -> {
@@ -34,12 +44,8 @@ public final class OptionsPopupView {
             } else if (which == 1) {
                 showIconPackMenu(launcher, x, y);
             } else if (which == 3) {
-                // the widgets sheet, whose rows add a widget to the desktop; none in safe mode
-                if (launcher.getPackageManager().isSafeMode()) {
-                    android.widget.Toast.makeText(launcher, R.string.safemode_widget_error, android.widget.Toast.LENGTH_SHORT).show();
-                } else {
-                    com.android.launcher3.widget.WidgetsFullSheet.show(launcher, true);
-                }
+                // the widgets entry's action: the widgets sheet, whose rows add a widget to the desktop
+                new LauncherLongClickAction(1).onLongClick(launcher.dragLayer);
             } else {
                 launcher.startActivity(new Intent(launcher, SettingsActivity.class));
             }
@@ -54,16 +60,19 @@ public final class OptionsPopupView {
         }
     }
 
-    /** Opens the icon-pack menu in the middle of the launcher. */
+    /** Opens the icon-pack panel of the launcher, else the icon-pack menu in its middle. */
     public static void showIconPackPopup(View view) {
         Launcher launcher = launcherOf(view);
-        if (launcher != null) {
+        if (launcher instanceof projekt.launcher.ProjektLauncher && ((projekt.launcher.ProjektLauncher) launcher).iconPackPanel != null) {
+            ((projekt.launcher.ProjektLauncher) launcher).showIconPackPanel();
+        } else if (launcher != null) {
             showIconPackMenu(launcher, launcher.dragLayer.getWidth() / 2f, launcher.dragLayer.getHeight() / 2f);
         }
     }
 
     /** Lists the system default and the installed icon packs; the picked one is stored and the icons are bound again. */
     private static void showIconPackMenu(Launcher launcher, float x, float y) {
+        popupMode = 2;
         List<IconPackManager.IconEntry> packs = new ArrayList<>(
                 ContextComponent.getInstance(launcher).getIconPackManager().getIconPacks().values());
         CharSequence[] titles = new CharSequence[packs.size() + 1];

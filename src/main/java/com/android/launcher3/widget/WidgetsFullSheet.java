@@ -21,6 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.SwitchRunnable;
 import com.android.launcher3.TaskRunnable;
+import com.android.launcher3.WidgetInfoItem;
+import com.android.launcher3.WidgetSource;
+import com.android.launcher3.CellLayout;
+import com.android.launcher3.ItemInfo;
+import com.android.launcher3.PendingItemInfo;
+import com.android.launcher3.Workspace;
+import com.android.launcher3.WorkspaceItemPlacementTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,9 +100,17 @@ public final class WidgetsFullSheet extends FrameLayout {
             PackageManager pm = context.getPackageManager();
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
             if (manager != null) {
+                // the own user's widgets first, then by label, then the smaller ones first
+                Launcher launcher = Launcher.getLauncher(context);
+                List<WidgetInfoItem> items = new ArrayList<>();
                 for (AppWidgetProviderInfo info : manager.getInstalledProviders()) {
-                    labels.add(info.loadLabel(pm));
-                    providers.add(info);
+                    items.add(new WidgetInfoItem(new WidgetSource(info, launcher.getDeviceProfile()), pm,
+                            launcher.getDeviceProfile().inv));
+                }
+                java.util.Collections.sort(items);
+                for (WidgetInfoItem item : items) {
+                    labels.add(item.label);
+                    providers.add(item.sourceInfo.info);
                 }
             }
         }
@@ -110,7 +125,16 @@ public final class WidgetsFullSheet extends FrameLayout {
             row.setTextColor(Color.WHITE);
             // a tap adds the row's widget to the desktop
             row.setOnClickListener(v -> {
-                Launcher.getLauncher(v.getContext()).addAppWidget(providers.get((int) v.getTag()));
+                // handed to the desktop for its first empty cell from the page in view, which binds and places it
+                Workspace workspace = Launcher.getLauncher(v.getContext()).workspace;
+                View page = workspace.getChildAt(workspace.currentPage);
+                int[] cell = page instanceof CellLayout ? ((CellLayout) page).findFirstEmptyCell() : null;
+                if (cell != null) {
+                    System.arraycopy(cell, 0, workspace.targetCell, 0, 2);
+                }
+                PendingItemInfo pending = new PendingItemInfo(providers.get((int) v.getTag()));
+                new WorkspaceItemPlacementTask(workspace, pending, ItemInfo.CONTAINER_DESKTOP, workspace.currentPage,
+                        pending).run();
                 close();
             });
             row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

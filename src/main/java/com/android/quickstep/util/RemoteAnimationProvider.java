@@ -3,6 +3,7 @@ package com.android.quickstep.util;
 import android.animation.AnimatorSet;
 import android.app.ActivityOptions;
 import android.os.Handler;
+import android.view.RemoteAnimationDefinition;
 
 import com.android.systemui.shared.system.RemoteAnimationTargetCompat;
 
@@ -14,4 +15,9 @@ public interface RemoteAnimationProvider {
     AnimatorSet startAnimation(RemoteAnimationTargetCompat[] targets);
 
     ActivityOptions createOptions(Handler handler, long duration);
+
+    /** The remote animations to register on an activity: none, as none ever reaches this launcher. */
+    default RemoteAnimationDefinition getDefinition() {
+        return new RemoteAnimationDefinition();
+    }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.android.launcher3.AnimatorEndDispatcher;
+import com.android.launcher3.Launcher;
 import com.android.systemui.shared.recents.model.RecentsTaskData;
 
 /** The recents panel that holds the task cards; compile-only: this launcher is never the system's recents provider, so none is ever created. */
@@ -24,6 +25,8 @@ public abstract class TaskContainer extends FrameLayout {
     public AnimatorEndDispatcher animatorEndDispatcher;
     /** The end listener still waiting for the running animation, or null. */
     public Object pendingEnd;
+    /** The launcher the panel is shown in. */
+    public Launcher activity;
 
     protected TaskContainer(Context context) {
         super(context);
@@ -46,6 +49,9 @@ public abstract class TaskContainer extends FrameLayout {
 
     /** Shows the loaded data of a task card. */
     public abstract void onTaskDataLoaded(RecentsTaskData data);
+
+    /** Told whether a task card's content has finished loading. */
+    public abstract void onLoadFinished(boolean loaded);
 
     /** Adds a fade-out of one task card to the set. */
     public static void animateChild(View child, AnimatorSet set, long duration) {

@@ -1,5 +1,6 @@
 package com.android.quickstep.views;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
@@ -13,6 +14,8 @@ import java.util.function.Consumer;
 public abstract class TaskView extends FrameLayout {
     /** The recent task the card shows, or null before one is bound. */
     public Task task;
+    /** The card's running animation, or null. */
+    public Animator currentAnimation;
 
     protected TaskView(Context context) {
         super(context);
@@ -25,4 +28,7 @@ public abstract class TaskView extends FrameLayout {
 
     /** Marks the card as being dismissed; the callback gets whether that worked, on the handler. */
     public abstract void setDismissing(boolean dismissing, Consumer<Boolean> callback, Handler handler);
+
+    /** Starts the card's task; the callback gets whether it started, on the handler. */
+    public abstract void launchTask(boolean animate, Consumer<Boolean> resultCallback, Handler handler);
 }

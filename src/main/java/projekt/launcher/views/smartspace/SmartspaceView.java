@@ -3,6 +3,7 @@ package projekt.launcher.views.smartspace;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.provider.CalendarContract;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.view.View;
@@ -81,7 +82,42 @@ public class SmartspaceView extends FrameLayout {
                 DateFormat.getTimeFormat(getContext()).format(now));
         showLine(dateView, prefs.getBoolean("pref_smartspace_show_date", true),
                 DateFormat.format("EEEE, MMMM d", now));
+        CharSequence event = prefs.getBoolean("pref_smartspace_show_events", false) ? nextEvent(now.getTime()) : null;
+        showLine(detailView, event != null, event);
         updateColors();
+    }
+
+    /**
+     * The title of the next event of the coming day in the calendars chosen for smartspace
+     * (pref_calendar_events); null without the calendar permission, a chosen calendar or an event.
+     */
+    private CharSequence nextEvent(long now) {
+        java.util.Set<?> calendars = (java.util.Set<?>) com.android.launcher3.CalendarEventsSupplier.instance.getValue();
+        if (calendars.isEmpty() || androidx.core.content.ContextCompat.checkSelfPermission(getContext(),
+                android.Manifest.permission.READ_CALENDAR) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+        android.net.Uri.Builder uri = CalendarContract.Instances.CONTENT_URI.buildUpon();
+        android.content.ContentUris.appendId(uri, now);
+        android.content.ContentUris.appendId(uri, now + android.text.format.DateUtils.DAY_IN_MILLIS);
+        StringBuilder selection = new StringBuilder(CalendarContract.Instances.CALENDAR_ID + " IN (");
+        String[] args = new String[calendars.size()];
+        int i = 0;
+        for (Object id : calendars) {
+            selection.append(i == 0 ? "?" : ", ?");
+            args[i++] = String.valueOf(id);
+        }
+        selection.append(") AND " + CalendarContract.Instances.BEGIN + " >= ?");
+        args = java.util.Arrays.copyOf(args, args.length + 1);
+        args[args.length - 1] = String.valueOf(now);
+        try (android.database.Cursor cursor = getContext().getContentResolver().query(uri.build(),
+                new String[] {CalendarContract.Instances.TITLE}, selection.toString(), args,
+                CalendarContract.Instances.BEGIN + " ASC")) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        } catch (RuntimeException e) {
+            // no calendar provider on the device
+            return null;
+        }
     }
 
     private static void showLine(TextView line, boolean shown, CharSequence text) {

@@ -13,14 +13,12 @@ import android.util.Property;
 import android.view.animation.Interpolator;
 
 import com.android.launcher3.DeviceProfile;
-import com.android.launcher3.EnumUnboxing;
+import com.android.launcher3.LauncherUtilsKt;
 import com.android.launcher3.FloatValueHolder;
 import com.android.launcher3.FloatingHeaderListener;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.LayoutCompat;
 import com.android.launcher3.PropertyAnimator;
-import com.android.launcher3.RowUpdater;
-import com.android.launcher3.TextLayoutBuilder;
+import com.android.launcher3.TaskRunnable;
 import com.android.launcher3.Utilities;
 import com.android.launcher3.allapps.AllAppsContainerView;
 import com.android.launcher3.allapps.FloatingHeaderView;
@@ -126,7 +124,7 @@ public class PredictionsFloatingHeader extends FloatingHeaderView
         // Hiding from the spring after the predictions were scrolled also tells the all-apps
         // controller to hide.
         if (isAnimatedFromAllAppsSpring && !isVisible && predictionsScrolled) {
-            Launcher.getLauncher(getContext()).stateController.allAppsController.onHide();
+            Launcher.getLauncher(getContext()).allAppsController.onHide();
         }
         visible = isVisible;
         float alpha = isVisible ? 1f : 0f;
@@ -181,7 +179,7 @@ public class PredictionsFloatingHeader extends FloatingHeaderView
         }
         // Only the third branch builds dividerLayout, and the type-3 padding calculation below
         // reads it, so both must stay together.
-        int dividerOrdinal = EnumUnboxing.ordinal(dividerStyle);
+        int dividerOrdinal = LauncherUtilsKt.ordinal(dividerStyle);
         if (dividerOrdinal == 0) {
             row.dividerType = 1;
         } else if (dividerOrdinal == 1) {
@@ -198,8 +196,8 @@ public class PredictionsFloatingHeader extends FloatingHeaderView
             // The layout width is the measured text width rounded to whole pixels.
             int width = Math.round(paint.measureText(text.toString()));
             row.dividerLayout = Utilities.ATLEAST_MARSHMALLOW
-                    ? TextLayoutBuilder.finish(LayoutCompat.prepare(TextLayoutBuilder.obtain(text,
-                    text.length(), paint, width).setAlignment(Layout.Alignment.ALIGN_CENTER)))
+                    ? StaticLayout.Builder.obtain(text, 0, text.length(), paint, width)
+                    .setAlignment(Layout.Alignment.ALIGN_CENTER).setLineSpacing(0.0F, 1.0F).setIncludePad(true)
                     .build()
                     : new StaticLayout(text, paint, width, Layout.Alignment.ALIGN_CENTER, 1.0F,
                     0.0F, true);
@@ -226,7 +224,7 @@ public class PredictionsFloatingHeader extends FloatingHeaderView
     }
 
     @Override
-    public final void setApps(AllAppsContainerView.AppInfo[] appInfos, boolean hasPreviousApps) {
+    public final void setApps(com.android.launcher3.AppInfo[] appInfos, boolean hasPreviousApps) {
         boolean showPredictions =
                 App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_show_predictions", false);
         predictionRow.header = this;
@@ -242,7 +240,7 @@ public class PredictionsFloatingHeader extends FloatingHeaderView
     @Override
     public final void updateRow() {
         PredictionRowView row = predictionRow;
-        post(new RowUpdater(row, 1));
+        post(new TaskRunnable(12, row));
     }
 
     @Override

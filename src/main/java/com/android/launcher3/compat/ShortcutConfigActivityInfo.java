@@ -1,0 +1,25 @@
+package com.android.launcher3.compat;
+
+import android.content.ComponentName;
+import android.os.UserHandle;
+
+/** An app's activity that makes a shortcut (a "shortcut config" activity): its component, user and label. */
+public abstract class ShortcutConfigActivityInfo {
+    private final ComponentName component;
+    private final UserHandle user;
+
+    protected ShortcutConfigActivityInfo(ComponentName component, UserHandle user) {
+        this.component = component;
+        this.user = user;
+    }
+
+    public ComponentName getComponent() {
+        return component;
+    }
+
+    public UserHandle getUser() {
+        return user;
+    }
+
+    public abstract CharSequence getLabel();
+}
