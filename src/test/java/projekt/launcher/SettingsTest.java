@@ -247,6 +247,30 @@ public class SettingsTest {
     }
 
     @Test
+    public void drawerIconStyleSwitchUnlocksItsOptionsAndTheDrawerIconSize() {
+        // the page's preview picks its icons from the installed apps
+        for (String name : new String[]{"alpha", "beta", "gamma", "delta"}) {
+            ProjektLauncherTest.installApp("org.example." + name, "org.example." + name + ".Main", name);
+        }
+        SettingsActivity activity = openSettings();
+        PreferenceFragmentCompat icons = open(activity, R.id.iconDrawerFragment);
+        SeekBarPreference size = icons.findPreference("pref_custom_icon_size");
+        SeekBarPreference textSize = icons.findPreference("pref_custom_icon_text_scale");
+        assertFalse(size.isEnabled());
+        userSets((SwitchPreference) icons.findPreference("pref_enable_custom_icon_text_color"), true);
+        // the label options follow too, as the label switch is on
+        assertTrue(size.isEnabled());
+        assertTrue(textSize.isEnabled());
+        userSets(size, 120);
+        assertEquals(1.2f, App.ServiceLocatorKt.getPrefsManager().getIconScale(), 0.001f);
+
+        userSets((SwitchPreference) icons.findPreference("pref_enable_custom_icon_text_color"), false);
+        assertFalse(size.isEnabled());
+        assertFalse(textSize.isEnabled());
+        assertEquals(1f, App.ServiceLocatorKt.getPrefsManager().getIconScale(), 0.001f);
+    }
+
+    @Test
     public void hiddenAppsAreStoredAndLeftOutOfTheLauncher() {
         ProjektLauncherTest.installApp("org.example.alpha", "org.example.alpha.Main", "Alpha");
         ProjektLauncherTest.installApp("org.example.beta", "org.example.beta.Main", "Beta");
@@ -269,6 +293,37 @@ public class SettingsTest {
         }
         assertFalse(labels.contains("Alpha"));
         assertTrue(labels.contains("Beta"));
+    }
+
+    @Test
+    public void aTapTicksAnAppInTheHiddenAppsListAndSaveHidesIt() throws InterruptedException {
+        ProjektLauncherTest.installApp("org.example.alpha", "org.example.alpha.Main", "Alpha");
+        ProjektLauncherTest.installApp("org.example.beta", "org.example.beta.Main", "Beta");
+        SettingsActivity activity = openSettings();
+        HiddenAppsFragment hidden = open(activity, R.id.hiddenAppsFragment);
+        RecyclerView list = (RecyclerView) hidden.binding.recyclerView;
+        // the apps load off the main thread; the list gets its adapter once they are in
+        for (int i = 0; i < 250 && list.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        laidOut(list);
+        int beta = -1;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView label = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.label);
+            beta = "Beta".contentEquals(label.getText()) ? i : beta;
+        }
+        View row = list.findViewHolderForAdapterPosition(beta).itemView;
+        assertFalse(((android.widget.CheckBox) row.findViewById(R.id.check)).isChecked());
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        View rebound = laidOut(list).findViewHolderForAdapterPosition(beta).itemView;
+        assertTrue(((android.widget.CheckBox) rebound.findViewById(R.id.check)).isChecked());
+
+        activity.getSupportActionBar().getCustomView().findViewById(R.id.save).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Collections.singleton(new ComponentName("org.example.beta", "org.example.beta.Main").flattenToString()),
+                App.ServiceLocatorKt.getPrefsManager().prefs.getStringSet("all_apps_hide", null));
     }
 
     @Test
@@ -512,6 +567,144 @@ public class SettingsTest {
         }
         ShadowLooper.idleMainLooper();
         return icons;
+    }
+
+    @Test
+    public void aFolderColourPickedInColorsIsTheLaunchersFolderBackground() {
+        SettingsActivity activity = openSettings();
+        PreferenceFragmentCompat colors = open(activity, R.id.colorFragment);
+        userSets((SwitchPreference) colors.findPreference("pref_folder_background_color_toggle"), true);
+        // the picker shows only while its switch is on
+        Preference picker = colors.findPreference("pref_folder_background_color");
+        assertNotNull(picker);
+        picker.performClick();
+        ShadowLooper.idleMainLooper();
+        com.afollestad.materialdialogs.MaterialDialog dialog =
+                (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
+        // the custom page of the chooser takes any colour
+        com.afollestad.materialdialogs.color.DialogColorChooserExtKt.setPage(dialog, 1);
+        com.afollestad.materialdialogs.color.DialogColorChooserExtKt.setArgbColor(dialog, 0xFF336699);
+        com.afollestad.materialdialogs.actions.DialogActionExtKt.getActionButton(dialog,
+                com.afollestad.materialdialogs.WhichButton.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0xFF336699, App.ServiceLocatorKt.getPrefsManager().getFolderBackgroundColor());
+    }
+
+    @Test
+    public void slowAnimationsChosenInSettingsSlowTheLauncher() {
+        SettingsActivity activity = openSettings();
+        PreferenceFragmentCompat animations = open(activity, R.id.animationsFragment);
+        androidx.preference.ListPreference speed = animations.findPreference("pref_animation_speed");
+        if (speed.callChangeListener("slow")) {
+            speed.setValue("slow");
+        }
+        assertEquals(2.0f, LauncherUtilsKt.getAnimationSpeed(), 0f);
+    }
+
+    @Test
+    public void theHomeButtonsAppIsPickedInItsChooserAndStoredForTheLauncher() throws InterruptedException {
+        ProjektLauncherTest.installApp("org.example.alpha", "org.example.alpha.Main", "Alpha");
+        SettingsActivity activity = openSettings();
+        PreferenceFragmentCompat gestures = open(activity, R.id.gesturesFragment);
+        androidx.preference.ListPreference home = gestures.findPreference("pref_home_down_action");
+        // "an app" waits for the chooser: nothing is stored yet
+        assertFalse(home.callChangeListener("custom_app"));
+        android.app.Dialog shown = null;
+        for (int i = 0; i < 200 && !(shown instanceof AlertDialog); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            shown = ShadowDialog.getLatestDialog();
+        }
+        android.widget.ListView list = ((AlertDialog) shown).getListView();
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            LauncherActivityInfo info = (LauncherActivityInfo) list.getAdapter().getItem(i);
+            if (info != null && info.getComponentName().getPackageName().equals("org.example.alpha")) {
+                row = i;
+            }
+        }
+        list.performItemClick(null, row, row);
+        SharedPreferences prefs = App.ServiceLocatorKt.getDefaultPrefs();
+        // the keys the launcher's home-press reads
+        assertEquals("custom_app", prefs.getString("pref_home_down_action", ""));
+        assertEquals("org.example.alpha", prefs.getString("pref_home_down_package", ""));
+    }
+
+    @Test
+    public void turningTheFeedPageOffInIntegrationsReachesTheLaunchersFeed() {
+        android.content.pm.PackageInfo dock = new android.content.pm.PackageInfo();
+        dock.packageName = "projekt.hyperion.dock";
+        dock.applicationInfo = new android.content.pm.ApplicationInfo();
+        dock.applicationInfo.packageName = dock.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(dock);
+        ProjektLauncher launcher = startLauncher();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragmentCompat integrations = open(activity, R.id.integrationsFragment);
+        userSets((SwitchPreference) integrations.findPreference("pref_enable_minus_one"), false);
+        assertFalse(App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_enable_minus_one", true));
+        // its theme list follows the switch, and the launcher's feed flags lose the enabled bit
+        assertFalse(integrations.findPreference("pref_minus_one_theme").isEnabled());
+        assertEquals(14, launcher.minusOneController.feedState.flags);
+    }
+
+    @Test
+    public void resettingTheHomeScreenInDebuggingEmptiesTheLaunchersDatabase() {
+        SettingsActivity activity = openSettings();
+        android.database.sqlite.SQLiteDatabase db = ContextComponent.getInstance(RuntimeEnvironment.getApplication())
+                .provider.databaseHelper.getWritableDatabase();
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("title", "Alpha");
+        row.put("container", -100);
+        db.insert("favorites", null, row);
+        PreferenceFragmentCompat debugging = open(activity, R.id.debuggingFragment);
+        debugging.findPreference("reset_homescreen").performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        db = ContextComponent.getInstance(RuntimeEnvironment.getApplication()).provider.databaseHelper.getWritableDatabase();
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "favorites"));
+        // the launcher is restarted to load the empty home screen
+        assertTrue(App.ServiceLocatorKt.getDefaultPrefs().getBoolean("reset_after_restart", false));
+    }
+
+    @Test
+    public void turningTheDockOffInInterfaceReachesTheLaunchersScrim() {
+        ProjektLauncher launcher = startLauncher();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragmentCompat dock = open(activity, R.id.interfaceDockFragment);
+        userSets((SwitchPreference) dock.findPreference("pages_enable_dock"), false);
+        assertFalse(App.ServiceLocatorKt.getPrefsManager().shouldEnableDock());
+        assertFalse(dock.findPreference("pages_enable_dock_shadow").isEnabled());
+        assertFalse(((com.android.launcher3.ScrimView) launcher.allAppsController.scrimView).hasDock);
+    }
+
+    @Test
+    public void appsPickedForTheAppLockAreLockedByTheLauncher() {
+        ProjektLauncherTest.installApp("org.example.alpha", "org.example.alpha.Main", "Alpha");
+        ProjektLauncherTest.installApp("org.example.beta", "org.example.beta.Main", "Beta");
+        // the lock's switch is on (a Plus preference, set as a licensed user left it)
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("fingerprint_lock", true).commit();
+        SettingsActivity activity = openSettings();
+        open(activity, R.id.interfaceFragment);
+        projekt.launcher.fragments.layout.pages.BiometricsFragment lock = open(activity, R.id.biometricsFragment);
+        lock.onAppsLoaded(activitiesOf(activity, "org.example.alpha"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.interfaceFragment, nav(activity).getCurrentDestination().getId());
+        assertTrue(com.android.launcher3.PreferenceStore.isAllowedComponent(activity,
+                new ComponentName("org.example.alpha", "org.example.alpha.Main")));
+        assertFalse(com.android.launcher3.PreferenceStore.isAllowedComponent(activity,
+                new ComponentName("org.example.beta", "org.example.beta.Main")));
+    }
+
+    @Test
+    public void lockedDrawerPreferencesStayLockedWithoutPlus() {
+        SettingsActivity activity = openSettings();
+        PreferenceFragmentCompat drawer = open(activity, R.id.interfaceDrawerFragment);
+        SwitchPreference predictions = drawer.findPreference("pref_show_predictions");
+        boolean before = predictions.isChecked();
+        userSets(predictions, !before);
+        assertEquals(before, predictions.isChecked());
+        assertEquals(before, App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_show_predictions", before));
     }
 
     /** Resource names of destination ids, for failure messages. */

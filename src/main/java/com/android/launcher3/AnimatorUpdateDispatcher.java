@@ -45,7 +45,7 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
                 ((TaskContainer) this.target).onAnimationTick();
                 return;
             default:
-                LauncherHolder launcherHolder = (LauncherHolder) this.target;
+                ContextComponent launcherHolder = (ContextComponent) this.target;
                 launcherHolder.getClass();
                 // The default branch needs an Integer animated value, and the same int drives both
                 // the workspace alpha and its state update.

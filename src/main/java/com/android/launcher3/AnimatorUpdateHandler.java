@@ -26,18 +26,6 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
       case 1:
         ((AnimationController) target).animation.start();
         break;
-      case 2:
-        {
-          ClearTextEndIconDelegate target =
-              (ClearTextEndIconDelegate) this.target;
-          // Throws on a null target; the animated value must be a Float.
-          target.getClass();
-          float floatValue = ((Float) animator.getAnimatedValue()).floatValue();
-          View view = target.view;
-          view.setScaleX(floatValue);
-          view.setScaleY(floatValue);
-          break;
-        }
       default:
         ActionTarget target2 = (ActionTarget) this.target;
         target2.getClass();

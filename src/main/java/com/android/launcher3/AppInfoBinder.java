@@ -4,9 +4,13 @@ import android.content.pm.LauncherActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public final class AppInfoBinder extends FunctionBase<VoidResult> implements
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class AppInfoBinder extends Lambda<Unit> implements
     ThreeArgCallback<BaseAppChooserFragment.AppViewHolder,
-        Integer, LauncherActivityInfo, VoidResult> {
+        Integer, LauncherActivityInfo, Unit> {
   public final static AppInfoBinder INSTANCE = new AppInfoBinder();
 
   public AppInfoBinder() {
@@ -14,12 +18,12 @@ public final class AppInfoBinder extends FunctionBase<VoidResult> implements
   }
 
   @Override
-  public final VoidResult invoke(Object rawHolder, Integer position, Object rawItem) {
+  public final Unit invoke(Object rawHolder, Integer position, Object rawItem) {
     BaseAppChooserFragment.AppViewHolder holder = (BaseAppChooserFragment.AppViewHolder) rawHolder;
     // Unboxing throws NullPointerException if position is null.
     position.intValue();
     LauncherActivityInfo info = (LauncherActivityInfo) rawItem;
-    ParamChecks.checkNotNull(info, "item");
+    Intrinsics.checkNotNullParameter(info, "item");
 
     CharSequence label = info.getLabel();
     holder.labelView.setText(label);
@@ -27,7 +31,7 @@ public final class AppInfoBinder extends FunctionBase<VoidResult> implements
     Drawable icon = info.getIcon(0);
     holder.iconView.setImageDrawable(icon);
 
-    View containerView = holder.rootView;
+    View containerView = holder.itemView;
     int tag = projekt.launcher.R.id.rec_view_item_selectable_data_source;
     // The root view's tag must hold a selectable data source set during binding, or binding throws
     // IllegalStateException.
@@ -47,10 +51,10 @@ public final class AppInfoBinder extends FunctionBase<VoidResult> implements
     ItemFilter fa = (ItemFilter) folderItemList;
 
     // Selection comes from the holder's binding position, not the position argument.
-    int adapterPosition = holder.bindingPosition();
+    int adapterPosition = holder.getBindingAdapterPosition();
     boolean enabledFlag = fa.isEnabledFlag(adapterPosition);
     holder.checkBox.setChecked(enabledFlag);
 
-    return VoidResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +26,7 @@ public final class AppItemSetupLambda extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter($this$setup, "$this$setup");
         SelectionList<Object> source = dataSource;
         Intrinsics.checkParameterIsNotNull(source, "dataSource");
-        $this$setup.dataSource = source;
+        $this$setup.listener = source;
         String name = LauncherActivityInfo.class.getName();
         StableItem $this$addItem = new StableItem<>($this$setup, name);
         $this$addItem.onBind(ViewWrapperMapper.INSTANCE, AppInfoBinder.INSTANCE);

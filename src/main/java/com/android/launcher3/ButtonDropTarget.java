@@ -1,6 +1,8 @@
 package com.android.launcher3;
 
 import android.content.Context;
+import android.graphics.ColorMatrix;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -13,9 +15,14 @@ public class ButtonDropTarget extends TextView {
     /** The bar this target sits in, set by the bar when it is inflated. */
     public DropTargetBar mDropTargetBar;
 
+    /** The target's icon (its start drawable), drawn through colorMatrix while an item hovers over it. */
+    public Drawable icon;
+    public final ColorMatrix colorMatrix = new ColorMatrix();
+
     public ButtonDropTarget(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.launcher = Launcher.getLauncher(context);
+        this.icon = getCompoundDrawablesRelative()[0];
     }
 
     /** Acts on the item dropped on this target; this base target changes nothing. */

@@ -29,6 +29,18 @@ public class CellLayout extends ViewGroup {
         super(context, attrs);
     }
 
+    /** Runs the page's repeating reorder-hint animation; told each time a round of it repeats. */
+    public static class AnimationHost {
+        /** Set once the animation has come round at least once. */
+        public boolean animationRepeated;
+        /** True while the animation keeps coming round. */
+        public boolean repeating;
+
+        public void setRepeating(boolean repeating) {
+            this.repeating = repeating;
+        }
+    }
+
     /** Where a child stands: its cell, or -1 to stand in the order of adding. */
     public static class LayoutParams extends ViewGroup.LayoutParams {
         public int cellX;

@@ -17,12 +17,22 @@ public final class ContextComponent {
     public final LauncherProvider provider;
     /** The icons the user picked for apps. */
     public final IconEntryCache iconEntryCache;
+    /** The icon cache the full-size icons of items being placed come from (getIconCache()). */
+    public final IconCache resolveInfo;
+    /** Draws widgets' preview pictures. */
+    public final WidgetRenderer widgetRenderer = new WidgetRenderer();
 
     private ContextComponent(Context context) {
         this.context = context.getApplicationContext();
         this.launcherAppState = new LauncherAppState(this.context);
         this.provider = new LauncherProvider(this.context);
         this.iconEntryCache = new IconEntryCache(this.context);
+        this.resolveInfo = getIconCache();
+    }
+
+    /** The component, made on first use: the same as getInstance(context). */
+    public static ContextComponent of(Context context) {
+        return getInstance(context);
     }
 
     /** The launcher's preferences. */

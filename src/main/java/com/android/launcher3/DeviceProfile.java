@@ -45,6 +45,13 @@ public final class DeviceProfile {
     public final Rect hotseatRect = new Rect();
     /** Height of the system's shelf under the overview; the launcher has none. */
     public final int shelfHeight = 0;
+    /** The desktop's scale while an item is dragged over it, with the bars above it (drop targets) and below it (dock). */
+    public final float springLoadedScale = 0.8f;
+    public final int topBarSize;
+    public final int bottomBarSize;
+    /** The space above an icon in its cell, and below it (the label). */
+    public final int topOffset;
+    public final int bottomOffset;
 
     public DeviceProfile(Context context, InvariantDeviceProfile inv) {
         this.inv = inv;
@@ -70,6 +77,10 @@ public final class DeviceProfile {
         cellHeight = availableHeight / inv.numRows;
         tablet = context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
         allAppsTop = heightPx;
+        topBarSize = context.getResources().getDimensionPixelSize(projekt.launcher.R.dimen.qsb_hotseat_height);
+        bottomBarSize = hotseatBarSize;
+        topOffset = iconTopOffset;
+        bottomOffset = iconDrawablePadding + iconTextSize;
         if (isVerticalBarLayout()) {
             hotseatRect.set(widthPx - hotseatBarSize, 0, widthPx, heightPx);
         }

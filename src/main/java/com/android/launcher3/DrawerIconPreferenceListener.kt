@@ -13,26 +13,26 @@ class DrawerIconPreferenceListener(
     private val drawerIconTextSizePreference: SeekBarPreference,
     private val dualLabelPreference: Preference,
     private val iconTextColorTogglePreference: SwitchPreference,
-) : Preference.MV8mKOgvyBuH {
+) : Preference.OnPreferenceChangeListener {
 
     /**
      * Returns true for every Boolean value; any other newValue type fails the cast below with a
      * ClassCastException.
      */
-    override fun RMrdetowljRvhTk(preference: Preference, newValue: Serializable): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
         val enabled = newValue as Boolean
         // The four label options get true only when the new value is true and
         // showLabelPreference's Dh2Sjpp8HiwjSw2YB9wg31Dj6T is also true. That flag is read before
         // showLabelPreference gets lef4vysrtAodmSusMV below.
-        val subOptionEnabled = enabled && showLabelPreference.Dh2Sjpp8HiwjSw2YB9wg31Dj6T
+        val subOptionEnabled = enabled && showLabelPreference.isChecked
 
-        showLabelPreference.lef4vysrtAodmSusMV(enabled)
-        drawerIconSizePreference.lef4vysrtAodmSusMV(enabled)
+        showLabelPreference.setEnabled(enabled)
+        drawerIconSizePreference.setEnabled(enabled)
 
-        appDrawerIconTextColorPreference.lef4vysrtAodmSusMV(subOptionEnabled)
-        drawerIconTextSizePreference.lef4vysrtAodmSusMV(subOptionEnabled)
-        dualLabelPreference.lef4vysrtAodmSusMV(subOptionEnabled)
-        iconTextColorTogglePreference.lef4vysrtAodmSusMV(subOptionEnabled)
+        appDrawerIconTextColorPreference.setEnabled(subOptionEnabled)
+        drawerIconTextSizePreference.setEnabled(subOptionEnabled)
+        dualLabelPreference.setEnabled(subOptionEnabled)
+        iconTextColorTogglePreference.setEnabled(subOptionEnabled)
 
         return true
     }

@@ -18,6 +18,8 @@ public final class DropHandler {
     public boolean preparingToUndo;
     public final ArrayList<Runnable> pendingRunnables = new ArrayList<>();
     public final ItemStore itemStore = new ItemStore();
+    public final ModelCallbacks model = new ModelCallbacks(this);
+    public final LoadState loadState = new LoadState();
 
     public DropHandler(Context context) {
         this.context = context;
@@ -25,8 +27,17 @@ public final class DropHandler {
 
     /** Told once per item a drop removed; the model reloads so the launcher shows the store as it now is. */
     public final class DropListener {
+        public final DropHandler outer = DropHandler.this;
+        /** The index whose reload this listener leaves out; -1 for none. */
+        public int skipIndex = -1;
+
         public void onDrop() {
             LauncherAppState.getInstance(context).model.forceReload(-1);
         }
+    }
+
+    /** How far a load has come: reloads at indices below minIndex are skipped. */
+    public static final class LoadState {
+        public int minIndex;
     }
 }

@@ -39,6 +39,10 @@ public final class IconBitmapProcessor {
         return new IconBitmapProcessor(context.getApplicationContext());
     }
 
+    public static IconBitmapProcessor of(Context context) {
+        return obtain(context);
+    }
+
     public static IconBitmapProcessor getInstance(Context context) {
         return obtain(context);
     }

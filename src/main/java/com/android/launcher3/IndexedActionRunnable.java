@@ -26,7 +26,7 @@ public final class IndexedActionRunnable implements Runnable {
         switch (kind) {
             // Kind 4 and any value not listed below end up here.
             default: {
-                com.android.quickstep.views.TaskScroller$IndexCallback.onIndexChanged((com.android.quickstep.views.TaskScroller$IndexCallback)owner, index);
+                ((com.android.quickstep.views.TaskScroller.IndexCallback) owner).onIndexChanged(index);
                 return;
             }
             case 3: {
@@ -58,7 +58,7 @@ public final class IndexedActionRunnable implements Runnable {
                 return;
             }
             case 0: {
-                ((FontResourceLoader.FontLoadCallback)owner).onFontLoadFailed(index);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) owner).onFontRetrievalFailed(index);
                 return;
             }
         }

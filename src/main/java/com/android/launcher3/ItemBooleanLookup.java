@@ -1,12 +1,13 @@
 package com.android.launcher3;
 
 import android.content.ComponentName;
+import android.util.LongSparseArray;
 
 public final class ItemBooleanLookup extends LauncherInterface {
     public final Boolean defaultValue;
-    public final LongKeyMap store;
+    public final LongSparseArray store;
 
-    public ItemBooleanLookup(LongKeyMap store, Boolean defaultValue) {
+    public ItemBooleanLookup(LongSparseArray store, Boolean defaultValue) {
         this.store = store;
         this.defaultValue = defaultValue;
     }

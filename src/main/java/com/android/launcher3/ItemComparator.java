@@ -5,8 +5,6 @@ import android.graphics.Rect;
 import com.android.launcher3.allapps.PersonalWorkSlidingTabStrip;
 import com.android.launcher3.folder.Folder;
 
-import java.io.File;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Comparator;
 
@@ -63,20 +61,10 @@ public final class ItemComparator implements Comparator {
             return shortcut != null && otherShortcut != null
                   ? shortcut.title.toString().compareToIgnoreCase(otherShortcut.title.toString()) : none;
          }
-         case 3: {
-            File file = (File) first;
-            File otherFile = (File) second;
-            Charset charset = MultiDexTokenizer.CHARSET;
-            String name = file.getName();
-            int prefixLength = MultiDexTokenizer.PREFIX_LENGTH;
-            // Only the first PREFIX_LENGTH characters are compared, case-sensitively. Names
-            // sharing that prefix are equal, and a shorter name throws.
-            return name.substring(0, prefixLength).compareTo(otherFile.getName().substring(0, prefixLength));
-         }
          // Any mode other than 0 to 3 treats elements as labelled entries.
          default: {
-            LabeledEntries.Entry entry = (LabeledEntries.Entry) first;
-            LabeledEntries.Entry otherEntry = (LabeledEntries.Entry) second;
+            IconPackManager.IconEntry entry = (IconPackManager.IconEntry) first;
+            IconPackManager.IconEntry otherEntry = (IconPackManager.IconEntry) second;
             return entry.label.toString().compareToIgnoreCase(otherEntry.label.toString());
          }
       }

@@ -42,6 +42,12 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
     public final StateManager stateManager = new StateManager();
     /** Moves the drawer, its scrim and the dock between the home screen and the drawer. */
     public AllAppsTransitionController allAppsController;
+    /** The launcher's request on its screen orientation, e.g. held while an item is dragged. */
+    public final TransitionState transitionState = new TransitionState(this);
+    /** The launcher's events and the listeners told of them. */
+    public final LauncherEventBus eventBus = new LauncherEventBus();
+    /** Draws the previews of the items being placed. */
+    public final PreviewController previewController = new PreviewController();
     /** The overview's panel; its content rises with the dock. */
     public OverviewPanel overviewPanel;
     private SystemUiController systemUiController;

@@ -10,6 +10,32 @@ import java.util.Iterator;
 import java.util.List;
 
 public abstract class LauncherInterface {
+   // The merged classes each override only the members they use; the others throw. isMatch,
+   // matchesComponent and reviewComponent are one matcher test under three names: a matcher
+   // overrides one of them and a call under any name reaches it.
+   public boolean matchesComponent(ItemInfo item, ComponentName component) { return reviewComponent(item, component); }
+
+   public boolean reviewComponent(ItemInfo item, ComponentName component) { return isMatch(item, component); }
+
+   public void applyTypeface(Typeface typeface, boolean animate) { throw new UnsupportedOperationException(); }
+
+   /** Stand-ins for the merged-in firebase-components lookup (not served); nothing in the app calls it. */
+   public static final class InstanceHolder {}
+
+   public static final class FetchResult {}
+
+   public interface KeyedSource extends Source { Object getKey(); }
+
+   public static final class SourceEntry {
+      public final Source source;
+      public final Object key;
+
+      public SourceEntry(Source source, Object key) {
+         this.source = source;
+         this.key = key;
+      }
+   }
+
    public static InstanceHolder instance;
 
    /**
@@ -19,21 +45,21 @@ public abstract class LauncherInterface {
       return new SourceEntry(source, ((KeyedSource) source).getKey());
    }
 
-   public abstract View getView(int id);
+   public View getView(int id) { throw new UnsupportedOperationException(); }
 
-   public abstract List query(String name, List items);
+   public List query(String name, List items) { throw new UnsupportedOperationException(); }
 
-   public abstract Object getValue();
+   public Object getValue() { throw new UnsupportedOperationException(); }
 
-   public abstract void setMode(int mode);
+   public void setMode(int mode) { throw new UnsupportedOperationException(); }
 
-   public abstract boolean isEnabled();
+   public boolean isEnabled() { throw new UnsupportedOperationException(); }
 
-   public abstract void setTypeface(Typeface typeface, boolean animate);
+   public void setTypeface(Typeface typeface, boolean animate) { applyTypeface(typeface, animate); }
 
-   public abstract boolean accept(FetchResult result);
+   public boolean accept(FetchResult result) { throw new UnsupportedOperationException(); }
 
-   public abstract boolean isMatch(ItemInfo item, ComponentName component);
+   public boolean isMatch(ItemInfo item, ComponentName component) { return matchesComponent(item, component); }
 
    /**
     * Collects items whose target component passes isMatch. A folder is never added itself, only
@@ -88,7 +114,7 @@ public abstract class LauncherInterface {
       return matches;
    }
 
-   public abstract Path createPath(float left, float top, float right, float bottom);
+   public Path createPath(float left, float top, float right, float bottom) { throw new UnsupportedOperationException(); }
 
-   public abstract boolean hasContent();
+   public boolean hasContent() { throw new UnsupportedOperationException(); }
 }

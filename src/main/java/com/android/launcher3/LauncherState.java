@@ -5,6 +5,8 @@ package com.android.launcher3;
  * overview state is kept for the launcher code that asks for it.
  */
 public class LauncherState {
+    /** The size of a recents task card, filled by the overview states before they use it. */
+    public static final android.graphics.Rect overviewBounds = new android.graphics.Rect();
     public static final LauncherState NORMAL = new LauncherState(1);
     /** The overview of the desktop pages. */
     public static final LauncherState OVERVIEW = new LauncherState(3);
@@ -32,6 +34,31 @@ public class LauncherState {
 
     public LauncherState(int containerType) {
         this.containerType = containerType;
+    }
+
+    /**
+     * A state with its id, log container, transition duration (ms) and state flags; only the container
+     * is kept, as the StateManager times every change alike.
+     */
+    public LauncherState(int id, int containerType, int transitionDuration, int flags) {
+        this(containerType);
+    }
+
+    /** Called as the launcher enters this state, and as it leaves it. */
+    public void onPrepare(Launcher launcher) {
+    }
+
+    public void onFinish(Launcher launcher) {
+    }
+
+    /** The share of a swipe into this state past which the state is taken when the finger lifts. */
+    public float getThreshold() {
+        return 0.5f;
+    }
+
+    /** The desktop's scale and its x and y shift in this state: unscaled and in place. */
+    public float[] computeTransform(Launcher launcher) {
+        return new float[]{1f, 0f, 0f};
     }
 
     /** Bits of getVisibleElements: the drawer, the workspace, the dock and the scrim's handle. */

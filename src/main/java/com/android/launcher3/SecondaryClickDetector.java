@@ -54,7 +54,7 @@ public final class SecondaryClickDetector {
             case 2:
                 // Button changes during a move count only within touch slop. secondaryPressed
                 // makes a press fire once, not on every move event.
-                if (MathUtils.isWithinTouchSlop(view, motionEvent.getX(), motionEvent.getY(), this.touchSlop)) {
+                if (LauncherUtilsKt.isPointWithinView(view, motionEvent.getX(), motionEvent.getY(), this.touchSlop)) {
                     if (!this.secondaryPressed && secondaryButton) {
                         this.secondaryPressed = true;
                         return ((ClickListener) callback).onSecondaryClick();

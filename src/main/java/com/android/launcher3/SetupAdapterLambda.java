@@ -52,7 +52,7 @@ public final class SetupAdapterLambda implements Function2 {
         RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
         SelectionList<Object> items = itemFilter;
-        recyclerView.setAdapter(new AppChooserAdapter(items));
+        ContextColorUtils.setup(recyclerView, new AppItemSetupLambda(items));
         ChooserBinding loadingBinding = fragment.binding;
         if (loadingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 public final class StartActivityAction extends ActivityTask {
     public final Intent intent;
-    public final LauncherHost launcher;
+    public final Launcher launcher;
 
-    public StartActivityAction(Intent intent, LauncherHost launcher) {
+    public StartActivityAction(Intent intent, Launcher launcher) {
         super();
         this.intent = intent;
         this.launcher = launcher;
@@ -16,7 +16,7 @@ public final class StartActivityAction extends ActivityTask {
      * A null intent does nothing. Request code 2 must match whatever handles the activity result.
      */
     @Override
-    public final void execute() {
+    public final void launch() {
         Intent intent = this.intent;
         if (intent != null) {
             this.launcher.startActivityForResult(intent, 2);

@@ -16,7 +16,7 @@ object WindowManagerSpyHolder {
             val windowManagerGlobal = ReflectionHandles.windowManagerGlobalInstance.value
             // If the instance or field is unavailable, the original list stays in place.
             if (windowManagerGlobal != null) {
-                val views = ReflectionHandles.viewsField.value
+                val views = ReflectionHandles.viewsField.value as java.lang.reflect.Field?
                 if (views != null) {
                     val viewList = views.get(windowManagerGlobal) as ArrayList<View>
                     // Seeding before the swap keeps windows added earlier in the list the window

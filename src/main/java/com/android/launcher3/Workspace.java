@@ -36,6 +36,11 @@ public class Workspace extends PagedView<View> {
         setTranslationX(progress * getMeasuredWidth());
     }
 
+    /** Picks the desktop items (and their views) a search over the pages is after. */
+    public interface ItemFilter {
+        boolean matches(View view, ItemInfo info);
+    }
+
     /** A -1 screen panel that slides in over the desktop. */
     public interface LauncherOverlay {
         /** Slides the panel in; duration is the feed client's animation option. */
@@ -74,6 +79,33 @@ public class Workspace extends PagedView<View> {
         return super.onTouchEvent(ev);
     }
 
+    /** The preview of the item being placed, while one is drawn. */
+    public WidgetPreviewRenderer activePreview;
+
+    /** The width and height an item takes on a page: its cells. */
+    public int[] getItemSize(ItemInfo info) {
+        DeviceProfile profile = Launcher.getLauncher(getContext()).getDeviceProfile();
+        return new int[]{info.spanX * profile.cellWidth, info.spanY * profile.cellHeight};
+    }
+
+    /** The padding inside each page, around its cells. */
+    public final android.graphics.Rect pagePadding = new android.graphics.Rect();
+
+    /** The height of a page at rest: the desktop's own height. */
+    public int getNormalChildHeight() {
+        return getMeasuredHeight();
+    }
+
+    public com.android.launcher3.pageindicators.WorkspacePageIndicator getPageIndicator() {
+        return (com.android.launcher3.pageindicators.WorkspacePageIndicator) pageIndicator;
+    }
+
+    /** Shows the page indicator at the pages' current scroll. */
+    public void showPageIndicator() {
+        getPageIndicator().setVisibility(VISIBLE);
+        getPageIndicator().setScroll(getScrollX(), getMaxScroll(), getChildCount());
+    }
+
     /** A press on the desktop ended as a tap: no page swipe runs any more. */
     public void onTapUp() {
         touchDownX = Float.NaN;
@@ -99,6 +131,41 @@ public class Workspace extends PagedView<View> {
             page.invalidate();
         }
         invalidate();
+    }
+
+    /** The first item view of the desktop pages, then of the dock, that the filter picks; null when none. */
+    public View getFirstMatch(ItemFilter filter) {
+        List<View> pages = new ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            pages.add(getChildAt(i));
+        }
+        Launcher launcher = Launcher.getLauncher(getContext());
+        if (launcher != null && launcher.hotseat != null) {
+            pages.add(launcher.hotseat.getParent() instanceof HotseatPagedView ? (View) launcher.hotseat.getParent() : launcher.hotseat);
+        }
+        for (View page : pages) {
+            View match = firstMatchIn(page, filter);
+            if (match != null) {
+                return match;
+            }
+        }
+        return null;
+    }
+
+    private static View firstMatchIn(View view, ItemFilter filter) {
+        if (view.getTag() instanceof ItemInfo && filter.matches(view, (ItemInfo) view.getTag())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View match = firstMatchIn(group.getChildAt(i), filter);
+                if (match != null) {
+                    return match;
+                }
+            }
+        }
+        return null;
     }
 
     /** The page the default-page button stored as the home page; 0 when none is stored. */
@@ -141,6 +208,17 @@ public class Workspace extends PagedView<View> {
     /** Brings the desktop in line with its state after a change: the current page is scrolled into view. */
     public void updateWorkspaceState() {
         applyScrollState(true);
+    }
+
+    /** Fades the pages: alpha 0 (hidden) to 255 (fully shown). */
+    public void setWorkspaceAlpha(int alpha) {
+        setAlpha(alpha / 255f);
+    }
+
+    /** Brings the desktop in line after a fade to alpha (0 to 255): hidden pages take no touches. */
+    public void updateWorkspaceState(int alpha) {
+        setVisibility(alpha == 0 ? INVISIBLE : VISIBLE);
+        updateWorkspaceState();
     }
 
     /** Starts moving an icon of a desktop or dock page with the finger. */

@@ -3,8 +3,6 @@ package projekt.launcher.providers;
 import com.android.launcher3.FolderInfo;
 import com.android.launcher3.ShortcutInfo;
 
-import java.util.ArrayList;
-
 /**
  * A folder or a tab of the app drawer, stored as JSON (Gson) in the prefs "drawer_folders" and
  * "drawer_tabs".
@@ -18,8 +16,6 @@ public class DrawerFolderInfo extends FolderInfo {
     public int position;
     /** Id of the tab this folder is shown in; -1 for none. */
     public int tabIdForFolder = -1;
-    /** The apps of this folder or tab. */
-    public ArrayList<ShortcutInfo> contents = new ArrayList<>();
 
     public DrawerFolderInfo() {
     }

@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAppTransitionManagerImpl;
-import com.android.launcher3.Wcj72uon5diT5tCGy3Z6;
+import com.android.launcher3.ItemFilterByIdentity;
 import com.android.launcher3.folder.FolderIcon;
-import com.android.launcher3.h4qUl0HleVcuEG2uREf7vTfm;
+import com.android.systemui.shared.system.RemoteAnimationTargetCompat;
 
 import projekt.launcher.App;
 
@@ -24,7 +24,7 @@ public final class CustomLauncherAppTransitionManagerImpl extends LauncherAppTra
 
     public CustomLauncherAppTransitionManagerImpl(Context context) {
         super(context);
-        launcher = Launcher.ccSkYbNspVb9jQtCEAm(context);
+        launcher = Launcher.getLauncher(context);
         // Read once at construction with a default of true. Later preference changes apply only to
         // a new instance.
         animateReturnToHome = App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_animate_return_to_home", true);
@@ -36,23 +36,23 @@ public final class CustomLauncherAppTransitionManagerImpl extends LauncherAppTra
      * animation is returned.
      */
     @Override
-    public final Animator gsf6VeKx2S8So(h4qUl0HleVcuEG2uREf7vTfm[] tfms) {
+    public final Animator getClosingWindowAnimator(RemoteAnimationTargetCompat[] tfms) {
         Animator returnToHomeAnimation = null;
-        if (SsqgyoM7tZurzBZWiIR7rXo9qvf != null) {
-            View v = launcher.QvJAFXdtKRQ.XM1v6iAPZgR(new Wcj72uon5diT5tCGy3Z6(SsqgyoM7tZurzBZWiIR7rXo9qvf.getTag()));
+        if (launchSourceView != null) {
+            View v = launcher.workspace.getFirstMatch(new ItemFilterByIdentity(launchSourceView.getTag()));
             // Cleared before the checks, so a recorded view serves one return at most, even when
             // the default animation runs.
-            SsqgyoM7tZurzBZWiIR7rXo9qvf = null;
+            launchSourceView = null;
             boolean useLauncherAnimation = launcher.isForceInvisible() && animateReturnToHome;
             boolean fromView = v != null && !(v instanceof FolderIcon);
             if (useLauncherAnimation && fromView) {
                 returnToHomeAnimation = new AnimatorSet();
-                Rect tfmRect = RMrdetowljRvhTk(tfms);
-                EJgpRJzQVJ6wnCsjWQuQHp((AnimatorSet) returnToHomeAnimation, v, tfmRect, true);
-                ((AnimatorSet) returnToHomeAnimation).play(dFLTl06Itf9k(v, tfms, tfmRect, true));
+                Rect tfmRect = getWindowTargetBounds(tfms);
+                playIconAnimators((AnimatorSet) returnToHomeAnimation, v, tfmRect, true);
+                ((AnimatorSet) returnToHomeAnimation).play(getWindowAnimators(v, tfms, tfmRect, true));
             }
         }
-        return returnToHomeAnimation != null ? returnToHomeAnimation : super.gsf6VeKx2S8So(tfms);
+        return returnToHomeAnimation != null ? returnToHomeAnimation : super.getClosingWindowAnimator(tfms);
     }
 
 }

@@ -266,6 +266,11 @@ public class AllAppsContainerView extends FrameLayout implements StateManager.St
         return super.onTouchEvent(ev);
     }
 
+    /** The drawer's position indicator: the fast scroller's thumb beside the list. */
+    public RecyclerViewFastScroller getIndicator() {
+        return scroller;
+    }
+
     public AllAppsRecyclerView getRecyclerView() {
         return adapterHolders[0].recyclerView;
     }

@@ -22,4 +22,9 @@ public abstract class ShortcutConfigActivityInfo {
     }
 
     public abstract CharSequence getLabel();
+
+    /** The activity's icon at full size: the icon pack's, else its own. */
+    public android.graphics.drawable.Drawable getFullResIcon(com.android.launcher3.IconCache cache) {
+        return cache.getDrawableIconForComponent(component);
+    }
 }

@@ -16,6 +16,8 @@ public class FolderIcon extends FrameLayout {
     public boolean isSnapshotting;
     /** The folder this icon shows. */
     public FolderInfo folderInfo;
+    /** The folder's background, sized to the icon's width; drawn by a FolderDrawable.DrawCallback. */
+    public final com.android.launcher3.FolderDrawable folderDrawable = new com.android.launcher3.FolderDrawable();
 
     public FolderIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,6 +34,12 @@ public class FolderIcon extends FrameLayout {
     /** Draws the icon again, e.g. after the folder turned into one masked icon. */
     public void refreshMask() {
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        folderDrawable.setBounds(0, 0, w, w);
     }
 
     @Override

@@ -52,6 +52,25 @@ public class WorkspacePageIndicator extends View {
         animator.start();
     }
 
+    /** Whether the line fades out LINE_FADE_DELAY after the pages stop; off, it stays shown. */
+    private boolean autoHide;
+    private final Runnable hideLine = () -> {
+        lineAlpha = 0;
+        runAnimator(ObjectAnimator.ofInt(this, LINE_ALPHA, 0), 0);
+    };
+
+    /** Lets the line fade out once the pages stop (true), or keeps it shown (false), e.g. while an item is dragged. */
+    public void setAutoHide(boolean autoHide) {
+        this.autoHide = autoHide;
+        removeCallbacks(hideLine);
+        if (autoHide) {
+            postDelayed(hideLine, LINE_FADE_DELAY);
+        } else {
+            lineAlpha = 255;
+            runAnimator(ObjectAnimator.ofInt(this, LINE_ALPHA, 255), 0);
+        }
+    }
+
     private int scroll;
     private int totalScroll;
     private int pageCount = 1;
@@ -61,6 +80,13 @@ public class WorkspacePageIndicator extends View {
         this.scroll = scroll;
         this.totalScroll = totalScroll;
         this.pageCount = Math.max(1, pageCount);
+        if (autoHide) {
+            // the line shows while the pages move and fades again once they stop
+            removeCallbacks(hideLine);
+            lineAlpha = 255;
+            linePaint.setAlpha(255);
+            postDelayed(hideLine, LINE_FADE_DELAY);
+        }
         invalidate();
     }
 

@@ -48,7 +48,30 @@ public class RecyclerViewFastScroller extends View {
         list.addOnScrollListener(new FastScrollListener(this));
     }
 
+    /** Whether the thumb fades out a second after the list stops; off (the default), it stays shown. */
+    private boolean autoHide;
+    private final Runnable hideThumb = () -> animate().alpha(0f).setDuration(150);
+
+    /** Lets the thumb fade out once the list stops (true), or keeps it shown (false), e.g. while an item is dragged. */
+    public void setAutoHide(boolean autoHide) {
+        this.autoHide = autoHide;
+        removeCallbacks(hideThumb);
+        if (autoHide) {
+            postDelayed(hideThumb, 1000);
+        } else {
+            animate().cancel();
+            setAlpha(1f);
+        }
+    }
+
     public void setThumbOffsetY(int offsetY) {
+        if (autoHide) {
+            // the thumb shows while the list moves and fades again once it stops
+            removeCallbacks(hideThumb);
+            animate().cancel();
+            setAlpha(1f);
+            postDelayed(hideThumb, 1000);
+        }
         if (thumbOffsetY != offsetY) {
             thumbOffsetY = offsetY;
             invalidate();

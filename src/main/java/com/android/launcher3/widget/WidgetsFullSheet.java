@@ -77,6 +77,11 @@ public final class WidgetsFullSheet extends FrameLayout {
         return sheet;
     }
 
+    /** Reads the installed widgets again, e.g. after a package's widgets changed. */
+    public void reload() {
+        recyclerView.setAdapter(new WidgetListAdapter(getContext()));
+    }
+
     /** Slides the sheet down, then takes it away. */
     private void close() {
         animate().cancel();

@@ -27,14 +27,32 @@ public abstract class TaskContainer extends FrameLayout {
     public Object pendingEnd;
     /** The launcher the panel is shown in. */
     public Launcher activity;
+    /** Runs quick scrub through the tasks. */
+    public com.android.quickstep.QuickScrubController quickScrubController;
 
     protected TaskContainer(Context context) {
         super(context);
     }
 
+    /** The panel's shared helpers; none are needed here. */
+    public static final class Holder {
+    }
+
+    public static final Holder holder = new Holder();
+
+    /** Redraws the panel for one frame of its animation. */
+    public void onAnimationTick() {
+        invalidate();
+    }
+
     /** One task card in the panel. */
     public static final class Task {
         public TaskView view;
+    }
+
+    /** Fills outRect with the size of a task card: the profile's available area. */
+    public void updateBounds(com.android.launcher3.DeviceProfile dp, android.graphics.Rect outRect) {
+        outRect.set(0, 0, dp.availableWidth, dp.availableHeight);
     }
 
     public abstract int getTaskChildCount();

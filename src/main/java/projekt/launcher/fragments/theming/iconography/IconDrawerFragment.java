@@ -7,7 +7,7 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.LauncherPrefListener;
-import com.android.launcher3.SettingsDependencyListener;
+import com.android.launcher3.DrawerIconPreferenceListener;
 import com.android.launcher3.DrawerPreferenceListener;
 import projekt.launcher.BuildConfig;
 import com.android.launcher3.LauncherUtilsKt;
@@ -76,7 +76,7 @@ public final class IconDrawerFragment extends LauncherPreferenceFragment {
         mIconPreference.setOnPreferenceChangeListener(mIconListener);
 
         SwitchPreference mIconTextCustomColor = (SwitchPreference) findPreference("pref_enable_custom_icon_text_color");
-        SettingsDependencyListener mIconTextCustomColorListener = new SettingsDependencyListener(mIconPreference, mIconSizePreference, mIconTextColor, mIconTextScalePreference, mIconMultiLines, mIconTextColorToggle);
+        DrawerIconPreferenceListener mIconTextCustomColorListener = new DrawerIconPreferenceListener(mIconPreference, mIconSizePreference, mIconTextColor, mIconTextScalePreference, mIconMultiLines, mIconTextColorToggle);
         mIconTextCustomColor.setOnPreferenceChangeListener(mIconTextCustomColorListener);
 
         // Dependent preferences follow the custom text and label switches

@@ -1,0 +1,5 @@
+package com.android.launcher3;
+
+// What a ComponentEntry does when chosen.
+public interface ComponentAction {
+}

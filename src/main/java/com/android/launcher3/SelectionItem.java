@@ -1,0 +1,5 @@
+package com.android.launcher3;
+
+// A row of a multi-select list.
+public abstract class SelectionItem {
+}
