@@ -381,7 +381,7 @@ public class BackupTest {
         restore.binding.applyButton.performClick();
         waitUntil(() -> app.getString(R.string.restore_successfull).equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_show_dock_search_bar", false));
+        waitUntil(() -> App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_show_dock_search_bar", false));
         // the launcher restarts: HOME is scheduled and this process ends
         Intent home = shadowOf(shadowOf(app.getSystemService(android.app.AlarmManager.class)).getNextScheduledAlarm()
                 .operation).getSavedIntent();

@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,7 +32,9 @@ import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.CellLayout;
 import com.android.launcher3.ContextComponent;
 import com.android.launcher3.FeedState;
+import com.android.launcher3.InstallShortcutReceiver;
 import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherState;
 import com.android.launcher3.WidgetHolder;
 import com.android.launcher3.widget.WidgetsFullSheet;
 
@@ -178,16 +181,25 @@ public class DesktopTest {
         return null;
     }
 
-    /** Sends a touch of the given action to the drag layer at the middle of a cell of the page. */
+    /**
+     * Sends a touch of the given action to the drag layer at the middle of a cell of the page, where
+     * the cell shows (through the scale of the shrunk desktop while a drag runs).
+     */
     private static void touchCell(Launcher launcher, CellLayout page, int cellX, int cellY, int action) {
-        Rect bounds = new Rect(0, 0, page.getWidth(), page.getHeight());
-        launcher.dragLayer.offsetDescendantRectToMyCoords(page, bounds);
-        float x = bounds.left + page.getPaddingLeft()
-                + (cellX + 0.5f) * (page.getWidth() - page.getPaddingLeft() - page.getPaddingRight()) / page.getCountX();
-        float y = bounds.top + page.getPaddingTop()
-                + (cellY + 0.5f) * (page.getHeight() - page.getPaddingTop() - page.getPaddingBottom()) / page.getCountY();
+        float[] point = {page.getPaddingLeft()
+                + (cellX + 0.5f) * (page.getWidth() - page.getPaddingLeft() - page.getPaddingRight()) / page.getCountX(),
+                page.getPaddingTop()
+                + (cellY + 0.5f) * (page.getHeight() - page.getPaddingTop() - page.getPaddingBottom()) / page.getCountY()};
+        Matrix pageToWindow = new Matrix();
+        page.transformMatrixToGlobal(pageToWindow);
+        Matrix layerToWindow = new Matrix();
+        launcher.dragLayer.transformMatrixToGlobal(layerToWindow);
+        Matrix windowToLayer = new Matrix();
+        layerToWindow.invert(windowToLayer);
+        pageToWindow.mapPoints(point);
+        windowToLayer.mapPoints(point);
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, point[0], point[1], 0);
         launcher.dragLayer.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -241,6 +253,28 @@ public class DesktopTest {
         assertEquals("Alpha", ((TextView) newPage.getChildAt(0, 0)).getText().toString());
         assertEquals("Gamma", ((TextView) restarted.hotseat.getChildAt(1, 0)).getText().toString());
         assertNull(icon(restarted.workspace, "Gamma"));
+    }
+
+    @Test
+    public void dragShrinksTheDesktopInSpringLoadedAndTheDropRestoresItWithTheIconInTheCellUnderTheFinger() {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        BubbleTextView beta = icon(launcher.workspace, "Beta");
+        touchCell(launcher, page, 1, 0, MotionEvent.ACTION_DOWN);
+        assertTrue(beta.performLongClick());
+        assertSame(LauncherState.SPRING_LOADED, launcher.stateManager.getState());
+        assertEquals(launcher.getDeviceProfile().springLoadedScale, launcher.workspace.getScaleX(), 0.001f);
+        // shortcut installs wait while the desktop is shrunk
+        assertEquals(4, InstallShortcutReceiver.queueDisabledFlags & 4);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, launcher.getRequestedOrientation());
+        touchCell(launcher, page, 3, 3, MotionEvent.ACTION_MOVE);
+        touchCell(launcher, page, 3, 3, MotionEvent.ACTION_UP);
+        assertSame(LauncherState.NORMAL, launcher.stateManager.getState());
+        assertEquals(1f, launcher.workspace.getScaleX(), 0f);
+        assertEquals(0f, launcher.workspace.getTranslationY(), 0f);
+        assertEquals(0, InstallShortcutReceiver.queueDisabledFlags & 4);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, launcher.getRequestedOrientation());
+        assertSame(beta, page.getChildAt(3, 3));
     }
 
     @Test

@@ -8,15 +8,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.emoji2.text.EmojiCompatInitializer;
-
 import com.android.quickstep.OtherActivityTouchConsumer;
 import com.android.quickstep.WindowTransformSwipeHandler;
 import com.android.systemui.shared.recents.model.RecentTask;
 import com.android.systemui.shared.recents.model.ThumbnailLoader;
+import com.android.systemui.shared.system.RemoteAnimationTargetCompat;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ThreadPoolExecutor;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.views.smartspace.SmartspaceView;
 
@@ -40,7 +40,7 @@ public final class CallbackRunnable implements Runnable {
         // The removal holds the loadQueue monitor, so it runs one at a time with any other block
         // synchronized on that queue.
         synchronized (loadRunnable.loader.loadQueue) {
-            CollectionUtils.removeItem(loadRunnable.loader.loadingTasks, task);
+            loadRunnable.loader.loadingTasks.remove(task);
         }
         // Only deliver the result if the task is still visible.
         if (loadRunnable.loader.visibleTasks.contains(task)) {
@@ -57,34 +57,11 @@ public final class CallbackRunnable implements Runnable {
         Object target = this.target;
         switch (i) {
             case 0:
-                final EmojiCompatInitializer.LrWWYcw7WoHJEGrHX0zV3i7H loader = (EmojiCompatInitializer.LrWWYcw7WoHJEGrHX0zV3i7H) target;
-                final androidx.emoji2.text.MV8mKOgvyBuH.BfeLyh22Sp4SIJc0 loaderCallback = (androidx.emoji2.text.MV8mKOgvyBuH.BfeLyh22Sp4SIJc0) payload;
-                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) extra;
-                loader.getClass();
-                // A missing config is thrown and caught below like any other failure, so every
-                // error reaches the callback the same way.
-                try {
-                    final androidx.emoji2.text.MV8mKOgvyBuH.OvgF2Z5rcgUS config = androidx.emoji2.text.g9qDM7gVZBt64SIbmS1jd3TdFeN5i.Hs5NKLQPR5OufHYdpnapvd5m18j(loader.Hs5NKLQPR5OufHYdpnapvd5m18j);
-                    if (config != null) {
-                        final androidx.emoji2.text.MtiuDfo6Pztayrs8Cx.LrWWYcw7WoHJEGrHX0zV3i7H metadataLoader = (androidx.emoji2.text.MtiuDfo6Pztayrs8Cx.LrWWYcw7WoHJEGrHX0zV3i7H) config.Hs5NKLQPR5OufHYdpnapvd5m18j;
-                        // The executor is stored while holding the metadata loader's lock.
-                        synchronized (metadataLoader.dFLTl06Itf9k) {
-                            metadataLoader.EJgpRJzQVJ6wnCsjWQuQHp = threadPoolExecutor;
-                        }
-                        config.Hs5NKLQPR5OufHYdpnapvd5m18j.Hs5NKLQPR5OufHYdpnapvd5m18j(new androidx.emoji2.text.eUnGy5VIPGIyR(loaderCallback, threadPoolExecutor));
-                        // On success the executor is left running for the load that was started.
-                        return;
-                    }
-                    throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                } catch (Throwable th) {
-                    loaderCallback.Hs5NKLQPR5OufHYdpnapvd5m18j(th);
-                    // The executor is shut down only after a failure, once the callback has been
-                    // told.
-                    threadPoolExecutor.shutdown();
-                    return;
-                }
+                // Kind 0 ran emoji2's background font load through package-private emoji2 members
+                // that no public API offers; nothing posts it, so its block was taken out.
+                return;
             case 1:
-                ((LauncherAnimationRunner) target).onCreateAnimation((AnimationTarget[]) payload, (RemoteAnimationRunner.AnimationResult) extra);
+                ((LauncherAnimationRunner) target).onCreateAnimation((RemoteAnimationTargetCompat[]) payload, (RemoteAnimationRunner.AnimationResult) extra);
                 return;
             case 2:
                 OtherActivityTouchConsumer.setupSwipeHandler((OtherActivityTouchConsumer) target, (CountDownLatch) payload, (WindowTransformSwipeHandler) extra);
@@ -96,15 +73,15 @@ public final class CallbackRunnable implements Runnable {
                 notifyListener();
                 return;
             case 5:
-                ((ServiceConnection) target).onServiceConnected((ComponentName) ((ServiceConnector.ConnectionPair) payload).first, (IBinder) extra);
+                ((ServiceConnection) target).onServiceConnected((ComponentName) ((android.util.Pair) payload).first, (IBinder) extra);
                 return;
             default:
                 SmartspaceView smartspaceView = (SmartspaceView) target;
                 final String tempString = (String) payload;
                 final Drawable drawable = (Drawable) extra;
-                Intrinsics.EJgpRJzQVJ6wnCsjWQuQHp(smartspaceView, "this$0");
-                Intrinsics.EJgpRJzQVJ6wnCsjWQuQHp(tempString, "$tempString");
-                Intrinsics.EJgpRJzQVJ6wnCsjWQuQHp(drawable, "$weatherIcon");
+                Intrinsics.checkNotNullParameter(smartspaceView, "this$0");
+                Intrinsics.checkNotNullParameter(tempString, "$tempString");
+                Intrinsics.checkNotNullParameter(drawable, "$weatherIcon");
                 // Only one layout is updated, the double-line or the single-line views, never
                 // both.
                 if (smartspaceView.isDoubleLine) {

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,6 +55,8 @@ public final class DragController extends DragTarget {
         view.setAlpha(0.6f);
         view.setScaleX(options.iconScaleFactor);
         view.setScaleY(options.iconScaleFactor);
+        // the desktop shrinks while the item is dragged over it
+        launcher.stateManager.goToState(LauncherState.SPRING_LOADED);
         View bar = launcher.findViewById(projekt.launcher.R.id.drop_target_bar);
         if (bar != null && view.getTag() instanceof WidgetHolder) {
             bar.setVisibility(View.VISIBLE);
@@ -124,6 +127,7 @@ public final class DragController extends DragTarget {
         dragged.setTranslationX(0);
         dragged.setTranslationY(0);
         dragged = null;
+        launcher.stateManager.goToState(LauncherState.NORMAL);
         View bar = launcher.findViewById(projekt.launcher.R.id.drop_target_bar);
         if (bar instanceof DropTargetBar) {
             ((DropTargetBar) bar).onDragEnd();
@@ -133,8 +137,11 @@ public final class DragController extends DragTarget {
         }
     }
 
-    /** The page in view under the point of the drag layer, the dock's first, else the desktop's. */
-    private CellLayout pageUnder(float x, float y, Rect bounds) {
+    /**
+     * The page in view under the point of the drag layer, the dock's first, else the desktop's;
+     * point becomes the point in that page, through the scale and shift of the views between.
+     */
+    private CellLayout pageUnder(float[] point) {
         List<CellLayout> pages = new ArrayList<>();
         View dock = launcher.hotseat.getParent() instanceof HotseatPagedView
                 ? ((HotseatPagedView) launcher.hotseat.getParent()).getPageAt(
@@ -147,9 +154,18 @@ public final class DragController extends DragTarget {
             pages.add((CellLayout) launcher.workspace.getChildAt(launcher.workspace.currentPage));
         }
         for (CellLayout page : pages) {
-            bounds.set(0, 0, page.getWidth(), page.getHeight());
-            launcher.dragLayer.offsetDescendantRectToMyCoords(page, bounds);
-            if (bounds.contains((int) x, (int) y)) {
+            Matrix pageToWindow = new Matrix();
+            page.transformMatrixToGlobal(pageToWindow);
+            Matrix toPage = new Matrix();
+            pageToWindow.invert(toPage);
+            Matrix fromLayer = new Matrix();
+            launcher.dragLayer.transformMatrixToGlobal(fromLayer);
+            toPage.preConcat(fromLayer);
+            float[] local = point.clone();
+            toPage.mapPoints(local);
+            if (local[0] >= 0 && local[1] >= 0 && local[0] < page.getWidth() && local[1] < page.getHeight()) {
+                point[0] = local[0];
+                point[1] = local[1];
                 return page;
             }
         }
@@ -168,11 +184,12 @@ public final class DragController extends DragTarget {
                 return;
             }
         }
-        CellLayout target = pageUnder(x, y, bounds);
+        float[] point = {x, y};
+        CellLayout target = pageUnder(point);
         if (target == null || !(dragged.getTag() instanceof ItemInfo)) {
             return;
         }
-        int[] cell = target.pointToCell(x - bounds.left, y - bounds.top);
+        int[] cell = target.pointToCell(point[0], point[1]);
         View occupant = target.getChildAt(cell[0], cell[1]);
         if (occupant != null && occupant != dragged) {
             return;

@@ -2,6 +2,9 @@ package com.android.launcher3;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
+import okio.BufferedSource;
 import java.io.IOException;
 
 /**
@@ -9,12 +12,12 @@ import java.io.IOException;
  * timestamp id is read; other ids return Unit without consuming bytes.
  */
 public final class ExtendedTimestampParser extends Lambda implements Function2 {
-    public final ByteReader $reader;
-    public final ValueRef<Long> $modifiedTime;
-    public final ValueRef<Long> $accessTime;
-    public final ValueRef<Long> $createTime;
+    public final BufferedSource $reader;
+    public final Ref.ObjectRef<Long> $modifiedTime;
+    public final Ref.ObjectRef<Long> $accessTime;
+    public final Ref.ObjectRef<Long> $createTime;
 
-    public ExtendedTimestampParser(BufferedByteReader reader, ValueRef modifiedTime, ValueRef accessTime, ValueRef createTime) {
+    public ExtendedTimestampParser(BufferedSource reader, Ref.ObjectRef modifiedTime, Ref.ObjectRef accessTime, Ref.ObjectRef createTime) {
         super(2);
         this.$reader = reader;
         this.$modifiedTime = modifiedTime;
@@ -23,7 +26,7 @@ public final class ExtendedTimestampParser extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object compute(Object v1, Object v2) {
+    public final Object invoke(Object v1, Object v2) {
         try {
             boolean hasModified;
             boolean hasAccess;
@@ -34,7 +37,7 @@ public final class ExtendedTimestampParser extends Lambda implements Function2 {
             if (typ == 21589) {
                 // The flags byte alone needs a size of at least 1.
                 if (n >= 1) {
-                    ByteReader reader = this.$reader;
+                    BufferedSource reader = this.$reader;
                     // Bit 0 marks a modified time, bit 1 an access time and bit 2 a create time.
                     int flags = reader.readByte() & 0xff;
                     if ((flags & 1) == 1) {
@@ -71,15 +74,15 @@ public final class ExtendedTimestampParser extends Lambda implements Function2 {
                             // Converts Unix seconds to milliseconds. Multiplying by 1000L does the
                             // arithmetic in long.
                             Long time = reader.readIntLe() * 1000L;
-                            this.$modifiedTime.value = time;
+                            this.$modifiedTime.element = time;
                         }
                         if (hasAccess) {
                             Long time = reader.readIntLe() * 1000L;
-                            this.$accessTime.value = time;
+                            this.$accessTime.element = time;
                         }
                         if (hasCreate) {
                             Long time = reader.readIntLe() * 1000L;
-                            this.$createTime.value = time;
+                            this.$createTime.element = time;
                         }
                     } else {
                         throw new IOException("bad zip: extended timestamp extra too short");

@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import java.util.Objects;
+import retrofit2.Response;
 
 public final class HttpException extends RuntimeException {
     /**
@@ -10,13 +11,13 @@ public final class HttpException extends RuntimeException {
         super("Message was missing required fields.  (Lite runtime could not determine which fields were missing).");
     }
 
-    public HttpException(HttpResponse httpResponse) {
+    public HttpException(Response<?> httpResponse) {
         // A null response fails here with "response == null"; otherwise the message reads e.g.
         // "HTTP 404 Not Found".
-        super("HTTP " + Objects.requireNonNull(httpResponse, "response == null").statusLine.statusCode
-                + " " + httpResponse.statusLine.reasonPhrase);
-        HttpStatusLine statusLine = httpResponse.statusLine;
-        int statusCode = statusLine.statusCode;
-        String reasonPhrase = statusLine.reasonPhrase;
+        super("HTTP " + Objects.requireNonNull(httpResponse, "response == null").code()
+                + " " + httpResponse.message());
+        okhttp3.Response statusLine = httpResponse.raw();
+        int statusCode = statusLine.code();
+        String reasonPhrase = statusLine.message();
     }
 }

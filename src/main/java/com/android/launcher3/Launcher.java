@@ -39,7 +39,7 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
     private boolean started;
     /** Logs the user's actions and keeps the launched apps for the drawer's predictions row. */
     private final UserEventDispatcher userEventDispatcher = new com.google.android.apps.nexuslauncher.CustomAppPredictor();
-    public final StateManager stateManager = new StateManager();
+    public final StateManager stateManager = new StateManager(this);
     /** Moves the drawer, its scrim and the dock between the home screen and the drawer. */
     public AllAppsTransitionController allAppsController;
     /** The launcher's request on its screen orientation, e.g. held while an item is dragged. */

@@ -18,6 +18,8 @@ public class LauncherState {
     public static final LauncherState OVERLAY = new LauncherState(1);
     /** A secondary screen over the desktop; the two-finger handler lets swipes up start there only when it reverses swipes. */
     public static final LauncherState SECONDARY = new LauncherState(1);
+    /** The desktop shrunk while an item is dragged over it (the drag controller enters and leaves it). */
+    public static final LauncherState SPRING_LOADED = new WorkspaceTransition();
 
     /** Held by the launcher while its icon-pack panel is open (ProjektLauncher.hasFlag). */
     public static final LayoutFlag LAYOUT_FLAG = new LayoutFlag();

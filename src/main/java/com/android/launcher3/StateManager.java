@@ -4,6 +4,11 @@ package com.android.launcher3;
 public final class StateManager {
     /** The current state; read it through getState() or this field. */
     public LauncherState state = LauncherState.NORMAL;
+    private final Launcher launcher;
+
+    public StateManager(Launcher launcher) {
+        this.launcher = launcher;
+    }
     /** Told of each state the launcher goes to, e.g. the app drawer that shows in ALL_APPS. */
     public final java.util.ArrayList<StateListener> stateListeners = new java.util.ArrayList<>();
 
@@ -24,13 +29,39 @@ public final class StateManager {
         for (Listener listener : new java.util.ArrayList<>(listeners)) {
             listener.onStateTransition(newState);
         }
+        LauncherState oldState = state;
+        if (newState != oldState) {
+            newState.onPrepare(launcher);
+        }
         state = newState;
+        if (newState != oldState) {
+            oldState.onFinish(launcher);
+            // back on the desktop the orientation the spring-loaded state held follows the device again
+            if (newState == LauncherState.NORMAL && launcher.transitionState.requestedState == 2) {
+                launcher.transitionState.requestedState = 0;
+                launcher.transitionState.apply();
+            }
+        }
+        applyWorkspaceTransform();
         for (StateListener listener : new java.util.ArrayList<>(stateListeners)) {
             listener.onStateSet(newState);
         }
         for (Listener listener : new java.util.ArrayList<>(listeners)) {
             listener.onStateFinished();
         }
+    }
+
+    /** Scales and shifts the desktop as the current state's computeTransform gives: {scale, x, y}. */
+    private void applyWorkspaceTransform() {
+        Workspace workspace = launcher.workspace;
+        if (workspace == null) {
+            return;
+        }
+        float[] transform = state.computeTransform(launcher);
+        workspace.setScaleX(transform[0]);
+        workspace.setScaleY(transform[0]);
+        workspace.setTranslationX(transform[1]);
+        workspace.setTranslationY(transform[2]);
     }
 
     /**

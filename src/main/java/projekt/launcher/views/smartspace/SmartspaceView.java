@@ -8,6 +8,7 @@ import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,6 +46,19 @@ public class SmartspaceView extends FrameLayout {
     public final TextView subtitleView;
     public final TextView detailView;
     public final TextView extraView;
+    // The weather views that a loaded temperature fills: this widget lays out one line of weather
+    // (the subtitle line, no icon or placeholder of its own), never the double-line set.
+    public boolean isDoubleLine;
+    public View doubleLinePlaceholder;
+    public View doubleLineWeather;
+    public TextView doubleLineTemperature;
+    public ImageView doubleLineWeatherIcon;
+    public View singleLinePlaceholder;
+    public final View singleLineWeather;
+    public final TextView singleLineTemperature;
+    public ImageView singleLineWeatherIcon;
+    // A tap on the weather does what a tap on the widget does.
+    public final View.OnClickListener weatherClickListener;
     private final PrefChangeListener prefListener = new PrefChangeListener(1, this);
 
     public SmartspaceView(Context context, AttributeSet attrs) {
@@ -59,8 +73,11 @@ public class SmartspaceView extends FrameLayout {
         extraView = addLine(lines, 14);
         addView(lines, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 android.view.Gravity.CENTER_HORIZONTAL));
+        singleLineWeather = subtitleView;
+        singleLineTemperature = subtitleView;
         // A tap opens the calendar app chosen in the preferences.
-        setOnClickListener(new ClickDispatcher(this, 4, context));
+        weatherClickListener = new ClickDispatcher(this, 4, context);
+        setOnClickListener(weatherClickListener);
     }
 
     private static TextView addLine(LinearLayout lines, float sizeSp) {
