@@ -1,5 +1,16 @@
 package com.android.launcher3;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Collection;
@@ -17,39 +28,38 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     @Override
-    public final <T> ResultConverter<T> create(Gson gson, TypeToken<T> typeToken) {
-        Type type = typeToken.type;
+    public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+        Type type = typeToken.getType();
 
-        Class<? super T> rawType = typeToken.rawType;
+        Class<? super T> rawType = typeToken.getRawType();
         // Returning null leaves non-collection types to other factories.
         if (!Collection.class.isAssignableFrom(rawType)) {
             return null;
         }
 
-        Type elementType = TypeUtils.getSupertype(type, rawType, Collection.class);
+        Type elementType = TypeToken.getParameterized(Collection.class, $Gson$Types.getCollectionElementType(type, rawType)).getType();
         // A raw or non-generic collection type has no element argument, so elements are read as
         // Object. For example, ArrayList<String> gives String, while a plain List gives Object.
         Type actualElementType = elementType instanceof ParameterizedType ? ((ParameterizedType) elementType).getActualTypeArguments()[0] : Object.class;
-        ResultConverter<?> elementTypeAdapter = gson.getAdapter(new TypeToken<>(actualElementType));
+        TypeAdapter<?> elementTypeAdapter = gson.getAdapter(TypeToken.get(actualElementType));
         ObjectConstructor<T> constructor = constructorConstructor.get(typeToken);
 
         return new CollectionAdapter(gson, actualElementType, elementTypeAdapter, constructor);
     }
 
 
-    public static final class CollectionAdapter<E> extends ResultConverter<Collection<E>> {
+    public static final class CollectionAdapter<E> extends TypeAdapter<Collection<E>> {
         public final RuntimeTypeAdapterWrapper<E> elementAdapter;
         public final ObjectConstructor<? extends Collection<E>> constructor;
 
-        public CollectionAdapter(Gson gson, Type elementType, ResultConverter<E> elementTypeAdapter, ObjectConstructor<? extends Collection<E>> constructor) {
+        public CollectionAdapter(Gson gson, Type elementType, TypeAdapter<E> elementTypeAdapter, ObjectConstructor<? extends Collection<E>> constructor) {
             this.elementAdapter = new RuntimeTypeAdapterWrapper<E>(gson, elementTypeAdapter, elementType);
             this.constructor = constructor;
         }
 
         @Override
-        public final Collection<E> convert(JsonReader2 in) {
-            // 9 is the reader's token for a JSON null
-            if (in.peek() == 9) {
+        public final Collection<E> read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
                 return null;
             } else {
@@ -60,7 +70,7 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
 
                 // Elements are added in array order, so ordered collections keep the JSON order.
                 while (in.hasNext()) {
-                    E instance = (E) elementAdapter.convert(in);
+                    E instance = (E) elementAdapter.read(in);
                     collection.add(instance);
                 }
 
@@ -70,8 +80,8 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public final void write(JsonWriter out, Collection<E> collection) {
-            // A null collection is written as JSON null, which convert reads back as null.
+        public final void write(JsonWriter out, Collection<E> collection) throws IOException {
+            // A null collection is written as JSON null, which read reads back as null.
             if (collection == null) {
                 out.nullValue();
             } else {

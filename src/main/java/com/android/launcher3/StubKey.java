@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import com.google.android.gms.common.api.Api;
+
 /**
  * equals and hashCode always throw NullPointerException, so instances cannot be compared or used
  * as hash keys.
