@@ -179,6 +179,10 @@ public class SettingsTest {
 
     @Test
     public void everyScreenOpensFromTheSettingsGraph() {
+        // the iconography pages' previews pick four different installed apps
+        for (String name : new String[]{"alpha", "beta", "gamma", "delta"}) {
+            ProjektLauncherTest.installApp("org.example." + name, "org.example." + name + ".Main", name);
+        }
         int[] ids = {R.id.animationsFragment, R.id.gesturesFragment, R.id.gridFragment, R.id.interfaceFragment,
                 R.id.interfaceDesktopFragment, R.id.overviewCustomizationFragment, R.id.interfaceDockFragment,
                 R.id.interfaceDrawerFragment, R.id.drawerFolderFragment, R.id.drawerTabFragment,
@@ -227,6 +231,10 @@ public class SettingsTest {
 
     @Test
     public void desktopIconSizeIsStoredAndLockedLabelsOfferPlus() {
+        // the iconography pages' previews pick four different installed apps
+        for (String name : new String[]{"alpha", "beta", "gamma", "delta"}) {
+            ProjektLauncherTest.installApp("org.example." + name, "org.example." + name + ".Main", name);
+        }
         SettingsActivity activity = openSettings();
         PreferenceFragmentCompat icons = open(activity, R.id.iconDesktopFragment);
         userSets((SwitchPreference) icons.findPreference("pref_enable_custom_workspace_icon_text_color"), true);
@@ -560,9 +568,14 @@ public class SettingsTest {
      */
     static android.view.ViewGroup iconPreview(PreferenceFragmentCompat page) throws InterruptedException {
         android.view.ViewGroup icons = null;
-        for (int i = 0; i < 200 && (icons == null || icons.getChildCount() == 0); i++) {
+        for (int i = 0; i < 1000 && (icons == null || icons.getChildCount() == 0); i++) {
             ShadowLooper.idleMainLooper();
             icons = laidOut(page.getListView()).getChildAt(0).findViewById(R.id.icon_preview_container);
+            if (icons.getChildCount() == 0 && i % 50 == 49) {
+                // A row bound outside a layout pass had no width when its load ended; a frame would
+                // bind it within one: do that here.
+                page.getListView().getAdapter().notifyItemChanged(0);
+            }
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();

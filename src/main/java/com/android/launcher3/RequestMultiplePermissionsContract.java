@@ -1,21 +1,29 @@
 package com.android.launcher3;
 
+import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a requested permission array into a map from each permission to whether it was granted.
  */
-public final class RequestMultiplePermissionsContract extends ResultContract<String[], Map<String, Boolean>> {
+public final class RequestMultiplePermissionsContract extends ActivityResultContract {
     @Override
-    public final Object parseResult(Intent intent, int resultCode) {
-        Map map = Maps.EMPTY;
+    public final Object parseResult(int resultCode, Intent intent) {
+        Map map = MapsKt.emptyMap();
         // -1 is Activity.RESULT_OK; any other code, a null intent or a missing extra yields the
         // empty map.
         if (resultCode == -1 && intent != null) {
@@ -30,26 +38,26 @@ public final class RequestMultiplePermissionsContract extends ResultContract<Str
                     grantedList.add(granted);
                 }
                 // Pair each permission with its grant state, stopping at the shorter list
-                ArrayList permissionList = ArrayHelper.toList(permissions);
+                List permissionList = ArraysKt.toList(permissions);
                 Iterator permissionIterator = permissionList.iterator();
                 Iterator grantedIterator = grantedList.iterator();
                 // Pairs up to the shorter size, e.g. three permissions with two results keep two
                 // pairs and drop the last permission.
-                ArrayList pairs = new ArrayList(Math.min(CollectionSizes.sizeOf(permissionList),
-                        CollectionSizes.sizeOf(grantedList)));
+                ArrayList pairs = new ArrayList(Math.min(CollectionsKt.collectionSizeOrDefault(permissionList, 10),
+                        CollectionsKt.collectionSizeOrDefault(grantedList, 10)));
                 while (permissionIterator.hasNext() && grantedIterator.hasNext()) {
                     Object permission = permissionIterator.next();
                     Object grantedValue = grantedIterator.next();
-                    pairs.add(new KeyValuePair(permission, grantedValue));
+                    pairs.add(new kotlin.Pair(permission, grantedValue));
                 }
-                map = MapBuilder.fromPairs(pairs);
+                map = MapsKt.toMap(pairs);
             }
         }
         return map;
     }
 
     @Override
-    public final Intent createIntent(ComponentActivity context, Object object) {
+    public final Intent createIntent(Context context, Object object) {
         String[] permissions = (String[]) object;
 
         Intrinsics.checkNotNullParameter(context, "context");
@@ -62,8 +70,8 @@ public final class RequestMultiplePermissionsContract extends ResultContract<Str
     }
 
     @Override
-    public final ResultContract.SynchronousResult getSynchronousResult(
-            ComponentActivity context, Object object) {
+    public final ActivityResultContract.SynchronousResult getSynchronousResult(
+            Context context, Object object) {
         String[] permissions = (String[]) object;
 
         Intrinsics.checkNotNullParameter(context, "context");
@@ -71,20 +79,20 @@ public final class RequestMultiplePermissionsContract extends ResultContract<Str
 
         // An empty request is answered at once with an empty map, without launching anything.
         if (permissions.length == 0) {
-            return new ResultContract.SynchronousResult(Maps.EMPTY);
+            return new ActivityResultContract.SynchronousResult(MapsKt.emptyMap());
         }
 
         boolean allGranted = true;
         for (String permission : permissions) {
             // One ungranted permission means the request must go through the intent.
-            if (ColorUtils.checkPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                 allGranted = false;
                 break;
             }
         }
 
         if (allGranted) {
-            int capacity = ThemeUtils.mapCapacity(permissions.length);
+            int capacity = MapsKt.mapCapacity(permissions.length);
             // The capacity never falls below 16.
             if (capacity < 16) capacity = 16;
             Map resultMap = new LinkedHashMap(capacity);
@@ -92,7 +100,7 @@ public final class RequestMultiplePermissionsContract extends ResultContract<Str
             for (String permission : permissions) {
                 resultMap.put(permission, true);
             }
-            return new ResultContract.SynchronousResult(resultMap);
+            return new ActivityResultContract.SynchronousResult(resultMap);
         }
 
         // Null tells the caller there is no synchronous result, so the intent is launched.
