@@ -11,7 +11,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** Not part of the suite (name has no Test suffix). Starts any activity and writes a PNG:
  *  mvn -q test -Dtest=Shoot -Dactivity=projekt.launcher.ProjektLauncher [-Dout=target/shot.png]
- *  A few launchable apps are installed first, so the home screen has something to show. */
+ *  A few launchable apps are installed first, so the home screen has something to show.
+ *  -Dextras=key=value,key2=a|b gives the starting intent string extras (a|b: a string list). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-port")
@@ -25,7 +26,19 @@ public class Shoot {
         for (String app : new String[] {"Calendar", "Camera", "Clock", "Contacts", "Files", "Maps", "Music", "Phone"}) {
             ProjektLauncherTest.installApp("org.example." + app.toLowerCase(), "org.example.Main", app);
         }
-        Activity a = Robolectric.buildActivity(cls).setup().get();
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls);
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            String[] keyValue = extra.split("=", 2);
+            if (keyValue.length < 2) continue;
+            if (keyValue[1].contains("|")) {
+                intent.putStringArrayListExtra(keyValue[0], new java.util.ArrayList<>(java.util.Arrays.asList(keyValue[1].split("\\|"))));
+            } else {
+                intent.putExtra(keyValue[0], keyValue[1]);
+            }
+        }
+        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        // lets the fade-in animations of the first frames end
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         System.out.println("Shoot: wrote " + Screens.capture(a, out).getAbsolutePath());
     }
 }
