@@ -330,6 +330,8 @@ public class IconsTest {
         // row 0 is the header, row 1 Beta's icon
         RecyclerView.ViewHolder beta = grid.findViewHolderForAdapterPosition(1);
         assertNotNull(beta);
+        // the cell fades in as a view; its icon itself is drawn opaque
+        assertEquals(255, ((android.widget.ImageView) beta.itemView).getImageAlpha());
         beta.itemView.performClick();
         assertTrue(chooser.isFinishing());
 

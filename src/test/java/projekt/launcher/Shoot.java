@@ -25,6 +25,15 @@ public class Shoot {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         for (String app : new String[] {"Calendar", "Camera", "Clock", "Contacts", "Files", "Maps", "Music", "Phone"}) {
             ProjektLauncherTest.installApp("org.example." + app.toLowerCase(), "org.example.Main", app);
+            // the package too, with a plain solid icon, for the screens that draw the system's app icon
+            android.content.pm.PackageInfo packageInfo = new android.content.pm.PackageInfo();
+            packageInfo.packageName = "org.example." + app.toLowerCase();
+            packageInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+            packageInfo.applicationInfo.packageName = packageInfo.packageName;
+            android.content.pm.PackageManager packageManager = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
+            org.robolectric.Shadows.shadowOf(packageManager).installPackage(packageInfo);
+            org.robolectric.Shadows.shadowOf(packageManager).setApplicationIcon(packageInfo.packageName,
+                    new android.graphics.drawable.ColorDrawable(android.graphics.Color.rgb(92, 107, 192)));
         }
         android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls);
         for (String extra : System.getProperty("extras", "").split(",")) {

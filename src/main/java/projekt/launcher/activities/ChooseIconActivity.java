@@ -458,7 +458,7 @@ public class ChooseIconActivity extends MainActivity {
                 // Width -1 fills its column; height is the pack icon size. The view stays
                 // transparent until bound.
                 ImageView iconView = new ImageView(ChooseIconActivity.this);
-                iconView.setAlpha(0);
+                iconView.setAlpha(0f);
                 iconView.setLayoutParams(new RecyclerView.LayoutParams(-1, iconPackIconSize));
 
                 holder = new IconViewHolder(iconView);
