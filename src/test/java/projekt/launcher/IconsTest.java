@@ -272,20 +272,7 @@ public class IconsTest {
 
     @Test
     public void installedIconPackIsListedAndPickingItStoresIt() {
-        // an icon pack: a package answering one of the icon-pack intents
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = "org.example.pack";
-        activity.name = "org.example.pack.Themes";
-        activity.applicationInfo = new ApplicationInfo();
-        activity.applicationInfo.packageName = "org.example.pack";
-        activity.applicationInfo.nonLocalizedLabel = "Pack";
-        PackageInfo pack = new PackageInfo();
-        pack.packageName = "org.example.pack";
-        pack.applicationInfo = activity.applicationInfo;
-        shadowOf(context.getPackageManager()).installPackage(pack);
-        ComponentName themes = new ComponentName("org.example.pack", "org.example.pack.Themes");
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(themes);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(themes, new IntentFilter("org.adw.launcher.THEMES"));
+        installIconPack();
 
         ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
         IconPackAdapter adapter = new IconPackAdapter(launcher, new DelegatingCallback(0, launcher));

@@ -87,6 +87,15 @@ public class SettingsTest {
         editor.commit();
     }
 
+    /** Installs the four apps an iconography page's preview picks from (it needs four different ones). */
+    static List<String> installPreviewApps() {
+        List<String> names = java.util.Arrays.asList("alpha", "beta", "gamma", "delta");
+        for (String name : names) {
+            ProjektLauncherTest.installApp("org.example." + name, "org.example." + name + ".Main", name);
+        }
+        return names;
+    }
+
     static ProjektLauncher startLauncher() {
         return Robolectric.buildActivity(ProjektLauncher.class).setup().get();
     }
@@ -179,10 +188,7 @@ public class SettingsTest {
 
     @Test
     public void everyScreenOpensFromTheSettingsGraph() {
-        // the iconography pages' previews pick four different installed apps
-        for (String name : new String[]{"alpha", "beta", "gamma", "delta"}) {
-            ProjektLauncherTest.installApp("org.example." + name, "org.example." + name + ".Main", name);
-        }
+        installPreviewApps();
         int[] ids = {R.id.animationsFragment, R.id.gesturesFragment, R.id.gridFragment, R.id.interfaceFragment,
                 R.id.interfaceDesktopFragment, R.id.overviewCustomizationFragment, R.id.interfaceDockFragment,
                 R.id.interfaceDrawerFragment, R.id.drawerFolderFragment, R.id.drawerTabFragment,
@@ -231,10 +237,7 @@ public class SettingsTest {
 
     @Test
     public void desktopIconSizeIsStoredAndLockedLabelsOfferPlus() {
-        // the iconography pages' previews pick four different installed apps
-        for (String name : new String[]{"alpha", "beta", "gamma", "delta"}) {
-            ProjektLauncherTest.installApp("org.example." + name, "org.example." + name + ".Main", name);
-        }
+        installPreviewApps();
         SettingsActivity activity = openSettings();
         PreferenceFragmentCompat icons = open(activity, R.id.iconDesktopFragment);
         userSets((SwitchPreference) icons.findPreference("pref_enable_custom_workspace_icon_text_color"), true);
@@ -256,10 +259,7 @@ public class SettingsTest {
 
     @Test
     public void drawerIconStyleSwitchUnlocksItsOptionsAndTheDrawerIconSize() {
-        // the page's preview picks its icons from the installed apps
-        for (String name : new String[]{"alpha", "beta", "gamma", "delta"}) {
-            ProjektLauncherTest.installApp("org.example." + name, "org.example." + name + ".Main", name);
-        }
+        installPreviewApps();
         SettingsActivity activity = openSettings();
         PreferenceFragmentCompat icons = open(activity, R.id.iconDrawerFragment);
         SeekBarPreference size = icons.findPreference("pref_custom_icon_size");
@@ -529,10 +529,7 @@ public class SettingsTest {
 
     @Test
     public void desktopIconPreviewShowsInstalledAppsInTheDesktopLabelColour() throws InterruptedException {
-        List<String> installed = java.util.Arrays.asList("alpha", "beta", "gamma", "delta");
-        for (String name : installed) {
-            ProjektLauncherTest.installApp("org.example." + name, "org.example." + name + ".Main", name);
-        }
+        List<String> installed = installPreviewApps();
         App.ServiceLocatorKt.getDefaultPrefs().edit()
                 .putBoolean("pref_enable_custom_workspace_icon_text_color", true)
                 .putBoolean("pref_custom_workspace_icon_text_color_toggle", true)
@@ -553,9 +550,7 @@ public class SettingsTest {
 
     @Test
     public void dockDrawerAndFolderIconPagesShowTheirPreview() throws InterruptedException {
-        for (String name : new String[]{"alpha", "beta", "gamma", "delta"}) {
-            ProjektLauncherTest.installApp("org.example." + name, "org.example." + name + ".Main", name);
-        }
+        installPreviewApps();
         for (int destination : new int[]{R.id.iconDockFragment, R.id.iconDrawerFragment, R.id.iconFolderFragment}) {
             PreferenceFragmentCompat page = open(openSettings(), destination);
             assertTrue(RuntimeEnvironmentNames.of(destination), iconPreview(page).getChildCount() > 0);

@@ -34,7 +34,7 @@ public final class ContinuationCallback implements Callback<Object> {
 
         Object result;
         // Only a successful status yields the body. Any other response resumes with an
-        // HttpErrorException failure instead of the error body.
+        // HttpException failure instead of the error body.
         if (response.raw().isSuccessful()) {
             result = response.body();
         } else {

@@ -158,8 +158,8 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
 
     /** Runs the gesture action chosen in settings under the key, with the app or shortcut under packageKey. */
     private void runButtonAction(String actionKey, String packageKey) {
-        android.content.SharedPreferences prefs = App.ServiceLocatorKt.getDefaultPrefs();
-        GestureActionLauncher.launchAction(this, prefs.getString(actionKey, ""), prefs.getString(packageKey, ""),
+        android.content.SharedPreferences settings = App.ServiceLocatorKt.getDefaultPrefs();
+        GestureActionLauncher.launchAction(this, settings.getString(actionKey, ""), settings.getString(packageKey, ""),
                 false, null, false, 0);
     }
 
