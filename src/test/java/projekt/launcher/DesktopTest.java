@@ -16,6 +16,9 @@ import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -66,7 +69,7 @@ import projekt.launcher.views.HotseatPagedView;
 import projekt.launcher.views.qsb.HotseatQsbWidget;
 import projekt.launcher.views.smartspace.SmartspaceView;
 
-/** The desktop and the dock: dock grid and pages, moving icons, the dock's long press and search bar. */
+/** The desktop and the dock: dock grid, pages and dots, moving icons, the dock's long press, the dock's and desktop's search bars. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = DesktopTest.RecordingWidgetHost.class)
@@ -100,7 +103,8 @@ public class DesktopTest {
         ContextComponent.getInstance(RuntimeEnvironment.getApplication()).provider.databaseHelper
                 .getWritableDatabase().delete("favorites", null, null);
         App.ServiceLocatorKt.getDefaultPrefs().edit().remove("pref_hotseat_columns").remove("pref_hotseat_pages")
-                .remove("pref_show_dock_search_bar").remove("pref_smartspace").remove("pref_smartspace_show_time")
+                .remove("pref_show_dock_search_bar").remove("pref_show_workspace_search_bar")
+                .remove("pref_workspace_qsb_color_toggle").remove("pref_workspace_qsb_color").remove("pref_smartspace").remove("pref_smartspace_show_time")
                 .remove("pref_smartspace_show_date").remove("pref_enable_minus_one").remove("pref_minus_one_theme")
                 .remove("pref_smartspace_show_events").remove("pref_calendar_events_values").commit();
         ShadowPausedAsyncTask.reset();
@@ -232,6 +236,13 @@ public class DesktopTest {
         assertEquals(3, launcher.hotseat.getChildCount());
         assertNull(launcher.hotseat.findFirstEmptyCell());
         assertNull(icon(launcher.workspace, "Alpha"));
+
+        // the dots under the dock fill the dot of the page in view: the left one, then the right one
+        assertSame(launcher.findViewById(R.id.dot_page_indicator), dock.pageIndicator);
+        assertTrue(brightness(dock.pageIndicator, true) > brightness(dock.pageIndicator, false));
+        dock.snapToPage(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(brightness(dock.pageIndicator, true) < brightness(dock.pageIndicator, false));
     }
 
     @Test
@@ -311,16 +322,45 @@ public class DesktopTest {
         assertNull(ShadowPopupMenu.getLatestPopupMenu());
     }
 
-    @Test
-    public void dockSearchBarShowsPerItsPrefAndItsTapAsksTheGoogleAppThenOpensWebSearch() {
-        HotseatQsbWidget hidden = Robolectric.buildActivity(ProjektLauncher.class).setup().get()
-                .findViewById(R.id.search_container_hotseat);
-        assertEquals(View.GONE, hidden.getVisibility());
+    /** The summed brightness of the left or the right half of the view as it draws itself. */
+    private static long brightness(View view, boolean leftHalf) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        long sum = 0;
+        for (int x = leftHalf ? 0 : view.getWidth() / 2; x < (leftHalf ? view.getWidth() / 2 : view.getWidth()); x++) {
+            for (int y = 0; y < view.getHeight(); y++) {
+                sum += Color.alpha(bitmap.getPixel(x, y));
+            }
+        }
+        return sum;
+    }
 
-        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_show_dock_search_bar", true).commit();
+    /** The colour at the middle of the search bar, as its parent draws it. */
+    static int barColor(View bar) {
+        View parent = (View) bar.getParent();
+        Bitmap bitmap = Bitmap.createBitmap(parent.getWidth(), parent.getHeight(), Bitmap.Config.ARGB_8888);
+        parent.draw(new Canvas(bitmap));
+        return bitmap.getPixel(bar.getLeft() + bar.getWidth() / 2, bar.getTop() + bar.getHeight() / 2);
+    }
+
+    @Test
+    public void searchBarsShowPerTheirPrefsInTheirColourAndTheDockBarsTapAsksTheGoogleAppThenOpensWebSearch() {
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_workspace_qsb_color_toggle", true)
+                .putInt("pref_workspace_qsb_color", Color.RED).commit();
+        ProjektLauncher first = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        assertEquals(View.GONE, first.findViewById(R.id.search_container_hotseat).getVisibility());
+        View desktopBar = first.findViewById(R.id.search_container_workspace);
+        assertEquals(View.VISIBLE, desktopBar.getVisibility());
+        assertEquals(Color.RED, barColor(desktopBar));
+
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_show_dock_search_bar", true)
+                .putBoolean("pref_show_workspace_search_bar", false).commit();
         ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        assertEquals(View.GONE, launcher.findViewById(R.id.search_container_workspace).getVisibility());
         HotseatQsbWidget bar = launcher.findViewById(R.id.search_container_hotseat);
         assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(Color.RED, barColor(bar));
+        assertNotNull(((android.widget.ImageView) bar.findViewById(R.id.mic_icon)).getDrawable());
         bar.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

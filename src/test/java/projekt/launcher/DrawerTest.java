@@ -70,7 +70,8 @@ public class DrawerTest {
         App.ServiceLocatorKt.getPrefsManager().prefs.edit().remove("drawer_tabs").remove("drawer_folders")
                 .remove("all_apps_hide").remove("pref_enable_custom_drawer_background")
                 .remove("pref_custom_drawer_background_color").remove("pref_drawer_opacity_level")
-                .remove("status_bar_icon_drawer_color").commit();
+                .remove("status_bar_icon_drawer_color").remove("pref_drawer_qsb_color_toggle").remove("pref_drawer_qsb_color")
+                .commit();
         App.ServiceLocatorKt.getDefaultPrefs().edit().remove("pref_show_predictions").remove("recent_app_launches")
                 .remove("app_search_prediction_divider").commit();
         App.ServiceLocatorKt.getPrefsManager().prefs.edit().remove("key_scroll_wallpaper").commit();
@@ -182,8 +183,12 @@ public class DrawerTest {
 
     @Test
     public void searchFieldFiltersTheAppsByLabel() throws InterruptedException {
+        App.ServiceLocatorKt.getPrefsManager().prefs.edit().putBoolean("pref_drawer_qsb_color_toggle", true)
+                .putInt("pref_drawer_qsb_color", Color.RED).commit();
         ProjektLauncher launcher = openDrawer();
         AllAppsQsbLayout qsb = launcher.findViewById(R.id.search_container_all_apps);
+        // the bar draws its colour across its width
+        assertEquals(Color.RED, DesktopTest.barColor(qsb));
         qsb.performClick();
         FallbackAppsSearchView field = qsb.mFallbackSearchView;
         assertNotNull(field);

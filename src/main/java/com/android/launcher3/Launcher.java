@@ -100,8 +100,12 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
         hotseat = findViewById(R.id.hotseat);
         hotseat.setGridSize(deviceProfile.inv.numHotseatIcons, 1);
         workspace.pageIndicator = findViewById(R.id.page_indicator);
+        ((projekt.launcher.views.HotseatPagedView) findViewById(R.id.hotseat_pages)).pageIndicator =
+                findViewById(R.id.dot_page_indicator);
         findViewById(R.id.search_container_hotseat).setVisibility(App.ServiceLocatorKt.getDefaultPrefs()
                 .getBoolean("pref_show_dock_search_bar", false) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.search_container_workspace).setVisibility(App.ServiceLocatorKt.getDefaultPrefs()
+                .getBoolean("pref_show_workspace_search_bar", true) ? View.VISIBLE : View.GONE);
         dragLayer.touchControllers.add(new SwipeDownGestureHandler(this));
         dragLayer.touchControllers.add(new TwoFingerSwipeHandler(this, false));
         setupAllAppsTransition();

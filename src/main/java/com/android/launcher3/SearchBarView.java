@@ -50,6 +50,8 @@ public abstract class SearchBarView extends FrameLayout
 
     public SearchBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
+        // The bar's background is drawn in draw(), which a layout with no background of its own skips otherwise.
+        setWillNotDraw(false);
         App.ServiceLocatorKt.getPrefsManager().registerPrefsListener(this);
 
         assistantHelper = new AssistantObserver(context, () -> SearchBarView.this.onStateChanged());

@@ -279,6 +279,10 @@ public class Workspace extends PagedView<View> {
                 pages.add(page);
             }
             dock.updatePageState();
+            // the dots under the dock show the count at once, before any scroll hands it on (once) through setContainer
+            if (dock.pageIndicator != null) {
+                dock.pageIndicator.setColor(count);
+            }
         }
         return pages;
     }
