@@ -102,7 +102,7 @@ public class DesktopTest {
         App.ServiceLocatorKt.getDefaultPrefs().edit().remove("pref_hotseat_columns").remove("pref_hotseat_pages")
                 .remove("pref_show_dock_search_bar").remove("pref_smartspace").remove("pref_smartspace_show_time")
                 .remove("pref_smartspace_show_date").remove("pref_enable_minus_one").remove("pref_minus_one_theme")
-                .remove("pref_smartspace_show_events").remove("pref_calendar_events_values").commit();
+                .remove("pref_smartspace_show_events").remove("pref_calendar_events_values").remove("key_overview_items").commit();
         ShadowPausedAsyncTask.reset();
     }
 
@@ -128,8 +128,8 @@ public class DesktopTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
         touchCell(launcher, page, 2, 3, MotionEvent.ACTION_UP);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        assertEquals(launcher.getString(R.string.widget_button_text), menu.getMenu().getItem(3).getTitle().toString());
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(3));
+        assertEquals(launcher.getString(R.string.widget_button_text), menu.getMenu().getItem(1).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
         shadowOf(Looper.getMainLooper()).idle();
         WidgetsFullSheet sheet = null;
         for (int i = 0; i < launcher.dragLayer.getChildCount(); i++) {
@@ -245,13 +245,15 @@ public class DesktopTest {
         dragTo(launcher, beta, page, 2, 3);
         assertSame(beta, page.getChildAt(2, 3));
         dragTo(launcher, icon(launcher.workspace, "Gamma"), launcher.hotseat, 1, 0);
+        // a dock icon moves by the dock's own drag
+        dragTo(launcher, icon(launcher.hotseat, "Gamma"), launcher.hotseat, 2, 0);
 
         controller.pause().stop().destroy();
         ProjektLauncher restarted = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
         CellLayout newPage = (CellLayout) restarted.workspace.getChildAt(0);
         assertEquals("Beta", ((TextView) newPage.getChildAt(2, 3)).getText().toString());
         assertEquals("Alpha", ((TextView) newPage.getChildAt(0, 0)).getText().toString());
-        assertEquals("Gamma", ((TextView) restarted.hotseat.getChildAt(1, 0)).getText().toString());
+        assertEquals("Gamma", ((TextView) restarted.hotseat.getChildAt(2, 0)).getText().toString());
         assertNull(icon(restarted.workspace, "Gamma"));
     }
 
@@ -296,8 +298,8 @@ public class DesktopTest {
         shadowOf(Looper.getMainLooper()).idle();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertNotNull(menu);
-        assertEquals(launcher.getString(R.string.settings_button_text), menu.getMenu().getItem(2).getTitle().toString());
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(2));
+        assertEquals(launcher.getString(R.string.settings_button_text), menu.getMenu().getItem(4).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(4));
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName(launcher, SettingsActivity.class), started.getComponent());
     }
@@ -336,7 +338,9 @@ public class DesktopTest {
     }
 
     @Test
-    public void desktopLongPressOpensTheOptionsWhoseSettingsEntryStartsSettings() {
+    public void desktopLongPressOpensTheOptionsOfTheOverviewCustomisationInTheirOrder() {
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putStringSet("key_overview_items",
+                new java.util.HashSet<>(java.util.Arrays.asList("system_settings:1", "settings:0", "qs_expand:2"))).commit();
         ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
         assertNull(page.getChildAt(2, 2));
@@ -345,10 +349,14 @@ public class DesktopTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertNotNull(menu);
         touchCell(launcher, page, 2, 2, MotionEvent.ACTION_UP);
-        assertEquals(launcher.getString(R.string.settings_button_text), menu.getMenu().getItem(2).getTitle().toString());
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(2));
+        assertEquals(3, menu.getMenu().size());
+        assertEquals(launcher.getString(R.string.settings_button_text), menu.getMenu().getItem(0).getTitle().toString());
+        assertEquals(launcher.getString(R.string.gesture_action_qs_expand), menu.getMenu().getItem(2).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName(launcher, SettingsActivity.class), started.getComponent());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        assertEquals(android.provider.Settings.ACTION_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -389,19 +397,10 @@ public class DesktopTest {
         assertTrue(RecordingWidgetHost.deletedIds.isEmpty());
     }
 
-    @Test
-    public void widgetDroppedOnRemoveLeavesAndItsIdIsDeleted() {
-        installClockWidget(true);
-        ActivityController<ProjektLauncher> controller = Robolectric.buildActivity(ProjektLauncher.class).setup();
-        ProjektLauncher launcher = controller.get();
-        addFromWidgetsSheet(launcher, "Clock");
-        layOut(launcher);
-        AppWidgetHostView widget = widgets(launcher).get(0);
-        int appWidgetId = ((WidgetHolder) widget.getTag()).appWidgetId;
-        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
-
-        touchCell(launcher, page, 3, 0, MotionEvent.ACTION_DOWN);
-        assertTrue(widget.performLongClick());
+    /** Long-presses the item standing in the cell and lets go of it over Remove, then waits for the delete. */
+    private static void dropOnRemove(Launcher launcher, CellLayout page, int cellX, int cellY) throws Exception {
+        touchCell(launcher, page, cellX, cellY, MotionEvent.ACTION_DOWN);
+        assertTrue(page.getChildAt(cellX, cellY).performLongClick());
         View remove = launcher.findViewById(R.id.delete_target_text);
         layOut(launcher);
         assertTrue(remove.isShown());
@@ -415,11 +414,32 @@ public class DesktopTest {
         }
         assertFalse(launcher.isDragging());
         assertFalse(remove.isShown());
+        java.util.concurrent.CountDownLatch deleted = new java.util.concurrent.CountDownLatch(1);
+        launcher.dropHandler.executor.execute(deleted::countDown);
+        assertTrue(deleted.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void itemDroppedOnRemoveLeavesWithItsRowAndAWidgetsIdIsDeleted() throws Exception {
+        installClockWidget(true);
+        ActivityController<ProjektLauncher> controller = Robolectric.buildActivity(ProjektLauncher.class).setup();
+        ProjektLauncher launcher = controller.get();
+        addFromWidgetsSheet(launcher, "Clock");
+        layOut(launcher);
+        int appWidgetId = ((WidgetHolder) widgets(launcher).get(0).getTag()).appWidgetId;
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        dropOnRemove(launcher, page, 3, 0);
         assertTrue(widgets(launcher).isEmpty());
         assertEquals(Collections.singletonList(appWidgetId), RecordingWidgetHost.deletedIds);
+        dropOnRemove(launcher, (CellLayout) launcher.workspace.getChildAt(0), 1, 0);
+        assertNull(icon(launcher.workspace, "Beta"));
 
         controller.pause().stop().destroy();
-        assertTrue(widgets(Robolectric.buildActivity(ProjektLauncher.class).setup().get()).isEmpty());
+        ProjektLauncher restarted = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        assertTrue(widgets(restarted).isEmpty());
+        assertNull(icon(restarted.workspace, "Beta"));
+        assertNotNull(icon(restarted.workspace, "Gamma"));
     }
 
     @Test
@@ -496,7 +516,7 @@ public class DesktopTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
         touchCell(launcher, page, 2, 3, MotionEvent.ACTION_UP);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(3));
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < launcher.dragLayer.getChildCount(); i++) {
             assertFalse(launcher.dragLayer.getChildAt(i) instanceof WidgetsFullSheet);
@@ -528,6 +548,10 @@ public class DesktopTest {
         }
         // sorted by label, the leading spaces trimmed
         assertEquals(java.util.Arrays.asList("Agenda", "Clock", "Weather"), rows);
+        // back closes the sheet
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(sheet.getParent());
     }
 
     /** The device's calendar: one event, "Standup", in whichever calendars are asked for. */

@@ -501,6 +501,10 @@ public class IconsTest {
     public void longPressPopupOpensTheInfoAndEditSheets() {
         ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
         android.widget.ListPopupWindow popup = popupOfAlpha(launcher);
+        // back closes the popup, then the sheet
+        launcher.onBackPressed();
+        assertFalse(popup.isShowing());
+        popup = popupOfAlpha(launcher);
         assertEquals(2, popup.getListView().getAdapter().getCount());
         popup.getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -508,6 +512,9 @@ public class IconsTest {
         AppInfoBottomSheet info = sheetOn(launcher, AppInfoBottomSheet.class);
         assertNotNull(info);
         assertEquals("org.example.alpha", ((TextView) info.findViewById(R.id.packageName)).getText().toString());
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(sheetOn(launcher, AppInfoBottomSheet.class));
 
         popup = popupOfAlpha(launcher);
         popup.getListView().performItemClick(null, 1, 1);

@@ -85,6 +85,9 @@ public class SettingsTest {
             editor.remove(key);
         }
         editor.commit();
+        // the home-screen layout outlives the test with the static ContextComponent: a later start lays out anew
+        ContextComponent.getInstance(RuntimeEnvironment.getApplication()).provider.databaseHelper
+                .getWritableDatabase().delete("favorites", null, null);
     }
 
     /** Installs the four apps an iconography page's preview picks from (it needs four different ones). */
@@ -141,7 +144,7 @@ public class SettingsTest {
         OptionsPopupView.show(launcher, 10f, 10f);
         ShadowLooper.idleMainLooper();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        MenuItem settings = menu.getMenu().getItem(2);
+        MenuItem settings = menu.getMenu().getItem(4);
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(settings);
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());

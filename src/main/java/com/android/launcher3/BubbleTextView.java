@@ -50,7 +50,7 @@ public class BubbleTextView extends TextView {
             }
             v.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS);
             // Let go without moving it, the icon shows its popup (app info, edit).
-            launcher.dragController.addDragListener(new DragController.DragListener() {
+            DragController.DragListener popup = new DragController.DragListener() {
                 private final java.util.List<Long> place = placeOf(info);
 
                 @Override
@@ -64,8 +64,18 @@ public class BubbleTextView extends TextView {
                         com.android.launcher3.popup.PopupShortcut.showFor(launcher, v);
                     }
                 }
-            });
-            launcher.workspace.startDrag(v, (CellLayout) v.getParent(), new DragOptions());
+            };
+            launcher.dragController.addDragListener(popup);
+            if (info.container == ItemInfo.CONTAINER_HOTSEAT) {
+                // a dock icon moves through the dock's drag, which a locked home screen refuses
+                new LauncherLongClickAction(0).onLongClick(v);
+                if (!launcher.isDragging()) {
+                    launcher.dragController.removeDragListener(popup);
+                    return false;
+                }
+            } else {
+                launcher.workspace.startDrag(v, (CellLayout) v.getParent(), new DragOptions());
+            }
             return true;
         });
     }

@@ -14,7 +14,8 @@ import projekt.launcher.views.HotseatPagedView;
 /**
  * Moves a home-screen icon with the finger after a long press, and on release drops it in the
  * desktop or dock cell under the finger; the new place is written to the home-screen database.
- * A drop on a taken cell or outside the pages leaves the icon where it was.
+ * A drop on a taken cell or outside the pages leaves the icon where it was; a drop on Remove
+ * takes it off the home screen.
  */
 public final class DragController extends DragTarget {
     /** Told when a drag starts and ends. */
@@ -58,7 +59,7 @@ public final class DragController extends DragTarget {
         // the desktop shrinks while the item is dragged over it
         launcher.stateManager.goToState(LauncherState.SPRING_LOADED);
         View bar = launcher.findViewById(projekt.launcher.R.id.drop_target_bar);
-        if (bar != null && view.getTag() instanceof WidgetHolder) {
+        if (bar != null && view.getTag() instanceof ItemInfo) {
             bar.setVisibility(View.VISIBLE);
         }
         for (DragListener listener : new ArrayList<>(listeners)) {
@@ -174,13 +175,15 @@ public final class DragController extends DragTarget {
 
     private void drop(float x, float y) {
         Rect bounds = new Rect();
-        // a widget let go over Remove leaves the home screen
+        // an item let go over Remove leaves the home screen, and the Remove target's drop deletes its row
         View remove = launcher.findViewById(projekt.launcher.R.id.delete_target_text);
-        if (remove != null && remove.isShown() && dragged.getTag() instanceof WidgetHolder) {
+        if (remove != null && remove.isShown() && dragged.getTag() instanceof ItemInfo) {
             bounds.set(0, 0, remove.getWidth(), remove.getHeight());
             launcher.dragLayer.offsetDescendantRectToMyCoords(remove, bounds);
             if (bounds.contains((int) x, (int) y)) {
                 launcher.removeItem(dragged, (ItemInfo) dragged.getTag());
+                launcher.dragInfo.dragInfo = (ItemInfo) dragged.getTag();
+                new TaskRunnable2(remove, 1, launcher.dragInfo).run();
                 return;
             }
         }

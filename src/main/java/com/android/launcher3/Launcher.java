@@ -65,6 +65,8 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
     public final DragController dragController = new DragController(this);
     /** The last touch-down point on the drag layer (position), where drags and the options popup start. */
     public final DropTarget.DragObject dragInfo = new DropTarget.DragObject();
+    /** Closes the popup open over the launcher (an icon's or the options menu); null when none is open. */
+    public Runnable closePopup;
     /** The id of the launcher's app-widget host. */
     public static final int APPWIDGET_HOST_ID = 1024;
     /** Request code of the system's ask to let the launcher bind a widget. */
@@ -217,6 +219,23 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
      */
     @Override
     public void onBackPressed() {
+        // the topmost open popup or sheet closes first
+        Runnable popup = closePopup;
+        closePopup = null;
+        if (popup != null) {
+            popup.run();
+            return;
+        }
+        for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
+            View child = dragLayer.getChildAt(i);
+            if (child instanceof com.android.launcher3.widget.WidgetsBottomSheet) {
+                ((com.android.launcher3.widget.WidgetsBottomSheet) child).dismiss(true);
+                return;
+            } else if (child instanceof com.android.launcher3.widget.WidgetsFullSheet) {
+                ((com.android.launcher3.widget.WidgetsFullSheet) child).close();
+                return;
+            }
+        }
         if (!isInState(LauncherState.NORMAL)) {
             stateManager.goToState(LauncherState.NORMAL);
         } else {
@@ -498,12 +517,11 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
         }
     }
 
-    /** Takes a widget off the home screen: its view and row go, and its id is deleted from the widget host. */
+    /** Takes an item's view off the home screen; a widget's id is deleted from the widget host too. */
     public void removeItem(View view, ItemInfo item) {
         if (view.getParent() instanceof android.view.ViewGroup) {
             ((android.view.ViewGroup) view.getParent()).removeView(view);
         }
-        ModelWriter.deleteItem(this, item);
         if (item instanceof WidgetHolder) {
             new DeleteWidgetTask(appWidgetHost, (WidgetHolder) item).execute();
         }

@@ -64,15 +64,15 @@ public final class ModelWriter {
     }
 
     /**
-     * Reads every stored place, keyed as the rows are, into {container, screen, cellX, cellY}; an
-     * empty map means the home screen was never laid out.
+     * Reads every stored place, keyed as the rows are, into {container, screen, cellX, cellY, row id};
+     * an empty map means the home screen was never laid out.
      */
     public static Map<String, int[]> loadItemPlaces(Context context) {
         Map<String, int[]> places = new HashMap<>();
-        try (Cursor c = database(context).query("favorites", new String[] {"intent", "container", "screen", "cellX", "cellY"},
+        try (Cursor c = database(context).query("favorites", new String[] {"intent", "container", "screen", "cellX", "cellY", "_id"},
                 null, null, null, null, null)) {
             while (c.moveToNext()) {
-                places.put(c.getString(0), new int[] {c.getInt(1), c.getInt(2), c.getInt(3), c.getInt(4)});
+                places.put(c.getString(0), new int[] {c.getInt(1), c.getInt(2), c.getInt(3), c.getInt(4), c.getInt(5)});
             }
         }
         return places;
@@ -102,11 +102,6 @@ public final class ModelWriter {
             }
         }
         return widgets;
-    }
-
-    /** Deletes the item's row: it no longer stands on the home screen. */
-    public static void deleteItem(Context context, ItemInfo item) {
-        database(context).delete("favorites", "intent = ?", new String[] {keyOf(context, item)});
     }
 
     /** The stored place of an item, or null when it has none. */

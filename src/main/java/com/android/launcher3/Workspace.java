@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import projekt.launcher.App;
 import projekt.launcher.views.HotseatPagedView;
 
 /**
@@ -303,6 +304,9 @@ public class Workspace extends PagedView<View> {
         List<AppInfo> unplaced = new ArrayList<>();
         for (AppInfo app : apps) {
             int[] place = ModelWriter.placeOf(context, places, app);
+            if (place != null) {
+                app.id = place[4];
+            }
             CellLayout page = null;
             if (place != null && place[0] == ItemInfo.CONTAINER_HOTSEAT && place[1] < dockPages.size()) {
                 page = dockPages.get(place[1]);
@@ -316,7 +320,10 @@ public class Workspace extends PagedView<View> {
                 app.cellX = place[2];
                 app.cellY = place[3];
                 addIcon(page, app, profile);
-            } else {
+            } else if (place != null || places.isEmpty()
+                    || App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_add_icon_to_home", false)) {
+                // an app with no row (taken off with Remove, or new) comes back only on the first
+                // layout or when new apps go on the home screen
                 unplaced.add(app);
             }
         }

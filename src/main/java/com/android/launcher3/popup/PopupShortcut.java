@@ -61,6 +61,8 @@ public abstract class PopupShortcut {
             popup.dismiss();
             actions.get(position).onClick(icon);
         });
+        launcher.closePopup = popup::dismiss;
+        popup.setOnDismissListener(() -> launcher.closePopup = null);
         popup.show();
         return popup;
     }

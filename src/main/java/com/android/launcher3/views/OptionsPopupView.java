@@ -3,23 +3,30 @@ package com.android.launcher3.views;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupMenu;
 
 import com.android.launcher3.ContextComponent;
+import com.android.launcher3.GestureActionLauncher;
 import com.android.launcher3.IconPackManager;
+import com.android.launcher3.ItemOrderComparator;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherLongClickAction;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
+import projekt.launcher.fragments.layout.OverviewCustomizationFragment;
 
-// The launcher's options popup: a menu of home-screen options (wallpapers, icon pack, settings, widgets) opened at a point of the home screen, and the icon-pack menu.
+// The launcher's options popup: a menu of the home-screen options the overview customisation lists, opened at a point of the home screen, and the icon-pack menu.
 public final class OptionsPopupView {
     /** The menu the popup showed last: 0 none yet, 1 the options, 2 the icon packs. */
     public static int popupMode;
@@ -32,22 +39,58 @@ public final class OptionsPopupView {
         new LauncherLongClickAction(-1).onLongClick(view);
     }
 
-    /** Opens the options menu at (x, y) of the launcher's drag layer. */
+    /**
+     * Opens the options menu at (x, y) of the launcher's drag layer: the entries the overview
+     * customisation stored (name:position), in their order, else that page's defaults.
+     */
     public static void show(Launcher launcher, float x, float y) {
         popupMode = 1;
-        showMenu(launcher, x, y, new CharSequence[]{launcher.getString(R.string.wallpaper_button_text),
-                launcher.getString(R.string.icon_pack_button_text), launcher.getString(R.string.settings_button_text),
-                launcher.getString(R.string.widget_button_text)}, which -> {
-            if (which == 0) {
-                launcher.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
-                        launcher.getString(R.string.wallpaper_button_text)));
-            } else if (which == 1) {
-                showIconPackMenu(launcher, x, y);
-            } else if (which == 3) {
-                // the widgets entry's action: the widgets sheet, whose rows add a widget to the desktop
-                new LauncherLongClickAction(1).onLongClick(launcher.dragLayer);
-            } else {
-                launcher.startActivity(new Intent(launcher, SettingsActivity.class));
+        List<String> items = new ArrayList<>(App.ServiceLocatorKt.getPrefsManager().getSharedPreferences()
+                .getStringSet("key_overview_items", new LinkedHashSet<>()));
+        if (items.isEmpty()) {
+            for (int i = 0; i < OverviewCustomizationFragment.DEFAULT_ITEMS.length; i++) {
+                items.add(OverviewCustomizationFragment.DEFAULT_ITEMS[i] + i);
+            }
+        }
+        Collections.sort(items, new ItemOrderComparator(3));
+        List<String> values = Arrays.asList(launcher.getResources().getStringArray(R.array.overview_actions_values));
+        String[] entries = launcher.getResources().getStringArray(R.array.overview_actions_entries);
+        CharSequence[] titles = new CharSequence[items.size()];
+        for (int i = 0; i < titles.length; i++) {
+            items.set(i, items.get(i).split(":")[0]);
+            // a name the page does not know keeps its "none" title, as on the page
+            titles[i] = values.contains(items.get(i)) ? entries[values.indexOf(items.get(i))] : launcher.getString(R.string.none);
+        }
+        showMenu(launcher, x, y, titles, which -> {
+            switch (items.get(which)) {
+                case "wallpaper":
+                    launcher.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
+                            launcher.getString(R.string.wallpaper_button_text)));
+                    break;
+                case "iconpack":
+                    showIconPackMenu(launcher, x, y);
+                    break;
+                case "settings":
+                    launcher.startActivity(new Intent(launcher, SettingsActivity.class));
+                    break;
+                case "system_settings":
+                    launcher.startActivity(new Intent(Settings.ACTION_SETTINGS));
+                    break;
+                case "qs_pulldown":
+                    new LauncherLongClickAction(2).onLongClick(launcher.dragLayer);
+                    break;
+                case "qs_expand":
+                    new LauncherLongClickAction(3).onLongClick(launcher.dragLayer);
+                    break;
+                case "edit_page":
+                    new LauncherLongClickAction(4).onLongClick(launcher.dragLayer);
+                    break;
+                case "widgets":
+                    // the widgets entry's action: the widgets sheet, whose rows add a widget to the desktop
+                    new LauncherLongClickAction(1).onLongClick(launcher.dragLayer);
+                    break;
+                default:
+                    GestureActionLauncher.performAction(launcher, items.get(which), null, false, null, false);
             }
         });
     }
@@ -121,11 +164,15 @@ public final class OptionsPopupView {
             listener.onEntryPicked(item.getItemId());
             return true;
         });
-        menu.setOnDismissListener(m -> launcher.dragLayer.removeView(anchor));
+        menu.setOnDismissListener(m -> {
+            launcher.closePopup = null;
+            launcher.dragLayer.removeView(anchor);
+        });
         anchor.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
                 v.removeOnLayoutChangeListener(this);
+                launcher.closePopup = menu::dismiss;
                 menu.show();
             }
         });

@@ -83,7 +83,7 @@ public final class WidgetsFullSheet extends FrameLayout {
     }
 
     /** Slides the sheet down, then takes it away. */
-    private void close() {
+    public void close() {
         animate().cancel();
         animate().translationY(getHeight()).setDuration(SLIDE_DURATION)
                 .withEndAction(new TaskRunnable(11, this)).start();
