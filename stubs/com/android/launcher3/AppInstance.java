@@ -1,4 +1,5 @@
-// Stand-in for the FirebaseApp an installation belongs to (no registry here serves Firebase): only its context and the deleted check.
+// Stand-in for the FirebaseApp that the installation internals (InstallationIdManager) hold: only its context and the
+// deleted check, which the served FirebaseApp keeps private.
 package com.android.launcher3;
 
 import android.content.Context;

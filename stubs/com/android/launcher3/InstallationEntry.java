@@ -1,4 +1,6 @@
-// Stand-in for Firebase Installations' persisted installation entry (no registry here serves Firebase): status 3 and 5 need registration, 4 is registered; times are in seconds.
+// Stand-in for Firebase Installations' persisted installation entry as the installation internals read it (fields, int
+// statuses and a builder with a settable id; the served PersistedInstallationEntry has getters and a status enum):
+// status 3 and 5 need registration, 4 is registered; times are in seconds.
 package com.android.launcher3;
 
 public final class InstallationEntry {

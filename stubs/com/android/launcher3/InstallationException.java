@@ -1,8 +1,11 @@
-// Stand-in for FirebaseInstallationsException (no registry here serves Firebase): an installation call failed.
+// The installation internals' name for the served FirebaseInstallationsException: an installation call failed because
+// the service is unavailable.
 package com.android.launcher3;
 
-public final class InstallationException extends Exception {
+import com.google.firebase.installations.FirebaseInstallationsException;
+
+public final class InstallationException extends FirebaseInstallationsException {
     public InstallationException() {
-        super("Firebase Installations service is unavailable");
+        super("Firebase Installations service is unavailable", Status.UNAVAILABLE);
     }
 }

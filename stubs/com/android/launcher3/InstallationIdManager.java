@@ -1,4 +1,6 @@
-// Stand-in for the Firebase Installations internals that ProgressRunnable's kind 0 inlines (no registry here serves Firebase): nothing creates one, and with no Firebase server registration and token refresh always fail.
+// Stand-in for the Firebase Installations internals that ProgressRunnable's kind 0 and TaskRunnable inline (private in
+// the served FirebaseInstallations: its lock, stored entry, server calls and listeners): nothing creates one, and with
+// no Firebase server registration and token refresh always fail.
 package com.android.launcher3;
 
 import android.util.Log;

@@ -1,4 +1,5 @@
-// Stand-in for Firebase Installations' cross-process lock (no registry here serves Firebase): an exclusive lock on a file in the app's files folder.
+// Stand-in for Firebase Installations' cross-process lock (CrossProcessLock, package-private in the served
+// firebase-installations): an exclusive lock on a file in the app's files folder.
 package com.android.launcher3;
 
 import android.content.Context;

@@ -36,15 +36,11 @@ import com.android.systemui.shared.system.RemoteAnimationTargetCompat
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.FirebaseApp
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
-import com.google.firebase.components.Qualified
 import com.google.firebase.crashlytics.internal.Logger
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import com.google.firebase.heartbeatinfo.DefaultHeartBeatController
-import com.google.firebase.heartbeatinfo.HeartBeatConsumer
-import com.google.firebase.platforminfo.UserAgentPublisher
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.Executor
@@ -141,21 +137,14 @@ class DelegatingCallback(
 
     /**
      * Kind 0 hands back target unchanged. Any other kind builds a new controller on each call,
-     * using target as the key that looks up its executor.
+     * through the controller's own component factory (its constructor is private), which looks up
+     * its executor under the background executor key, the key target holds.
      */
     override fun create(v: ComponentContainer): Any {
         return when (kind) {
             0 -> target
             else -> {
-                @Suppress("UNCHECKED_CAST")
-                val key = target as Qualified<Executor>
-                DefaultHeartBeatController(
-                    v.get(Context::class.java),
-                    v.get(FirebaseApp::class.java).getPersistenceKey(),
-                    v.setOf(HeartBeatConsumer::class.java),
-                    v.getProvider(UserAgentPublisher::class.java),
-                    v.get(key)
-                )
+                DefaultHeartBeatController.component().getFactory().create(v)
             }
         }
     }

@@ -14,7 +14,6 @@ import androidx.preference.Preference;
 
 import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.Transformer;
-import com.google.firebase.FirebaseApp;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentRegistrar;
@@ -22,10 +21,8 @@ import com.google.firebase.components.ComponentRegistrarProcessor;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 import com.google.firebase.encoders.DataEncoder;
-import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
-import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
-import com.google.firebase.platforminfo.LibraryVersion;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.io.IOException;
@@ -279,31 +276,22 @@ public final class KindDispatcher implements Transform, OnApplyWindowInsetsListe
 
     @Override
     public Object create(ComponentContainer componentContainer) {
-        // Kind 0 returns the shared scheduled executor, kind 1 the app's installations instance,
-        // and other kinds build a user-agent publisher over the library versions.
+        // Kind 0 returns the shared scheduled executor, kind 1 delegates to the installations
+        // registrar, and other kinds build a marker set.
+        // Each goes through the served registrar's or component's own factory, as the executor
+        // field, the registrar's factory and the publisher's constructor are not public.
         switch (this.kind) {
             case 0:
-                return (ScheduledExecutorService) ExecutorsRegistrar.BG_EXECUTOR.get();
+                // The registrar's first component is the background scheduled executor.
+                return (ScheduledExecutorService) new ExecutorsRegistrar().getComponents().get(0).getFactory().create(componentContainer);
             case 1:
-                return FirebaseInstallations.getInstance(componentContainer.get(FirebaseApp.class));
+                return new FirebaseInstallationsRegistrar().getComponents().get(0).getFactory().create(componentContainer);
             default:
-                Set set = componentContainer.setOf(LibraryVersion.class);
+                // The marker set is the user-agent publisher over the library versions. Its factory:
                 // Lazily creates the shared registry instance.
-                GlobalLibraryVersionRegistrar registry = GlobalLibraryVersionRegistrar.instance;
-                // The second read inside the lock stops two threads that both saw null from each
-                // creating and assigning a separate registry.
-                if (registry == null) {
-                    synchronized (GlobalLibraryVersionRegistrar.class) {
-                        registry = GlobalLibraryVersionRegistrar.instance;
-                        if (registry == null) {
-                            registry = new GlobalLibraryVersionRegistrar();
-                            GlobalLibraryVersionRegistrar.instance = registry;
-                        }
-                    }
-                }
                 // Each call returns a new set over the current markers, but all sets share the
                 // single registry.
-                return new DefaultUserAgentPublisher(set, registry);
+                return DefaultUserAgentPublisher.component().getFactory().create(componentContainer);
         }
     }
 

@@ -3,6 +3,8 @@ package com.android.launcher3;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.google.firebase.installations.Utils;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -64,7 +66,7 @@ public final class ProgressRunnable implements Runnable {
                                 // token counts as expired.
                                 long expiresAt = entry.expiresIn + entry.tokenCreationTime;
                                 expired = expiresAt < TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-                                        + TokenUtils.EXPIRATION_BUFFER_SECONDS;
+                                        + Utils.AUTH_TOKEN_EXPIRATION_BUFFER_IN_SECS;
                             } else {
                                 // A missing or empty token always needs a refresh.
                                 expired = true;

@@ -179,7 +179,9 @@ class TaggedHandler(val kind: Int)
     override fun extract(context: Context): String {
         val installer = context.packageManager.getInstallerPackageName(context.packageName)
         // An unknown installer comes back as null and is returned as an empty string.
-        return installer?.let { FirebaseCommonRegistrar.safeValue(it) } ?: ""
+        // Spaces and slashes, which separate the user-agent entries, become underscores, as the
+        // served FirebaseCommonRegistrar's private safeValue does.
+        return installer?.replace(' ', '_')?.replace('/', '_') ?: ""
     }
 
     override fun onRemoteAnimationReceived(target: RemoteAnimationTarget) {

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' internal Logger (no registry here serves Firebase): writes to logcat under the FirebaseCrashlytics tag.
+// Stand-in for Crashlytics' internal Logger (no registry here serves Firebase Crashlytics): writes to logcat under the FirebaseCrashlytics tag.
 package com.google.firebase.crashlytics.internal;
 
 import android.util.Log;

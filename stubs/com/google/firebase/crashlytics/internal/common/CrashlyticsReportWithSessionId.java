@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' CrashlyticsReportWithSessionId (no registry here serves Firebase): a stored report's session id and file.
+// Stand-in for Crashlytics' CrashlyticsReportWithSessionId (no registry here serves Firebase Crashlytics): a stored report's session id and file.
 package com.google.firebase.crashlytics.internal.common;
 
 import java.io.File;

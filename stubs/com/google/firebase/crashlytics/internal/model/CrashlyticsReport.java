@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' CrashlyticsReport model (no registry here serves Firebase): only the entries (thread, binary image, build id, attached file) the dispatchers' JSON readers build.
+// Stand-in for Crashlytics' CrashlyticsReport model (no registry here serves Firebase Crashlytics): only the entries (thread, binary image, build id, attached file) the dispatchers' JSON readers build.
 package com.google.firebase.crashlytics.internal.model;
 
 import java.util.List;
