@@ -342,6 +342,31 @@ public class BackupTest {
     }
 
     @Test
+    public void backupEntryAsksForAFolderFirstAndThenOpensTheList() {
+        App.ServiceLocatorKt.getDefaultPrefs().edit().remove("backup_dir").putBoolean("pref_first_start", false).commit();
+        projekt.launcher.activities.SettingsActivity settings = SettingsTest.openSettings();
+        androidx.preference.Preference entry = ((androidx.preference.PreferenceFragmentCompat)
+                SettingsTest.current(settings)).findPreference("tab_backup_reset");
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // no list yet: OK on the question opens the folder picker
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(settings).peekNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(tree));
+        assertEquals(tree.getPath(), App.ServiceLocatorKt.getDefaultPrefs().getString("backup_dir", null));
+        assertEquals(BackupResetActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        // with the folder chosen the entry opens the list at once
+        entry.performClick();
+        assertEquals(BackupResetActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void applyIsEnabledOnlyForANonBlankTitle() {
         BackupActivity backup = Robolectric.buildActivity(BackupActivity.class).setup().get();
         assertTrue(backup.binding.applyButton.isEnabled());

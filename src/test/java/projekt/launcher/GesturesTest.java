@@ -249,6 +249,28 @@ public class GesturesTest {
     }
 
     @Test
+    public void expandNotificationsIsOneActionForTheGesturesListAndItsNamedShortcut() {
+        ActionChooserActivity chooser = Robolectric.buildActivity(ActionChooserActivity.class,
+                new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+        for (TextView text : ProjektLauncherTest.labels(list, new ArrayList<>())) {
+            if (chooser.getString(R.string.shortcut_action_qs_pulldown).contentEquals(text.getText())) {
+                ((View) text.getParent() == list ? text : (View) text.getParent()).performClick();
+            }
+        }
+        Intent result = shadowOf(chooser).getResultIntent();
+        String action = ((Intent) result.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getStringExtra("action");
+        // the gestures list stores the same action for "Expand notifications", which names the shortcut
+        String label = chooser.getString(R.string.gesture_action_statusbar);
+        assertEquals(label, result.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        androidx.preference.ListPreference doubleTap = ((androidx.preference.PreferenceFragmentCompat)
+                SettingsTest.open(SettingsTest.openSettings(), R.id.gesturesFragment)).findPreference("pref_double_tap_action");
+        assertEquals(action, doubleTap.getEntryValues()[java.util.Arrays.asList(doubleTap.getEntries()).indexOf(label)]);
+        assertTrue(com.android.launcher3.GestureActionLauncher.launchAction(chooser, action, null, false, null, false, 0));
+    }
+
+    @Test
     public void chooserLeavesOnAnyOtherAction() {
         ActionChooserActivity chooser = Robolectric.buildActivity(ActionChooserActivity.class,
                 new Intent(Intent.ACTION_VIEW)).setup().get();

@@ -224,6 +224,23 @@ public class SettingsTest {
         home.findPreference("tab_grid").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.gridFragment, nav(activity).getCurrentDestination().getId());
+        TextView title = (TextView) ((TextSwitcher) activity.getSupportActionBar().getCustomView()
+                .findViewById(R.id.title)).getCurrentView();
+        assertEquals(activity.getString(R.string.home_category_layout_subcategory_grids), title.getText().toString());
+    }
+
+    @Test
+    public void iconographyEntriesOpenTheirOwnIconPages() {
+        installPreviewApps();
+        SettingsActivity activity = openSettings();
+        PreferenceFragmentCompat iconography = open(activity, R.id.iconographyFragment);
+        iconography.findPreference("workspace_iconography").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.iconDesktopFragment, nav(activity).getCurrentDestination().getId());
+        nav(activity).popBackStack();
+        iconography.findPreference("appdrawer_iconography").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.iconDrawerFragment, nav(activity).getCurrentDestination().getId());
     }
 
     @Test
@@ -350,12 +367,36 @@ public class SettingsTest {
             }
         }
         assertTrue(row >= 0);
+        // without Plus nothing leads to a locked preference or into the locked Typography screen
+        search.onQueryTextChange(activity.getString(R.string.interface_drawer_tabs));
+        assertFalse(keys(search).contains("pages_drawer_tabs"));
+        search.onQueryTextChange("font");
+        assertTrue(keys(search).isEmpty());
+        search.onQueryTextChange(activity.getString(R.string.grid_rows));
         search.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         search.recyclerView.layout(0, 0, 1080, 1920);
         search.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.gridFragment, nav(activity).getCurrentDestination().getId());
+    }
+
+    static ArrayList<String> keys(SearchFragment search) {
+        ArrayList<String> keys = new ArrayList<>();
+        for (Preference hit : search.adapter.preferences.keySet()) {
+            keys.add(hit.getKey());
+        }
+        return keys;
+    }
+
+    /** The tab editor's +: its dialog makes the tab under the typed name. */
+    static void newTab(DrawerTabFragment tabs, String name) {
+        tabs.requireView().findViewById(R.id.create_button).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The launcher's activities of one package, as the app chooser hands them over when saved. */
@@ -391,7 +432,7 @@ public class SettingsTest {
         ProjektLauncherTest.installApp("org.example.alpha", "org.example.alpha.Main", "Alpha");
         SettingsActivity activity = openSettings();
         DrawerTabFragment tabs = open(activity, R.id.drawerTabFragment);
-        tabs.requireView().findViewById(R.id.create_button).performClick();
+        newTab(tabs, "Work");
         laidOut(tabs.binding.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.drawerTabSelectFragment, nav(activity).getCurrentDestination().getId());
@@ -402,6 +443,9 @@ public class SettingsTest {
         assertEquals(R.id.drawerTabFragment, nav(activity).getCurrentDestination().getId());
         List<DrawerFolderInfo> stored = LauncherUtilsKt.loadDrawerTabs();
         assertEquals(1, stored.size());
+        assertEquals("Work", stored.get(0).title.toString());
+        // a tab id of its own: -1 would be the drawer's "All apps"
+        assertTrue(stored.get(0).tabId != -1);
         assertTrue(holds(stored.get(0), "org.example.alpha"));
     }
 
@@ -409,7 +453,7 @@ public class SettingsTest {
     public void aLongPressRenamesTheTabOnceANameIsTyped() {
         SettingsActivity activity = openSettings();
         DrawerTabFragment tabs = open(activity, R.id.drawerTabFragment);
-        tabs.requireView().findViewById(R.id.create_button).performClick();
+        newTab(tabs, "Work");
         laidOut(tabs.binding.recyclerView).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -454,7 +498,7 @@ public class SettingsTest {
         ProjektLauncherTest.installApp("org.example.alpha", "org.example.alpha.Main", "Alpha");
         SettingsActivity activity = openSettings();
         DrawerTabFragment tabs = open(activity, R.id.drawerTabFragment);
-        tabs.requireView().findViewById(R.id.create_button).performClick();
+        newTab(tabs, "Work");
         laidOut(tabs.binding.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper();
         ((DrawerTabSelectFragment) current(activity)).onAppsLoaded(activitiesOf(activity, "org.example.alpha"));

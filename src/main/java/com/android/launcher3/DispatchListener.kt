@@ -117,7 +117,7 @@ class DispatchListener(@JvmField val kind: Int, @JvmField val target: Any) : Pre
             else -> {
                 val fragment = target as IconographyFragment
                 val controller = NavHostFragment.findNavController(fragment)
-                controller.navigate(R.id.action_iconographyFragment_to_iconDrawerFragment, null)
+                controller.navigate(R.id.action_iconographyFragment_to_iconDesktopFragment, null)
                 return false
             }
         }

@@ -84,6 +84,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import projekt.launcher.App;
+import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.preferences.ProListPreference;
 import projekt.launcher.providers.DrawerFolderInfo;
@@ -365,6 +366,15 @@ public final class LauncherUtilsKt {
         }
         if (pref instanceof ProListPreference) {
             ((ProListPreference) pref).unlocked = enabled;
+        }
+        // Settings search leaves out the preferences the licence keeps locked.
+        ContextComponent component = ContextComponent.getInstance();
+        if (component != null && component.launcher instanceof ProjektLauncher && pref.getKey() != null) {
+            if (enabled) {
+                ((ProjektLauncher) component.launcher).lockedSettings.remove(pref.getKey());
+            } else {
+                ((ProjektLauncher) component.launcher).lockedSettings.put(pref.getKey(), pref.getTitle());
+            }
         }
         // An enabled call stops here. It updates only the icon tint and the ProListPreference flag
         // and leaves the title, summary and the two listeners as they are.

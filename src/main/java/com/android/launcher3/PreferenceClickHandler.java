@@ -3,7 +3,11 @@ package com.android.launcher3;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
@@ -32,13 +36,13 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 String[] tabKeys = HomeFragment.tabKeys;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(pref, "it");
-                ProfileBackupUtils profileBackupUtils = ProfileBackupUtils.instance;
+                ProfileBackupUtils profileBackupUtils = ProfileBackupUtils.INSTANCE;
                 SettingsActivity activity = fragment.getSettingsActivity();
                 profileBackupUtils.getClass();
                 // Without a chosen backup location, ask the user to pick one first.
                 if(ProfileBackupUtils.getBackupDocument(activity) == null) {
                     // This path returns without launching BackupResetActivity.
-                    AlertDialogBuilder builder = new AlertDialogBuilder(fragment.getSettingsActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getSettingsActivity());
                     builder.setTitle(R.string.profile_select_location_dialog_title);
                     builder.setMessage(R.string.profile_select_location_dialog_message);
                     builder.setPositiveButton(android.R.string.ok, new DialogClickListener2(3, fragment));
@@ -67,7 +71,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 Intrinsics.checkNotNullParameter(pref, "it");
                 // The action id must be reachable from the current destination, or navigate throws
                 // IllegalArgumentException.
-                ContextColorUtils.findNavController(fragment).navigate(R.id.action_homeFragment_to_animationsFragment, null);
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_homeFragment_to_animationsFragment, null);
                 return false;
             }
             // Any index outside 0 to 2 lands here.
@@ -75,7 +79,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 String[] tabKeys = HomeFragment.tabKeys;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(pref, "it");
-                ContextColorUtils.findNavController(fragment).navigate(R.id.action_homeFragment_to_widgetFragment, null);
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_homeFragment_to_widgetFragment, null);
                 return false;
             }
         }

@@ -307,7 +307,7 @@ class SwitchingCallback(val kind: Int, val target: Any) : SynchronizationGuard.C
                 throw NullPointerException("Missing required view with ID: ".plus(resourceName))
             }
             else -> {
-                NavHostFragment.findNavController(target as IconographyFragment).navigate(R.id.action_iconographyFragment_to_iconDesktopFragment, null)
+                NavHostFragment.findNavController(target as IconographyFragment).navigate(R.id.action_iconographyFragment_to_iconDrawerFragment, null)
                 return false
             }
         }

@@ -25,9 +25,11 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.App;
+import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.activities.ActionChooserActivity;
 import projekt.launcher.activities.SettingsActivity;
+import projekt.launcher.fragments.HomeFragment;
 import projekt.launcher.fragments.advanced.DebuggingFragment;
 import projekt.launcher.fragments.advanced.IntegrationsFragment;
 import projekt.launcher.fragments.behaviour.AnimationsFragment;
@@ -204,6 +206,15 @@ public final class TaskRunnable2 implements Runnable {
                                         n = R.id.smartspace;
                                     }
                                     hashMap.put(preference, n);
+                                    // The Typography screen's home entry (HomeFragment.tabKeys) is the one
+                                    // the licence locks: while it is locked, search leaves the whole
+                                    // screen out.
+                                    ContextComponent component = ContextComponent.getInstance();
+                                    if (n == R.id.typographyFragment && preference.getKey() != null && component != null
+                                            && component.launcher instanceof ProjektLauncher
+                                            && ((ProjektLauncher) component.launcher).lockedSettings.containsKey(HomeFragment.tabKeys[0])) {
+                                        ((ProjektLauncher) component.launcher).lockedSettings.put(preference.getKey(), n);
+                                    }
                                 }
                             }
                         }

@@ -15,6 +15,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import com.android.launcher3.LauncherUtilsKt
 import com.android.launcher3.MarketConstants
+import com.android.launcher3.PreferenceClickHandler
 import projekt.launcher.App
 import projekt.launcher.BuildConfig
 import projekt.launcher.R
@@ -26,7 +27,7 @@ class HomeFragment : LauncherPreferenceFragment() {
     /**
      * Lazy because requireActivity throws until the fragment is attached.
      */
-    private val settingsActivity by lazy { requireActivity() as SettingsActivity }
+    val settingsActivity by lazy { requireActivity() as SettingsActivity }
 
     private val packageManager by lazy { settingsActivity.packageManager }
 
@@ -103,6 +104,7 @@ class HomeFragment : LauncherPreferenceFragment() {
         /**
          * tabKeys[0] is the tab whose enabled state follows the plus check in onCreatePreferences.
          */
+        @JvmField
         val tabKeys = arrayOf(
             "tab_typography"
         )
@@ -113,7 +115,8 @@ class HomeFragment : LauncherPreferenceFragment() {
 
         // Backup & Reset
         findPreference<Preference>("tab_backup_reset")!!.setOnPreferenceClickListener {
-            startActivity(Intent(requireContext(), BackupResetActivity::class.java))
+            // Without a backup folder it asks for one first, else it opens the backup list.
+            PreferenceClickHandler(this, 0).onPreferenceClick(it)
             true
         }
 

@@ -390,10 +390,16 @@ class BackupResetActivity : MainActivity() {
         override fun getItemCount() = backups.size
     }
 
+    companion object {
+        /** PreferenceClickHandler reads it (and uses it no further) before it opens the list. */
+        const val DEFAULT_STATE = 0
+    }
+
     /**
      * Opens with the same enter and exit animations that finish() uses.
      */
     object BackupResetLauncher {
+        @JvmStatic
         fun launch(activity: Context) {
             ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim).apply {
                 activity.startActivity(Intent(activity, BackupResetActivity::class.java), toBundle())

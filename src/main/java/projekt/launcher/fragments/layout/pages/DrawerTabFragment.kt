@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -25,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 import com.android.launcher3.DelegatingCallback
+import com.android.launcher3.DialogBinding
+import com.android.launcher3.DrawerDialogClickListener
 import com.android.launcher3.DrawerFolderRemoveListener
 import com.android.launcher3.DrawerTabsBinding
 import com.android.launcher3.DrawerTabsTouchCallback
@@ -95,32 +98,32 @@ class DrawerTabFragment : Fragment() {
 
         // the views are looked up in layout order, the first missing one is reported
         ViewBindings.findChildViewById<FrameLayout>(view, R.id.config) ?: missingView(R.id.config)
-        val createButton: FloatingActionButton = ViewBindings.findChildViewById(view, R.id.create_button)
+        val createButton = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.create_button)
             ?: missingView(R.id.create_button)
-        val emptyText: TextView = ViewBindings.findChildViewById(view, R.id.empty_text)
+        val emptyText = ViewBindings.findChildViewById<TextView>(view, R.id.empty_text)
             ?: missingView(R.id.empty_text)
-        val recyclerView: RecyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view)
             ?: missingView(R.id.recycler_view)
         binding = DrawerTabsBinding(view as RelativeLayout, createButton, emptyText, recyclerView)
 
         binding.createButton.setOnClickListener {
             // For a non-empty list lastIndex + 1 equals size, so newIdx is always the tab count;
-            // with 3 tabs the new one gets index 3, id NO_ID + 3 and a title built from 3.
+            // with 3 tabs the name field starts with the title built from 3.
             val newIdx = if (dataSource.isEmpty()) {
                 0
             } else {
                 dataSource.size()
             }
 
-            val info = DrawerFolderInfo().apply {
-                id = DrawerFolderInfo.NO_ID + newIdx
-                title = getString(R.string.untitled_tab_name, newIdx)
-            }
-
-            dataSource.add(info)
-            saveTabs()
-            // Scrolling is only done once there are at least two tabs.
-            if (dataSource.size() >= 2) binding.recyclerView.scrollToPosition(dataSource.size() - 1)
+            // The dialog's OK makes the tab: the typed title and the next free tab id.
+            val dialogBinding = DialogBinding.inflate(layoutInflater)
+            (dialogBinding.editText as EditText).setText(getString(R.string.untitled_tab_name, newIdx))
+            AlertDialog.Builder(requireContext())
+                .setView(dialogBinding.rootView)
+                .setTitle(R.string.pages_drawer_tab_add)
+                .setPositiveButton(android.R.string.ok, DrawerDialogClickListener(this, dialogBinding, 1))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
         }
 
         // Zero insets are applied first so the layout is valid before any real insets arrive.
@@ -163,10 +166,12 @@ class DrawerTabFragment : Fragment() {
         return binding.root
     }
 
-    /** Stores the tabs and updates the empty hint after a tab was added from a dialog. */
+    /** Stores the tabs, updates the empty hint and shows the last tab after a tab was added from a dialog. */
     fun refreshPage() {
         saveTabs()
         updateEmptyView()
+        // Scrolling is only done once there are at least two tabs.
+        if (dataSource.size() >= 2) binding.recyclerView.scrollToPosition(dataSource.size() - 1)
     }
 
     fun updateEmptyView() {
