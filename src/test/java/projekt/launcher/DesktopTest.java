@@ -15,6 +15,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -106,7 +107,7 @@ public class DesktopTest {
                 .remove("pref_show_dock_search_bar").remove("pref_show_workspace_search_bar")
                 .remove("pref_workspace_qsb_color_toggle").remove("pref_workspace_qsb_color").remove("pref_smartspace").remove("pref_smartspace_show_time")
                 .remove("pref_smartspace_show_date").remove("pref_enable_minus_one").remove("pref_minus_one_theme")
-                .remove("pref_smartspace_show_events").remove("pref_calendar_events_values").remove("key_overview_items").commit();
+                .remove("pref_smartspace_show_events").remove("pref_calendar_events_values").remove("key_overview_items").remove("pref_add_icon_to_home").commit();
         ShadowPausedAsyncTask.reset();
     }
 
@@ -475,11 +476,21 @@ public class DesktopTest {
         dropOnRemove(launcher, (CellLayout) launcher.workspace.getChildAt(0), 1, 0);
         assertNull(icon(launcher.workspace, "Beta"));
 
+        // with new apps going on the home screen, the removed Beta (installed long ago) stays off, a new Delta comes
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_add_icon_to_home", true).commit();
+        for (String name : new String[] {"beta", "delta"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = "org.example." + name;
+            info.firstInstallTime = name.equals("beta") ? 1 : System.currentTimeMillis() + 1000;
+            shadowOf(launcher.getPackageManager()).installPackage(info);
+        }
+        ProjektLauncherTest.installApp("org.example.delta", "org.example.delta.Main", "Delta");
         controller.pause().stop().destroy();
         ProjektLauncher restarted = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
         assertTrue(widgets(restarted).isEmpty());
         assertNull(icon(restarted.workspace, "Beta"));
         assertNotNull(icon(restarted.workspace, "Gamma"));
+        assertNotNull(icon(restarted.workspace, "Delta"));
     }
 
     @Test

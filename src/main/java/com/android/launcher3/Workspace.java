@@ -292,6 +292,8 @@ public class Workspace extends PagedView<View> {
         Launcher launcher = Launcher.getLauncher(getContext());
         Context context = getContext();
         Map<String, int[]> places = ModelWriter.loadItemPlaces(context);
+        // apps installed after the last layout are the new ones
+        long lastLayout = App.ServiceLocatorKt.getDefaultPrefs().getLong("home_last_layout_time", 0);
         removeAllViews();
         List<CellLayout> dockPages = setupDockPages(launcher, profile);
         // the stored widgets stand first; apps fill the cells left
@@ -324,10 +326,10 @@ public class Workspace extends PagedView<View> {
                 app.cellX = place[2];
                 app.cellY = place[3];
                 addIcon(page, app, profile);
-            } else if (place != null || places.isEmpty()
-                    || App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_add_icon_to_home", false)) {
-                // an app with no row (taken off with Remove, or new) comes back only on the first
-                // layout or when new apps go on the home screen
+            } else if (place != null || places.isEmpty() || installedAfter(context, app, lastLayout)
+                    && App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_add_icon_to_home", false)) {
+                // an app with no row goes on the home screen on the first layout, or when it is new and
+                // new apps go there; one taken off with Remove stays off
                 unplaced.add(app);
             }
         }
@@ -346,6 +348,16 @@ public class Workspace extends PagedView<View> {
         getOrCreatePage(0, profile);
         updatePageState();
         applyScrollState(true);
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putLong("home_last_layout_time", System.currentTimeMillis()).apply();
+    }
+
+    /** Whether the app's package was installed after the given time. */
+    private static boolean installedAfter(Context context, AppInfo app, long time) {
+        try {
+            return context.getPackageManager().getPackageInfo(app.componentName.getPackageName(), 0).firstInstallTime > time;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** Adds the app's icon in its cell of the page. */
