@@ -455,6 +455,12 @@ public class DesktopTest {
         }
         assertFalse(launcher.isDragging());
         assertFalse(remove.isShown());
+        settle(launcher, 0);
+    }
+
+    /** Lets the main thread run for the given time, then waits for the drop handler's worker and the main thread again. */
+    private static void settle(Launcher launcher, long millis) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         java.util.concurrent.CountDownLatch deleted = new java.util.concurrent.CountDownLatch(1);
         launcher.dropHandler.executor.execute(deleted::countDown);
         assertTrue(deleted.await(10, java.util.concurrent.TimeUnit.SECONDS));
@@ -462,18 +468,35 @@ public class DesktopTest {
     }
 
     @Test
-    public void itemDroppedOnRemoveLeavesWithItsRowAndAWidgetsIdIsDeleted() throws Exception {
+    public void itemDroppedOnRemoveLeavesWithItsRowAndAWidgetsIdIsDeletedUnlessUndone() throws Exception {
         installClockWidget(true);
         ActivityController<ProjektLauncher> controller = Robolectric.buildActivity(ProjektLauncher.class).setup();
         ProjektLauncher launcher = controller.get();
         addFromWidgetsSheet(launcher, "Clock");
         layOut(launcher);
         int appWidgetId = ((WidgetHolder) widgets(launcher).get(0).getTag()).appWidgetId;
-        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
-        dropOnRemove(launcher, page, 3, 0);
-        assertTrue(widgets(launcher).isEmpty());
-        assertEquals(Collections.singletonList(appWidgetId), RecordingWidgetHost.deletedIds);
+        // Undo in the snackbar brings the widget and then the app back to their cells
+        for (int cellX : new int[] {3, 1}) {
+            dropOnRemove(launcher, (CellLayout) launcher.workspace.getChildAt(0), cellX, 0);
+            assertEquals(cellX == 1 ? 1 : 0, widgets(launcher).size());
+            View snackbar = launcher.dragLayer.findViewById(R.id.snackbar);
+            assertTrue(snackbar.isShown());
+            assertTrue(snackbar.findViewById(R.id.action).performClick());
+            settle(launcher, 1000);
+            assertNull(launcher.dragLayer.findViewById(R.id.snackbar));
+        }
+        assertSame(widgets(launcher).get(0), ((CellLayout) launcher.workspace.getChildAt(0)).getChildAt(3, 0));
+        assertEquals("Beta", ((TextView) ((CellLayout) launcher.workspace.getChildAt(0)).getChildAt(1, 0)).getText().toString());
+        assertTrue(RecordingWidgetHost.deletedIds.isEmpty());
+        // a second Remove ends the first one's window, and the last one's ends with its snackbar
+        dropOnRemove(launcher, (CellLayout) launcher.workspace.getChildAt(0), 3, 0);
+        assertTrue(RecordingWidgetHost.deletedIds.isEmpty());
         dropOnRemove(launcher, (CellLayout) launcher.workspace.getChildAt(0), 1, 0);
+        assertEquals(Collections.singletonList(appWidgetId), RecordingWidgetHost.deletedIds);
+        assertNull(icon(launcher.workspace, "Beta"));
+        settle(launcher, 5000);
+        assertNull(launcher.dragLayer.findViewById(R.id.snackbar));
+        assertTrue(widgets(launcher).isEmpty());
         assertNull(icon(launcher.workspace, "Beta"));
 
         // with new apps going on the home screen, the removed Beta (installed long ago) stays off, a new Delta comes

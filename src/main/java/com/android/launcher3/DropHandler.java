@@ -1,6 +1,8 @@
 package com.android.launcher3;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
@@ -25,6 +27,15 @@ public final class DropHandler {
         this.context = context;
     }
 
+    /** Runs the work of a drop on the worker, or holds it while the undo window is open. */
+    public void execute(Runnable work) {
+        if (preparingToUndo) {
+            pendingRunnables.add(work);
+        } else {
+            executor.execute(work);
+        }
+    }
+
     /** Told once per item a drop removed; the model reloads so the launcher shows the store as it now is. */
     public final class DropListener {
         public final DropHandler outer = DropHandler.this;
@@ -32,7 +43,12 @@ public final class DropHandler {
         public int skipIndex = -1;
 
         public void onDrop() {
-            LauncherAppState.getInstance(context).model.forceReload(-1);
+            // a reload while an undo window is open would bring back the item it holds; the window's end reloads
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (!preparingToUndo) {
+                    LauncherAppState.getInstance(context).model.forceReload(-1);
+                }
+            });
         }
     }
 

@@ -521,13 +521,10 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
         }
     }
 
-    /** Takes an item's view off the home screen; a widget's id is deleted from the widget host too. */
+    /** Takes an item's view off the home screen; Remove deletes its row and a widget's id once its undo window is over. */
     public void removeItem(View view, ItemInfo item) {
         if (view.getParent() instanceof android.view.ViewGroup) {
             ((android.view.ViewGroup) view.getParent()).removeView(view);
-        }
-        if (item instanceof WidgetHolder) {
-            new DeleteWidgetTask(appWidgetHost, (WidgetHolder) item).execute();
         }
     }
 
