@@ -72,7 +72,7 @@ public class ProjektLauncher extends Launcher {
     /** True while the settings screen is in front: it edits preferences the launcher then reads back on return. */
     public static boolean ignorePrefChanges;
 
-    /** True until settings search has preloaded every settings screen once to index its preferences. */
+    /** True until settings search has preloaded every settings screen to index its preferences; set again when settings close and drop the index. */
     public static boolean shouldPreloadFragments = true;
 
     /** Preference keys the licence keeps locked; settings search leaves them out. */

@@ -350,15 +350,19 @@ public class DesktopTest {
     public void searchBarsShowPerTheirPrefsInTheirColourAndTheDockBarsTapAsksTheGoogleAppThenOpensWebSearch() {
         App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_workspace_qsb_color_toggle", true)
                 .putInt("pref_workspace_qsb_color", Color.RED).commit();
-        ProjektLauncher first = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        ActivityController<ProjektLauncher> controller = Robolectric.buildActivity(ProjektLauncher.class).setup();
+        ProjektLauncher first = controller.get();
         assertEquals(View.GONE, first.findViewById(R.id.search_container_hotseat).getVisibility());
         View desktopBar = first.findViewById(R.id.search_container_workspace);
         assertEquals(View.VISIBLE, desktopBar.getVisibility());
         assertEquals(Color.RED, barColor(desktopBar));
 
+        // switched in settings while the launcher is stopped: the same launcher shows them when it comes back
+        controller.pause().stop();
         App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_show_dock_search_bar", true)
                 .putBoolean("pref_show_workspace_search_bar", false).commit();
-        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        ProjektLauncher launcher = controller.restart().resume().get();
+        layOut(launcher);
         assertEquals(View.GONE, launcher.findViewById(R.id.search_container_workspace).getVisibility());
         HotseatQsbWidget bar = launcher.findViewById(R.id.search_container_hotseat);
         assertEquals(View.VISIBLE, bar.getVisibility());

@@ -29,6 +29,7 @@ import androidx.preference.SeekBarPreference;
 import androidx.preference.SwitchPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.CellLayout;
 import com.android.launcher3.ContextComponent;
 import com.android.launcher3.IconPackManager;
 import com.android.launcher3.LauncherUtilsKt;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -248,11 +250,20 @@ public class SettingsTest {
 
     @Test
     public void gridRowsAreStoredWhereTheLauncherReadsThem() {
-        SettingsActivity activity = openSettings();
+        ActivityController<ProjektLauncher> home = Robolectric.buildActivity(ProjektLauncher.class).setup();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        home.pause().stop();
         PreferenceFragmentCompat grid = open(activity, R.id.gridFragment);
         SeekBarPreference rows = grid.findPreference("pref_desktop_rows");
         userSets(rows, 6);
         assertEquals(6, App.ServiceLocatorKt.getPrefsManager().getDesktopRows(4));
+        userSets((SeekBarPreference) grid.findPreference("pref_desktop_columns"), 5);
+        userSets((SeekBarPreference) grid.findPreference("pref_hotseat_columns"), 3);
+        // the launcher coming back (Home) lays out its pages and dock in the new grid
+        ProjektLauncher launcher = home.restart().resume().get();
+        assertEquals(5, ((CellLayout) launcher.workspace.getChildAt(0)).getCountX());
+        assertEquals(6, ((CellLayout) launcher.workspace.getChildAt(0)).getCountY());
+        assertEquals(3, launcher.hotseat.getCountX());
     }
 
     @Test
@@ -356,7 +367,9 @@ public class SettingsTest {
 
     @Test
     public void searchFindsAPreferenceOfAnotherScreenAndOpensIt() {
-        SettingsActivity activity = openSettings();
+        startLauncher();
+        ActivityController<SettingsActivity> visit = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = visit.get();
         activity.getSupportActionBar().getCustomView().findViewById(R.id.search).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.searchFragment, nav(activity).getCurrentDestination().getId());
@@ -382,6 +395,14 @@ public class SettingsTest {
         search.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.gridFragment, nav(activity).getCurrentDestination().getId());
+
+        // settings closed and opened again: the search finds it on the second visit too
+        visit.pause().stop().destroy();
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        again.getSupportActionBar().getCustomView().findViewById(R.id.search).performClick();
+        ShadowLooper.idleMainLooper();
+        ((SearchFragment) current(again)).onQueryTextChange(again.getString(R.string.grid_rows));
+        assertTrue(keys((SearchFragment) current(again)).contains("pref_desktop_rows"));
     }
 
     static ArrayList<String> keys(SearchFragment search) {

@@ -100,14 +100,9 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
         workspace = findViewById(R.id.workspace);
         workspace.pendingItemHandler = this;
         hotseat = findViewById(R.id.hotseat);
-        hotseat.setGridSize(deviceProfile.inv.numHotseatIcons, 1);
         workspace.pageIndicator = findViewById(R.id.page_indicator);
         ((projekt.launcher.views.HotseatPagedView) findViewById(R.id.hotseat_pages)).pageIndicator =
                 findViewById(R.id.dot_page_indicator);
-        findViewById(R.id.search_container_hotseat).setVisibility(App.ServiceLocatorKt.getDefaultPrefs()
-                .getBoolean("pref_show_dock_search_bar", false) ? View.VISIBLE : View.GONE);
-        findViewById(R.id.search_container_workspace).setVisibility(App.ServiceLocatorKt.getDefaultPrefs()
-                .getBoolean("pref_show_workspace_search_bar", true) ? View.VISIBLE : View.GONE);
         dragLayer.touchControllers.add(new SwipeDownGestureHandler(this));
         dragLayer.touchControllers.add(new TwoFingerSwipeHandler(this, false));
         setupAllAppsTransition();
@@ -142,6 +137,13 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
         super.onStart();
         started = true;
         appWidgetHost.startListening();
+        // the grid and the search bars chosen in settings apply each time the launcher comes back
+        deviceProfile = ContextComponent.getInstance(this).launcherAppState.updateDeviceProfile(this);
+        hotseat.setGridSize(deviceProfile.inv.numHotseatIcons, 1);
+        findViewById(R.id.search_container_hotseat).setVisibility(App.ServiceLocatorKt.getDefaultPrefs()
+                .getBoolean("pref_show_dock_search_bar", false) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.search_container_workspace).setVisibility(App.ServiceLocatorKt.getDefaultPrefs()
+                .getBoolean("pref_show_workspace_search_bar", true) ? View.VISIBLE : View.GONE);
         bindApps();
     }
 

@@ -219,6 +219,7 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
         // The map lives in the companion object, so it is cleared for every instance, not only
         // this one.
         preferenceIndices.clear()
+        ProjektLauncher.shouldPreloadFragments = true
         // Unregister the reload activity receiver.
         LocalBroadcastManager.getInstance(this@SettingsActivity).unregisterReceiver(reloadReceiver)
         // The receiver is unregistered before the activity is torn down.
