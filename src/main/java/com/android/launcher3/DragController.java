@@ -181,7 +181,7 @@ public final class DragController extends DragTarget {
             bounds.set(0, 0, remove.getWidth(), remove.getHeight());
             launcher.dragLayer.offsetDescendantRectToMyCoords(remove, bounds);
             if (bounds.contains((int) x, (int) y)) {
-                launcher.removeItem(dragged, (ItemInfo) dragged.getTag());
+                launcher.removeItem(dragged);
                 launcher.dragInfo.dragInfo = (ItemInfo) dragged.getTag();
                 new TaskRunnable2(remove, 1, launcher.dragInfo).run();
                 return;

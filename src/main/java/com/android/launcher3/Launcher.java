@@ -524,7 +524,7 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
     }
 
     /** Takes an item's view off the home screen; Remove deletes its row and a widget's id once its undo window is over. */
-    public void removeItem(View view, ItemInfo item) {
+    public void removeItem(View view) {
         if (view.getParent() instanceof android.view.ViewGroup) {
             ((android.view.ViewGroup) view.getParent()).removeView(view);
         }
