@@ -208,8 +208,8 @@ implements StateManager.StateListener, DeviceProfile.DeviceProfileChangeListener
     setVerticalOffset(verticalOffset);
 		if (isVerticalBar) {
 			appsView.setAlpha(1f);
-			View dragLayerView = launcher.dragLayer;
-			dragLayerView.setTranslationY(0.0f);
+			hotseat.setTranslationY(0.0f);
+			launcher.dragLayer.hotseatHolder.getHotseatView().setTranslationY(0.0f);
 			launcher.overviewPanel.getContentView().setTranslationY(0.0f);
 		}
   }
