@@ -220,8 +220,8 @@ public abstract class BaseAppChooserFragment extends Fragment {
                 } else {
                     List<String> allowedPackages = fragment.getAllowedPackages();
                     if (allowedPackages == null) {
-                        Object[] elements = {};
-                        items = new SelectionList<>(CollectionsKt.arrayListOf(elements));
+                        state.items = new SelectionList<>(new ArrayList<>(apps));
+                        items = state.items;
                     } else {
                         // keep one entry per package
                         HashSet seen = new HashSet<>();
