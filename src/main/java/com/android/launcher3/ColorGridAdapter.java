@@ -74,7 +74,7 @@ public final class ColorGridAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(int viewType, ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int itemLayout;
 
         // View type 1 covers the back item and the custom-page item, which both use the go-up
