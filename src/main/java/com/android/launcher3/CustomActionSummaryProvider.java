@@ -3,6 +3,7 @@ package com.android.launcher3;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -66,7 +67,14 @@ public final class CustomActionSummaryProvider implements Preference.SummaryProv
                         // activity the intent resolves to is used.
                         String stringExtra = intent.getStringExtra("android.intent.extra.shortcut.NAME");
                         if (stringExtra == null) {
-                            label = this.fragment.requireContext().getPackageManager().resolveActivity(intent, 0).loadLabel(this.fragment.requireContext().getPackageManager()).toString();
+                            ResolveInfo resolveInfo = this.fragment.requireContext().getPackageManager().resolveActivity(intent, 0);
+                            if (resolveInfo == null) {
+                                // The target activity is no longer installed, as in the custom
+                                // app case.
+                                listPreference.setValue("");
+                                return listPreference.getEntry();
+                            }
+                            label = resolveInfo.loadLabel(this.fragment.requireContext().getPackageManager()).toString();
                         } else {
                             label = stringExtra;
                         }
