@@ -23,7 +23,7 @@ public final class EmptyOrganization extends Session.SessionSettings.SessionSett
          return true;
       } else if (other instanceof Session.SessionSettings.SessionSettingsItem) {
          ((Session.SessionSettings.SessionSettingsItem)other).onUpdate();
-         throw null;
+         return other instanceof EmptyOrganization;
       } else {
          return false;
       }
