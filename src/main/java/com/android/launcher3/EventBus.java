@@ -52,7 +52,7 @@ public final class EventBus implements SubscriberRegistry, Dispatcher {
 
         HashMap hashMap = subscribers;
         event.getClass();
-        eventSubscribers = (Map<Subscriber<Object>, Executor>) hashMap.get(null);
+        eventSubscribers = (Map<Subscriber<Object>, Executor>) hashMap.get(event.payload.getClass());
 
         // An absent entry gives an empty set, so post dispatches nothing instead of failing.
         return eventSubscribers == null ?
