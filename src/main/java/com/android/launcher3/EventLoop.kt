@@ -68,7 +68,7 @@ internal abstract class EventLoop : CoroutineDispatcherBase() {
     }
 
     fun decrementUseCount() {
-        useCount -= 1L shl 32
+        useCount -= 1L
         // Shutdown happens only once the count drops to zero or below, and only if a
         // non-unconfined use was recorded.
         if (useCount > 0L) return
