@@ -45,6 +45,7 @@ object GestureActionLauncher {
                 try {
                     // extras holds an intent URI. A malformed one makes the action return false.
                     val customIntent = Intent.parseUri(extras, 0)
+                    if (customIntent.component == null && context.packageManager.resolveActivity(customIntent, 0) == null) return false
                     launchIntent(context, customIntent)
                 } catch (e: URISyntaxException) {
                     return false
