@@ -49,7 +49,7 @@ public final class IconStyler {
 
         final ItemInfo info;
         if (icon != null) {
-            info = (ShortcutInfo) icon.getTag();
+            info = (ItemInfo) icon.getTag();
         } else {
             info = folderIcon.folderInfo;
         }
@@ -254,7 +254,7 @@ public final class IconStyler {
         if (launcherPrefs.shouldUseCustomIconTextColor()) {
             // -1 marks a missing app state, and the size is then left alone.
             final int iconSize = (ContextComponent.getInstance().launcherAppState != null
-                ? (int) (ContextComponent.getInstance().launcherAppState.getDeviceProfile().iconScaleFactor *
+                ? (int) (ContextComponent.getInstance().launcherAppState.getDeviceProfile().iconSize *
                 App.ServiceLocatorKt.getPrefsManager().getIconScale())
                 : -1);
 
