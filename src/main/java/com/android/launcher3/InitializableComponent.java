@@ -22,7 +22,7 @@ public abstract class InitializableComponent extends BaseComponent {
         if (initialized)
             throw new IllegalStateException("Can't initialize twice");
 
-        if (!canInitialize()) {
+        if (canInitialize()) {
             counter.markInitialized();
             initialized = true;
         }
