@@ -401,7 +401,7 @@ public final class LauncherPrefs {
             countryIso = Locale.getDefault().getCountry();
         }
         // Fahrenheit is the default only in the US
-        String defaultUnit = Objects.equals(countryIso, Locale.US.getCountry()) ? "use_fahrenheit" : "use_celsius";
+        String defaultUnit = Locale.US.getCountry().equalsIgnoreCase(countryIso) ? "use_fahrenheit" : "use_celsius";
         String string = this.prefs.getString("pref_temperature_unit", defaultUnit);
         Objects.requireNonNull(string);
         return string;
