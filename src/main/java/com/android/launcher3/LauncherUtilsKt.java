@@ -826,6 +826,7 @@ public final class LauncherUtilsKt {
                 v = (View) v.getParent();
             }
             catch (ClassCastException e) {
+                break;
             }
         }
         inOutPos[0] = Math.round(fArr[0]);
