@@ -53,13 +53,18 @@ public class PagedView<T extends View> extends ViewGroup {
 
     /** Keeps the current page within the pages there are, after pages were added or removed. */
     public void updatePageState() {
+        currentPage = Math.max(0, Math.min(currentPage, getShownPageCount() - 1));
+    }
+
+    /** The pages that are laid out: the children that are not gone. */
+    private int getShownPageCount() {
         int pages = 0;
         for (int i = 0; i < getChildCount(); i++) {
             if (HANDLER.test(getChildAt(i))) {
                 pages++;
             }
         }
-        currentPage = Math.max(0, Math.min(currentPage, pages - 1));
+        return pages;
     }
 
     /** Scrolls the current page into view, at once or with a short slide. */
@@ -79,12 +84,13 @@ public class PagedView<T extends View> extends ViewGroup {
 
     /** How far the pages scroll: the width of every page but the last. */
     public int getMaxScroll() {
-        return Math.max(0, (getChildCount() - 1) * getWidth());
+        return Math.max(0, (getShownPageCount() - 1) * getWidth());
     }
 
     /** Makes the given page the current one and slides it into view. */
     public void snapToPage(int page) {
-        currentPage = Math.max(0, Math.min(page, getChildCount() - 1));
+        currentPage = page;
+        updatePageState();
         applyScrollState(false);
     }
 
