@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -62,7 +63,11 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 // The URI is built from the running package name. If no app handles the market
                 // scheme, startActivity throws ActivityNotFoundException.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + fragment.getSettingsActivity().getPackageName()));
-                fragment.startActivity(intent);
+                try {
+                    fragment.startActivity(intent);
+                } catch(ActivityNotFoundException e) {
+                    // No store app is installed; nothing to open.
+                }
                 return false;
             }
             case 2: {
