@@ -31,6 +31,7 @@ public final class PulsingDrawable extends FastBitmapDrawable implements Runnabl
             float f = clockIconDrawableState2.scale;
             ClockIconDrawableState clockIconDrawableState3 = this.state;
             Intrinsics.checkNotNull(clockIconDrawableState3);
+            int saveCount = canvas.save();
             // Scaling around the bounds' center grows or shrinks the layer in place.
             canvas.scale(f, clockIconDrawableState3.scale, bounds.exactCenterX(), bounds.exactCenterY());
             ClockIconDrawableState clockIconDrawableState4 = this.state;
@@ -39,6 +40,7 @@ public final class PulsingDrawable extends FastBitmapDrawable implements Runnabl
             if (drawable != null) {
                 drawable.draw(canvas);
             }
+            canvas.restoreToCount(saveCount);
             // Drop any queued tick first so each draw leaves at most one pending.
             unscheduleSelf(this);
             // Example: at uptime 12345 ms the next tick is 12345 - 345 + 1000 = 13000.
