@@ -87,6 +87,13 @@ public final class SelectionList<IT> extends AdapterItemList<IT> implements Item
     @Override
     public final void removeAt(int index) {
         removeFromSelection(index);
+        ArrayList shifted = new ArrayList();
+        for (Object next : this.selectedIndices) {
+            int i = ((Number) next).intValue();
+            shifted.add(i > index ? i - 1 : i);
+        }
+        this.selectedIndices.clear();
+        this.selectedIndices.addAll(shifted);
         super.removeAt(index);
     }
 
@@ -131,9 +138,9 @@ public final class SelectionList<IT> extends AdapterItemList<IT> implements Item
         }
         ArrayList arrayList3 = new ArrayList();
         for (Object next3 : arrayList2) {
-            // size() here is taken before the element is added. With size 5, selection {1, 4} and
-            // insert(2), 4 becomes 5 and is dropped, leaving {1}.
-            if (((Number) next3).intValue() < size()) {
+            // size() here is taken before the element is added, so a shifted index equal to it is
+            // still valid once the element is inserted.
+            if (((Number) next3).intValue() <= size()) {
                 arrayList3.add(next3);
             }
         }
