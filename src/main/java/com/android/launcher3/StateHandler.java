@@ -50,7 +50,7 @@ public abstract class StateHandler extends Binder {
             // through to the registered handler.
             if (stateBinder instanceof StateHandler) {
                 if (!((StateHandler) stateBinder).applyState(launcher, alreadyOnHome)) {
-                    intent.getExtras().remove("launcher.state_handler");
+                    intent.removeExtra("launcher.state_handler");
                 }
                 handled = true;
             }
