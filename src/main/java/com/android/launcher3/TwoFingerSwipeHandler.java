@@ -189,6 +189,7 @@ public final class TwoFingerSwipeHandler implements SwipeCallbacks, SwipeDetecto
                         GestureActionLauncher.launchAction(launcher, App.ServiceLocatorKt.getPrefsManager().getSwipeUpAction(),
                                 App.ServiceLocatorKt.getDefaultPrefs().getString("pref_swipe_up_package", ""), true, point, false, 32);
                 }
+                this.swipeActive = false;
             } else if (velocity > 2.25F) {
                 if (twoFingerDown) {
                     GestureActionLauncher.launchAction(launcher, App.ServiceLocatorKt.getDefaultPrefs()
