@@ -78,8 +78,8 @@ public abstract class FloatingHeaderView extends LinearLayout implements Floatin
     public void setApps(AppInfo[] appInfos, boolean hasPreviousApps) {
         apps = appInfos;
         setVisibility(shouldShowPredictions() ? VISIBLE : GONE);
-        if (list != null && getVisibility() == GONE) {
-            setListTop(0);
+        if (list != null) {
+            setListTop(getVisibility() == GONE ? 0 : getHeight());
         }
         updateRow();
     }
