@@ -345,9 +345,10 @@ public class ChooseIconActivity extends MainActivity {
             }
 
             // Similar icons (type 1) are read from similarIcons; everything else is read from
-            // allIcons at the same position.
+            // allIcons at the position after the similar section.
             ArrayList icons = (itemViewType != 1 ? 0 : 1) != 0 ? similarIcons : allIcons;
-            if (!useDefaultIcons && position >= icons.size()) {
+            int index = itemViewType == 1 || useDefaultIcons ? position : position - similarIcons.size();
+            if (!useDefaultIcons && index >= icons.size()) {
                 return;
             }
 
@@ -367,7 +368,7 @@ public class ChooseIconActivity extends MainActivity {
 
                 }
             } else {
-                final String icon = (String) icons.get(position);
+                final String icon = (String) icons.get(index);
                 try {
                     drawable = iconCache.loadIcon(iconPackPackage, icon);
                     iconView.setTag(icon);
@@ -433,7 +434,7 @@ public class ChooseIconActivity extends MainActivity {
 
         @Override
         public final int getItemCount() {
-            return (useDefaultIcons ? defaultApps : allIcons).size();
+            return useDefaultIcons ? defaultApps.size() : similarIcons.size() + allIcons.size();
         }
 
         @Override
