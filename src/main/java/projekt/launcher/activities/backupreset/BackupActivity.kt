@@ -121,7 +121,7 @@ class BackupActivity : MainActivity() {
             val headerView: View =
                 BackupLayoutBinding.inflate(layoutInflater).apply {
                     backButton.setOnClickListener { goBack() }
-                    title.setText(R.string.backup_create)
+                    this.title.setText(R.string.backup_create)
                 }.root
             it.customView = headerView
         }
