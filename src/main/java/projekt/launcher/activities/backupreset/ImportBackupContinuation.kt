@@ -32,7 +32,7 @@ class ImportBackupContinuation(private val activity: BackupResetActivity, privat
                 }
             }
             name
-        }!!
+        } ?: return
 
         // Only names ending in ".backup" are imported; any other file shows a toast and copies
         // nothing.
