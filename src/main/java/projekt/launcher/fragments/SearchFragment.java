@@ -194,7 +194,8 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
       // row across queries. The key list is rebuilt on every call.
       var oldKeys = new ArrayList<>(oldPreferences.keySet());
       var newKeys = new ArrayList<>(newPreferences.keySet());
-      return oldKeys.get(oldItemPosition).getKey().equals(newKeys.get(newItemPosition).getKey());
+      return TextUtils.equals(oldKeys.get(oldItemPosition).getKey(),
+          newKeys.get(newItemPosition).getKey());
     }
 
     @Override
