@@ -53,6 +53,7 @@ public final class GesturesFragment extends LauncherPreferenceFragment {
   public final LazyValue backDownAction;
   public final LazyValue lockScreenModePreference;
   public final ActivityResultLauncher activityLauncher;
+  private final PreferenceResultContract preferenceResultContract;
 
   public GesturesFragment() {
     // All four padding flags at their default: padding on every side.
@@ -240,6 +241,7 @@ public final class GesturesFragment extends LauncherPreferenceFragment {
     LockScreenModePreferenceProvider lockScreenModeProvider = new LockScreenModePreferenceProvider();
     this.lockScreenModePreference = new LazyValue(lockScreenModeProvider);
     PreferenceResultContract resultContract = new PreferenceResultContract();
+    this.preferenceResultContract = resultContract;
     // The contract is registered in the constructor because AndroidX rejects registration once the
     // fragment has reached the CREATED state.
     this.activityLauncher = this.registerForActivityResult(resultContract, new TaggedTaskDispatcher(9));
@@ -250,6 +252,12 @@ public final class GesturesFragment extends LauncherPreferenceFragment {
     // This must come first, because the lazy lookups below call findPreference and fail on keys
     // that are not yet inflated.
     this.addPreferencesFromResource(projekt.launcher.R.xml.gestures_preferences);
+    if (savedInstanceState != null) {
+      String pendingKey = savedInstanceState.getString("preference_to_update");
+      if (pendingKey != null) {
+        this.preferenceResultContract.preferenceToUpdate = (ListPreference) this.findPreference(pendingKey);
+      }
+    }
     ListPreference lockModePreference = (ListPreference) this.lockScreenModePreference.getValue();
     // entries and entryValues must stay parallel: every label added to one is added to the other
     // at the same position.
@@ -344,6 +352,15 @@ public final class GesturesFragment extends LauncherPreferenceFragment {
     }
   }
 
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    ListPreference pending = this.preferenceResultContract.preferenceToUpdate;
+    if (pending != null) {
+      outState.putString("preference_to_update", pending.getKey());
+    }
+  }
+
   /**
    * An [ActivityResultContract] which executes an intent and returns the result after its
    * completion.
@@ -354,7 +371,7 @@ public final class GesturesFragment extends LauncherPreferenceFragment {
   public final class PreferenceResultContract extends
       ActivityResultContract<Pair<? extends ListPreference, ? extends Intent>, Pair<ListPreference, Intent>> {
     /**
-     * This is set by createIntent and read by parseResult, so it holds only the most recent
+     * This is set by createIntent (or restored after recreation) and read by parseResult, so it holds only the most recent
      * launch. A second launch before the first returns overwrites it.
      */
     public ListPreference preferenceToUpdate;
