@@ -159,8 +159,10 @@ public class OverviewCustomizationFragment extends Fragment {
             String[] allEntries = getResources().getStringArray(R.array.overview_actions_entries);
             String[] allValues = getResources().getStringArray(R.array.overview_actions_values);
 
-            // The first entry is always kept, whether or not its value is available.
-            filteredEntries.add(allEntries[0]);
+            // The first entry is kept only while its value is available.
+            if (Arrays.asList(availableActions).contains(allValues[0])) {
+                filteredEntries.add(allEntries[0]);
+            }
 
             for (int i = 1; i < allEntries.length; i++) {
                 // Entries and values are matched by index. Both resource arrays must list the same
