@@ -126,6 +126,7 @@ public final class InterfaceDockFragment extends LauncherPreferenceFragment {
 
         // The slider decision below reads isEnabled as set here, before the layout lock is folded
         // in further down.
+        isDeviceUnsupported = SystemUtils.isUnsupported(requireContext());
         getBlurSwitch().setEnabled(!isDeviceUnsupported && !LauncherUtilsKt.isTabletProfile());
         getBlurSwitch().setOnPreferenceChangeListener(new DispatchListener(0xF, this));
 
@@ -175,6 +176,7 @@ public final class InterfaceDockFragment extends LauncherPreferenceFragment {
 
         // A locked layout disables the dock customization controls, but the dock height is hidden
         // rather than disabled.
+        isLayoutLocked = App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_lock_layout", false);
         showDockShadowSwitch.setEnabled(!isLayoutLocked);
         twoRowDockPref.setEnabled(!isLayoutLocked);
         appDrawerIconPref.setEnabled(!isLayoutLocked);
