@@ -56,12 +56,14 @@ public class GridPreviewPreference extends Preference {
 	public final void setGridSize(int rows, int columns) {
 		var h = holder;
 
-		// Before binding, the size is only stored and is drawn at bind time. Once bound, the text
-		// is updated directly and the stored rows and columns stay as they were.
+		// Before binding, the size is only stored and is drawn at bind time. Once bound, the stored
+		// rows and columns are updated and the text is updated directly.
 		if (h == null) {
 			this.rows = rows;
 			this.columns = columns;
 		} else {
+			this.rows = rows;
+			this.columns = columns;
 			((TextView) h.findViewById(R.id.grid_preview)).setText(buildGridText(rows, columns));
 		}
 	}
