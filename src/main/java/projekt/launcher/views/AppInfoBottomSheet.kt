@@ -175,7 +175,7 @@ class AppInfoBottomSheet(
                 }
                 storageMessage?.text = context.getString(R.string.storage_preference_message)
                     .format(*arrayOf(sourceFile, dataFile).map { it.length().asSize }.toTypedArray())
-                storageLabel?.visibility = View.GONE
+                storageLabel?.visibility = View.VISIBLE
             } catch (e: PackageManager.NameNotFoundException) {
                 fingerprintLabel?.visibility = View.GONE
                 storageLabel?.visibility = View.GONE
