@@ -199,7 +199,7 @@ public class PassiveGlowView extends View implements
     public final void onSharedPreferenceChanged(SharedPreferences prefs,
                                                 String key) {
         // Only these keys reload settings; every other key is ignored.
-        switch (key) {
+        switch (key != null ? key : "") {
             case "pref_enable_custom_drawer_background":
             case "pref_drawer_opacity_level":
             case "pref_enable_custom_gradient_glow":
