@@ -252,7 +252,7 @@ implements StateManager.StateListener, DeviceProfile.DeviceProfileChangeListener
 
   @Override
   public final void onSharedPreferenceChanged(SharedPreferences sharedPrefs, String key) {
-    if (key.equals("pref_show_drawer_search_bar")) {
+    if ("pref_show_drawer_search_bar".equals(key)) {
       // hasSearchBar is read only in applyStateProperties, so a change shows at the next state
       // application.
       hasSearchBar = App.ServiceLocatorKt.getPrefsManager().shouldShowDrawerSearchBar();

@@ -14,8 +14,8 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
         ArrayList arrayList = PersonalWorkSlidingTabStrip.tabs;
         PersonalWorkSlidingTabStrip strip = this.strip;
         strip.getClass();
-        // A null key throws here, before the comparisons below.
-        str.getClass();
+        // A null key (the preferences were cleared) restyles nothing.
+        if (str == null) return;
         // Only the font and text style keys restyle the tabs; other preference changes are
         // ignored.
         if (str.equals("primary_font_id") || str.equals("pref_text_style")) {

@@ -381,7 +381,7 @@ public final class CustomScrimView extends ScrimView {
 
     @Override
     public final void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
-        switch (key) {
+        switch (key != null ? key : "") {
             case "pages_enable_dock_blur":
             case "pages_enable_drawer_blur":
             case "pref_dock_background_color_toggle":

@@ -349,7 +349,7 @@ public class AllAppsQsbLayout extends SearchBarView
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         super.onSharedPreferenceChanged(prefs, key);
-        switch (key) {
+        switch (key != null ? key : "") {
             case "pref_enable_sesame_search":
                 useSesameSearch = App.ServiceLocatorKt.getDefaultPrefs()
                         .getBoolean("pref_enable_sesame_search", false);
