@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -82,7 +83,11 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 Class<?>[] classes = SettingsActivity.fragmentClasses;
                 dialog.dismiss();
                 // Opens the store listing for this app's own package.
-                settingsActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + settingsActivity.getPackageName())));
+                try {
+                    settingsActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + settingsActivity.getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    // No store app is installed; nothing to open.
+                }
                 break;
             case 3:
                 HomeFragment homeFragment = (HomeFragment) target;

@@ -1,5 +1,6 @@
 package projekt.launcher.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -222,6 +223,7 @@ class HomeFragment : LauncherPreferenceFragment() {
         findPreference<Preference>("rate_app")!!.setOnPreferenceClickListener {
             // context is null once the fragment is detached. Then nothing is started, but the
             // click is still reported as handled.
+            try {
             context
                 ?.startActivity(
                     Intent(
@@ -238,6 +240,9 @@ class HomeFragment : LauncherPreferenceFragment() {
                             )
                     ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
+            } catch (e: ActivityNotFoundException) {
+                // No store app is installed; nothing to open.
+            }
             true
         }
 
