@@ -26,7 +26,6 @@ public final class DeviceProfile {
     public final int dockIconSize;
     public final int workspaceIconSize;
     public final int folderIconSize;
-    public final int iconScaleFactor;
     public final int dockTextSize;
     public final int folderTextSize;
     /** The space above an icon in its cell, and the gap between an icon and its label. */
@@ -64,7 +63,7 @@ public final class DeviceProfile {
         dragIconSizePx = iconSize + Math.round(8 * metrics.density);
         iconTextSize = Math.round(12 * metrics.scaledDensity);
         iconDrawablePadding = Math.round(4 * metrics.density);
-        dockIconSize = workspaceIconSize = folderIconSize = iconScaleFactor = iconSize;
+        dockIconSize = workspaceIconSize = folderIconSize = iconSize;
         dockTextSize = folderTextSize = iconTextSize;
         iconTopOffset = iconPadding = iconDrawablePadding;
         sidePadding = Math.round(2 * metrics.density);
