@@ -22,8 +22,8 @@ class DrawerIconPreferenceListener(
     override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
         val enabled = newValue as Boolean
         // The four label options get true only when the new value is true and
-        // showLabelPreference's Dh2Sjpp8HiwjSw2YB9wg31Dj6T is also true. That flag is read before
-        // showLabelPreference gets lef4vysrtAodmSusMV below.
+        // showLabelPreference's isChecked is also true. That flag is read before
+        // showLabelPreference gets setEnabled below.
         val subOptionEnabled = enabled && showLabelPreference.isChecked
 
         showLabelPreference.setEnabled(enabled)
