@@ -44,9 +44,11 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import projekt.launcher.activities.ActionChooserActivity;
 import projekt.launcher.activities.ActionHandlerActivity;
+import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.activities.google.AppLaunchActivity;
 import projekt.launcher.applock.AuthCallback;
 import projekt.launcher.applock.LockPromptActivity;
+import projekt.launcher.fragments.behaviour.GesturesFragment;
 
 /** Home-screen gestures, launcher-action shortcuts and the app lock. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +78,8 @@ public class GesturesTest {
         android.content.SharedPreferences.Editor editor = App.ServiceLocatorKt.getDefaultPrefs().edit();
         for (String key : new String[] {"pref_double_tap_action", "pref_swipe_down_action", "pref_swipe_down_package",
                 "fingerprint_lock", "locked_apps", "fingerprint_lock_timeout", "pref_first_start",
-                "pref_home_down_action", "pref_home_down_package", "pref_back_down_action", "pref_swipe_up_action"}) {
+                "pref_home_down_action", "pref_home_down_package", "pref_back_down_action", "pref_swipe_up_action",
+                "pref_swipe_up_package"}) {
             editor.remove(key);
         }
         editor.commit();
@@ -110,9 +113,10 @@ public class GesturesTest {
     }
 
     @Test
-    public void configuredSwipeDownLaunchesTheChosenApp() {
+    public void configuredSwipesDownAndUpLaunchTheChosenAppOncePerSwipe() {
         App.ServiceLocatorKt.getDefaultPrefs().edit().putString("pref_swipe_down_action", "custom_app")
-                .putString("pref_swipe_down_package", ALPHA.getPackageName()).commit();
+                .putString("pref_swipe_down_package", ALPHA.getPackageName())
+                .putString("pref_swipe_up_action", "custom_app").putString("pref_swipe_up_package", ALPHA.getPackageName()).commit();
         ProjektLauncher launcher = startLauncher();
         DragLayer layer = launcher.dragLayer;
         float x = layer.getWidth() / 2f;
@@ -131,6 +135,26 @@ public class GesturesTest {
         // one launch for one swipe
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertFalse(launcher.isInState(LauncherState.ALL_APPS));
+
+        // a fast swipe up, likewise once
+        t += 1000;
+        y = layer.getHeight() * 0.8f;
+        touch(layer, t, t, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 4; i++) {
+            touch(layer, t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - step * i);
+        }
+        touch(layer, t, t + 50, MotionEvent.ACTION_UP, x, y - step * 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ALPHA, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStoredShortcutThatOpensNothingIsNotRun() {
+        ProjektLauncher launcher = startLauncher();
+        assertFalse(com.android.launcher3.GestureActionLauncher.performAction(launcher, "custom_shortcut",
+                new Intent("org.example.NOTHING").toUri(0), false, null, true));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
     /** Drags one finger up the desktop in slow steps of a twentieth of the layer's height; returns the time of the last step. */
@@ -268,6 +292,26 @@ public class GesturesTest {
                 SettingsTest.open(SettingsTest.openSettings(), R.id.gesturesFragment)).findPreference("pref_double_tap_action");
         assertEquals(action, doubleTap.getEntryValues()[java.util.Arrays.asList(doubleTap.getEntries()).indexOf(label)]);
         assertTrue(com.android.launcher3.GestureActionLauncher.launchAction(chooser, action, null, false, null, false, 0));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aShortcutPickedForAGestureIsStoredWhenSettingsWasRecreatedMeanwhile() {
+        startLauncher();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        GesturesFragment gestures = SettingsTest.open(settings.get(), R.id.gesturesFragment);
+        gestures.activityLauncher.launch(new kotlin.Pair<>(gestures.findPreference("pref_swipe_down_action"),
+                new Intent(Intent.ACTION_CREATE_SHORTCUT)));
+        Intent pick = shadowOf(settings.get()).getNextStartedActivityForResult().intent;
+        settings.recreate();
+        Intent shortcut = new Intent("projekt.launcher.action.START_ACTION").setPackage("projekt.launcher")
+                .putExtra("action", "all_apps");
+        shadowOf(settings.get()).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcut).putExtra(Intent.EXTRA_SHORTCUT_NAME, "All apps"));
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.preference.ListPreference swipeDown =
+                ((GesturesFragment) SettingsTest.current(settings.get())).findPreference("pref_swipe_down_action");
+        assertEquals("custom_shortcut", swipeDown.getValue());
     }
 
     @Test
