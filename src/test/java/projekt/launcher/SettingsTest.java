@@ -39,6 +39,7 @@ import com.android.launcher3.views.OptionsPopupView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +82,8 @@ public class SettingsTest {
     /** Keys are removed one by one: clear() reports a null key, which the launcher's listeners don't take. */
     @After
     public void clearPreferences() {
+        Locale.setDefault(DEFAULT_LOCALE);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         SharedPreferences prefs = App.ServiceLocatorKt.getDefaultPrefs();
         SharedPreferences.Editor editor = prefs.edit();
         for (String key : prefs.getAll().keySet()) {
@@ -91,6 +94,8 @@ public class SettingsTest {
         ContextComponent.getInstance(RuntimeEnvironment.getApplication()).provider.databaseHelper
                 .getWritableDatabase().delete("favorites", null, null);
     }
+
+    static final Locale DEFAULT_LOCALE = Locale.getDefault();
 
     /** Installs the four apps an iconography page's preview picks from (it needs four different ones). */
     static List<String> installPreviewApps() {
@@ -226,6 +231,10 @@ public class SettingsTest {
     public void homeEntryOpensItsScreen() {
         SettingsActivity activity = openSettings();
         PreferenceFragmentCompat home = (PreferenceFragmentCompat) current(activity);
+        // Rate app on a device with no store app: market: links find no activity, nothing opens
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        home.findPreference("rate_app").performClick();
+        assertEquals(R.id.homeFragment, nav(activity).getCurrentDestination().getId());
         home.findPreference("tab_grid").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.gridFragment, nav(activity).getCurrentDestination().getId());
@@ -257,6 +266,13 @@ public class SettingsTest {
         SeekBarPreference rows = grid.findPreference("pref_desktop_rows");
         userSets(rows, 6);
         assertEquals(6, App.ServiceLocatorKt.getPrefsManager().getDesktopRows(4));
+        // the drawer's preview, bound and then bound again, draws the new row count
+        laidOut(grid.getListView());
+        userSets((SeekBarPreference) grid.findPreference("pref_drawer_rows"), 9);
+        grid.getListView().getAdapter().notifyDataSetChanged();
+        laidOut(grid.getListView());
+        projekt.launcher.preferences.GridPreviewPreference drawer = grid.findPreference("pref_grid_preview_drawer");
+        assertEquals(9, ((TextView) drawer.holder.findViewById(R.id.grid_preview)).getText().toString().split("\n").length);
         userSets((SeekBarPreference) grid.findPreference("pref_desktop_columns"), 5);
         userSets((SeekBarPreference) grid.findPreference("pref_hotseat_columns"), 3);
         // the launcher coming back (Home) lays out its pages and dock in the new grid
@@ -576,8 +592,13 @@ public class SettingsTest {
 
     @Test
     public void smartspacePagePreviewFollowsTheTimeSwitch() {
+        // on a US network (its code in lower case) the unit offered is Fahrenheit, whatever the locale
+        Locale.setDefault(Locale.UK);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.telephony.TelephonyManager.class))
+                .setNetworkCountryIso("us");
         SettingsActivity activity = openSettings();
         PreferenceFragmentCompat page = open(activity, R.id.smartspace);
+        assertEquals("use_fahrenheit", ((androidx.preference.ListPreference) page.findPreference("pref_temperature_unit")).getValue());
         RecyclerView list = laidOut(page.getListView());
         projekt.launcher.views.smartspace.SmartspaceView preview = smartspacePreview(list);
         assertTrue(preview.isPreview);
@@ -704,6 +725,36 @@ public class SettingsTest {
         // the keys the launcher's home-press reads
         assertEquals("custom_app", prefs.getString("pref_home_down_action", ""));
         assertEquals("org.example.alpha", prefs.getString("pref_home_down_package", ""));
+    }
+
+    @Test
+    public void aGestureShortcutWhoseActivityIsGoneFallsBackToItsEntry() {
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putString("pref_double_tap_action", "custom_shortcut")
+                .putString("pref_double_tap_package", new Intent().setComponent(
+                        new ComponentName("org.example.gone", "org.example.gone.Main")).toUri(0)).commit();
+        SettingsActivity activity = openSettings();
+        PreferenceFragmentCompat gestures = open(activity, R.id.gesturesFragment);
+        laidOut(gestures.getListView());
+        androidx.preference.ListPreference doubleTap = gestures.findPreference("pref_double_tap_action");
+        assertEquals("", doubleTap.getValue());
+        assertEquals(doubleTap.getEntry(), doubleTap.getSummary());
+    }
+
+    @Test
+    public void theOverviewAddDialogOffersEachFreeActionOnce() {
+        SettingsActivity activity = openSettings();
+        projekt.launcher.fragments.layout.OverviewCustomizationFragment overview =
+                open(activity, R.id.overviewCustomizationFragment);
+        overview.requireView().findViewById(R.id.create_button).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            shown.add(((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
+        }
+        // the menu holds the five defaults, the first five actions: the dialog lists all the others
+        List<String> all = java.util.Arrays.asList(activity.getResources().getStringArray(R.array.overview_actions_entries));
+        assertEquals(all.subList(5, all.size()), shown);
     }
 
     @Test
