@@ -369,6 +369,8 @@ public class BackupTest {
     @Test
     public void applyIsEnabledOnlyForANonBlankTitle() {
         BackupActivity backup = Robolectric.buildActivity(BackupActivity.class).setup().get();
+        TextView header = backup.getSupportActionBar().getCustomView().findViewById(R.id.title);
+        assertEquals(app.getString(R.string.backup_create), header.getText().toString());
         assertTrue(backup.binding.applyButton.isEnabled());
         backup.binding.title.setText("   ");
         assertFalse(backup.binding.applyButton.isEnabled());

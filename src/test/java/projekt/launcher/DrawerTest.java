@@ -329,6 +329,29 @@ public class DrawerTest {
     }
 
     @Test
+    public void predictionsHeaderTurnedOffAndOnAgainKeepsTheListBelowIt() {
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_show_predictions", true).commit();
+        org.robolectric.android.controller.ActivityController<ProjektLauncher> controller =
+                Robolectric.buildActivity(ProjektLauncher.class).setup();
+        ProjektLauncher launcher = controller.get();
+        launcher.stateManager.goToState(LauncherState.ALL_APPS);
+        shadowOf(Looper.getMainLooper()).idle();
+        AllAppsRecyclerView list = launcher.appsView.getActiveRecyclerView();
+        int top = list.getPaddingTop();
+        assertTrue(top > 0);
+
+        // the launcher reads the setting again when it comes back
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_show_predictions", false).commit();
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getPaddingTop());
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_show_predictions", true).commit();
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(top, list.getPaddingTop());
+    }
+
+    @Test
     public void unknownPredictionDividerIsDroppedForTheLabel() {
         App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("pref_show_predictions", true)
                 .putString("app_search_prediction_divider", "zigzag").commit();

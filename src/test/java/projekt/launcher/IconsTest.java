@@ -331,6 +331,43 @@ public class IconsTest {
     }
 
     @Test
+    public void packChooserListsTheSimilarIconsThenAllAndStoresTheTappedOne() throws InterruptedException {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        AppInfo alpha = alphaOn(launcher);
+        ChooseIconActivity.itemInfoRef = new WeakReference<>(alpha);
+        // the launcher's own package stands in as the pack: its drawables are real resources here
+        Intent intent = new Intent(context, ChooseIconActivity.class)
+                .putExtra("app_package", "org.example.alpha")
+                .putExtra("app_label", "Alpha")
+                .putExtra("icon_pack_package", context.getPackageName());
+        ChooseIconActivity chooser = Robolectric.buildActivity(ChooseIconActivity.class, intent).setup().get();
+        // the pack's names are read off the main thread, then shown on it
+        for (int i = 0; i < 200 && chooser.iconAdapter == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(chooser.iconAdapter);
+        chooser.similarIcons.add("ic_lock");
+        chooser.allIcons.addAll(java.util.Arrays.asList("ic_back", "ic_allapps", "ic_market"));
+        chooser.showIcons();
+        RecyclerView grid = chooser.findViewById(R.id.icons_grid);
+        layOut(grid);
+        // similar header, its icon, all-icons header, then every pack icon
+        assertEquals(6, grid.getAdapter().getItemCount());
+        assertEquals("ic_lock", grid.findViewHolderForAdapterPosition(1).itemView.getTag());
+        assertEquals("ic_back", grid.findViewHolderForAdapterPosition(3).itemView.getTag());
+        View last = grid.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals("ic_market", last.getTag());
+        last.performClick();
+        assertTrue(chooser.isFinishing());
+
+        LauncherActivityInfo info = LauncherAppsCompat.getInstance(context).resolveActivity(alpha.intent, alpha.user);
+        IconEntryCache.IconEntry entry = ContextComponent.getInstance(context).iconEntryCache.getEntry(info);
+        assertEquals(context.getPackageName(), entry.packageName);
+        assertEquals("ic_market", entry.iconName);
+    }
+
+    @Test
     public void storedCustomIconIsDrawnByTheLauncher() {
         ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
         Bitmap red = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
@@ -355,7 +392,7 @@ public class IconsTest {
     }
 
     @Test
-    public void infoSheetShowsPackageAndVersion() {
+    public void infoSheetShowsPackageAndVersion() throws InterruptedException {
         ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
         View icon = ProjektLauncherTest.labels(launcher.workspace, new ArrayList<>()).get(0);
         new BottomSheetClickListener(launcher, alphaOn(launcher), 1).onClick(icon);
@@ -370,6 +407,15 @@ public class IconsTest {
         assertEquals("org.example.alpha", ((TextView) sheet.findViewById(R.id.packageName)).getText().toString());
         TextView version = sheet.findViewById(R.id.version).findViewById(android.R.id.summary);
         assertTrue(version.getText().toString(), version.getText().toString().contains("2.5"));
+        // the storage row is filled once the app's files are hashed off the main thread
+        View storage = sheet.findViewById(R.id.storage);
+        for (int i = 0; i < 200 && storage.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, storage.getVisibility());
+        String size = ((TextView) storage.findViewById(android.R.id.summary)).getText().toString();
+        assertTrue(size, size.startsWith("App ") && size.contains(", data "));
     }
 
     @Test
