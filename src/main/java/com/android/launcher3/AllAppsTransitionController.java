@@ -208,8 +208,8 @@ implements StateManager.StateListener, DeviceProfile.DeviceProfileChangeListener
     setVerticalOffset(verticalOffset);
 		if (isVerticalBar) {
 			appsView.setAlpha(1f);
-			View dragLayerView = launcher.dragLayer;
-			dragLayerView.setTranslationY(0.0f);
+			hotseat.setTranslationY(0.0f);
+			launcher.dragLayer.hotseatHolder.getHotseatView().setTranslationY(0.0f);
 			launcher.overviewPanel.getContentView().setTranslationY(0.0f);
 		}
   }
@@ -252,7 +252,7 @@ implements StateManager.StateListener, DeviceProfile.DeviceProfileChangeListener
 
   @Override
   public final void onSharedPreferenceChanged(SharedPreferences sharedPrefs, String key) {
-    if (key.equals("pref_show_drawer_search_bar")) {
+    if ("pref_show_drawer_search_bar".equals(key)) {
       // hasSearchBar is read only in applyStateProperties, so a change shows at the next state
       // application.
       hasSearchBar = App.ServiceLocatorKt.getPrefsManager().shouldShowDrawerSearchBar();
