@@ -70,7 +70,7 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
 
                 // Elements are added in array order, so ordered collections keep the JSON order.
                 while (in.hasNext()) {
-                    E instance = (E) elementAdapter.read(in);
+                    E instance = elementAdapter.read(in);
                     collection.add(instance);
                 }
 

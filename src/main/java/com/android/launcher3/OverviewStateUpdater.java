@@ -95,7 +95,7 @@ public final class OverviewStateUpdater {
 
     @Override
     public final void onStart(StateTransitions.Transition listener) {
-      StateManager stateManager = ((Launcher) launcher).stateManager;
+      StateManager stateManager = launcher.stateManager;
       // The running animation is cancelled before switching state. The config is marked active
       // with this transition only after goToState returns.
       stateManager.cancelAnimation();
