@@ -37,10 +37,8 @@ public final class FontFileResultHandler implements ActivityResultCallback<Uri>,
   }
 
   @Override
-  public final void onActivityResult(Uri p0) {
+  public final void onActivityResult(Uri uri) {
     try {
-      Uri uri = p0;
-  
       TypographyFragment this$0 = typographyFragment;
       Intrinsics.checkNotNullParameter(this$0, "this$0");
 
