@@ -21,7 +21,6 @@ import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.fragments.behaviour.GesturesFragment;
-import projekt.launcher.fragments.layout.OverviewCustomizationFragment;
 import projekt.launcher.fragments.layout.widgets.Smartspace;
 
 /**
@@ -94,7 +93,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(smartspace, "this$0");
                 Intrinsics.checkNotNullParameter(preference, "$preference");
                 boolean isChecked = bindingHolder.radioAuto.isChecked();
-                HashSet set = App.connectListeners;
                 // The auto-location flag and the city name are written in two separate edits. Each
                 // uses a synchronous commit, so the flag is stored before the name.
                 SharedPreferences.Editor editor = App.ServiceLocatorKt.getPrefsManager().prefs.edit();
@@ -133,7 +131,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 Intrinsics_requireArgument(di, "dialog");
 
-                HashSet set = App.connectListeners;
                 // Stores review_later in the default prefs. apply writes asynchronously, but later
                 // reads see the value at once.
                 App.ServiceLocatorKt.getDefaultPrefs().edit().putBoolean("review_later", true).apply();
@@ -145,7 +142,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 di.dismiss();
                 return;
             case 3:
-                String[] items = OverviewCustomizationFragment.DEFAULT_ITEMS;
                 di.dismiss();
                 return;
             // Any value of which other than 0 to 3 lands here.

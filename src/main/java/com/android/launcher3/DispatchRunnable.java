@@ -67,7 +67,6 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 String location = (String) this.target;
                 Violation violation = (Violation) this.argument;
-                FragmentStrictMode.Policy policy = FragmentStrictMode.Policy.LAX;
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + location, violation);
                 // This kind always throws after logging, so the violation reaches the caller.
                 throw violation;

@@ -42,7 +42,6 @@ public final class DoBackupWork extends SuspendLambda implements Function2<Corou
         DocumentFile result;
         ResultKt.throwOnFailure(obj);
         BackupActivity backupActivity = this.activity;
-        ProfileBackupUtils profileBackupUtils = ProfileBackupUtils.INSTANCE;
         DocumentFile backupDocument = ProfileBackupUtils.getBackupDocument(backupActivity);
         if (backupDocument != null) {
             File file = new File(backupActivity.getCacheDir(), this.backupName + ".backup");
@@ -118,7 +117,6 @@ public final class DoBackupWork extends SuspendLambda implements Function2<Corou
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else if (binding3.homescreenCheckbox.isChecked()) {
-                        ProfileBackupUtils profileBackupUtils2 = ProfileBackupUtils.INSTANCE;
                         // A missing database is skipped without error.
                         File databaseFile = ProfileBackupUtils.getDatabaseFile("launcher.db");
                         if (databaseFile.exists()) {
@@ -158,7 +156,6 @@ public final class DoBackupWork extends SuspendLambda implements Function2<Corou
                                 int i = 0;
                                 while (i < length) {
                                     File file6 = listFiles[i];
-                                    ProfileBackupUtils profileBackupUtils3 = ProfileBackupUtils.INSTANCE;
                                     Intrinsics.checkNotNullExpressionValue(file6, "file");
                                     String name6 = file6.getName();
                                     Intrinsics.checkNotNullExpressionValue(name6, "file.name");

@@ -26,11 +26,9 @@ public final class IconShapeClickListener implements DialogInterface.OnClickList
         IconographyFragment this$0 = this.fragment;
         Preference iconShapeOverride = this.preference;
 
-        int i2 = IconographyFragment.DEFAULT_INDEX;
         // A null captured value throws here, before anything is stored.
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(iconShapeOverride, "$iconShapeOverride");
-        HashSet set = App.connectListeners;
         LauncherPrefs prefs = App.ServiceLocatorKt.getPrefsManager();
         // A position outside shapeValues throws before anything is saved.
         String str = this.shapeValues[i];

@@ -82,7 +82,6 @@ public final class IconStyler {
     }
 
     public static void applyIconStyle(View view, boolean loadTextColor) {
-        HashSet trackedItems = App.connectListeners;
         LauncherPrefs launcherPrefs = App.ServiceLocatorKt.getPrefsManager();
         LauncherAppState launcherAppState =
             ContextComponent.getInstance().launcherAppState;
@@ -249,7 +248,6 @@ public final class IconStyler {
      * lines.
      */
     public static void updateIconLines(BubbleTextView icon) {
-        HashSet trackedItems = App.connectListeners;
         LauncherPrefs launcherPrefs = App.ServiceLocatorKt.getPrefsManager();
         if (launcherPrefs.shouldUseCustomIconTextColor()) {
             // -1 marks a missing app state, and the size is then left alone.

@@ -23,8 +23,6 @@ public final class InterfaceFragmentListener implements Preference.OnPreferenceC
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
-        String[] strArr = InterfaceFragment.fingerprintKeys;
-        LinkedHashMap linkedHashMap = PreferenceStore.timers;
         // Open the security settings and show the enrollment hint
         Context context = this.fragment.requireContext();
         Intent intent = new Intent("android.settings.SECURITY_SETTINGS");
@@ -41,7 +39,6 @@ public final class InterfaceFragmentListener implements Preference.OnPreferenceC
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        String[] strArr = InterfaceFragment.fingerprintKeys;
         InterfaceFragment fragment = this.fragment;
         NavHostFragment.findNavController(fragment).navigate(R.id.action_interfaceFragment_to_interfaceDockFragment, null);
         return false;

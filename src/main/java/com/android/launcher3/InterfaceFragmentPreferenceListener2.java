@@ -32,7 +32,6 @@ public final class InterfaceFragmentPreferenceListener2 implements Preference.On
                 break;
             default:
                 String[] strArr3 = InterfaceFragment.fingerprintKeys;
-                LinkedHashMap map = PreferenceStore.timers;
                 // Without fingerprint enabled for this key, the click does nothing. With it, the
                 // SwitchRunnable goes to authenticate rather than running directly.
                 if (PreferenceStore.isFingerprintEnabled(fragment.getFingerprintPreferenceKey())) {

@@ -12,7 +12,6 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.preference.Preference;
 
-import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.Transformer;
 
 import com.google.firebase.components.ComponentContainer;
@@ -20,7 +19,6 @@ import com.google.firebase.components.ComponentRegistrar;
 import com.google.firebase.components.ComponentRegistrarProcessor;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
-import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
@@ -67,7 +65,6 @@ public final class KindDispatcher implements Transform, OnApplyWindowInsetsListe
             case 7:
                 {
                     // Thread entry: name, importance and its list of frames.
-                    DataEncoder jsonWriter = JsonCodecs.ENCODER;
                     reader.beginObject();
                     Integer importance = null;
                     List frames = null;
@@ -120,7 +117,6 @@ public final class KindDispatcher implements Transform, OnApplyWindowInsetsListe
             default:
                 {
                     // Build id entry: arch, library name and build id.
-                    DataEncoder jsonWriter = JsonCodecs.ENCODER;
                     reader.beginObject();
                     String libraryName = null;
                     String buildId = null;
@@ -236,7 +232,6 @@ public final class KindDispatcher implements Transform, OnApplyWindowInsetsListe
         switch (this.kind) {
             case 2:
                 Cursor cursor2 = (Cursor) obj;
-                Encoding format2 = Encoding.of("proto");
                 // Reads column 0 of the next row; with no row kind 2 yields 0L, while kind 3
                 // yields null.
                 if (!cursor2.moveToNext()) {
@@ -245,7 +240,6 @@ public final class KindDispatcher implements Transform, OnApplyWindowInsetsListe
                 return Long.valueOf(cursor2.getLong(0));
             default:
                 Cursor cursor = (Cursor) obj;
-                Encoding format = Encoding.of("proto");
                 return !cursor.moveToNext() ? null : Long.valueOf(cursor.getLong(0));
         }
     }
@@ -262,7 +256,6 @@ public final class KindDispatcher implements Transform, OnApplyWindowInsetsListe
                 view.setPadding(bars2.left, bars2.top, bars2.right, bars2.bottom);
                 return windowInsetsCompat;
             default:
-                Class<?> activityClass = BackupResetActivity.class;
                 Intrinsics.checkNotNullParameter(view, "v");
                 // Same system bar mask as kind 10.
                 Insets bars = windowInsetsCompat.getInsets(7);

@@ -54,7 +54,6 @@ public final class LauncherActionRunnable implements Runnable
             }
             case 19: {
                 final projekt.launcher.utils.clock.ClockIconManager clockUpdater = (projekt.launcher.utils.clock.ClockIconManager)target;
-                final ComponentName clockComponent = projekt.launcher.utils.clock.ClockIconManager.CLOCK_COMPONENT;
                 // The updater is not run inline; it is handed to MainThreadHandler wrapped as a
                 // TaskRunnable3 of kind 15.
                 new MainThreadHandler().execute((Runnable)new TaskRunnable3(15, (Object)clockUpdater));
@@ -81,7 +80,6 @@ public final class LauncherActionRunnable implements Runnable
             }
             case 16: {
                 final InterfaceFragment interfaceFragment = (InterfaceFragment)target;
-                final String[] preferenceKeys = InterfaceFragment.fingerprintKeys;
                 ((Preference)interfaceFragment.fingerprintLockFragment.getValue()).setVisible(false);
                 ((Preference)interfaceFragment.fingerprintLockTimeout.getValue()).setVisible(false);
                 ((Preference)interfaceFragment.fingerprintLockBehavior.getValue()).setVisible(false);
@@ -91,7 +89,6 @@ public final class LauncherActionRunnable implements Runnable
             }
             case 15: {
                 final ActionChooserActivity activity2 = (ActionChooserActivity)target;
-                final int defaultAction = ActionChooserActivity.defaultValue;
                 // The list is built on the thread running this action and delivered through the
                 // activity's main handler as a TaskRunnable2 of kind 9.
                 final ArrayList actions = LauncherUtilsKt.getLauncherActivitiesExcludingSelf(activity2);

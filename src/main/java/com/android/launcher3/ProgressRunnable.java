@@ -160,7 +160,6 @@ public final class ProgressRunnable implements Runnable {
             case 2:
                 RestoreActivity restoreActivity = (RestoreActivity) this.target;
                 boolean z4 = this.flag;
-                int i2 = RestoreActivity.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(restoreActivity, "this$0");
                 ActivityRestoreBinding activityRestoreBinding = restoreActivity.binding;
                 if (activityRestoreBinding == null) {

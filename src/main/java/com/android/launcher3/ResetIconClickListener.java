@@ -61,7 +61,6 @@ public final class ResetIconClickListener implements View.OnClickListener {
             // The watcher is removed before the title is reset and added back afterwards, so the
             // reset text never reaches it.
             editText.removeTextChangedListener(watcher);
-            boolean atLeastApi33 = LauncherUtilsKt.isAtLeastApi33;
             int useOriginalTitle = 1;
             // Item types 1 and 6 get their stored original title. Any other type falls back to the
             // activity label.

@@ -17,7 +17,6 @@ public final class SettingsBackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.position) {
             case 0: {
-                Class<?>[] classes = SettingsActivity.fragmentClasses;
                 SettingsActivity activity = this.activity;
                 // Throws NullPointerException when no activity was supplied.
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -25,7 +24,6 @@ public final class SettingsBackClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                Class<?>[] classes = SettingsActivity.fragmentClasses;
                 SettingsActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();

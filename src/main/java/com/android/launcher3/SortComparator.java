@@ -40,7 +40,6 @@ public final class SortComparator implements Comparator {
             case 1: {
                 DrawerFolderInfo info1 = (DrawerFolderInfo) o1;
                 DrawerFolderInfo info2 = (DrawerFolderInfo) o2;
-                boolean isAtLeastApi33 = LauncherUtilsKt.isAtLeastApi33;
                 return info1.position - info2.position;
             }
             default: {

@@ -139,7 +139,6 @@ public final class TaskRunnable2 implements Runnable {
             case 10: {
                 SettingsActivity activity = (SettingsActivity) target;
                 Fragment fragment = (Fragment) argument;
-                Class<?>[] fragmentClasses = SettingsActivity.fragmentClasses;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(fragment, "$fragment");
                 // Maps every preference inside the fragment's categories to the fragment's destination id.

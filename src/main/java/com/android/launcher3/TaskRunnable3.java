@@ -134,13 +134,11 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             case 12:
                 IntroActivity introActivity = (IntroActivity) obj;
-                int requestCode = IntroActivity.NO_OPTIONS;
                 Intrinsics.checkNotNullParameter(introActivity, "this$0");
                 introActivity.finishAffinity();
                 return;
             case 13:
                 InterfaceFragment interfaceFragment = (InterfaceFragment) obj;
-                String[] preferenceKeys = InterfaceFragment.fingerprintKeys;
                 Intrinsics.checkNotNullParameter(interfaceFragment, "this$0");
                 ((Preference) interfaceFragment.fingerprintLockFragment.getValue()).setVisible(true);
                 ((Preference) interfaceFragment.fingerprintLockTimeout.getValue()).setVisible(true);

@@ -11,7 +11,6 @@ public final class TitleComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         View view = (View) obj;
-        Rect rect = Folder.TEMP_RECT;
         ItemInfo item = (ItemInfo) view.getTag();
         ItemInfo item2 = (ItemInfo) ((View) obj2).getTag();
 

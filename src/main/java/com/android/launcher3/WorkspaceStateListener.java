@@ -15,7 +15,6 @@ public final class WorkspaceStateListener implements ProgressListener
 
     public WorkspaceStateListener(ProjektLauncher launcher) {
         this.launcher = launcher;
-        boolean isAtLeastApi33 = LauncherUtilsKt.isAtLeastApi33;
         // Flags persist across restarts. They are 0 until first stored.
         this.persistentFlags = launcher.getSharedPreferences("projekt.launcher.device.prefs", 0).getInt("pref_persistent_flags", 0);
     }
@@ -28,7 +27,6 @@ public final class WorkspaceStateListener implements ProgressListener
         if (flags != persistentFlags) {
             flagsChanged = true;
             persistentFlags = flags;
-            boolean isAtLeastApi33 = LauncherUtilsKt.isAtLeastApi33;
             launcher.getSharedPreferences("projekt.launcher.device.prefs", 0).edit().putInt("pref_persistent_flags", flags).apply();
         }
     }

@@ -44,7 +44,6 @@ public final class AuthCallback extends BiometricPrompt.AuthenticationCallback {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        HashSet registry = App.connectListeners;
         // The timeout is stored as whole minutes in a string, and the default "-1" means no timer.
         // Zero or less also starts no timer. A non-integer value throws. For example, "5" gives
         // 300000 ms.

@@ -81,7 +81,6 @@ public final class CustomIconProvider extends DynamicIconProvider {
 			Drawable drawable = iconCache.getDrawable(iconPackPackageName, iconName);
 
 			if (drawable != null) {
-				boolean atLeastT = LauncherUtilsKt.isAtLeastApi33;
 				return drawable;
 			}
 
@@ -146,7 +145,6 @@ public final class CustomIconProvider extends DynamicIconProvider {
 					}
 				}
 
-				boolean atLeastT = LauncherUtilsKt.isAtLeastApi33;
 				ArrayList<String> drawablesForPackage = iconCache.getDrawablesForPackage(str2);
 				Intrinsics.checkNotNullExpressionValue(drawablesForPackage, "drawables");
 

@@ -60,7 +60,6 @@ public final class GridFragment extends LauncherPreferenceFragment {
     Intrinsics.checkNotNull(hotseatColumns);
 
     hotseatColumns.setOnPreferenceChangeListener(new DispatchingListener(13, this));
-    HashSet set = App.connectListeners;
     // The hotseat preview is one row of the stored column count; setGridSize takes rows before
     // columns, as the desktop and drawer calls do.
     hotseatColumns.setValue(

@@ -181,7 +181,6 @@ public final class InterfaceFragment extends LauncherPreferenceFragment {
         Intrinsics.checkNotNull(listPreference2);
         listPreference2.setOnPreferenceChangeListener(new DispatchListener(11, listPreference));
         SwitchPreference fingerprintLock = getFingerprintLock();
-        LinkedHashMap linkedHashMap = PreferenceStore.timers;
         // Sets the stored enabled state first. updateBiometricPreferences below may then force it
         // enabled when nothing is enrolled, so keep this order.
         fingerprintLock.setEnabled(PreferenceStore.getFingerprintLockEnabled(requireContext()));
@@ -209,7 +208,6 @@ public final class InterfaceFragment extends LauncherPreferenceFragment {
      */
     public final void updateBiometricPreferences() {
         SwitchPreference fingerprintLock = getFingerprintLock();
-        LinkedHashMap linkedHashMap = PreferenceStore.timers;
         BiometricManager biometricManager = BiometricManager.from(requireContext());
         // In androidx, 11 is canAuthenticate's none-enrolled result. Every other result, success
         // or error, takes the normal branch.

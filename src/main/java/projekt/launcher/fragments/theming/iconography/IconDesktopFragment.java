@@ -52,7 +52,6 @@ public final class IconDesktopFragment extends LauncherPreferenceFragment {
         SwitchPreference mIconTextColorToggle = (SwitchPreference) findPreference("pref_custom_workspace_icon_text_color_toggle");
         mIconTextColorToggle.setOnPreferenceChangeListener(new LauncherPrefListener(catIcon, 2, mIconTextColor));
 
-        HashSet set = App.connectListeners;
         // A missing key reads as false, so a fresh install takes the else branch. This shows the
         // saved toggle state before the user changes anything.
         if (App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_custom_workspace_icon_text_color_toggle", false)) {

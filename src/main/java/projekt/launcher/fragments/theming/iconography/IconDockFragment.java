@@ -50,7 +50,6 @@ public final class IconDockFragment extends LauncherPreferenceFragment {
         SwitchPreference mIconTextColorToggle = (SwitchPreference) findPreference("pref_custom_dock_icon_text_color_toggle");
         mIconTextColorToggle.setOnPreferenceChangeListener(new LauncherPrefListener(catIcon, 8, mIconTextColor));
 
-        HashSet set = App.connectListeners;
         // A missing key reads as false and takes the else branch, so the screen matches the stored
         // toggle from the start.
         if (App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_custom_dock_icon_text_color_toggle", false)) {

@@ -50,7 +50,6 @@ public final class IconDrawerFragment extends LauncherPreferenceFragment {
         SwitchPreference mIconTextColorToggle = (SwitchPreference) findPreference("pref_custom_icon_text_color_toggle");
         mIconTextColorToggle.setOnPreferenceChangeListener(new LauncherPrefListener(iconTab, 3, mIconTextColor));
 
-        HashSet set = App.connectListeners;
         // An absent key reads as false, so the else branch runs until the user has saved the
         // toggle once.
         if (App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_custom_icon_text_color_toggle", false)) {
