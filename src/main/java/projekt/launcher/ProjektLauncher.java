@@ -105,7 +105,7 @@ public class ProjektLauncher extends Launcher {
 
     /** True while the launcher shares the screen with another app (never before API 24). */
     public boolean isInMultiWindowModeCompat() {
-        return android.os.Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode();
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && isInMultiWindowMode();
     }
 
     /** The icons of the icon pack in use, the icons picked per app and the dynamic icons; made once. */

@@ -30,7 +30,7 @@ public final class ActivityRestarter {
     /** performStopActivity(IBinder, boolean), the older form. */
     public static final Method stopMethodCompat = findMethod("performStopActivity", IBinder.class, boolean.class);
     /** requestRelaunchActivity with nine parameters, needed on API 26 and 27 only. */
-    public static final Method relaunchMethod = android.os.Build.VERSION.SDK_INT == 26 || android.os.Build.VERSION.SDK_INT == 27
+    public static final Method relaunchMethod = android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O || android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O_MR1
             ? findMethod("requestRelaunchActivity", IBinder.class, List.class, List.class, int.class, boolean.class,
                     Configuration.class, Configuration.class, boolean.class, boolean.class)
             : null;

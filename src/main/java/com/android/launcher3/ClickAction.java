@@ -119,7 +119,7 @@ public final class ClickAction implements View.OnClickListener {
                 StoragePermissionListener listener = new StoragePermissionListener(activity);
                 // From API 33 on this permission is never granted, and the backup screen writes
                 // through the storage-access folder, which needs no permission: go straight on.
-                if (android.os.Build.VERSION.SDK_INT >= 33) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                     listener.onPermissionGranted(PermissionGrantedResponse.from("android.permission.READ_EXTERNAL_STORAGE"));
                     return;
                 }

@@ -22,7 +22,7 @@ public final class ColorExtractor {
     private ColorExtractor(Context context) {
         this.context = context;
         readColors();
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             try {
                 WallpaperManager wallpaperManager = context.getSystemService(WallpaperManager.class);
                 if (wallpaperManager != null) {
@@ -44,7 +44,7 @@ public final class ColorExtractor {
 
     /** Reads the home screen wallpaper's colours (API 27 on). */
     private void readColors() {
-        if (Build.VERSION.SDK_INT < 27) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             return;
         }
         try {
