@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
@@ -57,7 +58,7 @@ public final class ActivityThemeController {
                 View decorView = context.getWindow().getDecorView();
                 // Adds 8192, and also 16 when light navigation bars are supported. Dark themes
                 // clear these same bits below.
-                context.getWindow().getDecorView().setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192 | (!LauncherUtilsKt.isAtLeastApi26 ? 0 : 16));
+                context.getWindow().getDecorView().setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | (!LauncherUtilsKt.isAtLeastApi26 ? 0 : View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR));
                 if (!LauncherUtilsKt.isAtLeastApi26) {
                     // -16777216 is opaque black (0xFF000000).
                     context.getWindow().setNavigationBarColor(-16777216);
@@ -68,7 +69,7 @@ public final class ActivityThemeController {
             }
             // Light theme while the system is in night mode: switch the night mode off
             if (isDarkMode) {
-                NightModeController.setMode(1);
+                NightModeController.setMode(AppCompatDelegate.MODE_NIGHT_NO);
                 recreate = true;
             }
         } else if (themeIndex == 1 || themeIndex == 2 || themeIndex == 3) {
@@ -105,7 +106,7 @@ public final class ActivityThemeController {
             }
             // Dark theme while the system is not in night mode: switch the night mode on
             if (!isDarkMode) {
-                NightModeController.setMode(2);
+                NightModeController.setMode(AppCompatDelegate.MODE_NIGHT_YES);
                 recreate = true;
             }
         }

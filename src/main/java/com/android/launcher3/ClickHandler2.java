@@ -105,7 +105,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // toolbarController may not be set yet. In that case the title stays as it is.
                 if (resetScreenHost != null) {
                     // 8 is View.GONE, so the title container takes no layout space.
-                    resetScreenHost.getCustomView().findViewById(R.id.title_container).setVisibility(8);
+                    resetScreenHost.getCustomView().findViewById(R.id.title_container).setVisibility(View.GONE);
                 }
                 break;
             case 5:

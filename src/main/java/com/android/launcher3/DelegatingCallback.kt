@@ -2,6 +2,7 @@ package com.android.launcher3
 
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
+import android.app.Activity
 import android.app.ActivityOptions
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
@@ -460,7 +461,7 @@ class DelegatingCallback(
     override fun onActivityResult(result: ActivityResult) {
         val activity = target as BackupResetActivity
         // -1 is Activity.RESULT_OK
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             activity.launchBackgroundTask()
         }
     }

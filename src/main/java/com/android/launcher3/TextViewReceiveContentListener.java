@@ -22,7 +22,7 @@ public final class TextViewReceiveContentListener implements OnReceiveContentLis
       Log.d("ReceiveContent", "onReceive: " + payload);
     }
     // A payload from source 2 is returned unchanged, so it is not consumed here.
-    if (payload.getSource() == 2)
+    if (payload.getSource() == ContentInfoCompat.SOURCE_INPUT_METHOD)
       return payload;
     ContentInfoCompat sourcePayload = payload;
     ClipData clip = sourcePayload.getClip();

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Parcelable;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 
 import androidx.core.content.ContextCompat;
@@ -47,22 +48,21 @@ public final class LockPromptActivity extends AppCompatActivity {
             Intrinsics.checkNotNullExpressionValue(format2, "format(this, *args)");
             // On API 28 and later one executor is used. Older releases get one built around a
             // Handler on the main looper.
-            Executor looperExecutor = Build.VERSION.SDK_INT >= 28 ? ContextCompat.getMainExecutor(this) : ExecutorCompat.create(new Handler(getMainLooper()));
-            AppCompatActivity biometricHost = this;
+            Executor looperExecutor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? ContextCompat.getMainExecutor(this) : ExecutorCompat.create(new Handler(getMainLooper()));
             BiometricPrompt.PromptInfo.Builder biometricPromptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
             biometricPromptInfoBuilder.setTitle(format);
             biometricPromptInfoBuilder.setSubtitle(format2);
             biometricPromptInfoBuilder.setDescription(null);
             biometricPromptInfoBuilder.setNegativeButtonText(string2);
             biometricPromptInfoBuilder.setConfirmationRequired(true);
-            biometricPromptInfoBuilder.setAllowedAuthenticators(255);
+            biometricPromptInfoBuilder.setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_WEAK);
             BiometricPrompt.PromptInfo buildInfo = biometricPromptInfoBuilder.build();
             AuthCallback authCallback = new AuthCallback(componentName, this);
             // With a null executor, authenticate is called without one.
             if (looperExecutor == null) {
-                new BiometricPrompt(biometricHost, authCallback).authenticate(buildInfo);
+                new BiometricPrompt(this, authCallback).authenticate(buildInfo);
             } else {
-                new BiometricPrompt(biometricHost, looperExecutor, authCallback).authenticate(buildInfo);
+                new BiometricPrompt(this, looperExecutor, authCallback).authenticate(buildInfo);
             }
         } catch (Throwable throwable) {
             // Any failure, checked or not, leaves onCreate unwrapped, so the activity does not run
