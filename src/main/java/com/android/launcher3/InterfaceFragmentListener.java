@@ -33,7 +33,7 @@ public final class InterfaceFragmentListener implements Preference.OnPreferenceC
             context.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
         }
-        Toast.makeText(this.fragment.requireContext(), R.string.biometric_none_enroll, 0).show();
+        Toast.makeText(this.fragment.requireContext(), R.string.biometric_none_enroll, Toast.LENGTH_SHORT).show();
         return false;
     }
 

@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.animation.Animator;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -64,7 +65,7 @@ public final class OverviewStateUpdater {
 
     DeviceProfile deviceProfile = launcher.getDeviceProfile();
     // A result of 0 means the permission is granted.
-    if (ContextCompat.checkSelfPermission(launcher, "android.permission.STATUS_BAR") == 0) {
+    if (ContextCompat.checkSelfPermission(launcher, "android.permission.STATUS_BAR") == PackageManager.PERMISSION_GRANTED) {
       // The shelf shows only in OVERVIEW or NORMAL, while the user is active, and never in a
       // vertical layout.
       boolean hideShelf = state == LauncherState.OVERVIEW

@@ -3,6 +3,7 @@ package com.android.launcher3
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
@@ -103,7 +104,7 @@ class SwitchingCallback(val kind: Int, val target: Any) : SynchronizationGuard.C
         builder.setExtras(bundle)
         // performReceiveContent returns whatever part of the payload was not consumed, so null
         // means everything was taken and the commit counts as handled.
-        return if (ViewCompat.performReceiveContent(view, builder.build()) == null) true else false
+        return ViewCompat.performReceiveContent(view, builder.build()) == null
     }
 
     override fun onActivityResult(uri: Uri?) {
@@ -284,7 +285,7 @@ class SwitchingCallback(val kind: Int, val target: Any) : SynchronizationGuard.C
                             val context = smartspace.requireContext()
                             // Auto is checked only when the pref is set and either fine or coarse
                             // location is granted.
-                            val z = App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_weather_location_auto", false) && (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+                            val z = App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_weather_location_auto", false) && (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)
                             autoButton.setChecked(z)
                             // The two buttons always start in opposite states.
                             manualButton.setChecked(!z)

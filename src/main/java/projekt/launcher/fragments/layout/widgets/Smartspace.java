@@ -1,6 +1,7 @@
 package projekt.launcher.fragments.layout.widgets;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
@@ -135,8 +136,8 @@ public final class Smartspace
     // Automatic location only counts when a location permission has been granted
     boolean bool2 = false;
     if (App.ServiceLocatorKt.getDefaultPrefs().getBoolean("pref_weather_location_auto", false)
-        && ((ContextCompat.checkSelfPermission(localContext, "android.permission.ACCESS_FINE_LOCATION") == 0)
-        || (ContextCompat.checkSelfPermission(localContext, "android.permission.ACCESS_COARSE_LOCATION") == 0))) {
+        && ((ContextCompat.checkSelfPermission(localContext, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
+        || (ContextCompat.checkSelfPermission(localContext, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))) {
       bool2 = true;
     }
     if (bool2)
