@@ -81,9 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // ignore, no icon is applied
                     }
                 } else {
-                    // As in the adapter's bind, all icons come after the similar section.
-                    int index = icons.getItemViewType(position) == 1 ? position : position - icons.similarIcons.size();
-                    icon2 = activity.iconCache.loadIcon(activity.iconPackPackage, pkgNames.get(index));
+                    icon2 = activity.iconCache.loadIcon(activity.iconPackPackage, pkgNames.get(icons.getIconIndex(position)));
                 }
                 // If there is no icon or the item reference has been cleared, nothing is stored,
                 // but the activity is still finished below.

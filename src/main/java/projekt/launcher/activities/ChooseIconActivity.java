@@ -347,7 +347,7 @@ public class ChooseIconActivity extends MainActivity {
             // Similar icons (type 1) are read from similarIcons; everything else is read from
             // allIcons at the position after the similar section.
             ArrayList icons = (itemViewType != 1 ? 0 : 1) != 0 ? similarIcons : allIcons;
-            int index = itemViewType == 1 || useDefaultIcons ? position : position - similarIcons.size();
+            int index = getIconIndex(position);
             if (!useDefaultIcons && index >= icons.size()) {
                 return;
             }
@@ -430,6 +430,11 @@ public class ChooseIconActivity extends MainActivity {
             }
             // Nothing to show: an empty view stands in.
             return -1;
+        }
+
+        /** Where a cell's icon stands in its list: all icons come after the similar section. */
+        public final int getIconIndex(int position) {
+            return useDefaultIcons || getItemViewType(position) == 1 ? position : position - similarIcons.size();
         }
 
         @Override
