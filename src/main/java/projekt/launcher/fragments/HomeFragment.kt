@@ -224,22 +224,22 @@ class HomeFragment : LauncherPreferenceFragment() {
             // context is null once the fragment is detached. Then nothing is started, but the
             // click is still reported as handled.
             try {
-            context
-                ?.startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        if (BuildConfig.VERSION.isNotEmpty())
-                            Uri.parse(
-                                "market://details?id="
-                                        + MarketConstants.PACKAGE_NAME
-                            )
-                        else
-                            Uri.parse(
-                                "market://details?id="
-                                        + BuildConfig.APPLICATION_ID
-                            )
-                    ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                )
+                context
+                    ?.startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            if (BuildConfig.VERSION.isNotEmpty())
+                                Uri.parse(
+                                    "market://details?id="
+                                            + MarketConstants.PACKAGE_NAME
+                                )
+                            else
+                                Uri.parse(
+                                    "market://details?id="
+                                            + BuildConfig.APPLICATION_ID
+                                )
+                        ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    )
             } catch (e: ActivityNotFoundException) {
                 // No store app is installed; nothing to open.
             }
