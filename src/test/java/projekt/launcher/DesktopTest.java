@@ -383,6 +383,19 @@ public class DesktopTest {
     }
 
     @Test
+    public void searchBarTakenOffAndPutBackStillFollowsTheAssistantSetting() {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        HotseatQsbWidget bar = launcher.findViewById(R.id.search_container_workspace);
+        ViewGroup parent = (ViewGroup) bar.getParent();
+        int index = parent.indexOfChild(bar);
+        parent.removeView(bar);
+        parent.addView(bar, index);
+        assertTrue(shadowOf(bar.assistantHelper.resolver)
+                .getContentObservers(android.provider.Settings.Secure.getUriFor("assistant"))
+                .contains(bar.assistantHelper.observer));
+    }
+
+    @Test
     public void desktopLongPressOpensTheOptionsOfTheOverviewCustomisationInTheirOrder() {
         App.ServiceLocatorKt.getDefaultPrefs().edit().putStringSet("key_overview_items",
                 new java.util.HashSet<>(java.util.Arrays.asList("system_settings:1", "settings:0", "qs_expand:2"))).commit();

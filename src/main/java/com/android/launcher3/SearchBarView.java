@@ -55,15 +55,15 @@ public abstract class SearchBarView extends FrameLayout
         App.ServiceLocatorKt.getPrefsManager().registerPrefsListener(this);
 
         assistantHelper = new AssistantObserver(context, () -> SearchBarView.this.onStateChanged());
-        Uri assistantUri = Settings.Secure.getUriFor("assistant");
-        // With notifyForDescendants true, changes under any child of the assistant URI also reach
-        // onStateChanged.
-        assistantHelper.resolver.registerContentObserver(assistantUri, true, assistantHelper.observer);
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        Uri assistantUri = Settings.Secure.getUriFor("assistant");
+        // With notifyForDescendants true, changes under any child of the assistant URI also reach
+        // onStateChanged.
+        assistantHelper.resolver.registerContentObserver(assistantUri, true, assistantHelper.observer);
         updateMicVisibility();
     }
 
