@@ -2,6 +2,7 @@ package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +164,18 @@ public class SettingsTest {
         TextView title = (TextView) ((TextSwitcher) toolbar.findViewById(R.id.title)).getCurrentView();
         assertEquals(activity.getString(R.string.settings_title), title.getText().toString());
         assertEquals(View.VISIBLE, toolbar.findViewById(R.id.search).getVisibility());
+    }
+
+    @Test
+    public void anAccentChangeRecreatesTheOpenSettingsButNotOneClosedBefore() {
+        startLauncher();
+        ActivityController<SettingsActivity> closed = Robolectric.buildActivity(SettingsActivity.class).setup();
+        closed.pause().stop().destroy();
+        ActivityController<SettingsActivity> open = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity before = open.get();
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putInt("pref_launcher_accent_color", 0xff2196f3).commit();
+        ShadowLooper.idleMainLooper();
+        assertNotSame(before, open.get());
     }
 
     @Test

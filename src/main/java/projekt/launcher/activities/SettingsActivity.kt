@@ -222,6 +222,8 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
         ProjektLauncher.shouldPreloadFragments = true
         // Unregister the reload activity receiver.
         LocalBroadcastManager.getInstance(this@SettingsActivity).unregisterReceiver(reloadReceiver)
+        // Stop listening for preference changes, so a destroyed instance is not recreated.
+        App.ServiceLocatorKt.getPrefsManager().prefs.unregisterOnSharedPreferenceChangeListener(this)
         // The receiver is unregistered before the activity is torn down.
         super.onDestroy()
     }
