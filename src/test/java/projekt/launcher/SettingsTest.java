@@ -582,7 +582,16 @@ public class SettingsTest {
         projekt.launcher.preferences.FontViewPreference preview = fragment.findPreference("pref_font_preview");
         assertNotNull(preview.holder);
         // The primary font is bold in every text style; the layout's own text is not.
-        assertTrue(((TextView) preview.holder.findViewById(R.id.text_primary)).getTypeface().isBold());
+        TextView primary = (TextView) preview.holder.findViewById(R.id.text_primary);
+        assertTrue(primary.getTypeface().isBold());
+
+        // once the page is closed, a font change no longer reloads its row
+        nav(activity).popBackStack();
+        ShadowLooper.idleMainLooper();
+        primary.setTypeface(android.graphics.Typeface.DEFAULT);
+        App.ServiceLocatorKt.getDefaultPrefs().edit().putInt("primary_font_id", 1).commit();
+        ShadowLooper.idleMainLooper();
+        assertFalse(primary.getTypeface().isBold());
     }
 
     @Test

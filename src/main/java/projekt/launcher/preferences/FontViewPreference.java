@@ -74,6 +74,13 @@ public final class FontViewPreference extends Preference {
 	}
 
 	@Override
+	public final void onDetached() {
+		super.onDetached();
+		// Once the screen is closed, font changes no longer reload this row.
+		App.ServiceLocatorKt.getPrefsManager().prefs.unregisterOnSharedPreferenceChangeListener(listener);
+	}
+
+	@Override
 	public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
 		super.onBindViewHolder(preferenceViewHolder);
 		this.holder = preferenceViewHolder;
