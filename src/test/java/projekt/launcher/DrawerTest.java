@@ -234,6 +234,17 @@ public class DrawerTest {
         assertEquals(View.GONE, launcher.appsView.getVisibility());
     }
 
+    @Test
+    public void drawerTravelFollowsTheScreenTheLauncherFindsWhenItComesBack() {
+        org.robolectric.android.controller.ActivityController<ProjektLauncher> activity =
+                Robolectric.buildActivity(ProjektLauncher.class).setup();
+        activity.pause().stop();
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land");
+        ProjektLauncher launcher = activity.restart().resume().get();
+        assertEquals(launcher.getDeviceProfile().allAppsTop, launcher.allAppsController.baseTranslationY, 0f);
+        assertTrue(launcher.allAppsController.isVerticalBar);
+    }
+
     /** The colour the scrim paints at the middle of the open drawer. */
     private static int scrimPixel(ProjektLauncher launcher) {
         CustomScrimView scrim = launcher.findViewById(R.id.scrim_view);

@@ -139,6 +139,9 @@ public class Launcher extends Activity implements ActivityHolder.ActivityRef, Ac
         appWidgetHost.startListening();
         // the grid and the search bars chosen in settings apply each time the launcher comes back
         deviceProfile = ContextComponent.getInstance(this).launcherAppState.updateDeviceProfile(this);
+        for (DeviceProfile.DeviceProfileChangeListener listener : deviceProfileChangeListeners) {
+            listener.onDeviceProfileChanged(deviceProfile);
+        }
         hotseat.setGridSize(deviceProfile.inv.numHotseatIcons, 1);
         findViewById(R.id.search_container_hotseat).setVisibility(App.ServiceLocatorKt.getDefaultPrefs()
                 .getBoolean("pref_show_dock_search_bar", false) ? View.VISIBLE : View.GONE);
