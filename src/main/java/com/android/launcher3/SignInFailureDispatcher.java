@@ -41,7 +41,7 @@ public final class SignInFailureDispatcher implements ApiCall2.FailureInfo, Conn
             // " plus 6 for " with ".
             String valueOf = String.valueOf(connectionResult);
             // Tell the client why sign-in failed before reporting the failure to its holder
-            client.setEndpoint(new StringBuilder(String.valueOf(client.getClass().getName()).length() + 25 + valueOf.length()).append("onSignInFailed for ").append(client.getClass().getName()).append(" with ").append(valueOf).toString());
+            client.disconnect(new StringBuilder(String.valueOf(client.getClass().getName()).length() + 25 + valueOf.length()).append("onSignInFailed for ").append(client.getClass().getName()).append(" with ").append(valueOf).toString());
             apiCallHolder.onConnectionFailed(connectionResult, null);
         }
     }
