@@ -31,6 +31,23 @@ public final class EventBus implements SubscriberRegistry, Dispatcher {
         }
     }
 
+    /**
+     * Ends the holding back: the queue is dropped, then the events it held are dispatched in the
+     * order they were posted.
+     */
+    public final void flushPendingEvents() {
+        ArrayDeque pending;
+        synchronized (this) {
+            pending = this.eventQueue;
+            this.eventQueue = null;
+        }
+        if (pending != null) {
+            for (Object event : pending) {
+                post((Event<?>) event);
+            }
+        }
+    }
+
     @Override
     public final void registerDefaultExecutor() {
         // Runnable::run makes the subscriber execute directly on the posting thread.
