@@ -220,10 +220,10 @@ class SettingsActivity : MainActivity(), SharedPreferences.OnSharedPreferenceCha
         // this one.
         preferenceIndices.clear()
         ProjektLauncher.shouldPreloadFragments = true
-        // Unregister the reload activity receiver.
-        LocalBroadcastManager.getInstance(this@SettingsActivity).unregisterReceiver(reloadReceiver)
         // Stop listening for preference changes, so a destroyed instance is not recreated.
         App.ServiceLocatorKt.getPrefsManager().prefs.unregisterOnSharedPreferenceChangeListener(this)
+        // Unregister the reload activity receiver.
+        LocalBroadcastManager.getInstance(this@SettingsActivity).unregisterReceiver(reloadReceiver)
         // The receiver is unregistered before the activity is torn down.
         super.onDestroy()
     }
